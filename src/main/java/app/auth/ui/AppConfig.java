@@ -1,0 +1,150 @@
+package app.auth.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.velmeren.belviza.R;
+import com.velmeren.belviza.server.ServerRequests;
+import com.velmeren.belviza.users.login.User;
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.viewmodel.email.k_2;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.Arrays;
+import java.util.List;
+
+import i7.Task;
+import i7.d_2;
+
+import s8.q_2;
+
+public final class AppConfig {
+
+    /**
+     * Request code for the sign-in activity; the code handling its result must check this same
+     * value.
+     */
+    private static final int RC_SIGN_IN = 9876;
+    /**
+     * Shared static state, read and written by several listeners; any activity may change it.
+     */
+    public static User currentUser;
+    public static SignInCallback pendingListener;
+    public static String pendingKey;
+    public static boolean pendingFlag;
+    public static String pendingTag;
+
+    /**
+     * Returns null when FirebaseAuth has no current user in f.
+     */
+    public static String getUserId() {
+        FirebaseAuth instance = FirebaseAuth.getInstance();
+
+        q_2 users = instance.f;
+        return users == null ? null : (users.a0());
+    }
+
+    public static void startSignIn(final Activity activity, SignInCallback listener) {
+        // return if we're finishing
+        if (activity == null || activity.isFinishing())
+            return;
+
+        // Replaces any listener from an earlier sign-in that has not finished yet.
+        pendingListener = listener;
+        // providers requires for Sign in
+        List<AuthUI.IdpConfig> providers = Arrays.asList(
+                new AuthUI.IdpConfig.GoogleBuilder().build(),
+                new AuthUI.IdpConfig.EmailBuilder().build()
+        );
+
+        Intent intent = AuthUI.getInstance()
+                .createSignInIntentBuilder()
+                .setAvailableProviders(providers)
+                .setIsSmartLockEnabled(false)
+                .setTheme(R.style.LoginTheme)
+                .setLogo(R.drawable.appicon_titre_1024)
+                .build();
+
+        // Smart Lock is disabled above, so the provider list is always shown.
+        activity.startActivityForResult(intent, RC_SIGN_IN);
+    }
+
+    /**
+     * Vérifie l'utilisateur Firebase courant ; appelle onNoUser s'il n'y en a pas.
+     */
+    public static void checkSignedIn(Context context, final AuthStateListener listener) {
+        q_2 firebaseUser = FirebaseAuth.getInstance().f;
+        // onNoUser is called at once, on the calling thread; a present user is reported later,
+        // through k_2.
+        if (firebaseUser == null) {
+            listener.onNoUser();
+        } else {
+            Task task = FirebaseAuth.getInstance(firebaseUser.d0())
+                    .q(firebaseUser, false);
+            task.b(new k_2(listener, context));
+        }
+    }
+
+    /**
+     * Associe une tâche Firebase à l'écouteur d'état d'authentification.
+     */
+    public static final class TaskResultListener implements ServerRequests.SyncMarker {
+
+        public final Task task;
+        public final AuthStateListener listener;
+
+        public TaskResultListener(Task task, AuthStateListener listener) {
+            this.task = task;
+            this.listener = listener;
+        }
+    }
+
+    public static void showChangeTeamDialog(Activity activity, User user, ServerRequests.UserListener callback) {
+        AlertDialog.Builder dialog =
+                new AlertDialog.Builder(activity);
+        AlertController.AlertParams params = dialog.a;
+        // titre
+        params.d = activity.getString(R.string.confirm_change_team);
+        // message
+        params.f = activity.getString(R.string.your_history_will_be_reset);
+        // Confirming deletes the account and then recreates the user; cancelling only closes the
+        // dialog.
+        dialog.c(android.R.string.yes, new RecreateUserClickListener(activity, user, callback));
+        dialog.b(android.R.string.cancel, new DismissClickListener());
+        // Called only after both buttons are set.
+        dialog.d();
+    }
+
+    /**
+     * Affiche le dialogue de confirmation de déconnexion.
+     *
+     * @param activity
+     * @param callback Rappel
+     */
+    public static void showSignOutDialog(Activity activity, d_2<Void> callback) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        // titre
+        dialog.a.d = activity.getString(R.string.confirm_sign_out);
+        // callback may be null; SignOutClickListener then signs out without reporting back.
+        dialog.c(android.R.string.yes, new SignOutClickListener(activity, callback));
+        dialog.b(android.R.string.cancel, new SignOutCancelClickListener());
+        dialog.d();
+    }
+
+    public interface AuthStateListener {
+        void onNoUser();
+
+        void onUser(User user);
+    }
+
+    public interface SignOutCallback {
+    }
+
+    public interface SignInCallback {
+        void onSignedIn();
+    }
+}

@@ -1,0 +1,34 @@
+package app.belviza.account;
+
+import app.auth.ui.AppConfig;
+
+import i7.Task;
+
+import i7.d_2;
+
+/**
+ * Starts sign-in after sign-out completes. A successful sign-in retries deleteAccount. The task is
+ * not inspected, so this runs whether or not sign-out succeeded.
+ */
+public final class SignOutListener implements d_2<Void>
+{
+    public final DeleteAccountActivity activity;
+
+    public SignOutListener(DeleteAccountActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void e(Task<Void> task)
+    {
+        AppConfig.SignInCallback signInCallback = new AppConfig.SignInCallback() {
+            @Override
+            public final void onSignedIn()
+            {
+                SignOutListener.this.activity.deleteAccount();
+            }
+        };
+        AppConfig.startSignIn(this.activity, signInCallback);
+    }
+}

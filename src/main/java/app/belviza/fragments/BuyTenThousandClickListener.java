@@ -1,0 +1,21 @@
+package app.belviza.fragments;
+
+import android.view.View;
+
+import billing.AppConfig;
+
+/**
+ * Starts the purchase of the 10000-coin product through the fragment's attached menu listener.
+ */
+public final class BuyTenThousandClickListener implements View.OnClickListener {
+    public final BoutiqueFragment boutiqueFragment;
+
+    public BuyTenThousandClickListener(BoutiqueFragment fragment) {
+        this.boutiqueFragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.boutiqueFragment.menuListener.buyProduct(AppConfig._Product.BUY_10000);
+    }
+}

@@ -1,0 +1,49 @@
+package app.belviza.fragments;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.velmeren.belviza.R;
+import com.velmeren.belviza.ui.CommissionFragment;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.coins.CoinStore;
+
+/**
+ * Spends 50 coins to lift the suspension; with fewer coins it only shows a message and refreshes
+ * the status.
+ */
+public final class CoinSpendClickListener implements View.OnClickListener {
+    public final CommissionFragment fragment;
+
+    public CoinSpendClickListener(CommissionFragment commissionFragment) {
+        this.fragment = commissionFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CommissionFragment commissionFragment = this.fragment;
+        if (CoinStore.coins >= 50) {
+
+            Context context = commissionFragment.getContext();
+            // The balance is lowered and saved before listeners run, so they see the new value.
+            CoinStore.coins -= 50;
+            CoinStore.save(context);
+            if (CoinStore.listeners != null) {
+                for (CoinStore.CoinListener coinListener : CoinStore.listeners) {
+                    coinListener.onCoinsChanged();
+                }
+            }
+
+            FirebaseAnalytics.getInstance(context).a(null, "spend_virtual_currency");
+            commissionFragment.cashierListener.onCoinsChanged();
+            commissionFragment.liftBan();
+
+        } else {
+
+            Toast.makeText(commissionFragment.getContext(), R.string.you_have_no_coins, 1).show();
+            commissionFragment.refreshStatus();
+        }
+    }
+}

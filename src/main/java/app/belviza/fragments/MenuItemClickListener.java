@@ -1,0 +1,63 @@
+package app.belviza.fragments;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.dataload.ResourceResolver;
+import app.database.dao.DatabaseQueries;
+import app.qod.ui.ConfirmationCodeObserver;
+import com.velmeren.belviza.R;
+
+import forms.CountryFormFragment;
+import forms.CountryItemComparator;
+
+import java.text.Normalizer;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Type 0 opens the clubs menu from a MenuFragment; any other type opens the country picker for a
+ * CountryFormFragment.
+ */
+public final class MenuItemClickListener implements View.OnClickListener{
+    public final Fragment fragment;
+    public final int type;
+    public MenuItemClickListener(Fragment fragment,int type_) {
+        this.type=type_;this.fragment=fragment;
+    }
+
+    @Override
+    public final void onClick(View i) {
+        switch(this.type){
+            case 0:
+                MenuFragment fragment_0=(MenuFragment)this.fragment;
+                fragment_0.listener.openMenu("CLUBS_MENU","");
+                break;
+            default:
+                CountryFormFragment fragment_1= (CountryFormFragment)this.fragment;
+                // Focus is cleared before the dialog opens, so the text field does not keep focus
+                // behind it.
+                fragment_1.inputLayout.getEditText().clearFocus();
+                ArrayList<String> countries_ = DatabaseQueries.getCountries(fragment_1.getContext());
+                ArrayList<CountryFormFragment.CountryItem> countries = new ArrayList<>();
+                for (String code_ : countries_) {
+                    int flagD_ = ResourceResolver.flagDrawableIdIn(fragment_1.getActivity(), code_);
+                    // Skip countries without a flag
+                    if (flagD_ == 0) continue;
+                    String name_ = ResourceResolver.resolveString(fragment_1.getContext(), code_.toUpperCase());
+                    // Accents are removed, for example "Côte" becomes "Cote", so sorting and
+                    // matching use plain ASCII names.
+                    String normalizedName_ = Normalizer.normalize(name_, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
+                    CountryFormFragment.CountryItem cc = new CountryFormFragment.CountryItem(code_, normalizedName_);
+
+
+                    countries.add(cc);
+                }
+                Collections.sort(countries, new CountryItemComparator());
+                CountryFormFragment.showCountryDialog(fragment_1.getContext(),fragment_1.getString(R.string.choose_country), countries, new ConfirmationCodeObserver(fragment_1));
+                break;
+        }
+
+    }
+}

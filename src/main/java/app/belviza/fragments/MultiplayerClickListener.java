@@ -1,0 +1,19 @@
+package app.belviza.fragments;
+
+import android.view.View;
+
+/**
+ * Forwards multiplayer button clicks to the host activity of the menu.
+ */
+public final class MultiplayerClickListener implements View.OnClickListener {
+    public final MenuFragment2 fragment;
+
+    public MultiplayerClickListener(MenuFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.listener.onMultiplayerSelected();
+    }
+}

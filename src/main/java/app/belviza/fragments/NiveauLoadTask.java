@@ -1,0 +1,94 @@
+package app.belviza.fragments;
+
+import android.database.Cursor;
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.database.dao.DatabaseQueries;
+import app.database.dao.BelviZaDaoImpl;
+import app.model.MenuEntry;
+import palmares.CoinListener;
+
+/**
+ * Background job; kind 0 loads the fully passed levels for PalmaresFragment and posts them back
+ * through the given Handler.
+ */
+public final class NiveauLoadTask implements Runnable {
+    public final Object target;
+    public final Object argument;
+    public final int kind;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            default: {
+                ((n9.n0_2.b_2) this.target).a(((ma.b_2) this.argument).a);
+                return;
+            }
+
+            case 0: {
+                PalmaresFragment me = (PalmaresFragment) this.target;
+                Handler handler = (Handler) this.argument;
+                // Skipped when the fragment is detached, as the database setup and CoinListener
+                // both need the activity.
+                if (me.getActivity() != null) {
+                    ArrayList<CoinListener> items = new ArrayList<>();
+
+                    DatabaseQueries.init(me.getActivity());
+                    BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.database.belviZaDao();
+                    // Levels that have all their sub-levels passed
+                    m1.k_2 query = m1.k_2.d(0,
+                            "SELECT * FROM Niveau WHERE nb_level > 0 AND nb_level = nb_level_passed");
+                    Cursor cursor = dao.db.i(query);
+                    ArrayList<MenuEntry> entries;
+                    try {
+                        // Indexes are resolved once, and a missing column throws before any row is
+                        // read.
+                        int niveauTypeIndex = cursor.getColumnIndexOrThrow("niveauType");
+                        int niveauInfoIndex = cursor.getColumnIndexOrThrow("niveau_info");
+                        int parentTypeIndex = cursor.getColumnIndexOrThrow("niveau_parent_type");
+                        int parentInfoIndex = cursor.getColumnIndexOrThrow("niveau_parent_info");
+                        int nbLevelIndex = cursor.getColumnIndexOrThrow("nb_level");
+                        int nbLevelPassedIndex = cursor.getColumnIndexOrThrow("nb_level_passed");
+                        int nomIndex = cursor.getColumnIndexOrThrow("nom");
+                        int drawableIdIndex = cursor.getColumnIndexOrThrow("drawableId");
+                        int rightDrawableIdIndex = cursor.getColumnIndexOrThrow("rightDrawableId");
+                        entries = new ArrayList<>(cursor.getCount());
+                        while (cursor.moveToNext()) {
+                            String niveauType = cursor.getString(niveauTypeIndex);
+                            String niveauInfo = cursor.getString(niveauInfoIndex);
+                            String parentType = cursor.getString(parentTypeIndex);
+                            String parentInfo = cursor.getString(parentInfoIndex);
+                            int nbLevel = cursor.getInt(nbLevelIndex);
+                            int nbLevelPassed = cursor.getInt(nbLevelPassedIndex);
+                            String nom = cursor.getString(nomIndex);
+                            int drawableId = cursor.getInt(drawableIdIndex);
+                            int rightDrawableId = cursor.getInt(rightDrawableIdIndex);
+                            entries.add(new MenuEntry(niveauType, niveauInfo, parentType, parentInfo,
+                                    nbLevel, nbLevelPassed, nom, drawableId, rightDrawableId));
+                        }
+                    } finally {
+                        cursor.close();
+                        query.k();
+                    }
+                    Collections.sort(entries, new LevelOrderComparator());
+                    for (MenuEntry entry : entries) {
+                        items.add(new CoinListener(me.getActivity(), entry));
+                    }
+
+                    // The UI is touched only on the Handler's thread; kind 1 sends it to the
+                    // palmares branch of ResultTask.
+                    handler.post(new ResultTask(me, items, 1));
+                }
+            }
+        }
+    }
+
+    public NiveauLoadTask(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+}

@@ -1,0 +1,29 @@
+package app.belviza.fragments;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * The "later" choice closes the dialog and pops the back stack without giving a reward.
+ */
+public final class PopBackStackClickListener implements DialogInterface.OnClickListener {
+    public PopBackStackClickListener(ShareForCoinsFragment fragment) {
+        this.fragment=fragment;
+    }
+
+    public final ShareForCoinsFragment fragment;
+    @Override
+    public final void onClick(DialogInterface i, int t) {
+        int shareMode = ShareForCoinsFragment.SHARE_MODE;
+        Fragment self = this.fragment;
+        DialogInterface negativeDialog_ = i;
+        if(negativeDialog_!=null) {
+            negativeDialog_.dismiss();
+        }
+        FragmentActivity activity=self.getActivity();
+        if(activity!=null)
+            activity.getSupportFragmentManager().Q();
+    }
+}

@@ -1,0 +1,33 @@
+package app.belviza.fragments;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Handles the share confirmation: credits the reward, closes the dialog and leaves the share
+ * screen.
+ */
+public final class ShareConfirmListener implements DialogInterface.OnClickListener {
+    public ShareConfirmListener(ShareForCoinsFragment fragment,ShareForCoinsFragment.ShareReward receivedReward) {
+        this.fragment=fragment;
+        this.reward=receivedReward;
+    }
+
+    public final ShareForCoinsFragment fragment;
+    public final ShareForCoinsFragment.ShareReward reward;
+
+    @Override
+    public final void onClick(DialogInterface i, int t) {
+        // Coins are added only while a listener is attached; the back stack is still popped either
+        // way.
+        if(fragment.listener!=null) {
+            fragment.listener.addCoins(reward.coins);
+        }
+        if(i!=null)
+            i.dismiss();
+        FragmentActivity activity=fragment.getActivity();
+        if(activity!=null)
+            activity.getSupportFragmentManager().Q();
+    }
+}

@@ -1,0 +1,19 @@
+package app.belviza.fragments;
+
+import android.view.View;
+
+/**
+ * Forwards shop button clicks to the host activity of the menu.
+ */
+public final class ShopClickListener implements View.OnClickListener {
+    public final MenuFragment2 fragment;
+
+    public ShopClickListener(MenuFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.listener.onShopSelected();
+    }
+}

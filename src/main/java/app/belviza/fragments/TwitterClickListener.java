@@ -1,0 +1,19 @@
+package app.belviza.fragments;
+
+import android.view.View;
+
+/**
+ * Forwards Twitter button clicks to the host activity of the menu.
+ */
+public final class TwitterClickListener implements View.OnClickListener {
+    public final MenuFragment2 fragment;
+
+    public TwitterClickListener(MenuFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.listener.onTwitterSelected();
+    }
+}

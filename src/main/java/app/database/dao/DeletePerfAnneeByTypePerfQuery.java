@@ -1,0 +1,17 @@
+package app.database.dao;
+
+import com.velmeren.belviza.database.AppDataBase;
+
+import roomdb.StatementCache;
+
+public final class DeletePerfAnneeByTypePerfQuery extends StatementCache {
+    public DeletePerfAnneeByTypePerfQuery(AppDataBase appDataBase) {
+        super(appDataBase);
+    }
+
+    @Override
+    public final String createQuery() {
+        // Clears the per-year rows of one perf type across all players.
+        return "DELETE FROM perfannee WHERE id_type_perf = ?";
+    }
+}

@@ -1,0 +1,17 @@
+package app.database.dao;
+
+import com.velmeren.belviza.database.AppDataBase;
+
+import roomdb.StatementCache;
+
+public final class DeletePerfByTypePerfQuery extends StatementCache {
+    public DeletePerfByTypePerfQuery(AppDataBase appDataBase) {
+        super(appDataBase);
+    }
+
+    @Override
+    public final String createQuery() {
+        // The single parameter is a perf type id. Every player's rows of that type are removed.
+        return "DELETE FROM perf WHERE id_type_perf = ?";
+    }
+}

@@ -1,0 +1,35 @@
+package app.database.dao;
+
+import com.velmeren.belviza.database.AppDataBase;
+
+import app.model.PlayerChampionship;
+import roomdb.InsertAdapter;
+import sqlitedb.SqliteStatement;
+
+public final class JoueurChampionnatInserter extends InsertAdapter {
+    @Override
+    public final void bind(SqliteStatement sqliteStatement, Object obj) {
+        // Parameter order must match the column list in createQuery. The player id and match count
+        // are primitives, so they are always bound as longs.
+        PlayerChampionship playerChampionship2 = (PlayerChampionship) obj;
+        sqliteStatement.bindLong(1, playerChampionship2.playerId);
+        String str = playerChampionship2.championshipId;
+        if (str == null) {
+            sqliteStatement.bindNull(2);
+        } else {
+            sqliteStatement.bindString(2, str);
+        }
+        sqliteStatement.bindLong(3, playerChampionship2.matchCount);
+    }
+
+    public JoueurChampionnatInserter(AppDataBase appDataBase) {
+        super(appDataBase);
+    }
+
+    @Override
+    public final String createQuery() {
+        // Under ABORT, a constraint conflict fails the statement instead of replacing or skipping
+        // the row.
+        return "INSERT OR ABORT INTO `JoueurChampionnat`(`id_joueur`,`id_championnat`,`nb_match`) VALUES (?,?,?)";
+    }
+}

@@ -1,0 +1,13 @@
+package app.database.dao;
+
+import java.util.Comparator;
+
+import app.model.MenuEntry;
+
+public final class NiveauRankComparator implements Comparator<MenuEntry> {
+    @Override
+    public final int compare(MenuEntry menuEntry, MenuEntry menuEntry2) {
+        // Sorts descending by order. Subtraction cannot overflow for non-negative level counts.
+        return menuEntry2.order - menuEntry.order;
+    }
+}

@@ -1,0 +1,37 @@
+package app.database.dao;
+
+import com.velmeren.belviza.database.AppDataBase;
+
+import app.model.CountryInfo;
+import roomdb.InsertAdapter;
+import sqlitedb.SqliteStatement;
+
+public final class PaysReplacer extends InsertAdapter {
+    @Override
+    public final void bind(SqliteStatement sqliteStatement, Object obj) {
+        // Binds the same columns as PaysInserter.
+        CountryInfo countryInfo2 = (CountryInfo) obj;
+        String str = countryInfo2.countryCode;
+        if (str == null) {
+            sqliteStatement.bindNull(1);
+        } else {
+            sqliteStatement.bindString(1, str);
+        }
+        String str2 = countryInfo2.conference;
+        if (str2 == null) {
+            sqliteStatement.bindNull(2);
+        } else {
+            sqliteStatement.bindString(2, str2);
+        }
+    }
+
+    public PaysReplacer(AppDataBase appDataBase) {
+        super(appDataBase);
+    }
+
+    @Override
+    public final String createQuery() {
+        // Under REPLACE, a conflicting row is deleted and rewritten, so the latest conf wins.
+        return "INSERT OR REPLACE INTO `Pays`(`code`,`conf`) VALUES (?,?)";
+    }
+}

@@ -1,0 +1,28 @@
+package app.database.dao;
+
+import com.velmeren.belviza.database.AppDataBase;
+
+import app.model.Ranking;
+
+import persistence.DeletionOrUpdateAdapter;
+import sqlite.SqliteStatement;
+
+public final class TransfertDeletion extends DeletionOrUpdateAdapter<Ranking> {
+  public TransfertDeletion(AppDataBase __db) {
+    super(__db);
+  }
+
+  @Override
+  public final String createQuery() {
+    // A row is deleted only when the player, origin club and destination club ids all match. The
+    // binds fill these three placeholders in order.
+    return "DELETE FROM `Transfert` WHERE `id_joueur` = ? AND `id_club_origine` = ? AND `id_club_destination` = ?";
+  }
+
+  @Override
+  public final void bind(SqliteStatement stmt, Ranking entity) {
+    stmt.bindLong(1, entity.playerId);
+    stmt.bindLong(2, entity.originClubId);
+    stmt.bindLong(3, entity.destinationClubId);
+  }
+}

@@ -1,0 +1,30 @@
+package app.database.dao;
+
+import com.velmeren.belviza.database.AppDataBase;
+
+import app.model.Ranking;
+import m1.EntityInsertionAdapter;
+import r1.SupportSQLiteStatement;
+
+/**
+ * Insert adapter for transfers, mapped from Ranking; an existing row with the same key is
+ * replaced.
+ */
+public final class TransfertInsertAdapter extends EntityInsertionAdapter<Ranking> {
+  public TransfertInsertAdapter(AppDataBase database) {
+    super(database);
+  }
+
+  @Override
+  public String createQuery() {
+    return "INSERT OR REPLACE INTO `Transfert`(`id_joueur`,`id_club_origine`,`id_club_destination`) VALUES (?,?,?)";
+  }
+
+  @Override
+  public void bind(SupportSQLiteStatement stmt, Ranking value) {
+    // The player id and both club ids are primitives and are always bound.
+    stmt.bindLong(1, value.playerId);
+    stmt.bindLong(2, value.originClubId);
+    stmt.bindLong(3, value.destinationClubId);
+  }
+}

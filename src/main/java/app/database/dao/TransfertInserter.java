@@ -1,0 +1,27 @@
+package app.database.dao;
+
+import com.velmeren.belviza.database.AppDataBase;
+
+import app.model.Ranking;
+import roomdb.InsertAdapter;
+import sqlitedb.SqliteStatement;
+
+public final class TransfertInserter extends InsertAdapter {
+    @Override
+    public final void bind(SqliteStatement sqliteStatement, Object obj) {
+        Ranking ranking2 = (Ranking) obj;
+        // Three longs in column order: player, origin club, destination club.
+        sqliteStatement.bindLong(1, ranking2.playerId);
+        sqliteStatement.bindLong(2, ranking2.originClubId);
+        sqliteStatement.bindLong(3, ranking2.destinationClubId);
+    }
+
+    public TransfertInserter(AppDataBase appDataBase) {
+        super(appDataBase);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "INSERT OR ABORT INTO `Transfert`(`id_joueur`,`id_club_origine`,`id_club_destination`) VALUES (?,?,?)";
+    }
+}

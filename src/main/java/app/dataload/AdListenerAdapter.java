@@ -1,0 +1,37 @@
+package app.dataload;
+
+import com.google.android.gms.ads.AdError;
+
+//   drops the stored ad once it was dismissed or failed to show.
+final public class AdListenerAdapter extends com.google.android.gms.ads.FullScreenContentCallback {
+    public final AdLoader owner;
+
+    public AdListenerAdapter(AdLoader jar) {
+        this.owner = jar;
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+
+            // The ad is cleared on show failure as well as on dismiss, so a shown or broken ad is
+            // not offered again.
+            owner.application.interstitialAd = null;
+        }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        owner.application.interstitialAd = null;
+    }
+
+    @Override
+    public void onAdImpression() {
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+    }
+}

@@ -1,0 +1,33 @@
+package app.dataload;
+
+import com.velmeren.belviza.MyApplication;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+//   stores the loaded ad on the application, or clears it when loading failed.
+final public class AdLoader extends AdLoadCallback {
+
+    public final MyApplication application;
+
+    public AdLoader(MyApplication jar) {
+        this.application = jar;
+    }
+
+    @Override
+    public void onAdLoaded(Object ad) {
+        InterstitialAd mInterstitialAd = (InterstitialAd) ad;
+
+        application.interstitialAd = mInterstitialAd;
+        // The callback is attached when the ad loads, so dismissal or show failure clears this
+        // same field.
+        application.interstitialAd.setFullScreenContentCallback(new AdListenerAdapter(this));
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError adError) {
+
+            // A failed load clears the field, so callers see null instead of an older ad.
+            application.interstitialAd = null;
+        }
+}

@@ -1,0 +1,126 @@
+package app.dataload;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.appcompat.widget.z1_2;
+
+import com.velmeren.belviza.MyApplication;
+import com.velmeren.belviza.multiplayer.objects.match.MatchState;
+import com.velmeren.belviza.multiplayer.ui.MultiplayerMatchActivity;
+import com.velmeren.belviza.ui.QuestionFragment;
+
+import app.belviza.fragments.BaseQuizActivity;
+import adrequest.AdLoadCallback;
+import app.database.dao.DatabaseQueries;
+import app.database.dao.BelviZaDaoImpl;
+import interstitial.InterstitialAd;
+import app.model.AttemptLimiter;
+import questions.Answer;
+import room.SqlQuery;
+import views.AnswerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The kind selects the branch and fixes the types of first and second: 0 means listener and
+ * context, anything else means question fragment and result.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final int kind;
+
+    public DispatchRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                {
+                    DataInitializer.InitListener listener = (DataInitializer.InitListener) first;
+                    Context ctx = (Context) second;
+                    BaseQuizActivity quiz = (BaseQuizActivity) listener;
+                    // Progress is reported before the database work and again at completion.
+                    quiz.postOnMain(90);
+                    DatabaseQueries.initDatabase(ctx);
+                    BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.database.dao();
+                    int i = 0;
+                    SqlQuery sqlQuery = SqlQuery.acquire(0, "SELECT * FROM carton");
+                    Cursor cursor = dao.db.query(sqlQuery);
+                    ArrayList cartons;
+                    try {
+                        int nameIndex = cursor.getColumnIndexOrThrow("toto");
+                        int yellowIndex = cursor.getColumnIndexOrThrow("nb_jaune");
+                        int redIndex = cursor.getColumnIndexOrThrow("nb_rouge");
+                        int suspendedIndex = cursor.getColumnIndexOrThrow("is_suspendu");
+                        int suspensionEndIndex = cursor.getColumnIndexOrThrow("time_suspension_finish");
+                        cartons = new ArrayList<>(cursor.getCount());
+                        while (cursor.moveToNext()) {
+                            int yellow = cursor.getInt(yellowIndex);
+                            int red = cursor.getInt(redIndex);
+                            boolean suspended = cursor.getInt(suspendedIndex) != 0;
+                            long suspensionEnd = cursor.getLong(suspensionEndIndex);
+                            AttemptLimiter entry = new AttemptLimiter(yellow, red, suspensionEnd, suspended);
+                            entry.name = cursor.getString(nameIndex);
+                            cartons.add(entry);
+                        }
+                    } finally {
+                        cursor.close();
+                        sqlQuery.release();
+                    }
+                    AttemptLimiter[] c = new AttemptLimiter[cartons.size()];
+                    for (; i < cartons.size(); i++) {
+                        ((AttemptLimiter) cartons.get(i)).unblockIfExpired();
+                        c[i] = (AttemptLimiter) cartons.get(i);
+                    }
+                    DatabaseQueries.saveCartons(ctx, c);
+                    quiz.postOnMain(100);
+                    quiz.showMainMenu();
+                    AttemptLimiter carton = DatabaseQueries.getCarton(quiz);
+                    // An interstitial is preloaded only when fewer than three attempts remain and
+                    // none is already held.
+                    if (carton != null && carton.remainingAttempts() < 3) {
+                        MyApplication app = quiz.app;
+                        if (app.interstitialAd == null) {
+                            InterstitialAd.load(app, "ca-app-pub-0000000000000000/0000000000", new AdLoadCallback(new AdLoadCallback.AdRequest()), new AdLoader(app));
+                        }
+                    }
+                    new Handler().postDelayed(new z1_2(1, quiz), 300L);
+                    quiz.setupContent();
+                    return;
+                }
+            default:
+                {
+                    QuestionFragment q = (QuestionFragment) this.first;
+                    MatchState.ResultatQuestion res = (MatchState.ResultatQuestion) this.second;
+                    boolean resumed = MultiplayerMatchActivity.isResumed;
+                    int repOut = res.repOut;
+                    for (Answer a : q.getQuestion().answers) {
+                        // Only the first answer whose index matches the result is hidden.
+                        if (a.index != repOut) {
+                            continue;
+                        }
+                        HashMap<Answer, AnswerView> answerViews = q.getPropositionsLayout().answerViews;
+                        if (answerViews != null) {
+                            View av = answerViews.get(a);
+                            if (av != null) {
+                                // Value 4 is View.INVISIBLE, which keeps the answer's layout
+                                // space.
+                                av.setVisibility(4);
+                            }
+                        }
+                        break;
+                    }
+                    return;
+                }
+        }
+    }
+}

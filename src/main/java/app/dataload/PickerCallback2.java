@@ -1,0 +1,178 @@
+package app.dataload;
+
+import com.velmeren.belviza.R;
+import com.velmeren.belviza.server.ServerRequests;
+import com.velmeren.belviza.users.login.User;
+
+import app.callbacks.CsvRowCollector;
+import app.config.AppConfig;
+import app.database.dao.DatabaseQueries;
+import app.listeners.RankingMultiFragment;
+import app.model.Championship;
+import app.model.Club;
+import app.model.PlayerPerformanceYear;
+import app.picker.PickerAdapter;
+import app.qod.ui.RankingFragment;
+import app.ranking.RankingFilter;
+import app.tasks.BackgroundTask;
+import app.util.CsvLoader;
+import app.util.GameData;
+
+import java.util.ArrayList;
+
+/**
+ * Callback partagé : {@code kind} indique le type réel de {@code target}
+ * lors d'une sélection dans un sélecteur.
+ */
+public final class PickerCallback2
+        implements CsvLoader.RowHandler, GameData.PickListener, BackgroundTask.Callback {
+    /**
+     * Selects how target is cast in onPick: 1 means a RankingMultiFragment, any other value a
+     * RankingFragment.
+     */
+    public final int kind;
+    public final Object target;
+
+    public PickerCallback2(int kind, Object delegate) {
+        this.kind = kind;
+        target = delegate;
+    }
+
+    @Override
+    public void onFinished() {
+        // Here target is expected to be a sync marker, and a null target makes completion do
+        // nothing.
+        ServerRequests.SyncMarker dataVersion = (ServerRequests.SyncMarker)target;
+        if (dataVersion != null) {
+            ((AppConfig.SyncCallback) dataVersion).listener.onDone();
+        }
+    }
+
+    @Override
+    public void onPick(PickerAdapter.Item selected) {
+        GameData.PickListener listener;
+        int which = kind;
+        Object delegate = target;
+        switch (which) {
+            case 1:
+                RankingMultiFragment rankingMultiFragment = (RankingMultiFragment)delegate;
+                Object id = selected.value;
+                // A Club value is applied directly; a String value is taken as a championship id
+                // and opens a second picker listing its clubs; any other value is ignored.
+                if (id instanceof Club) {
+                    rankingMultiFragment.onClubSelected((Club) id);
+                } else
+                if (id instanceof String) {
+                    // Un championnat a été choisi : proposer ses clubs
+                    ArrayList clubs2 = DatabaseQueries.getClubsByChampionship(rankingMultiFragment.getContext(), (String)id);
+                    ArrayList items = new ArrayList();
+                    for (int k = 0; k < clubs2.size(); k++) {
+                        Club option = (Club) clubs2.get(k);
+                        PickerAdapter.Item entry = new PickerAdapter.Item(option.name, option);
+                        items.add(entry);
+                    }
+                    String title = rankingMultiFragment.getString(R.string.choose_club);
+                    // Kind 2 routes the club chosen in the second picker back to the same
+                    // fragment.
+                    listener = new CsvRowCollector(2, rankingMultiFragment);
+
+                    GameData.showPicker(rankingMultiFragment.getContext(), title, items, listener);                } else {
+                    return;
+                }
+                break;
+            default:
+                RankingFragment rankingFragment = (RankingFragment)delegate;
+                Object obj = selected.value;
+                // A null value means the entry without a filter; any other value must be a
+                // RankingFilter.Level.
+                if (obj != null) {
+                    RankingFilter.Level level = (RankingFilter.Level) obj;
+                    if (level.equals(RankingFilter.Level.PAYS)) {
+                        ArrayList<String> countries = DatabaseQueries.getCountries(rankingFragment.getContext());
+                        User u = AppConfig.currentUser;
+                        String userCountry = u != null ? u.country : null;
+
+                        ArrayList items = new ArrayList();
+                        // Le pays de l'utilisateur en tête, s'il a un drapeau
+                        if (userCountry != null && ResourceResolver.flagDrawableIdIn(rankingFragment.getActivity(), userCountry) != 0) {
+                            String lbl = ResourceResolver.resolveString(rankingFragment.getContext(), userCountry.toUpperCase());
+                            PickerAdapter.Item entry = new PickerAdapter.Item(lbl, userCountry);
+                            items.add(entry);
+                        }
+
+                        for (int k = 0; k < countries.size(); k++) {
+                            String c = (String) countries.get(k);
+                            // Countries without a flag drawable are left out of the picker.
+                            if (ResourceResolver.flagDrawableIdIn(rankingFragment.getActivity(), c) == 0) continue;
+                            String lbl = ResourceResolver.resolveString(rankingFragment.getContext(), c.toUpperCase());
+                            PickerAdapter.Item entry = new PickerAdapter.Item(lbl, c);
+                            items.add(entry);
+                        }
+
+                        String title = rankingFragment.getString(R.string.choose_country);
+                        // The country chosen is passed to RankingFragment.selectCountry.
+                        listener = new StrictIntTripleParser(rankingFragment);
+
+                        GameData.showPicker(rankingFragment.getContext(), title, items, listener);
+
+                    } else if (level.equals(RankingFilter.Level.CLUB)) {
+                        ArrayList championships = DatabaseQueries.getChampionshipsWithClubs(rankingFragment.getContext());
+                        ArrayList items = new ArrayList();
+
+                        // The user's entry is listed first only when a user is signed in and has a
+                        // nonzero club id.
+                        if (AppConfig.currentUser != null && AppConfig.currentUser.clubId != 0) {
+                            PickerAdapter.Item entry = new PickerAdapter.Item(rankingFragment.currentUser.name, rankingFragment.currentUser);
+                            items.add(entry);
+                        }
+
+                        for (int k = 0; k < championships.size(); k++) {
+                            Championship c = (Championship) championships.get(k);
+                            String lbl = ResourceResolver.labelWithCountry(rankingFragment.getActivity(), c);
+                            // The item value is the championship id, which the kind 3 collector
+                            // receives.
+                            PickerAdapter.Item entry = new PickerAdapter.Item(lbl, c.championshipId);
+                            items.add(entry);
+                        }
+
+                        String title = rankingFragment.getString(R.string.choose_league);
+                        // Kind 3 routes the chosen league or user entry back to the ranking
+                        // fragment.
+                        listener = new CsvRowCollector(3, rankingFragment);
+
+                        GameData.showPicker(rankingFragment.getContext(), title, items, listener);                    }
+                } else {
+                    // Aucune valeur : afficher le libellé et retirer le filtre
+                    rankingFragment.filterView.setText(selected.label);
+                    // Clearing the filter before reloading makes the ranking load unfiltered.
+                    rankingFragment.filter = null;
+                    rankingFragment.loadRanking();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onLine(String line) {
+        // Here target must be the list of PlayerPerformanceYear rows being filled.
+        ArrayList<PlayerPerformanceYear> list = (ArrayList<PlayerPerformanceYear>) target;
+
+        String[] parts = line.split("\\|", 4);
+        if (parts.length >= 3) {
+            int playerId = 0;
+            int clubId = 0;
+            int year = 0;
+
+            try { playerId = Integer.parseInt(parts[0]); } catch (NumberFormatException ignored) {}
+            try { clubId = Integer.parseInt(parts[1]); } catch (NumberFormatException ignored) {}
+            // Unreadable fields become 0; player and club ids of 0 are kept.
+            try { year = Integer.parseInt(parts[2]); } catch (NumberFormatException ignored) {}
+
+            // Rows whose year is 0 or unreadable are dropped, so "5|7|x" adds nothing.
+            if (year != 0) {
+                PlayerPerformanceYear entry = new PlayerPerformanceYear(playerId, clubId, year);
+                list.add(entry);
+            }
+        }
+    }
+}

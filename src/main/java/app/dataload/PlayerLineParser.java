@@ -1,0 +1,64 @@
+package app.dataload;
+
+import androidx.lifecycle.Observer;
+
+import com.firebase.ui.auth.viewmodel.idp.LinkingSocialProviderResponseHandler;
+
+import app.belviza.fragments.LevelStartFragment;
+import app.model.PerformanceType;
+import app.util.CsvLoader;
+
+import i7.Task;
+
+import java.util.ArrayList;
+
+public final class PlayerLineParser implements CsvLoader.RowHandler, Observer, i7.a_2 {
+    /**
+     * Holds an ArrayList for lines, a LevelStartFragment as Observer, or a
+     * LinkingSocialProviderResponseHandler for then.
+     */
+    public final Object list;
+
+    public PlayerLineParser(Object target) {
+        list = target;
+    }
+
+    @Override
+    public void onLine(String line) {
+        ArrayList list = (ArrayList)this.list;
+        // Limit 7 keeps any later pipes inside the seventh part.
+        String[] parts = line.split("\\|", 7);
+        if (parts.length >= 6) {
+            int id = 0;
+            try {
+                id = Integer.parseInt(parts[0]);
+            }
+            catch (NumberFormatException e) {
+               // A line whose id does not parse is dropped, while an unreadable year only stays 0.
+               return;
+            }
+            int year = 0;
+            try {
+                year = Integer.parseInt(parts[2]);
+            }
+            catch (NumberFormatException ignored) {}
+            PerformanceType type = new PerformanceType(id, year, parts[1], parts[3], parts[4], parts[5], parts[6]);
+            list.add(type);
+        }
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        // Affiche les statistiques déjà stockées dans le fragment
+        LevelStartFragment lsf = (LevelStartFragment) list;
+        // The emitted value is not read; the views show myStats as already stored on the fragment.
+        lsf.yellowCardsView.setText("" + lsf.myStats.argument);
+        lsf.redCardsView.setText("" + lsf.myStats.subtitle);
+    }
+
+    @Override
+    public Object then(Task task) {
+        // The task is handed to the handler and its result is returned unchanged.
+        return LinkingSocialProviderResponseHandler.d((LinkingSocialProviderResponseHandler)list, task);
+    }
+}

@@ -1,0 +1,49 @@
+package app.dataload;
+
+import android.content.Context;
+
+import app.database.dao.DatabaseQueries;
+import app.belviza.fragments.BaseQuizActivity;
+import com.velmeren.belviza.server.DataHolder;
+import com.velmeren.belviza.server.ServerRequests;
+
+/**
+ * Applies the two server payloads to the local database, posts progress 70, and saves the label of
+ * the first payload.
+ */
+public final class ServerSyncCallback implements ServerRequests.RequestTag {
+
+    public final DataInitializer.InitListener listener;
+    public final Context mContext;
+    public final Runnable onComplete;
+
+    public final void onDataReceived(DataHolder data1, DataHolder data2) {
+        final int syncProgress = 70;
+        ((BaseQuizActivity) listener).postOnMain(syncProgress);
+
+        Context context = mContext;
+        // A null payload counts as not synced and is not passed to syncData. The second sync is
+        // called with true and the first with false.
+        boolean success1 = data1 != null && DatabaseQueries.syncData(context, data1, false);
+        boolean success2 = data2 != null && DatabaseQueries.syncData(context, data2, true);
+        // Listeners are notified once if either sync succeeded.
+        if (success1 || success2) {
+            DataInitializer.onDataChanged(context);
+        }
+        if (data1 != null && data1.label != null) {
+            // commit() writes at once; the label is stored even when syncData failed.
+            context.getSharedPreferences("prefs", Context.MODE_PRIVATE)
+                    .edit().putString("date_last_update_3", data1.label).commit();
+        }
+        // onComplete may be null; it runs last, after the label is saved.
+        if (onComplete != null) {
+            onComplete.run();
+        }
+    }
+
+    public ServerSyncCallback(Context context, DataInitializer.InitListener listener, SyncCompletionTask onComplete) {
+        this.listener = listener;
+        this.mContext = context;
+        this.onComplete = onComplete;
+    }
+}

@@ -1,0 +1,52 @@
+package app.dataload;
+
+import app.model.Ranking;
+import app.picker.PickerAdapter;
+import app.qod.ui.RankingFragment;
+import app.util.CsvLoader;
+import app.util.GameData;
+
+import java.util.ArrayList;
+
+/**
+ * Callback partagé : {@code list} est une liste de classements pour la
+ * lecture de lignes, ou un fragment de classement pour une sélection.
+ */
+public final class StrictIntTripleParser implements CsvLoader.RowHandler, GameData.PickListener {
+    /**
+     * Holds an ArrayList of Ranking when used for lines, or a RankingFragment when used as a
+     * picker listener.
+     */
+    public final Object list;
+
+    public StrictIntTripleParser(Object target) {
+        list = target;
+    }
+
+    @Override
+    public void onLine(String line) {
+        ArrayList list = (ArrayList)this.list;
+        // All three fields must parse as integers; any failure drops the whole line, so "1|2|x"
+        // adds nothing.
+        String[] parts = line.split("\\|", 3);
+        int rank = 0;
+        int playerId = 0;
+        int matchCount = 0;
+        try {
+            rank = Integer.parseInt(parts[0]);
+            playerId = Integer.parseInt(parts[1]);
+            matchCount = Integer.parseInt(parts[2]);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        Ranking entry = new Ranking(rank, playerId, matchCount);
+        list.add(entry);
+    }
+
+    @Override
+    public void onPick(PickerAdapter.Item item) {
+        // The picked value must be a country code String.
+        RankingFragment fragment = (RankingFragment) list;
+        fragment.selectCountry((String) item.value);
+    }
+}

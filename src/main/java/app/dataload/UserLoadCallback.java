@@ -1,0 +1,61 @@
+package app.dataload;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.velmeren.belviza.MainActivity;
+import com.velmeren.belviza.R;
+import com.velmeren.belviza.users.login.User;
+
+import app.config.AppConfig;
+
+import java.util.concurrent.Executors;
+
+/**
+ * The AppConfig.loadUser callback: hides the progress view, stores the loaded user and either runs
+ * onDone directly (user already has its info) or asks the user to complete the profile. Afterwards
+ * the push token is sent on a background thread. On load error shows an_error_occured.
+ */
+final public class UserLoadCallback implements AppConfig.UserCallback {
+    public final MainActivity activity;
+    public final Runnable onDone;
+
+    public UserLoadCallback(MainActivity activity, Runnable onDone) {
+        this.activity = activity;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public void onUserLoaded(User u) {
+        MainActivity activity = this.activity;
+
+        // Hidden before branching, so the progress view is gone on every success path.
+        activity.progressView.setVisibility(View.GONE);
+        AppConfig.currentUser = u;
+
+        if (u == null) {
+            // No user loaded: complete the profile of an empty user with the current id.
+            activity.completeProfile(new User(AppConfig.getUserId(), "", 0, ""), onDone);
+
+        } else if (u.hasInfo()) {
+            // onDone runs only for a complete user. In the other two cases completeProfile
+            // receives it.
+            onDone.run();
+
+        } else {
+            // User exists but is incomplete -> ask for profile info first.
+            activity.completeProfile(u, onDone);
+        }
+
+        // send the push token for this user.
+        Executors.newSingleThreadExecutor().execute(new TaskRunnable(0, this));
+    }
+
+    @Override
+    public void onLoadError() {
+        MainActivity activity = this.activity;
+
+        activity.progressView.setVisibility(View.GONE);
+        Toast.makeText(activity.getApplicationContext(), R.string.an_error_occured, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,54 @@
+package app.image;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.google.android.gms.internal.ads.lt1;
+import com.google.android.gms.internal.ads.ot1;
+import com.google.android.gms.internal.ads.xt1;
+
+import m3.h_2;
+
+import p3.v_2;
+
+public final class DrawableTranscoder implements ResourceTranscoder {
+
+    public final Object bitmapPool;
+    public final Object bitmapTranscoder;
+    public final Object drawableFallback;
+
+    /**
+     * The fields are typed Object because this constructor puts different objects into them.
+     * getSourceBundle needs this form, while transcode needs the other one.
+     */
+    public DrawableTranscoder(xt1 holder, lt1 adapter, String adType) {
+        this.bitmapPool = holder;
+        this.bitmapTranscoder = adapter;
+        this.drawableFallback = (adType == null ? "com.google.ads.mediation.admob.AdMobAdapter" : adType);
+    }
+
+    public DrawableTranscoder(q3.d_2 pool, BitmapJpegEncoder bitmapEncoder, ByteBufferEncoder gifEncoder) {
+        this.bitmapPool = pool;
+        this.bitmapTranscoder = bitmapEncoder;
+        this.drawableFallback = gifEncoder;
+    }
+
+    @Override
+    public v_2 transcode(v_2 toTranscode, h_2 options) {
+        Drawable drawable = (Drawable) toTranscode.get();
+        if (drawable instanceof BitmapDrawable) {
+            // The bitmap is wrapped together with the pool before it goes to the bitmap encoder.
+            return ((ResourceTranscoder) bitmapTranscoder).transcode(w3.c_2.e(((BitmapDrawable) drawable).getBitmap(), (q3.d_2) bitmapPool), options);
+        } else if (drawable instanceof a4.c_2) {
+            // The original resource is passed on unchanged.
+            return ((ResourceTranscoder) drawableFallback).transcode(toTranscode, options);
+        } else {
+            // Any other drawable type gives null, not an exception.
+            return null;
+        }
+    }
+
+    public final ot1 getSourceBundle(){
+        return ((xt1)this.bitmapPool).b.b;
+    }
+}

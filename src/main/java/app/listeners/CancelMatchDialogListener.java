@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.velmeren.belviza.multiplayer.objects.match.Match;
+import com.velmeren.belviza.multiplayer.ui.MultiplayerWelcomeActivity;
+import com.velmeren.belviza.server.ServerRequests;
+
+import app.config.AppConfig;
+
+public final class CancelMatchDialogListener implements DialogInterface.OnClickListener {
+	public final Match match;
+	public final MultiplayerWelcomeActivity activity;
+
+	public CancelMatchDialogListener(MultiplayerWelcomeActivity activity, Match match) {
+		this.activity = activity;
+		this.match = match;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		boolean isResumed = MultiplayerWelcomeActivity.isResumed;
+		MultiplayerWelcomeActivity activity = this.activity;
+		activity.getClass();
+
+		String token = AppConfig.token;
+		String id = match.key;
+
+		ServerRequests.refuseOffer(activity, token, id);
+
+		activity.hideWaitView();
+		dialog.dismiss();
+	}
+}

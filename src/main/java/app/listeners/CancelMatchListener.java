@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.velmeren.belviza.multiplayer.ui.MultiplayerWelcomeActivity;
+import com.velmeren.belviza.multiplayer.ui.MultiplayerWelcomeActivity.ActivityDialogCallback;
+import com.velmeren.belviza.server.ServerRequests;
+import com.velmeren.belviza.server.WelcomeDismissCallback;
+
+import app.config.AppConfig;
+
+import java.util.HashMap;
+
+public final class CancelMatchListener implements DialogInterface.OnClickListener {
+	public final MultiplayerWelcomeActivity activity;
+
+	public CancelMatchListener(MultiplayerWelcomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		MultiplayerWelcomeActivity activity = this.activity;
+
+		if (activity.pendingUserId != null) {
+			Context context = activity.getApplicationContext();
+
+			String token = AppConfig.token;
+			String id = activity.pendingUserId;
+
+			ActivityDialogCallback dialogCallback = activity.new ActivityDialogCallback(dialog);
+
+			HashMap<String, String> params = new HashMap<>();
+			params.put("token", token);
+			params.put("idm", id);
+
+			ServerRequests.enqueueWithDefaults(context,
+					"http://203.0.113.10/belviza/multi/cancel_match.php",
+					params, new WelcomeDismissCallback(dialogCallback),
+					new com.firebase.ui.auth.f_2(dialogCallback), "cancel_match");
+		} else {
+			activity.leaveMatching();
+
+			dialog.dismiss();
+		}
+	}
+}

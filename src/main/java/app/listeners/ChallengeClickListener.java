@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.velmeren.belviza.multiplayer.ui.MultiIntroFragment;
+
+import app.ranking.RankingRow;
+
+public final class ChallengeClickListener implements View.OnClickListener {
+	public final RankingRow row;
+	public final MultiIntroFragment fragment;
+
+	public ChallengeClickListener(MultiIntroFragment fragment, RankingRow row) {
+		this.fragment = fragment;
+		this.row = row;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		fragment.listener.onUserSelected(row.userId);
+	}
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.velmeren.belviza.multiplayer.ui.MyGamesFragment;
+import com.velmeren.belviza.qod.ui.QodPresentationFragment;
+
+public final class FragmentClickListener implements View.OnClickListener {
+	public final int tabIndex;
+	public final Fragment fragment;
+
+	public FragmentClickListener(Fragment fragment, int tabIndex) {
+		this.tabIndex = tabIndex;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch (tabIndex) {
+			case 0:
+				MyGamesFragment myGamesFragment = (MyGamesFragment) fragment;
+				int viewType = MyGamesFragment.VIEW_TYPE;
+				myGamesFragment.loadLastMatches();
+				break;
+			case 1:
+			default:
+				QodPresentationFragment qodFragment = (QodPresentationFragment) fragment;
+				qodFragment.listener.onPlay();
+				break;
+		}
+	}
+}

@@ -1,0 +1,100 @@
+package app.listeners;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+
+import com.velmeren.belviza.ui.QuestionFragment;
+import com.velmeren.belviza.view.PropositionsLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.belviza.fragments.UiUpdateTask;
+
+import com.velmeren.belviza.multiplayer.ui.MultiIntroFragment;
+
+import app.views.AnswerView;
+
+import app.model.Answer;
+
+import app.coins.CoinStore;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public final class JokerClickListener implements View.OnClickListener {
+	public final Object target;
+	public final int kind;
+
+	public JokerClickListener(int kind, Object target) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch (kind) {
+			case 0:
+				MultiIntroFragment introFragment = (MultiIntroFragment) target;
+				introFragment.listener.onRankingRequested();
+				break;
+			case 1:
+			default:
+				PropositionsLayout layout = (PropositionsLayout) target;
+				PropositionsLayout.PropositionsListener listener = layout.listener;
+
+				if (listener != null) {
+					QuestionFragment fragment = (QuestionFragment) listener;
+
+					if (CoinStore.coins >= fragment.getQuestion().jokerCost) {
+						Context context = fragment.getContext();
+						int cost = fragment.getQuestion().jokerCost;
+						CoinStore.coins -= cost;
+						CoinStore.save(context);
+
+						ArrayList<CoinStore.CoinListener> coinListeners = CoinStore.listeners;
+
+						if (coinListeners != null) {
+							for (CoinStore.CoinListener coinListener : coinListeners) {
+								coinListener.onCoinsChanged();
+							}
+						}
+
+						FirebaseAnalytics.getInstance(context).a(null, "spend_virtual_currency");
+
+						fragment.coinsListener.onCoinsChanged();
+						fragment.getPropositions().setHasJoker(false);
+
+						fragment.getQuestion().getClass();
+
+						ArrayList<AnswerView> answers = fragment.getPropositions().getListeView();
+
+						int size = answers.size();
+						int count = size / 2;
+
+						Collections.shuffle(answers);
+
+						int index = 0;
+						int position = 0;
+
+						// Hide half of the propositions, choosing only wrong answers
+						while (index < count) {
+							if (answers.get(position).getTag() instanceof Answer && !((Answer) answers.get(position).getTag()).isCorrect) {
+								answers.get(position).setVisibility(View.INVISIBLE);
+								answers.get(position).setTag(null);
+
+								index += 1;
+							}
+
+							position += 1;
+						}
+
+						PropositionsLayout propositions = fragment.getPropositions();
+						String costText = "" + fragment.getQuestion().jokerCost;
+						propositions.jokerCostText.setVisibility(View.VISIBLE);
+						propositions.jokerCostText.setText(costText);
+						new Handler().postDelayed(new UiUpdateTask(fragment, 1), 500);
+					}
+				}
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.velmeren.belviza.multiplayer.objects.match.MatchResult;
+import com.velmeren.belviza.multiplayer.ui.MatchResultAdapter;
+
+public final class MatchDeclineListener implements View.OnClickListener {
+	public final MatchResult match;
+	public final MatchResultAdapter adapter;
+
+	public MatchDeclineListener(MatchResultAdapter adapter, MatchResult match) {
+		this.adapter = adapter;
+		this.match = match;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		MatchResultAdapter adapter = this.adapter;
+		adapter.getClass();
+
+		MatchResult holder = match;
+		String id = holder.userAway.id;
+
+		adapter.listener.onUserSelected(id);
+	}
+}

@@ -1,0 +1,145 @@
+package app.listeners;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.velmeren.belviza.R;
+import com.velmeren.belviza.multiplayer.objects.JoueurMultiStats;
+import com.velmeren.belviza.multiplayer.objects.match.MatchResult;
+import com.velmeren.belviza.multiplayer.ui.MultiplayerWelcomeActivity;
+import com.velmeren.belviza.multiplayer.ui.MyGamesFragment;
+import com.velmeren.belviza.multiplayer.ui.MyGamesFragment.LoadCallback;
+import com.velmeren.belviza.server.ServerRequests;
+import com.velmeren.belviza.users.login.User;
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.util.data.AuthOperationManager;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import app.dataload.ResourceResolver;
+import app.util.ResourceUtils;
+
+import app.config.AppConfig;
+
+import i7.Task;
+
+import java.util.ArrayList;
+
+import oa.m0_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MultiplayerResponseHandler implements i7.d_2, o2.q_2.b_2, i7.a_2, i7.f_2 {
+	public final Object target;
+
+	public MultiplayerResponseHandler(Object target) {
+		this.target = target;
+	}
+
+	@Override
+	public final Object then(Task task) {
+		s8.c_2 meta = (s8.c_2) target;
+
+		return AuthOperationManager.a(meta, task);
+	}
+
+	@Override
+	public final void c(Object object) {
+		LoadCallback callback = (LoadCallback) target;
+		JSONObject response = (JSONObject) object;
+
+		if (callback != null) {
+			try {
+				if (response.has("user_info")) {
+					User user = User.fromJSON(response.getJSONObject("user_info"));
+					JSONObject response2 = response.getJSONObject("user_info");
+
+					String id = response2.getString("id");
+					int rank = response2.getInt("ranking");
+					double points = response2.getDouble("points");
+
+					if (user != null) {
+						MyGamesFragment fragment = callback.fragment;
+
+						if (fragment.getContext() != null) {
+							fragment.playerView.bindPlayer(ResourceUtils.resolveResourceByName(fragment.getContext(), user.club),
+									ResourceResolver.flagDrawableId(fragment.getContext(), user.country),
+									user.name,
+									String.format(fragment.getString(R.string.n_pointsf_n_th), points, rank));
+						}
+					}
+				}
+
+				if (response.has("stats")) {
+					JoueurMultiStats stats = JoueurMultiStats.fromJSON(response.getJSONObject("stats"));
+					callback.onStatsLoaded(stats);
+				} else {
+					callback.onStatsLoaded(null);
+				}
+
+				if (response.has("last")) {
+					ArrayList<MatchResult> matches = new ArrayList<>();
+					JSONArray array = response.getJSONArray("last");
+
+					for (int i = 0; i < array.length(); i++) {
+						matches.add(MatchResult.fromJSON(array.getJSONObject(i)));
+					}
+
+					callback.onMatchesLoaded(matches);
+				} else {
+					callback.onMatchesLoaded(null);
+				}
+			} catch (JSONException exception) {
+				exception.printStackTrace();
+
+				MyGamesFragment fragment = callback.fragment;
+
+				if (fragment.getActivity() != null) {
+					fragment.loadingBar.setVisibility(View.GONE);
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void e(Task task) {
+		MultiplayerWelcomeActivity activity = (MultiplayerWelcomeActivity) target;
+		boolean isResumed = MultiplayerWelcomeActivity.isResumed;
+
+		activity.getClass();
+
+		ServerRequests.lastResponse = null;
+		ServerRequests.pendingFlags = null;
+
+		AuthUI.getInstance().signOut(activity);
+
+		Context context = activity.getApplicationContext();
+		ServerRequests.updateTokenPush(context, AppConfig.token, "");
+
+		Toast.makeText(context, R.string.bye, Toast.LENGTH_LONG).show();
+
+		activity.finish();
+	}
+
+	@Override
+	public final void onSuccess(Object result) {
+		FirebaseMessaging messaging = (FirebaseMessaging) target;
+		m0_2 token = (m0_2) result;
+
+		com.google.firebase.messaging.a_2 n = FirebaseMessaging.n;
+
+		if (messaging.e() && ((token.h.a() != null))) {
+			boolean g;
+
+			synchronized (token) {
+				g = token.g;
+			}
+
+			if (!g) {
+				token.h(0L);
+			}
+		}
+	}
+}

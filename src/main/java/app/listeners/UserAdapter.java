@@ -1,0 +1,109 @@
+package app.listeners;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velmeren.belviza.R;
+
+import app.dataload.ResourceResolver;
+import app.helpers.GameData;
+import app.ranking.RankedUser;
+import app.util.ResourceUtils;
+
+import java.util.ArrayList;
+
+public final class UserAdapter extends RecyclerView.Adapter {
+    public final String currentUserId;
+    public final Context context;
+    public final OnUserClickListener listener;
+    public final ArrayList<RankedUser> users;
+
+    public static final class UserViewHolder extends RecyclerView.ViewHolder {
+        public final View rootView;
+        public final TextView rankText;
+        public final TextView nameText;
+        public final TextView pointsText;
+        public final ImageView iconImage;
+        public final ImageView goatImage;
+        public final ImageView flagImage;
+
+        public UserViewHolder(View view) {
+            super(view);
+            this.rootView = view;
+            this.rankText = (TextView) view.findViewById(R.id.user_view_rank);
+            this.nameText = (TextView) view.findViewById(R.id.user_view_text);
+            this.pointsText = (TextView) view.findViewById(R.id.user_view_points);
+            this.iconImage = (ImageView) view.findViewById(R.id.user_view_icon);
+            this.goatImage = (ImageView) view.findViewById(R.id.user_view_goat);
+            this.flagImage = (ImageView) view.findViewById(R.id.user_view_icon_flag);
+        }
+    }
+
+    public interface OnUserClickListener {
+    }
+
+    public UserAdapter(Context context, ArrayList<RankedUser> data, OnUserClickListener listener, String currentUserId) {
+        this.context = context;
+        this.users = data;
+        this.listener = listener;
+        this.currentUserId = currentUserId;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.big_user_item_layout, parent, false);
+        return new UserViewHolder(itemView);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        UserViewHolder holder = (UserViewHolder) viewHolder;
+        RankedUser item = this.users.get(i);
+        holder.nameText.setText(GameData.getUserName(item.nameKey));
+        double points = item.points;
+        holder.pointsText.setText(String.format("%.2f", Float.valueOf((float) (points))));
+        // The leader is only highlighted when more than one user is listed and has points
+        boolean others = this.users.size() > 1;
+        if (!others || item.rank != 1 || !(points > 0.0d)) {
+            holder.goatImage.setVisibility(4);
+            holder.rankText.setVisibility(View.VISIBLE);
+            holder.rankText.setTypeface(null, Typeface.NORMAL);
+            holder.nameText.setTypeface(null, Typeface.NORMAL);
+            holder.pointsText.setTypeface(null, Typeface.NORMAL);
+        } else {
+            holder.goatImage.setVisibility(View.VISIBLE);
+            holder.goatImage.setImageResource(2131165917);
+            holder.rankText.setVisibility(4);
+            holder.rankText.setTypeface(null, Typeface.BOLD);
+            holder.nameText.setTypeface(null, Typeface.BOLD);
+            holder.pointsText.setTypeface(null, Typeface.BOLD);
+        }
+        // The current user's row is shown in bold italic
+        if (item.userId.equals(currentUserId)) {
+            holder.rankText.setTypeface(null, Typeface.BOLD_ITALIC);
+            holder.nameText.setTypeface(null, Typeface.BOLD_ITALIC);
+            holder.pointsText.setTypeface(null, Typeface.BOLD_ITALIC);
+        }
+        holder.rankText.setText(item.rank + "");
+        holder.iconImage.setImageResource(ResourceUtils.resolveResourceByName(this.context, item.iconIndex));
+        holder.flagImage.setImageResource(ResourceResolver.flagDrawableId(this.context, item.countryCode));
+        ChallengeSendListener listener = new ChallengeSendListener(this, item);
+        holder.rootView.setOnClickListener(listener);
+        ChallengeRemoveListener listener2 = new ChallengeRemoveListener(this, item);
+        holder.flagImage.setOnClickListener(listener2);
+        ChallengeStatsListener listener3 = new ChallengeStatsListener(this, item);
+        holder.iconImage.setOnClickListener(listener3);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.users.size();
+    }
+}

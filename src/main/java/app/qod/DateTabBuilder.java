@@ -1,0 +1,107 @@
+package app.qod;
+
+import androidx.fragment.app.n_2;
+
+import period.QodPeriod;
+
+import com.velmeren.belviza.R;
+
+import java.io.Serializable;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.util.MiscUtils;
+
+public final class DateTabBuilder {
+
+    /**
+     * Builds the period tabs: today and yesterday (optional), the current year,
+     * the current month, then the previous years down to 2021.
+     */
+    public static ArrayList<DateTab> buildDateTabs(n_2 fragment, boolean onQuiz) {
+        ArrayList<DateTab> tabs = new ArrayList<>();
+        // buildDate must have at least 6 characters. If it is null or shorter, the method returns
+        // an empty list.
+        String dateFilter = MiscUtils.buildDate == null || MiscUtils.buildDate.length() < 6 ? null : MiscUtils.buildDate.substring(0, 2);
+
+        if (dateFilter != null) {
+            if (onQuiz && MiscUtils.buildDate != null) {
+                DateTab dateTab = new DateTab(fragment.getString(R.string.today), new QodPeriod(QodPeriod.QodPeriodType.TODAY));
+                tabs.add(dateTab);
+                dateTab = new DateTab(fragment.getString(R.string.yesterday), new QodPeriod(QodPeriod.QodPeriodType.YESTERDAY));
+                tabs.add(dateTab);
+            }
+
+            DateTab dateTab;
+
+            dateTab = new DateTab(String.format("%d", MiscUtils.parseBuildYear()), new QodPeriod(QodPeriod.QodPeriodType.YEAR, MiscUtils.parseBuildYear()));
+            tabs.add(dateTab);
+
+            String buildDateMonth = MiscUtils.buildDate == null || MiscUtils.buildDate.length() < 6 ? null : MiscUtils.buildDate.substring(0, 4);
+            if (buildDateMonth != null) {
+                // The first four characters are read as yyMM, so "2403…" gives a label such as
+                // "March 2024", formatted in the default locale.
+                SimpleDateFormat parser = new SimpleDateFormat("yyMM");
+                String monthStr = null;
+                try {
+                    Date date = parser.parse(buildDateMonth);
+                    SimpleDateFormat format = new SimpleDateFormat("MMMM yyyy");
+                    monthStr = format.format(date);
+
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                // If the month cannot be parsed, the month tab is left out.
+                if (monthStr != null) {
+                    String monthCode = MiscUtils.buildDate == null || MiscUtils.buildDate.length() < 6 ? null : MiscUtils.buildDate.substring(0, 4);
+                    int month = 0;
+                    if (monthCode != null) {
+                        try {
+                            // This keeps the raw yyMM number, for example 2403, not a month from 1
+                            // to 12. It stays 0 if parsing fails.
+                            month = Integer.parseInt(monthCode);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    dateTab = new DateTab(String.format("%s", monthStr), new QodPeriod(QodPeriod.QodPeriodType.MONTH, month));
+                    tabs.add(dateTab);
+                }
+            }
+
+            int buildYear;
+            try {
+                buildYear = MiscUtils.parseBuildYear();
+                // The build year already has its own tab. Earlier years follow, newest first, down
+                // to 2021: build year 2024 adds 2023, 2022 and 2021.
+                if (buildYear > 2021) {
+                    for (int i = buildYear - 1; i >= 2021; i--) {
+                        dateTab = new DateTab(String.format("%s", i + ""), new QodPeriod(QodPeriod.QodPeriodType.YEAR, i));
+                        tabs.add(dateTab);
+                    }
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        return tabs;
+    }
+
+    /**
+     * Pairs a display label with the serializable period it selects.
+     */
+    public static final class DateTab {
+        public final String label;
+        public final Object value;
+
+        public DateTab(String label, Serializable value) {
+            this.label = label;
+            this.value = value;
+        }
+    }
+}

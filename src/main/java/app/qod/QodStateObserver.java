@@ -1,0 +1,182 @@
+package app.qod;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import config.AppConfig;
+
+import enums.EnumUtils;
+
+import app.qod.ui.ResultFeedbackRunnable;
+
+import app.belviza.fragments.ImageQuestionFragment;
+import app.belviza.fragments.NameQuestionFragment;
+import app.belviza.fragments.QuestionDoubleImageFragment;
+import app.belviza.fragments.QuestionDoubleTextFragment;
+import app.belviza.fragments.QuestionImageFragment;
+
+import com.velmeren.belviza.MyApplication;
+import com.velmeren.belviza.R;
+import com.velmeren.belviza.game.QuestionState;
+import com.velmeren.belviza.qod.object.QODState;
+import com.velmeren.belviza.qod.ui.QODQuizActivity;
+import com.velmeren.belviza.qod.ui.QodResultFragment;
+import com.velmeren.belviza.ui.QuestionFragment;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import i9.a_2;
+import i9.d_2;
+import i9.n_2;
+
+import java.util.Locale;
+
+import quiz.Question;
+
+import app.util.MiscUtils;
+
+/**
+ * Applies each snapshot of the quiz state: it replaces the activity's state, then updates the
+ * question, the answer result, the final result and the status text, in that order.
+ */
+public final class QodStateObserver implements n_2 {
+    public final d_2 loader;
+    public final QodStateStore.StateListener listener;
+
+    public QodStateObserver(QodStateStore.StateListener listener, d_2 loader) {
+        this.listener = listener;
+        this.loader = loader;
+    }
+
+    @Override
+    public final void b(a_2 dataSnapshot) {
+        // An empty snapshot leaves both the screen and the stored state unchanged.
+        if (dataSnapshot.a.a.isEmpty()) return;
+        QODState res = r9.a_2.b(dataSnapshot.a.a.getValue(), QODState.class);
+        if (res != null) {
+            // The listener has to be a QODQuizActivity; any other StateListener throws
+            // ClassCastException here.
+            QODQuizActivity activity = (QODQuizActivity) this.listener;
+            activity.state = res;
+            if (res.q != null) {
+                activity.topLayout.setVisibility(View.VISIBLE);
+                activity.miniMessageView.setVisibility(View.GONE);
+                // The old question fragment is removed before the new one is created, so only one
+                // fragment carries the "question" tag that the answer step below looks up.
+                activity.removeQuestionFragment("question");
+                // The state index starts at zero but is shown starting at one, so n = 0 shows "1 /
+                // count".
+                activity.questionNumberView.setText(String.format("%d / %d", activity.state.n+1, MiscUtils.questionCount));
+                Question q = QuestionState.fromDescription(activity, res.q).createItem(activity, true);
+                q.timed = true;
+                // The state gives the time limit in seconds, so t = 15 becomes 15000 ms.
+                q.timeLimitMs = (res.q.t) * 1000;
+
+                QuestionFragment f = null;
+                // Only the type ordinals 0 to 4 are mapped to a fragment class.
+                switch (EnumUtils.ordinal(q.getType())) {
+                    case 0:
+                        f = ImageQuestionFragment.newInstance(q);
+                        break;
+
+                    case 1:
+                        f = NameQuestionFragment.newInstance(q);
+                        break;
+
+                    case 2:
+                        f = QuestionImageFragment.newInstance(q);
+                        break;
+
+                    case 3:
+                        f = QuestionDoubleImageFragment.newInstance(q);
+                        break;
+
+                    case 4:
+                        f = QuestionDoubleTextFragment.newInstance(q);
+                        break;
+                }
+
+                if(f != null) {
+                    f.instantAnswer = true;
+                    f.answerDelayMs = 0;
+                }
+
+                activity.replaceFragment(f, R.id.activity_qod_q_game_container, "question", false);
+                activity.questionTextView.setVisibility(View.GONE);
+            }
+            if (res.rq != null) {
+                // This relies on the tag set when the question was shown. With no question
+                // fragment present, the highlight is skipped but the delayed feedback still runs.
+                QuestionFragment fragment = (QuestionFragment) activity.getSupportFragmentManager().findFragmentByTag("question");
+                if (fragment != null) {
+                    fragment.setAnswerBackground(res.rq.br, R.drawable.back_image_reponse_ok);
+                    if (res.rq.pct != null) {
+                        for (QODState.PropPourcent p : res.rq.pct) {
+                            // Percentages are cut to whole numbers, so 42.7 shows as "42%".
+                            fragment.setTextAnswer(p.prop, 0, String.format(Locale.getDefault(), "%d%%", (int) p.pct));
+                        }
+                    }
+                }
+                Handler handler = new Handler();
+                // The feedback runs 500 ms later on the looper of the thread that created this
+                // Handler.
+                handler.postDelayed(new ResultFeedbackRunnable(activity, res.rq), 500);
+            }
+            if (activity.state.res != null) {
+                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
+                mFirebaseAnalytics.a(null, "qod_result");
+                activity.miniMessageView.setVisibility(View.GONE);
+                Bundle arguments = new Bundle();
+                arguments.putSerializable("qodJoueurResult", activity.state.res);
+                Fragment resultFragment = new QodResultFragment();
+                resultFragment.setArguments(arguments);
+                activity.replaceFragment(resultFragment, R.id.activity_qod_q_game_container, "resultats_qod", false);
+                activity.removeQuestionFragment("question");
+                activity.topLayout.setVisibility(View.GONE);
+                MyApplication app = activity.app;
+                boolean canShow = false;
+                if(!AppConfig.adsRemoved){
+                    if (app.interstitialAd != null) {
+                        app.lastAdTime = System.currentTimeMillis();
+                        app.interstitialAd.e(activity);
+
+                        // increment interval
+                        canShow = true;
+                    }
+                }
+                // The interval grows by 80 only when ads are on and an interstitial object was
+                // present.
+                if(canShow) app.adIntervalSeconds += 80;
+            }
+            String code = activity.state.s;
+            // Switching on a null status code throws NullPointerException. Codes other than "P"
+            // and "5" clear the text but keep its current visibility.
+            switch(code){
+                case "P":
+                    activity.questionTextView.setVisibility(View.VISIBLE);
+                    activity.questionTextView.setText(R.string.preparing_quiz);
+                    break;
+                    
+                case "5":
+                    activity.questionTextView.setVisibility(View.VISIBLE);
+                    activity.questionTextView.setText(R.string.quiz_starting_be_ready);
+                    break;
+                    
+                default:
+                    activity.questionTextView.setText("");    
+            }
+
+            // the quiz is finished: stop listening for state changes
+            if ("F".equals(res.s)) {
+                this.loader.b(this);
+            }
+        }
+    }
+
+    @Override
+    public final void a() {
+
+    }
+}

@@ -1,0 +1,35 @@
+package app.qod.ui;
+
+import android.os.Handler;
+
+import com.velmeren.belviza.qod.ui.QODQuizActivity;
+import com.velmeren.belviza.server.ServerRequests;
+
+/**
+ * Sends the answer shortly after progress is reported, as long as the quiz is
+ * still running ("R") on the reported question.
+ */
+public final class AnswerCheckListener implements ServerRequests.ProgressListener {
+	public final QODQuizActivity activity;
+	public final int questionIndex;
+
+	public AnswerCheckListener(QODQuizActivity activity, int questionIndex) {
+		this.activity = activity;
+		this.questionIndex = questionIndex;
+	}
+
+    @Override
+    public final void onProgress(int nquestion) {
+        final QODQuizActivity activity = this.activity;
+        // Drops stale progress: the answer is only sent while the state is still "R" and on the
+        // same question number.
+        final boolean running = "R".equals(activity.state.s);
+        final boolean sameQuestion = (activity.state.n == nquestion);
+        if (running && sameQuestion) {
+            final int index = this.questionIndex;
+			final int delay = 200;
+			new Handler().postDelayed(new ApplyResultRunnable(activity, nquestion, index), delay);
+        }
+	}
+
+}

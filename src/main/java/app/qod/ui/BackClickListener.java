@@ -1,0 +1,35 @@
+package app.qod.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.velmeren.belviza.qod.ui.QodPresentationFragment;
+
+import app.belviza.fragments.PalmaresFragment;
+
+public final class BackClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Fragment fragment;
+
+    public BackClickListener(Fragment fragment, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i2 = this.kind;
+        Fragment fragment = this.fragment;
+        switch (i2) {
+            case 0:
+                ((QodPresentationFragment) fragment).listener.onLoadError();
+                return;
+            default:
+                PalmaresFragment palmaresFragment = (PalmaresFragment) fragment;
+                int i3 = PalmaresFragment.STATE_LOADING;
+                palmaresFragment.getActivity().getSupportFragmentManager().Q();
+                return;
+        }
+    }
+}

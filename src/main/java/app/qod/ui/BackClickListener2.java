@@ -1,0 +1,47 @@
+package app.qod.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.velmeren.belviza.qod.ui.QodResultFragment;
+
+import app.pickers.LeaguePickerFragment;
+
+/**
+ * Kind 0 opens the ranking from the result screen. Any other kind calls Q() on the league picker's
+ * activity fragment manager.
+ */
+public final class BackClickListener2 implements View.OnClickListener {
+	public final int kind;
+	public final Fragment fragment;
+
+	public BackClickListener2(Fragment fragment, int kind) {
+		this.kind = kind;
+		this.fragment = fragment;
+	}
+
+    @Override
+    public final void onClick(final View view) {
+		int kind = this.kind;
+		Fragment fragment = this.fragment;
+		switch (kind) {
+			case 0:
+				{
+					final QodResultFragment this$ = (QodResultFragment) fragment;
+					this$.listener.onRankingClicked();
+				}
+				break;
+			default:
+				{
+					final LeaguePickerFragment this$ = (LeaguePickerFragment) fragment;
+					final LeaguePickerFragment this$0 = this$;
+					int pickerIndex = LeaguePickerFragment.INDEX;
+					// Assumes the fragment is still attached, because getActivity() is used
+					// without a null check.
+					this$0.getActivity().getSupportFragmentManager().Q();
+				}
+		}
+	}
+
+}

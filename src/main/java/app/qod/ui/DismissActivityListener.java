@@ -1,0 +1,22 @@
+package app.qod.ui;
+
+import android.content.DialogInterface;
+
+import com.velmeren.belviza.qod.ui.QODQuizActivity;
+
+public final class DismissActivityListener implements DialogInterface.OnClickListener {
+    public final QODQuizActivity activity;
+
+    public DismissActivityListener(QODQuizActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = QODQuizActivity.defaultState;
+        QODQuizActivity qODQuizActivity = activity;
+        qODQuizActivity.getClass();
+        dialogInterface.dismiss();
+        qODQuizActivity.finish();
+    }
+}

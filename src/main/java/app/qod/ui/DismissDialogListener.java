@@ -1,0 +1,17 @@
+package app.qod.ui;
+
+import android.content.DialogInterface;
+
+import com.velmeren.belviza.qod.ui.QODQuizActivity;
+
+/**
+ * Closes the dialog and does nothing else. The static read has no effect on the outcome.
+ */
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int defaultState = QODQuizActivity.defaultState;
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,44 @@
+package app.qod.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.config.AppConfig;
+import app.belviza.fragments.LevelResultFragment;
+
+/**
+ * Kind 0 filters the ranking by the signed-in user's country. Any other kind opens the result
+ * fragment's next level.
+ */
+public final class FlagClickListener implements View.OnClickListener {
+	public final int kind;
+	public final Fragment fragment;
+
+	public FlagClickListener(Fragment fragment, int kind) {
+		this.kind = kind;
+		this.fragment = fragment;
+	}
+
+    @Override
+    public final void onClick(final View view) {
+		int kind = this.kind;
+		Fragment fragment = this.fragment;
+		switch (kind) {
+			case 0:
+				{
+					final RankingFragment this$ = (RankingFragment) fragment;
+					int defaultIndex = RankingFragment.DEFAULT_INDEX;
+					// Does nothing if the country code has no label, because selectCountry returns
+					// early in that case.
+					this$.selectCountry(AppConfig.user.country);
+				}
+				break;
+			default:
+				{
+					final LevelResultFragment this$ = (LevelResultFragment) fragment;
+					this$.listener.onLevelSelected(this$.nextLevel, false);
+				}
+		}
+    }
+}

@@ -1,0 +1,59 @@
+package app.qod.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.velmeren.belviza.R;
+import com.velmeren.belviza.qod.ui.QodReadyFragment;
+
+import app.database.dao.DatabaseQueries;
+import app.dataload.ResourceResolver;
+import app.model.Championship;
+import app.pickers.LeaguePickerFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Kind 0 starts the quiz from the ready screen. Any other kind opens the league picker built from
+ * the championships that have clubs.
+ */
+public final class LeagueClickListener implements View.OnClickListener {
+	public final int kind;
+	public final Fragment fragment;
+
+	public LeagueClickListener(Fragment fragment, int kind) {
+		this.kind = kind;
+		this.fragment = fragment;
+	}
+
+    @Override
+    public final void onClick(View view) {
+		int kind = this.kind;
+		Fragment fragment = this.fragment;
+		switch (kind) {
+			case 0:
+				{
+					final QodReadyFragment this$ = (QodReadyFragment) fragment;
+					this$.listener.onStartQuiz();
+				}
+				break;
+			default:
+				{
+					final LeaguePickerFragment this$ = (LeaguePickerFragment) fragment;
+					// Focus is cleared first, so the search field is not still being edited when
+					// the picker dialog opens.
+					this$.searchLayout.getEditText().clearFocus();
+					ArrayList<Championship> championships = DatabaseQueries.getChampionshipsWithClubs(this$.getContext());
+					ArrayList<LeaguePickerFragment.LeagueItem> options = new ArrayList<>();
+					for (Championship championship : championships) {
+						// Each option pairs a championship id with a label that includes its
+						// country. The list follows the order the query returns.
+						options.add(new LeaguePickerFragment.LeagueItem(championship.championshipId, ResourceResolver.labelWithCountry(this$.getActivity(), championship)));
+					}
+					LeaguePickerFragment.showPicker(this$.getContext(), this$.getString(R.string.choose_league), options, new com.firebase.ui.auth.data.remote.h_2(this$));
+				}
+		}
+	}
+
+}

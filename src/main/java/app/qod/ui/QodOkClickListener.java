@@ -1,0 +1,18 @@
+package app.qod.ui;
+
+import android.view.View;
+
+import com.velmeren.belviza.qod.ui.QodPresentationFragment;
+
+public final class QodOkClickListener implements View.OnClickListener {
+    public final QodPresentationFragment qodHome;
+
+    public QodOkClickListener(QodPresentationFragment qodHome) {
+        this.qodHome = qodHome;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        qodHome.listener.onRefreshClicked();
+    }
+}

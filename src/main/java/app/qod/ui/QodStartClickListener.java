@@ -1,0 +1,19 @@
+package app.qod.ui;
+
+import android.view.View;
+
+import com.velmeren.belviza.qod.ui.QodPresentationFragment;
+
+public final class QodStartClickListener implements View.OnClickListener {
+    public final QodPresentationFragment qodHome;
+
+    public QodStartClickListener(QodPresentationFragment qodHome) {
+        this.qodHome = qodHome;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = QodPresentationFragment.DEFAULT_VALUE;
+        qodHome.loadQod(true);
+    }
+}

@@ -1,0 +1,202 @@
+package app.qod.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.velmeren.belviza.R;
+import com.velmeren.belviza.qod.object.QODJoueurResult;
+import com.velmeren.belviza.server.AwardsCallback;
+import com.velmeren.belviza.server.ErrorToastCallback;
+import com.velmeren.belviza.server.ServerRequests;
+import com.velmeren.belviza.server.WelcomeBackHandler;
+import com.velmeren.belviza.view.JoueurView;
+import com.velmeren.belviza.view.ListeCoupeView;
+import com.velmeren.belviza.view.StatView;
+
+import config.AppConfig;
+import app.database.dao.DatabaseQueries;
+import app.model.Club;
+import enums.Ordinals;
+import network.CountryCsvCollector;
+import periods.PeriodOptions;
+import qodmodel.QodAward;
+import qodmodel.QodPeriod;
+import app.dataload.ResourceResolver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class QodStatsFragment extends Fragment {
+    public static final int defaultState = 0;
+    public ListeCoupeView worldCupView, countryCupView, clubCupView;
+
+    public StatView playedView, badAnswersView,
+            goodAnswersView, averageTimeView, rankingView, pointsView;
+
+    public TextView dateText;
+    public QodPeriod period;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.qod_stats_fragment, container, false);
+
+        JoueurView joueurView = (JoueurView) view.findViewById(R.id.qod_stats_joueur);
+        worldCupView = (ListeCoupeView) view.findViewById(R.id.qod_stats_liste_coupe_monde);
+        countryCupView = (ListeCoupeView) view.findViewById(R.id.qod_stats_liste_coupe_pays);
+        clubCupView = (ListeCoupeView) view.findViewById(R.id.qod_stats_liste_coupe_club);
+        dateText = (TextView) view.findViewById(R.id.qod_stats_time);
+
+        LinearLayout statsLayout = (LinearLayout) view.findViewById(R.id.qod_stats_stats_layout);
+
+
+        ArrayList<PeriodOptions.PeriodOption> periodList = PeriodOptions.getOptions(getActivity(), false);
+
+        if(periodList.size() > 0) {
+            dateText.setText(periodList.get(0).label);
+            period = (QodPeriod)periodList.get(0).value;
+            dateText.setOnClickListener(new MainMenuFragment(this, periodList));
+        }
+
+        playedView = new StatView(getContext());
+        badAnswersView = new StatView(getContext());
+        goodAnswersView = new StatView(getContext());
+        averageTimeView = new StatView(getContext());
+        rankingView = new StatView(getContext());
+        pointsView = new StatView(getContext());
+
+        showDefaultStats();
+        statsLayout.removeAllViews();
+        statsLayout.addView(playedView);
+        statsLayout.addView(goodAnswersView);
+        statsLayout.addView(badAnswersView);
+        statsLayout.addView(averageTimeView);
+        statsLayout.addView(rankingView);
+        statsLayout.addView(pointsView);
+
+        joueurView.setUser(AppConfig.currentUser);
+        joueurView.coupes.setVisibility(View.GONE);
+
+        Club club = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.clubId);
+
+        worldCupView.setTitle(R.drawable.ic_trophy_gold, getString(R.string.world_cup));
+        countryCupView.setTitle(ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.countryCode),
+                String.format(getString(R.string.s_cup), ResourceResolver.countryName(getContext(), AppConfig.currentUser.countryCode)));
+        clubCupView.setTitle(ResourceResolver.countryDrawableId(getContext(),
+                AppConfig.currentUser.clubId + ""), String.format(getString(R.string.s_cup), club.name));
+        return view;
+
+    }
+
+    public final void showDefaultStats(){
+        playedView.setStat(getString(R.string.qod_played), " - ");
+        goodAnswersView.setStat(getString(R.string.good_answers), " - ");
+        badAnswersView.setStat(getString(R.string.bad_answers), " - ");
+        averageTimeView.setStat(getString(R.string.average_time), " - ");
+        rankingView.setStat(getString(R.string.ranking), " - ");
+        pointsView.setStat(getString(R.string.points), " - ");
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        loadStats();
+
+        ServerRequests.GameView gameView = new ServerRequests.GameView() {
+            @Override
+            public void onAwardsLoaded(ArrayList<QodAward> awards) {
+                if(awards == null){
+                    Toast.makeText(getContext(), R.string.no_data, Toast.LENGTH_SHORT).show();
+                    showDefaultStats();
+                } else {
+                    for (QodAward award : awards) {
+                        int kind = Ordinals.ordinal(award.type());
+                        String value = award.place;
+
+                        // Award kind: 0 world cup, 1 club cup, 2 country cup
+                        switch (kind) {
+                            case 0:
+                                worldCupView.setCount(value, award.count + "");
+                                break;
+                            case 1:
+                                clubCupView.setCount(value, award.count + "");
+                                break;
+                            case 2:
+                                countryCupView.setCount(value, award.count + "");
+                                break;
+                        }
+                    }
+                }
+            }
+        };
+
+        String url = "http://203.0.113.10/belviza/users/get_qod_awards.php";
+        HashMap<String, String> params = new HashMap<>();
+        String token = AppConfig.token;
+        String TAG = "qod_awards";
+        Context context = getContext();
+        params.put("token", token);
+
+        ServerRequests.enqueueWithDefaults(context,
+                url, params, new AwardsCallback(gameView),
+                new ErrorToastCallback(gameView), TAG);
+    }
+
+    public final void loadStats(){
+        ServerRequests.ProfileView profileView = new ServerRequests.ProfileView() {
+            @Override
+            public void onStatsLoaded(QODJoueurResult result) {
+                if (result == null) {
+                    showDefaultStats();
+                } else {
+                    playedView.setStat(getString(R.string.qod_played), result.rktot + "");
+                    goodAnswersView.setStat(getString(R.string.good_answers), result.nbr + "");
+                    badAnswersView.setStat(getString(R.string.bad_answers),
+                            (result.nr - result.nbr) + "");
+
+                    float averageTime = (float) (result.t / 1000.0);
+                    averageTimeView.setStat(getString(R.string.average_time), String.format("%.2fs", averageTime));
+
+                    rankingView.setStat(getString(R.string.ranking), result.rk + "");
+                    pointsView.setStat(getString(R.string.points), result.pts + "");
+                }
+            }
+        };
+
+
+        Context context = getContext();
+        String URL = "http://203.0.113.10/belviza/users/get_qod_stats.php";
+        String token = AppConfig.token;
+        QodPeriod period = this.period;
+
+        if(period != null){
+            HashMap<String, String> params = new HashMap<>();
+            params.put("token", token);
+            // The period type's ordinal selects the request parameter
+            switch (period.type.ordinal()){
+                case 1:
+                    params.put("hier", "oui"); break;
+                case 2:
+                    params.put("jour", period.value + ""); break;
+                case 3:
+                    params.put("annee", period.value + ""); break;
+                case 4:
+                    params.put("mois", period.value + ""); break;
+                case 5:
+                    params.put("n_jours", period.value + ""); break;
+            }
+            ServerRequests.enqueueWithDefaults(context,
+                    URL, params, new WelcomeBackHandler(profileView, period),
+                    new CountryCsvCollector(profileView), "qod_stats");
+        }
+    }
+
+}

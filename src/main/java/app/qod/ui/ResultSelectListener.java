@@ -1,0 +1,22 @@
+package app.qod.ui;
+
+import android.view.View;
+
+import qodmodel.QodPlayerItem;
+
+public final class ResultSelectListener implements View.OnClickListener {
+    public final RankingAdapter resultsView;
+    public final QodPlayerItem player;
+
+    public ResultSelectListener(RankingAdapter resultsView, QodPlayerItem player) {
+        this.resultsView = resultsView;
+        this.player = player;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RankingAdapter rankingAdapter = this.resultsView;
+        rankingAdapter.getClass();
+        ((RankingFragment) rankingAdapter.listener).selectCountry(this.player.country);
+    }
+}

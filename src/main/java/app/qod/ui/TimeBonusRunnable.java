@@ -1,0 +1,45 @@
+package app.qod.ui;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.velmeren.belviza.R;
+import com.velmeren.belviza.qod.object.QODState;
+import com.velmeren.belviza.qod.ui.QODQuizActivity;
+
+import app.helpers.ScoreAnimator;
+
+/**
+ * Shows the time bonus and animates the score from pt-bt to pt. With no bonus, the message is
+ * hidden straight away.
+ */
+public final class TimeBonusRunnable implements Runnable {
+	public final QODQuizActivity activity;
+	public final QODState.ResultatQuestion result;
+
+	public TimeBonusRunnable(QODQuizActivity activity, QODState.ResultatQuestion result) {
+		this.activity = activity;
+		this.result = result;
+	}
+
+    @Override
+    public final void run() {
+        final QODQuizActivity this$ = this.activity;
+        QODState.ResultatQuestion result = this.result;
+		int bonus;
+        int defaultState = QODQuizActivity.defaultState;
+        if (result.bt > 0) {
+            // 0 is View.VISIBLE.
+            this$.miniMessageView.setVisibility(0);
+            this$.miniMessageView.setText(String.format(this$.getString(R.string.time_bonus_n_pts), new Object[]{
+                    result.bt
+            }));
+			bonus = result.pt - result.bt;
+			ScoreAnimator.animate(this$.scoreView, "", bonus, result.pt, 500);
+			new Handler().postDelayed(new HideBonusRunnable(this$), 1000);
+		} else {
+			this$.miniMessageView.setVisibility(View.GONE);
+		}
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.velmeren.belviza.database;
+
+import app.database.dao.DaoModels;
+import m1.RoomDatabase;
+
+/**
+ * Room database for the quiz. Its single DAO is exposed through getQuizDao.
+ */
+public abstract class AppDataBase extends RoomDatabase {
+
+    public abstract DaoModels getQuizDao();
+}

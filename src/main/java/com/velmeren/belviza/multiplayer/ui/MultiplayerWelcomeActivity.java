@@ -1,0 +1,354 @@
+package com.velmeren.belviza.multiplayer.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.listeners.CancelMatchListener;
+import app.listeners.DismissDialogListener;
+import app.listeners.IdCallback;
+import app.listeners.MultiplayerResponseHandler;
+import app.listeners.OfferBroadcastReceiver;
+import app.listeners.RankingMultiFragment;
+
+import com.velmeren.belviza.R;
+import com.velmeren.belviza.multiplayer.objects.match.Match;
+import com.velmeren.belviza.multiplayer.objects.match.MatchResult;
+import com.velmeren.belviza.server.LeaveErrorListener;
+import com.velmeren.belviza.server.LeaveResponseListener;
+import com.velmeren.belviza.server.MultiInfoErrorListener;
+import com.velmeren.belviza.server.MultiInfoResponseListener;
+import com.velmeren.belviza.server.ServerRequests;
+import com.velmeren.belviza.users.login.User;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import config.AppConfig;
+import common.BaseActivity;
+import common.EditUserFragment;
+import common.SettingsFragment;
+import matching.MatchListeners;
+import observers.MatchChangeListener;
+
+import java.util.HashMap;
+
+public class MultiplayerWelcomeActivity extends BaseActivity implements MultiIntroFragment.OnMultiIntroListener, EditUserFragment.EditUserCallback, IdCallback, MatchResultAdapter.ResultListener {
+    public final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new com.firebase.ui.auth.data.remote.h_2(this)
+    );
+    public OfferBroadcastReceiver offerReceiver;
+    public TextView waitText;
+    public View waitView;
+    public MatchDialog dialog;
+    public View progressView;
+
+    public static boolean isResumed;
+    public MultiRefreshReceiver refreshReceiver;
+    public MatchChangeListener matchListener;
+    public String pendingUserId;
+
+    @Override
+    public void showLastGames() {
+        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_last_games");
+        String currentUserId = AppConfig.currentUser.id;
+        Bundle args = new Bundle();
+        args.putSerializable("userId", currentUserId);
+        Fragment fragment = new MyGamesFragment();
+        fragment.setArguments(args);
+        showFragment(fragment, R.id.activity_multi_welcome_container, "last_games", true);
+    }
+
+    @Override
+    public void startMatchmaking() {
+        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_play_request");
+
+        waitText.setText(R.string.looking_for_player);
+        waitView.setVisibility(View.VISIBLE);
+        waitText.setVisibility(View.VISIBLE);
+
+        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_start_matching");
+        startSearch();
+    }
+
+    @Override
+    public void onUserChanged(User user) {
+        if (!user.equals(AppConfig.currentUser)) {
+            AppConfig.updateUser(this, user, new ServerRequests.UserListener() {
+                @Override
+                public void onUser(User user) {
+                    Toast.makeText(getApplicationContext(), R.string.an_error_occured, Toast.LENGTH_LONG).show();
+                }
+
+                @Override
+                public void onLoadFailed() {
+                    Toast.makeText(getApplicationContext(), R.string.an_error_occured, Toast.LENGTH_LONG).show();
+                }
+
+                @Override
+                public void onEmpty() {
+                    loadMultiInfo(null);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onUserSelected(String userId) {
+        // ids starting with "_" are ignored
+        if ((userId != null) && userId.startsWith("_"))
+            return;
+
+        Bundle args = new Bundle();
+        args.putSerializable("userId", userId);
+        Fragment fragment = new MyGamesFragment();
+        fragment.setArguments(args);
+        showFragment(fragment, R.id.activity_multi_welcome_container, "last_games", true);
+    }
+
+    @Override
+    public void showEditProfile() {
+        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_edit");
+        User user = AppConfig.currentUser;
+        Bundle args = new Bundle();
+        args.putSerializable("user", user);
+        args.putBoolean("isEditing", true);
+        Fragment fragment = new EditUserFragment();
+        fragment.setArguments(args);
+        showFragment(fragment, R.id.activity_multi_welcome_container, "EditUserFragment", true);
+    }
+
+    @Override
+    public void onMatchSelected(MatchResult match) {
+        Bundle args = new Bundle();
+        args.putBoolean("hidePlay", true);
+        args.putSerializable("matchResultat", match);
+        Fragment fragment = new MatchResultFragment();
+        fragment.setArguments(args);
+        showFragment(fragment, R.id.activity_multi_welcome_container, "res", true);
+    }
+
+    public void hideWaitView() {
+        waitView.setVisibility(View.GONE);
+        waitText.setVisibility(View.GONE);
+    }
+
+    public void leaveMatching() {
+        String userId = AppConfig.getUserId();
+        MatchListeners.remove(userId);
+        Context context = getApplicationContext();
+        String token = AppConfig.token;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", token);
+        ServerRequests.sendRequestWithRetry(context, "http://203.0.113.10/app/multi/leave_multi.php", params,
+                new LeaveResponseListener(), new LeaveErrorListener(), "leave_matching", 2500, 3);
+        hideWaitView();
+    }
+
+    public void startSearch() {
+        String userId = AppConfig.getUserId();
+        MatchListeners.MatchEventListener listener = new MatchListeners.MatchEventListener() {};
+        i9.d_2 reference = i9.f_2.a().b("users").c(userId).c("match");
+
+        // detach the previous listener before watching the match node again
+        MatchListeners.MatchValueListener previous = MatchListeners.currentListener;
+        if (previous != null) {
+            previous.cancelled = true;
+            reference.b(previous);
+        }
+        MatchListeners.currentListener = new MatchListeners.MatchValueListener(reference, listener);
+        reference.a(MatchListeners.currentListener);
+    }
+
+    @Override
+    public void showRanking() {
+        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_ranking");
+        Bundle args = new Bundle();
+        Fragment fragment = new RankingMultiFragment();
+        fragment.setArguments(args);
+        showFragment(fragment, R.id.activity_multi_welcome_container, "ranking", true);
+    }
+
+    public void popAllFragments() {
+        FragmentManager fm = getSupportFragmentManager();
+
+        if (!fm.isStateSaved()) {
+            int count = fm.getBackStackEntryCount();
+            if (count > 0) {
+                fm.popBackStackImmediate();
+                popAllFragments();
+            }
+        }
+    }
+
+    public void loadMultiInfo(final MultiWelcomeCallback callback) {
+        progressView.setVisibility(View.VISIBLE);
+        String token = AppConfig.token;
+
+        MultiInfoCallback listener = new MultiInfoCallback(this, callback);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", token);
+        ServerRequests.sendRequest(this, "http://203.0.113.10/app/multi/get_multi_info.php", params,
+                new MultiInfoResponseListener(listener), new MultiInfoErrorListener(listener), "multi_info");
+    }
+
+    public void showFragment(Fragment fragment, int containerId, String tag, boolean addToStack) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(R.id.activity_multi_welcome_container, fragment, tag);
+        ft.addToBackStack(tag);
+        ft.commit();
+
+        supportInvalidateOptionsMenu();
+    }
+
+    public void confirmCancelGame() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.do_you_cancel_game));
+        builder.setPositiveButton("Yes", new CancelMatchListener(this));
+        builder.setNegativeButton(android.R.string.no, new DismissDialogListener());
+        builder.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        FragmentManager fm = getSupportFragmentManager();
+        int count = fm.getBackStackEntryCount();
+
+        if (count > 0) {
+            if (waitView.getVisibility() == View.VISIBLE) {
+                confirmCancelGame();
+            } else {
+                FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(count - 1);
+                String backEntryName = entry.getName();
+
+                if ("MULTI_PLAYER_INTRO_FRAGMENT".equals(backEntryName)) {
+                    finish();
+                } else {
+                    super.onBackPressed();
+                }
+            }
+        } else {
+            if (waitView.getVisibility() == View.VISIBLE) {
+                confirmCancelGame();
+            } else {
+                super.onBackPressed();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_multi_welcome);
+
+        waitView = findViewById(R.id.activity_multi_welcome_wait_view);
+        waitText = findViewById(R.id.activity_multi_welcome_text_wait);
+        waitView.setVisibility(View.GONE);
+        waitText.setVisibility(View.GONE);
+        progressView = findViewById(R.id.activity_multi_progress);
+        progressView.setVisibility(View.GONE);
+
+        getIntent();
+
+        AppConfig.loadUser(this, new WelcomeLoginCallback(this));
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_new_intent");
+        AppConfig.loadUser(this, new WelcomeLoginCallback(this));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (dialog != null) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+                ServerRequests.refuseOffer(this, AppConfig.token, dialog.match.key);
+            }
+        }
+
+        isResumed = false;
+        try {
+            if (refreshReceiver != null) {
+                unregisterReceiver(refreshReceiver);
+            }
+
+            if (offerReceiver != null) {
+                unregisterReceiver(offerReceiver);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isResumed = true;
+        IntentFilter filter = new IntentFilter();
+
+        filter.addAction("refresh_multi");
+        refreshReceiver = new MultiRefreshReceiver(this);
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(refreshReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(refreshReceiver, filter);
+        }
+
+        IntentFilter filter2 = new IntentFilter();
+
+        filter2.addAction("offer_multi");
+        offerReceiver = new OfferBroadcastReceiver(this);
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(offerReceiver, filter2, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(offerReceiver, filter2);
+        }
+    }
+
+    @Override
+    public void showSettings() {
+        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_settings");
+        SettingsFragment fragment = new SettingsFragment();
+        showFragment(fragment, R.id.activity_multi_welcome_container, "settings", true);
+    }
+
+    @Override
+    public void logOut() {
+        FirebaseAnalytics.getInstance(this).a(null, "multi_log_out");
+        AppConfig.logout(this, new MultiplayerResponseHandler(this));
+    }
+
+    @Override
+    public void refreshInfo() {
+        loadMultiInfo(null);
+    }
+
+    public static final class MatchDialog extends AlertDialog {
+        public Match match;
+
+        public MatchDialog(MultiplayerWelcomeActivity activity) {
+            super(activity, R.style.AlertDialogStyle);
+        }
+    }
+
+    public interface WelcomeListener {
+    }
+}

@@ -1,0 +1,210 @@
+package com.velmeren.belviza.qod.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.IdRes;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r0_2;
+
+import com.velmeren.belviza.MyApplication;
+import com.velmeren.belviza.R;
+import com.velmeren.belviza.qod.object.QODJoueurResult;
+import com.velmeren.belviza.qod.object.QODState;
+import com.velmeren.belviza.server.JsonParserAdapter;
+import com.velmeren.belviza.server.PositionedCallback;
+import com.velmeren.belviza.server.ServerRequests;
+import com.velmeren.belviza.ui.QuestionFragment;
+import com.google.android.gms.internal.ads.ic1;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.qod.ui.AnswerCheckListener;
+import app.qod.ui.DismissActivityListener;
+import app.qod.ui.DismissDialogListener;
+
+import daily.QodDate;
+
+import session.AppConfig;
+
+import i9.d_2;
+import i9.f_2;
+
+import dataload.MultiCallback;
+
+import qodstate.QodStateListener;
+import qodstate.QodStateWatcher;
+
+import answers.Answer;
+import answers.AnswerListener;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+public class QODQuizActivity extends AppCompatActivity implements QodStateWatcher.StateCallback, QodResultFragment.ResultListener, AnswerListener,
+QuestionFragment.CoinsListener {
+
+    public TextView scoreView, questionNumberView, miniMessageView, questionTextView;
+    public MyApplication app;
+    public View topLayout;
+
+    public QODState state;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_qod_quiz);
+
+        topLayout = findViewById(R.id.activity_qod_q_top_layout);
+        questionNumberView = (TextView) findViewById(R.id.activity_qod_q_num_question);
+        scoreView = (TextView) findViewById(R.id.activity_qod_q_score);
+        miniMessageView = (TextView) findViewById(R.id.activity_qod_q_mini_message);
+        questionTextView = (TextView) findViewById(R.id.activity_qod_q_text);
+
+        miniMessageView.setVisibility(View.GONE);
+        questionTextView.setVisibility(View.VISIBLE);
+        questionTextView.setText("");
+
+        scoreView.setText("0");
+
+        app = (MyApplication) getApplication();
+
+        FirebaseAnalytics.getInstance(this).a(null, "qod_start");
+
+        String userToken = AppConfig.token;
+        String dateToday = QodDate.today;
+        ic1 target = new ic1();
+        // Both fields must be cleared before the request is sent, not after it.
+        ServerRequests.cachedResponse = null;
+        ServerRequests.cachedError = null;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", userToken);
+        params.put("jour", dateToday);
+        ServerRequests.request(this, "https://203.0.113.10/belviza/users/start_qod.php", params, new JsonParserAdapter(),
+                new MultiCallback(1, target), "qod_start", 5000, 0);
+    }
+
+    public void removeQuestionFragment(String message) {
+        // Skips the fragment transaction when the activity is finishing, because committing one
+        // then could fail.
+        if (isFinishing()) return;
+        Fragment questionFragment = getSupportFragmentManager().findFragmentByTag("question");
+        if (questionFragment != null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.o(questionFragment);
+            transaction.j();
+        }
+    }
+
+    @Override
+    public void showAnswerResult(Answer answer) {
+        QuestionFragment questionFragment = (QuestionFragment) getSupportFragmentManager().findFragmentByTag("question");
+        if (questionFragment != null) {
+            questionFragment.setAnswerBackground(answer.choice, R.drawable.back_image_reponse);
+        }
+        // state must already be set by the state listener before any answer arrives, or this line
+        // throws.
+        sendAnswer(state.n, answer.choice);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Leaving is allowed with no prompt when no state has loaded yet or the quiz is finished.
+        // Otherwise the user must confirm, since leaving mid-quiz forfeits the session.
+        if (state == null || "F".equals(state.s)) {
+            super.onBackPressed();
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.a.d = getString(R.string.confirm_leave);
+            builder.c(android.R.string.yes, new DismissActivityListener(this));
+            builder.b(android.R.string.cancel, new DismissDialogListener());
+            builder.d();
+        }
+
+    }
+
+    @Override
+    public void onCoinsChanged() {
+
+    }
+
+    public void replaceFragment(Fragment fragment, @IdRes int containerId, String tag, boolean addToBackStack) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        // The fragment always goes into the game container. containerId and addToBackStack are
+        // ignored.
+        transaction.f(fragment, R.id.activity_qod_q_game_container, tag);
+
+        transaction.j();
+        supportInvalidateOptionsMenu();
+    }
+
+    @Override
+    public void onMenuClicked() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void onRankingClicked() {
+        Intent intent = new Intent();
+        intent.putExtra("ranking", 1);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public void onShareClicked(QODJoueurResult result) {
+        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "share_qod_result");
+        String text = String.format(Locale.getDefault(), getString(R.string.qod_nbr_pts_link), result.dt, result.nbr, result.pts,
+                "https://play.google.com/store/apps/details?id=com.velmeren.belviza");
+        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.football_quiz_qod_result));
+        share.putExtra(Intent.EXTRA_TEXT, text);
+        startActivity(Intent.createChooser(share, getString(R.string.share)));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        String idu = AppConfig.getUserId();
+
+        d_2 ref = f_2.a().b("users").c(idu).c("qod").c("state");
+
+        // Any earlier listener for this user is detached first so that only one listener stays
+        // registered across repeated onResume calls.
+        QodStateWatcher.detach(idu);
+        ref.a(QodStateWatcher.listener = new QodStateListener(this, ref));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        QodStateWatcher.detach(AppConfig.getUserId());
+    }
+
+    public void sendAnswer(int questionNumber, int answer) {
+        // 0 means no choice was made, so nothing is sent.
+        if (answer == 0) return;
+        String userToken = AppConfig.token;
+        String todayDate = QodDate.today;
+        AnswerCheckListener answerCheck = new AnswerCheckListener(this, answer);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", userToken);
+        params.put("nbq", "" + questionNumber);
+        params.put("reponse", "" + answer);
+        params.put("jour", todayDate);
+        // The question number goes with the callback so a late reply can be matched to its
+        // question.
+        ServerRequests.request(this, "https://203.0.113.10/belviza/users/reponse_qod.php", params, new r0_2(),
+                new PositionedCallback(answerCheck, questionNumber), "updates", 2500, 1);
+    }
+}

@@ -1,0 +1,257 @@
+package com.velmeren.belviza.qod.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.annotation.IdRes;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import ranking.QodAward;
+import ranking.QodPeriod;
+
+import com.velmeren.belviza.R;
+import com.velmeren.belviza.qod.object.QODJoueurResult;
+import com.velmeren.belviza.server.ServerRequests;
+import com.velmeren.belviza.users.login.User;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.qod.ui.AuthCallbackHandler;
+import app.qod.ui.QodHappensFragment;
+import app.qod.ui.QodStatsFragment;
+import app.qod.ui.RankingFragment;
+import app.qod.ui.SignOutTaskListener;
+
+import session.AppConfig;
+
+import daily.QodDate;
+
+import shared.BaseActivity;
+import shared.EditUserFragment;
+import shared.SettingsFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import listeners.MultiListener;
+
+import relays.MultiRelay;
+
+public class QODWelcomeActivity extends BaseActivity implements QodPresentationFragment.PresentationListener,
+        EditUserFragment.UserEditListener, QodReadyFragment.ReadyListener {
+
+    public QodPresentationFragment introFragment;
+    /**
+     * On return from the quiz, the stack is cleared first. The ranking is opened if the quiz asked
+     * for it, then the intro reloads so it reflects today's new result.
+     */
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new d.c_2(), result -> {
+        popAllFragments();
+
+        Intent data = result.c;
+        if (data != null && data.hasExtra("ranking")) {
+            // This runs before the intro reload, so the ranking fragment is placed on top of the
+            // cleared stack.
+            onRankingRequested(new QodPeriod(QodPeriod.QodPeriodType.TODAY));
+        }
+
+        if (introFragment != null) {
+            introFragment.loadQod(true);
+        } else showIntro(QODWelcomeActivity.this);
+    });
+
+    @Override
+    public void onBackPressed() {
+        // With an empty back stack, the intro is the only screen, so back closes the activity.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            finish();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_qod_welcome);
+
+        // The intro is shown only after a session is ready. A failed session closes the screen.
+        AppConfig.checkSession(this, new AppConfig.SessionListener() {
+            @Override
+            public void onSessionReady(User user) {
+                showIntro(QODWelcomeActivity.this);
+            }
+
+            @Override
+            public void onSessionFailed() {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Static so it can be called from callbacks holding only the activity. It removes any existing
+     * "intro" fragment and then always creates and shows a new one, even when the activity is
+     * finishing.
+     */
+    public static void showIntro(QODWelcomeActivity qodWelcomeActivity) {
+        if (!qodWelcomeActivity.isFinishing()) {
+            Fragment fragment = qodWelcomeActivity.getSupportFragmentManager().findFragmentByTag("intro");
+            if (fragment != null) {
+                FragmentManager fragmentManager = qodWelcomeActivity.getSupportFragmentManager();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                transaction.o(fragment);
+                // Uses a different commit call from showFragment's, and the order of removing then
+                // adding matters so only one "intro" exists.
+                transaction.i();
+            }
+        }
+
+        QodPresentationFragment introFragment = new QodPresentationFragment();
+        qodWelcomeActivity.introFragment = introFragment;
+        qodWelcomeActivity.showFragment(introFragment, R.id.activity_qod_w_main_container, "intro", false);
+    }
+
+    @Override
+    public void onLoading() {
+        FirebaseAnalytics.getInstance(this).a(null, "qod_start_request");
+        String userTarget = AppConfig.token;
+        String todayDate = QodDate.today;
+        AuthCallbackHandler handler = new AuthCallbackHandler(this);
+        // Clears the shared static cache before this request, as the quiz start does.
+        ServerRequests.cachedResponse = null;
+        ServerRequests.cachedError = null;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", userTarget);
+        params.put("jour", todayDate);
+        ServerRequests.request(this, "https://203.0.113.10/belviza/users/check_start_qod.php", params,
+                new MultiListener(2, handler), new MultiRelay(4, handler), "token", 5000, 0);
+    }
+
+
+    @Override
+    public void onStatsRequested() {
+        FirebaseAnalytics.getInstance(this).a(null, "qod_stats");
+        QodStatsFragment fragment = new QodStatsFragment();
+        showFragment(fragment, R.id.activity_qod_w_main_container, "stats", true);
+    }
+
+    @Override
+    public void onEditUserRequested() {
+        FirebaseAnalytics.getInstance(this).a(null, "qod_edit_user");
+        User user = AppConfig.currentUser;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("user", user);
+        bundle.putBoolean("isEditing", true);
+        Fragment editUserFragment = new EditUserFragment();
+        editUserFragment.setArguments(bundle);
+        showFragment(editUserFragment, R.id.activity_qod_w_main_container, "EditUserFragment", true);
+    }
+
+    @Override
+    public void onPlayClicked() {
+        Intent intent = new Intent(getApplicationContext(), QODQuizActivity.class);
+        // Launched through resultLauncher so the quiz's RESULT_OK extras reach the callback above.
+        resultLauncher.launch(intent);
+    }
+
+    @Override
+    public void onRestoreRequested() {
+        FirebaseAnalytics.getInstance(this).a(null, "qod_restore");
+        // Restoring resumes the same quiz flow as playing.
+        onPlayClicked();
+    }
+
+    @Override
+    public void onLogoutRequested() {
+        FirebaseAnalytics.getInstance(this).a(null, "qod_log_out");
+        AppConfig.signOut(this, new SignOutTaskListener(this));
+    }
+
+    @Override
+    public void onQodLoaded(ArrayList<QodAward> qodAwards, ArrayList<QODJoueurResult> ranking) {
+        FirebaseAnalytics.getInstance(this).a(null, "qod_last_happens");
+        Bundle bundle = new Bundle();
+        // Null lists are left out of the bundle and not stored as empty, so the fragment has to
+        // handle a missing key.
+        if (qodAwards != null) {
+            bundle.putSerializable("qodAwardList", qodAwards);
+        }
+        if (ranking != null) {
+            bundle.putSerializable("qodJoueurResultList", ranking);
+        }
+        Fragment fragment = new QodHappensFragment();
+        fragment.setArguments(bundle);
+        showFragment(fragment, R.id.activity_qod_w_main_container, "happens", true);
+    }
+
+    @Override
+    public void onRankingRequested(QodPeriod period) {
+        FirebaseAnalytics.getInstance(this).a(null, "qod_ranking");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("rankingDescription", period);
+        Fragment fragment = new RankingFragment();
+        fragment.setArguments(bundle);
+        showFragment(fragment, R.id.activity_qod_w_main_container, "rank", true);
+    }
+
+    @Override
+    public void onSettingsClicked() {
+        FirebaseAnalytics.getInstance(this).a(null, "qod_settings");
+        SettingsFragment settingsFragment = new SettingsFragment();
+        showFragment(settingsFragment, R.id.activity_qod_w_main_container, "settings", true);
+    }
+
+    @Override
+    public void onUserChanged(User user) {
+        // The server update runs only on a real change. After success, the intro reloads because
+        // the QOD data may depend on the user.
+        if (!user.equals(AppConfig.currentUser)) {
+            AppConfig.updateUser(this, user, new ServerRequests.UserUpdateCallback() {
+                @Override
+                public void onRejected(User existingUser) {
+                    Toast.makeText(QODWelcomeActivity.this.getApplicationContext(), R.string.an_error_occured, Toast.LENGTH_LONG).show();
+                }
+
+                @Override
+                public void onError() {
+                    Toast.makeText(QODWelcomeActivity.this.getApplicationContext(), R.string.an_error_occured, Toast.LENGTH_LONG).show();
+                }
+
+                @Override
+                public void onSuccess() {
+                    QodPresentationFragment fragment = QODWelcomeActivity.this.introFragment;
+                    if (fragment != null) {
+                        fragment.loadQod(true);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Pops one entry at a time and recurses until the back stack is empty. Recursion depth equals
+     * the stack size.
+     */
+    public void popAllFragments() {
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 0) return;
+        getSupportFragmentManager().popBackStackImmediate();
+        popAllFragments();
+    }
+
+    public void showFragment(Fragment fragment, @IdRes int containerId, String tag, boolean addToBackStack) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        // Like the quiz activity, this ignores containerId and always uses the main container. The
+        // tag doubles as the back-stack name.
+        transaction.f(fragment, R.id.activity_qod_w_main_container, tag);
+        if (addToBackStack) transaction.c(tag);
+        transaction.j();
+
+        supportInvalidateOptionsMenu();
+    }
+
+}

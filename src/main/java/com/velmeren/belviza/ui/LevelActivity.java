@@ -1,0 +1,281 @@
+package com.velmeren.belviza.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import coins.CoinStore;
+
+import com.velmeren.belviza.R;
+
+import config.AppConfig;
+
+import app.database.dao.DatabaseQueries;
+
+import app.belviza.fragments.ImageQuestionFragment;
+import app.belviza.fragments.LevelActivityHideTask;
+import app.belviza.fragments.NameQuestionFragment;
+import app.belviza.fragments.QuestionDoubleImageFragment;
+import app.belviza.fragments.QuestionDoubleTextFragment;
+import app.belviza.fragments.QuestionImageFragment;
+
+import app.model.AttemptLimiter;
+
+import quiz.Answer;
+import quiz.AnswerListener;
+import quiz.Level;
+import quiz.Question;
+
+import types.QuestionTypes;
+
+import util.GameData;
+
+import java.util.Collections;
+import java.util.Locale;
+
+public class LevelActivity extends AppCompatActivity implements AnswerListener, CoinStore.CoinListener, QuestionFragment.CoinsListener {
+    public static final int ZERO_VALUE = 0;
+    public TextView scoreText;
+    public TextView questionNumberText;
+    public TextView repetitionsText;
+    public View topLayout;
+    public ImageView cartoonImage;
+    public View warningLayout;
+    public ImageView warningImage;
+    public TextView warningText;
+    public boolean resumed = false;
+    public Level level;
+    public Level currentLevel;
+    public AttemptLimiter progress;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_level);
+
+        scoreText = (TextView) findViewById(R.id.level_score);
+        questionNumberText = (TextView) findViewById(R.id.level_num_question);
+        repetitionsText = (TextView) findViewById(R.id.level_nb_rep);
+        topLayout = findViewById(R.id.level_top_layout);
+        cartoonImage = (ImageView) findViewById(R.id.level_carton_image);
+        warningLayout = findViewById(R.id.level_avertissement_layout);
+        warningImage = (ImageView) findViewById(R.id.level_avertissement_image);
+        warningText = (TextView) findViewById(R.id.level_avertissement_texte);
+        warningLayout.setVisibility(View.GONE);
+        ImageView imageViewBack = (ImageView) findViewById(R.id.level_image_back);
+
+        // Closes the screen unless the intent carries a serializable Level under "level".
+        if(getIntent() == null || !(getIntent().getSerializableExtra("level") instanceof Level)) {
+            finish();
+            return;
+        }
+
+        level = (Level) getIntent().getSerializableExtra("level");
+        if(level == null ) {
+            finish();
+            return;
+        }
+
+        imageViewBack.setImageResource(0);
+        topLayout.setVisibility(View.GONE);
+        progress = DatabaseQueries.getCarton(this.getApplicationContext());
+
+        currentLevel = level;
+        // Index -1 makes the first loadNextQuestion advance to question 0.
+        currentLevel.index = -1;
+        currentLevel.start(System.currentTimeMillis());
+
+        loadNextQuestion();
+    }
+
+    @Override
+    public final void onAnswer(Answer answer)
+    {
+        if (!currentLevel.questions.get(currentLevel.index).isCorrect()) {
+            // One card left means the level ends; two cards gives a yellow card, anything else a
+            // red card.
+            if (currentLevel.getCards() == 1) {
+                hideResolution();
+            } else if (currentLevel.getCards() == 2) {
+                showCard(1);
+            } else {
+                showCard(2);
+            }
+        } else {
+            CoinStore.recordAnswer(this, currentLevel.questions.get(currentLevel.index).isCorrect() ? 1 : 0);
+            hideResolution();
+        }
+        updateScore();
+    }
+
+
+    public final void showCard(int cardType)
+    {
+        if(resumed)
+            GameData.play(getApplicationContext(), R.raw.sifflet_court);
+        warningLayout.setVisibility(View.VISIBLE);
+        warningImage.setImageResource(cardType == 1 ? R.drawable.jaune : R.drawable.rouge);
+
+        if(cardType == 1)
+            progress.attempts++;
+        else {
+            // A red card also takes back one yellow, never going below zero.
+            if(progress.attempts > 0)
+                progress.attempts--;
+            progress.failures++;
+        }
+        if(!progress.blocked)
+        {
+            int limit = 4;
+            if(AppConfig.extended)
+                limit = 16;
+
+            // A red counts twice: e.g. one red and two yellows give 1*2+2 = 4, reaching the
+            // default limit of 4 and blocking play for 90 minutes. Extended config raises the
+            // limit to 16.
+            if(progress.failures * 2 + progress.attempts >= limit)
+            {
+                progress.blocked = true;
+                progress.blockedUntil = System.currentTimeMillis() + 90 * 60 * 1000;      // 1h30
+            }
+        }
+        // The limiter is saved after every card so a block survives leaving the activity.
+        DatabaseQueries.saveCartons(getApplicationContext(), new AttemptLimiter[]{progress});
+
+        String text = getString(cardType == 1 ? R.string.yellow_card : R.string.red_card);
+
+        warningText.setText(text);
+        cartoonImage.setBackgroundColor(cardType == 1 ? Color.YELLOW : Color.RED);
+        cartoonImage.setVisibility(View.VISIBLE);
+        Handler handler = new Handler();
+        // The warning is hidden after 2 seconds by LevelActivityHideTask, which receives the card
+        // type.
+        handler.postDelayed(new LevelActivityHideTask(this, cardType), 2000);
+
+    }
+
+    public final void hideResolution() {
+        // The right side simplifies to cardLimit - (cardLimit - 2) = 2, so play continues only
+        // while at most two cards are held and questions remain.
+        if (currentLevel.index + 1 < (currentLevel.questions.size()) && (currentLevel.getCards() <= currentLevel.cardLimit - (currentLevel.cardLimit - 2))) {
+            loadNextQuestion();
+            return;
+        }
+
+        currentLevel.stop(System.currentTimeMillis());
+        Intent intent = new Intent();
+        intent.putExtra("level", currentLevel);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    public final void updateScore()
+    {
+        scoreText.setText("" + (CoinStore.getCoins(LevelActivity.this)));
+    }
+
+    public final void loadNextQuestion()
+    {
+        // Skips loading while the fragment manager reports state already saved, avoiding a commit
+        // after onSaveInstanceState.
+        if(getSupportFragmentManager().M())
+            return;
+
+        QuestionFragment questionFragment = null;
+        Question question = null;
+
+        if (currentLevel.index + 1 < currentLevel.questions.size() && currentLevel.index <= currentLevel.questions.size() - 2)
+            question = currentLevel.questions.get(++currentLevel.index);
+
+        question.hasJoker = false;
+        // Joker is offered only when the level ratio is at least 0.4 and at least 5 coins are
+        // held.
+        if((currentLevel.getRatio() < 0.4f ? 2 : 4) > 2 && CoinStore.coins >= 5)
+            question.hasJoker = true;
+
+        question.jokerCost = 5;
+
+
+        // Propositions are shuffled in place on the shared Question, so order changes each time it
+        // is shown.
+        Collections.shuffle(question.propositions);
+
+
+        switch (QuestionTypes.indexOf(question.getType()))
+        {
+            case 0:
+                questionFragment = NameQuestionFragment.newInstance(question);
+                break;
+
+            case 1:
+                questionFragment = ImageQuestionFragment.newInstance(question);
+                break;
+
+            case 2:
+                questionFragment = QuestionImageFragment.newInstance(question);
+                break;
+
+            case 3:
+                questionFragment = QuestionDoubleImageFragment.newInstance(question);
+                break;
+
+            case 4:
+                questionFragment = QuestionDoubleTextFragment.newInstance(question);
+                break;
+        }
+
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+
+        fragmentTransaction.f(questionFragment, R.id.container_question, "question");
+        if (!getSupportFragmentManager().M()) {
+            fragmentTransaction.i();
+            supportInvalidateOptionsMenu();
+        }
+
+        questionNumberText.setText(String.format(getString(R.string.n_sur_n), level.index + 1, level.questions.size()));
+        repetitionsText.setText(String.format(Locale.getDefault(), "%d", level.getRepetitions()));
+        topLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onPause()
+    {
+        super.onPause();
+
+        CoinStore.unregister(this);
+        if(CoinStore.listeners != null)
+            CoinStore.listeners.remove(this);
+        resumed = false;
+    }
+
+    @Override
+    public final void onResume()
+    {
+        super.onResume();
+
+        SharedPreferences prefs = getSharedPreferences("pieces", MODE_PRIVATE);
+        // The coin balance is reloaded from preferences on every resume before listeners are
+        // re-registered.
+        CoinStore.coins = prefs.getInt("key_pieces", 0);
+
+        CoinStore.register( this);
+        updateScore();
+
+        resumed = true;
+    }
+
+    @Override
+    public final void onCoinsChanged() {
+        updateScore();
+    }
+}

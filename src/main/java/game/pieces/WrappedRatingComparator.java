@@ -1,0 +1,16 @@
+package game.pieces;
+
+import app.database.dao.DaoModels;
+
+import java.util.Comparator;
+
+public final class WrappedRatingComparator implements Comparator<DaoModels.EntityHolder> {
+    public WrappedRatingComparator() {}
+
+    // Highest maxPrice of the held player first.
+    @Override
+    public final int compare(DaoModels.EntityHolder a, DaoModels.EntityHolder b) {
+        // Every holder needs a non-null player, or this throws NullPointerException.
+        return Float.compare(b.player.maxPrice, a.player.maxPrice);
+    }
+}
