@@ -4,18 +4,18 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Championship keyed by a text id. A null name is stored as an empty string.
  */
 public final class Championship implements Serializable, Validatable {
 
-    @b_2("id") public final String championshipId;
-    @b_2("nom") public final String name;
-    @b_2("pays") public final String country;
-    @b_2("division") public final int division;
-    @b_2("prix") public final float price;
+    @SerializedName("id") public final String championshipId;
+    @SerializedName("nom") public final String name;
+    @SerializedName("pays") public final String country;
+    @SerializedName("division") public final int division;
+    @SerializedName("prix") public final float price;
 
     public Championship(String championshipId, String name, String country, int division, float price) {
         this.championshipId = championshipId;

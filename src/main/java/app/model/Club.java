@@ -4,20 +4,20 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Club keyed by a numeric id. A null stadium name is stored as an empty string.
  */
 public final class Club implements Serializable, Validatable {
 
-    @b_2("id") public final int clubId;
-    @b_2("nom") public final String name;
-    @b_2("nom_stade") public final String stadiumName;
-    @b_2("capacite_stade") public final int stadiumCapacity;
-    @b_2("championnat") public final String championship;
-    @b_2("prix") public final int price;
-    @b_2("icon") public final String icon;
+    @SerializedName("id") public final int clubId;
+    @SerializedName("nom") public final String name;
+    @SerializedName("nom_stade") public final String stadiumName;
+    @SerializedName("capacite_stade") public final int stadiumCapacity;
+    @SerializedName("championnat") public final String championship;
+    @SerializedName("prix") public final int price;
+    @SerializedName("icon") public final String icon;
 
     public Club(int clubId, String name, String stadiumName, int stadiumCapacity, String championship, int price, String icon) {
         this.clubId = clubId;

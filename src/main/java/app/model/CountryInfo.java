@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Country code with its conference.
  */
 public final class CountryInfo implements Serializable, Validatable {
 
-    @b_2("code") public final String countryCode;
-    @b_2("conf") public final String conference;
+    @SerializedName("code") public final String countryCode;
+    @SerializedName("conf") public final String conference;
 
     public CountryInfo(String countryCode, String conference) {
         this.countryCode = countryCode;

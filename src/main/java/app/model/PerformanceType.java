@@ -2,20 +2,20 @@ package app.model;
 
 import java.io.Serializable;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes a kind of performance with its icon, importance and competition type.
  */
 public final class PerformanceType implements Serializable, Validatable {
 
-    @b_2("id_type_perf") public final int typeId;
-    @b_2("icon") public final String icon;
-    @b_2("importance") public final int importance;
-    @b_2("type") public final String type;
-    @b_2("conf") public final String conference;
-    @b_2("type_compet") public final String competitionType;
-    @b_2("info") public final String info;
+    @SerializedName("id_type_perf") public final int typeId;
+    @SerializedName("icon") public final String icon;
+    @SerializedName("importance") public final int importance;
+    @SerializedName("type") public final String type;
+    @SerializedName("conf") public final String conference;
+    @SerializedName("type_compet") public final String competitionType;
+    @SerializedName("info") public final String info;
 
     public PerformanceType(int typeId, int importance, String icon, String type, String conference, String competitionType, String info) {
         this.typeId = typeId;

@@ -4,22 +4,22 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Player record. birthYear is derived in the full constructor and is not itself a mapped field.
  */
 public final class Player implements Serializable, Validatable {
 
-    @b_2("id") public int playerId;
-    @b_2("prenom") public String firstName;
-    @b_2("nom") public String lastName;
-    @b_2("date_naissance") public String birthDate;
-    @b_2("poste") public String position;
-    @b_2("pays") public String country;
-    @b_2("taille") public int height;
-    @b_2("prix_max") public int maxPrice;
-    @b_2("url_photo") public String photoUrl;
+    @SerializedName("id") public int playerId;
+    @SerializedName("prenom") public String firstName;
+    @SerializedName("nom") public String lastName;
+    @SerializedName("date_naissance") public String birthDate;
+    @SerializedName("poste") public String position;
+    @SerializedName("pays") public String country;
+    @SerializedName("taille") public int height;
+    @SerializedName("prix_max") public int maxPrice;
+    @SerializedName("url_photo") public String photoUrl;
     public int birthYear;
 
     public Player() {

@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Links a player to a text championship id with a match count.
  */
 public final class PlayerChampionship implements Serializable, Validatable {
 
-    @b_2("id_joueur") public final int playerId;
-    @b_2("id_championnat") public final String championshipId;
-    @b_2("nb_match") public final int matchCount;
+    @SerializedName("id_joueur") public final int playerId;
+    @SerializedName("id_championnat") public final String championshipId;
+    @SerializedName("nb_match") public final int matchCount;
 
     public PlayerChampionship(int playerId, int matchCount, String championshipId) {
         this.playerId = playerId;

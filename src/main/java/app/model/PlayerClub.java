@@ -2,16 +2,16 @@ package app.model;
 
 import java.io.Serializable;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Links a player to a club by numeric ids with a match count.
  */
 public final class PlayerClub implements Serializable, Validatable {
 
-    @b_2("id_joueur") public final int playerId;
-    @b_2("id_club") public final int clubId;
-    @b_2("nb_match") public final int matchCount;
+    @SerializedName("id_joueur") public final int playerId;
+    @SerializedName("id_club") public final int clubId;
+    @SerializedName("nb_match") public final int matchCount;
 
     public PlayerClub(int playerId, int clubId, int matchCount) {
         this.playerId = playerId;

@@ -2,15 +2,15 @@ package app.model;
 
 import java.io.Serializable;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A performance held by a player. The value field has no mapped name.
  */
 public final class PlayerPerformance implements Serializable, Validatable {
 
-    @b_2("id_joueur") public final int playerId;
-    @b_2("id_perf") public final int performanceId;
+    @SerializedName("id_joueur") public final int playerId;
+    @SerializedName("id_perf") public final int performanceId;
     public final int value;
 
     public PlayerPerformance(int playerId, int performanceId, int value) {

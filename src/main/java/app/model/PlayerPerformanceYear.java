@@ -2,16 +2,16 @@ package app.model;
 
 import java.io.Serializable;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ties a player's performance to a year.
  */
 public final class PlayerPerformanceYear implements Serializable, Validatable {
 
-    @b_2("id_joueur") public final int playerId;
-    @b_2("id_perf") public final int performanceId;
-    @b_2("annee") public final int year;
+    @SerializedName("id_joueur") public final int playerId;
+    @SerializedName("id_perf") public final int performanceId;
+    @SerializedName("annee") public final int year;
 
     public PlayerPerformanceYear(int playerId, int performanceId, int year) {
         this.playerId = playerId;

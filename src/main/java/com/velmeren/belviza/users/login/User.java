@@ -8,7 +8,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable so it can be passed as an Intent extra; field keys match the push data keys.
@@ -19,13 +19,13 @@ public class User implements Serializable {
     @Keep
     public User(){}
 
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("n")
+    @SerializedName("n")
     public String n;
-    @b_2("c")
+    @SerializedName("c")
     public int c;
-    @b_2("p")
+    @SerializedName("p")
     public String p;
 
     public User(String id, String n, int c, String p) {

@@ -8,11 +8,7 @@ import java.util.Collections;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ra.b_2;
-import ra.i_2;
-import ra.u_2;
-
-import ta.f_2;
+import com.google.gson.Gson;
 
 public final class MatchResult implements Serializable {
     public boolean finished;
@@ -66,11 +62,11 @@ public final class MatchResult implements Serializable {
         this.awayScore = b2;
         this.date = date;
 
-        i_2 gs = new i_2(f_2.n, b_2.IDENTITY, Collections.emptyMap(), u_2.DEFAULT, Collections.emptyList(),Collections.emptyList(),Collections.emptyList());
+        Gson gs = new Gson();
 
         // Unlike the other constructor, finished stays false here, so results built from JSON are
         // never marked finished.
-        stats = (MatchState.StatMatch) gs.a(statsJson,MatchState.StatMatch.class);
+        stats = (MatchState.StatMatch) gs.fromJson(statsJson,MatchState.StatMatch.class);
     }
 
     /**
