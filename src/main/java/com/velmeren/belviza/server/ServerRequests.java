@@ -40,6 +40,14 @@ public final class ServerRequests {
     private static final String SCRIPT_DELETE_ACCOUNT = "belviza/users/delete_account.php";
     private static final String SCRIPT_REFUSE_OFFER = "belviza/multi/refuse_offer.php";
 
+    /** The game server's root ("http://host:port/"): null keeps the code's own addresses; a run or test sets it. */
+    public static String serverRoot = System.getProperty("belviza.server");
+
+    /** Every server URL goes through here, so that the one setting above points all of them. */
+    public static String serverUrl(String url) {
+        return serverRoot == null ? url : url.replaceFirst("^https?://[^/]+/", serverRoot);
+    }
+
     public static HashMap<String, Boolean> pendingFlags;
     public static JSONObject lastResponse;
 
@@ -52,7 +60,7 @@ public final class ServerRequests {
             requestQueue.b();
         }
         o2.p_2 queue = requestQueue;
-        StringBuilder url = new StringBuilder(url1);
+        StringBuilder url = new StringBuilder(serverUrl(url1));
         params.put("v", "" + MainActivity.currentVersionCode);
         int count = 0;
         for (String k : params.keySet()) {
