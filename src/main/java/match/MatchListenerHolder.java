@@ -17,17 +17,15 @@ import com.velmeren.belviza.multiplayer.ui.MatchResultFragment;
 import com.velmeren.belviza.multiplayer.ui.MultiplayerMatchActivity;
 import com.velmeren.belviza.ui.QuestionFragment;
 import com.velmeren.belviza.view.TextReponseView;
-import com.firebase.ui.auth.util.data.b_2;
 
-import config.AppConfig;
+import billing.AppConfig;
 
 import app.dataload.DispatchRunnable;
 
-import db.ValueListener;
-import db.ValueQuery;
-import db.ValueSnapshot;
-
-import enums.EnumIndex;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import app.belviza.fragments.ImageQuestionFragment;
 import app.belviza.fragments.NameQuestionFragment;
@@ -35,9 +33,7 @@ import app.belviza.fragments.QuestionDoubleImageFragment;
 import app.belviza.fragments.QuestionDoubleTextFragment;
 import app.belviza.fragments.QuestionImageFragment;
 
-import mapper.ValueMapper;
-
-import media.GameData;
+import app.helpers.GameData;
 
 import quiz.Answer;
 import quiz.Question;
@@ -56,31 +52,31 @@ public final class MatchListenerHolder {
      * Applies each match-state snapshot to the MultiplayerMatchActivity held by the callback. It
      * finishes that activity when the state disappears after the match has started.
      */
-    public static final class MatchEventListener implements ValueListener {
-        public final ValueQuery subscription;
+    public static final class MatchEventListener implements ValueEventListener {
+        public final Query subscription;
         public final MatchValueListener activityHolder;
         public boolean disposed;
 
-        public MatchEventListener(ValueQuery query, MultiplayerMatchActivity.MatchCallback callback) {
+        public MatchEventListener(Query query, MultiplayerMatchActivity.MatchCallback callback) {
             this.subscription = query;
             this.activityHolder = callback;
             this.disposed = false;
         }
 
         @Override
-        public final void onCancelled() {
+        public final void onCancelled(DatabaseError error) {
         }
 
         @Override
-        public final void onDataChange(ValueSnapshot snapshot) {
+        public final void onDataChange(DataSnapshot snapshot) {
             // Once disposed, the listener detaches itself on the next delivery and ignores that
             // snapshot.
             if (this.disposed) {
-                this.subscription.removeListener(this);
+                this.subscription.removeEventListener(this);
                 return;
             }
-            if (!snapshot.indexedNode.node.isEmpty()) {
-                MatchState matchState = ValueMapper.toObject(snapshot.indexedNode.node.getValue(), MatchState.class);
+            if (snapshot.exists()) {
+                MatchState matchState = snapshot.getValue(MatchState.class);
                 if (matchState != null) {
                     // isStarted is set by the first snapshot that maps to a MatchState. It decides
                     // whether a later empty snapshot finishes the activity.
@@ -94,16 +90,16 @@ public final class MatchListenerHolder {
                         multiplayerMatchActivity.question = questionJoueurDescription;
                         multiplayerMatchActivity.matchStartMillis = System.currentTimeMillis();
                         Question item = QuestionState.fromDescription(multiplayerMatchActivity, questionJoueurDescription).createItem(multiplayerMatchActivity, true);
-                        item.multiplayer = true;
+                        item.skipDisabled = true;
                         // t is in seconds, so t = 15 gives 15000 ms.
-                        item.durationMs = questionJoueurDescription.t * 1000;
+                        item.timeLimitMs = questionJoueurDescription.t * 1000;
                         // Clears any result screen and the previous question before the new one is
                         // added under the same "question" tag.
                         multiplayerMatchActivity.removeFragment("ResultatFragment");
                         multiplayerMatchActivity.removeFragment("question");
                         // Type indices 0 to 4 pick the fragment class. Any other index leaves the
                         // fragment null, and the flags below are then skipped.
-                        int typeIndex = EnumIndex.indexOf(item.getType());
+                        int typeIndex = item.getType().ordinal();
                         QuestionFragment nameQuestionFragment = null;
                         if (typeIndex != 0) {
                             if (typeIndex != 1) {
@@ -154,20 +150,20 @@ public final class MatchListenerHolder {
                             if (repH > 0) {
                                 String nomcourt = multiplayerMatchActivity.match.userHome.getNomcourt();
                                 int homeAvatarRes = ResourceUtils.getHomeAvatarRes(multiplayerMatchActivity, multiplayerMatchActivity.match);
-                                Iterator<Answer> it = questionFragment.getQuestion().answers.iterator();
+                                Iterator<Answer> it = questionFragment.getQuestion().propositions.iterator();
                                 while (true) {
                                     if (!it.hasNext()) {
                                         break;
                                     }
                                     Answer next = it.next();
-                                    if (next.id == repH) {
+                                    if (next.index == repH) {
                                         HashMap<Answer, AnswerView> hashMap = questionFragment.getPropositionsLayout().answerViews;
                                         if (hashMap != null && hashMap.get(next) != null) {
                                             // The view found for this answer is assumed to be a
                                             // TextReponseView.
                                             TextReponseView textReponseView = (TextReponseView) hashMap.get(next);
-                                            textReponseView.nameText.setText(nomcourt);
-                                            textReponseView.avatarImage.setImageResource(homeAvatarRes);
+                                            textReponseView.start_value.setText(nomcourt);
+                                            textReponseView.start_image.setImageResource(homeAvatarRes);
                                         }
                                         break;
                                     }
@@ -313,7 +309,7 @@ public final class MatchListenerHolder {
                             multiplayerMatchActivity.chronoView.setText("90");
                             multiplayerMatchActivity.presLayout.setVisibility(8);
                             MyApplication myApplication = multiplayerMatchActivity.app;
-                            boolean adsDisabled = AppConfig.noAds;
+                            boolean adsDisabled = AppConfig.isRemovedAdsPurchased;
                             if (!adsDisabled) {
                                 if (myApplication.interstitialAd != null) {
                                     myApplication.lastAdTime = System.currentTimeMillis();
@@ -357,7 +353,7 @@ public final class MatchListenerHolder {
                                     message = String.format(multiplayerMatchActivity.getString(R.string.goal_by_n_d_d), match.userAway.getNomcourt(), Integer.valueOf(matchState.b1), Integer.valueOf(matchState.b2));
                                 } else {
                                     Resources resources = multiplayerMatchActivity.getResources();
-                                    String resourceName = b_2.b("event_num_", event);
+                                    String resourceName = "event_num_" + event;
                                     String packageName = multiplayerMatchActivity.getPackageName();
                                     int identifier = resources.getIdentifier(resourceName, "string", packageName);
                                     if (identifier != 0) {
@@ -392,13 +388,13 @@ public final class MatchListenerHolder {
                             ImageView imageView2 = multiplayerMatchActivity.eventImage2;
                             int iconEvent = matchState.e;
                             int iconRes;
-                            // raw drawable ids: one for the home side's 8002/8003 events, one for the away side's 9002/9003
+                            // one icon for the home side's 8002/8003 events, one for the away side's 9002/9003
                             if (iconEvent == 8001 || iconEvent == 9001) {
                                 iconRes = R.drawable.balle_48;
                             } else if (iconEvent == 8002 || iconEvent == 8003) {
-                                iconRes = 2131165914;
+                                iconRes = R.drawable.event_home;
                             } else if (iconEvent == 9002 || iconEvent == 9003) {
-                                iconRes = 2131165916;
+                                iconRes = R.drawable.event_away;
                             } else {
                                 iconRes = 0;
                             }

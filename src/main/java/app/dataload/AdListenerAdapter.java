@@ -15,12 +15,12 @@ final public class AdListenerAdapter extends com.google.android.gms.ads.FullScre
 
             // The ad is cleared on show failure as well as on dismiss, so a shown or broken ad is
             // not offered again.
-            owner.application.interstitialAd = null;
+            owner.application.rewardedAd = null;
         }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        owner.application.interstitialAd = null;
+        owner.application.rewardedAd = null;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.dataload;
 import com.velmeren.belviza.MyApplication;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 //   stores the loaded ad on the application, or clears it when loading failed.
 final public class AdLoader extends AdLoadCallback {
@@ -16,18 +16,16 @@ final public class AdLoader extends AdLoadCallback {
 
     @Override
     public void onAdLoaded(Object ad) {
-        InterstitialAd mInterstitialAd = (InterstitialAd) ad;
-
-        application.interstitialAd = mInterstitialAd;
+        application.rewardedAd = (RewardedAd) ad;
         // The callback is attached when the ad loads, so dismissal or show failure clears this
         // same field.
-        application.interstitialAd.setFullScreenContentCallback(new AdListenerAdapter(this));
+        application.rewardedAd.setFullScreenContentCallback(new AdListenerAdapter(this));
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
 
             // A failed load clears the field, so callers see null instead of an older ad.
-            application.interstitialAd = null;
+            application.rewardedAd = null;
         }
 }

@@ -23,9 +23,9 @@ import app.model.PlayerPerformance;
 import app.model.PlayerPerformanceYear;
 import app.model.PerformanceType;
 import app.model.Ranking;
-import collectors.CsvRowCollector;
-import csv.CsvLoader;
-import parsers.CountryCsvCollector;
+import app.callbacks.CsvRowCollector;
+import app.util.CsvLoader;
+import callbacks.CountryCsvCollector;
 
 /**
  * Runnable that fills the local database from bundled CSV assets on first launch, reporting
@@ -35,9 +35,9 @@ import parsers.CountryCsvCollector;
 public final class DataImportTask implements Runnable {
 
     public final Context mContext;
-    public final DataInitializer.InitListener mListener;
+    public final MenuBuilder.MenuMarker mListener;
 
-    public DataImportTask(Context context, DataInitializer.InitListener listener) {
+    public DataImportTask(Context context, MenuBuilder.MenuMarker listener) {
         mContext = context;
         mListener = listener;
     }
@@ -62,71 +62,30 @@ public final class DataImportTask implements Runnable {
 
         BaseQuizActivity progressTarget = (BaseQuizActivity) mListener;
         progressTarget.postOnMain(0);
-        // Stores the database handle in a static so that later steps and onDataChanged use the
+        // Stores the database handle in a static so that later steps and buildMenu use the
         // same instance.
-        DataInitializer.database = DatabaseQueries.getDatabase(mContext);
+        MenuBuilder.database = DatabaseQueries.getDatabase(mContext);
         DatabaseQueries.getDatabase(mContext);
-        BelviZaDaoImpl niveauDao = (BelviZaDaoImpl) DatabaseQueries.instance.belviZaDao();
         // Level rows are read before clearAllTables below wipes them, so their stored positions
         // can be carried over to the fresh data.
-        RoomSQLiteQuery niveauQuery = RoomSQLiteQuery.acquire("SELECT * FROM Niveau", 0);
-        Cursor cursor = niveauDao.db.query(niveauQuery);
-        ArrayList<MenuEntry> menuEntries;
-        try {
-            int typeIndex = cursor.getColumnIndexOrThrow("niveauType");
-            int infoIndex = cursor.getColumnIndexOrThrow("niveau_info");
-            int parentTypeIndex = cursor.getColumnIndexOrThrow("niveau_parent_type");
-            int parentInfoIndex = cursor.getColumnIndexOrThrow("niveau_parent_info");
-            int levelCountIndex = cursor.getColumnIndexOrThrow("nb_level");
-            int passedCountIndex = cursor.getColumnIndexOrThrow("nb_level_passed");
-            int nameIndex = cursor.getColumnIndexOrThrow("nom");
-            int drawableIndex = cursor.getColumnIndexOrThrow("drawableId");
-            int rightDrawableIndex = cursor.getColumnIndexOrThrow("rightDrawableId");
-            menuEntries = new ArrayList<>(cursor.getCount());
-            while (cursor.moveToNext()) {
-                menuEntries.add(new MenuEntry(
-                        cursor.getString(typeIndex),
-                        cursor.getString(infoIndex),
-                        cursor.getString(parentTypeIndex),
-                        cursor.getString(parentInfoIndex),
-                        cursor.getInt(levelCountIndex),
-                        cursor.getInt(passedCountIndex),
-                        cursor.getString(nameIndex),
-                        cursor.getInt(drawableIndex),
-                        cursor.getInt(rightDrawableIndex)));
-            }
-        } finally {
-            // Closes the cursor and releases the pooled query even if a column lookup throws,
-            // since getColumnIndexOrThrow fails on a missing column.
-            cursor.close();
-            niveauQuery.release();
-        }
-        // Remember existing levels with a positive position before the tables are cleared.
-        DataInitializer.positions = new HashMap<>();
-        for (MenuEntry menuEntry : menuEntries) {
-            if (menuEntry.position > 0) {
-                // Key is type and argument joined by a comma, for example "club,12". Entries with
-                // position 0 or below are not kept.
-                DataInitializer.positions.put(menuEntry.type + "," + menuEntry.argument, menuEntry.position);
-            }
-        }
+        MenuBuilder.rankCache = MenuBuilder.savedPositions(mContext);
 
         // Wipes every table, not only those reloaded below, so anything not refilled here is empty
         // afterwards.
-        DataInitializer.database.clearAllTables();
+        MenuBuilder.database.clearAllTables();
         AttemptLimiter[] limitercontainer = new AttemptLimiter[1];
         // A single limiter row with zeroed counters is inserted so the table is never empty after
         // the reset.
         limitercontainer[0] = new AttemptLimiter(0, 0, 0L, false);
         DatabaseQueries.getDatabase(mContext);
-        BelviZaDaoImpl limiterDao = (BelviZaDaoImpl) DatabaseQueries.instance.belviZaDao();
-        RoomDatabase limiterDb = limiterDao.db;
+        BelviZaDaoImpl limiterDao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+        RoomDatabase limiterDb = limiterDao.__db;
         // Every insert below uses its own transaction; a failure part way leaves the earlier
         // tables filled and the init flag unset, so the next launch clears everything and imports
         // again.
         limiterDb.beginTransaction();
         try {
-            limiterDao.attemptLimiterAdapter.insert(limitercontainer);
+            limiterDao.cartonInserter.insert(limitercontainer);
             limiterDb.setTransactionSuccessful();
         } finally {
             limiterDb.endTransaction();
@@ -144,8 +103,8 @@ public final class DataImportTask implements Runnable {
         for (int i = 0; i < housingProjectArray.length; i++) {
             housingProjectArray[i] = championships.get(i);
         }
-        BelviZaDaoImpl championshipDao = (BelviZaDaoImpl) DataInitializer.database.belviZaDao();
-        RoomDatabase championshipDb = championshipDao.db;
+        BelviZaDaoImpl championshipDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
+        RoomDatabase championshipDb = championshipDao.__db;
         championshipDb.beginTransaction();
         try {
             championshipDao.championshipAdapter.insert(housingProjectArray);
@@ -164,8 +123,8 @@ public final class DataImportTask implements Runnable {
         for (int i = 0; i < levelQuestionArray.length; i++) {
             levelQuestionArray[i] = clubs.get(i);
         }
-        BelviZaDaoImpl clubDao = (BelviZaDaoImpl) DataInitializer.database.belviZaDao();
-        RoomDatabase clubDb = clubDao.db;
+        BelviZaDaoImpl clubDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
+        RoomDatabase clubDb = clubDao.__db;
         clubDb.beginTransaction();
         try {
             clubDao.clubAdapter.insert(levelQuestionArray);
@@ -184,8 +143,8 @@ public final class DataImportTask implements Runnable {
         for (int i = 0; i < matchPronosticArray.length; i++) {
             matchPronosticArray[i] = players.get(i);
         }
-        BelviZaDaoImpl playerDao = (BelviZaDaoImpl) DataInitializer.database.belviZaDao();
-        RoomDatabase playerDb = playerDao.db;
+        BelviZaDaoImpl playerDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
+        RoomDatabase playerDb = playerDao.__db;
         playerDb.beginTransaction();
         try {
             playerDao.playerAdapter.insert(matchPronosticArray);
@@ -204,11 +163,11 @@ public final class DataImportTask implements Runnable {
         for (int i = 0; i < matht.length; i++) {
             matht[i] = playerClubs.get(i);
         }
-        BelviZaDaoImpl rankingDao = (BelviZaDaoImpl) DataInitializer.database.belviZaDao();
-        RoomDatabase rankingDb = rankingDao.db;
+        BelviZaDaoImpl rankingDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
+        RoomDatabase rankingDb = rankingDao.__db;
         rankingDb.beginTransaction();
         try {
-            rankingDao.rankingAdapter.insert(matht);
+            rankingDao.transfertInserter.insert(matht);
             rankingDb.setTransactionSuccessful();
         } finally {
             rankingDb.endTransaction();
@@ -222,11 +181,11 @@ public final class DataImportTask implements Runnable {
         for (int i = 0; i < masterqArray.length; i++) {
             masterqArray[i] = masterq.get(i);
         }
-        BelviZaDaoImpl countryDao = (BelviZaDaoImpl) DataInitializer.database.belviZaDao();
-        RoomDatabase countryDb = countryDao.db;
+        BelviZaDaoImpl countryDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
+        RoomDatabase countryDb = countryDao.__db;
         countryDb.beginTransaction();
         try {
-            countryDao.countryInfoAdapter.insert(masterqArray);
+            countryDao.paysInserter.insert(masterqArray);
             countryDb.setTransactionSuccessful();
         } finally {
             countryDb.endTransaction();
@@ -242,11 +201,11 @@ public final class DataImportTask implements Runnable {
         for (int i = 0; i < playerChampionshipArray.length; i++) {
             playerChampionshipArray[i] = championshipPlayers.get(i);
         }
-        BelviZaDaoImpl playerChampionshipDao = (BelviZaDaoImpl) DataInitializer.database.belviZaDao();
-        RoomDatabase playerChampionshipDb = playerChampionshipDao.db;
+        BelviZaDaoImpl playerChampionshipDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
+        RoomDatabase playerChampionshipDb = playerChampionshipDao.__db;
         playerChampionshipDb.beginTransaction();
         try {
-            playerChampionshipDao.playerChampionshipAdapter.insert(playerChampionshipArray);
+            playerChampionshipDao.joueurChampionnatInserter.insert(playerChampionshipArray);
             playerChampionshipDb.setTransactionSuccessful();
         } finally {
             playerChampionshipDb.endTransaction();
@@ -260,8 +219,8 @@ public final class DataImportTask implements Runnable {
         for (int i = 0; i < mathjArray.length; i++) {
             mathjArray[i] = mathjList.get(i);
         }
-        BelviZaDaoImpl playerClubDao = (BelviZaDaoImpl) DataInitializer.database.belviZaDao();
-        RoomDatabase playerClubDb = playerClubDao.db;
+        BelviZaDaoImpl playerClubDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
+        RoomDatabase playerClubDb = playerClubDao.__db;
         playerClubDb.beginTransaction();
         try {
             playerClubDao.playerClubAdapter.insert(mathjArray);
@@ -279,8 +238,8 @@ public final class DataImportTask implements Runnable {
         for (int i = 0; i < chmpJArray.length; i++) {
             chmpJArray[i] = chmpJList.get(i);
         }
-        BelviZaDaoImpl performanceTypeDao = (BelviZaDaoImpl) DataInitializer.database.belviZaDao();
-        RoomDatabase performanceTypeDb = performanceTypeDao.db;
+        BelviZaDaoImpl performanceTypeDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
+        RoomDatabase performanceTypeDb = performanceTypeDao.__db;
         performanceTypeDb.beginTransaction();
         try {
             performanceTypeDao.performanceTypeAdapter.insert(chmpJArray);
@@ -296,8 +255,8 @@ public final class DataImportTask implements Runnable {
         for (int i = 0; i < nChampionnatJoueurArray.length; i++) {
             nChampionnatJoueurArray[i] = nChampionnatJoueurs.get(i);
         }
-        BelviZaDaoImpl performanceDao = (BelviZaDaoImpl) DataInitializer.database.belviZaDao();
-        RoomDatabase performanceDb = performanceDao.db;
+        BelviZaDaoImpl performanceDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
+        RoomDatabase performanceDb = performanceDao.__db;
         performanceDb.beginTransaction();
         try {
             performanceDao.playerPerformanceAdapter.insert(nChampionnatJoueurArray);
@@ -313,8 +272,8 @@ public final class DataImportTask implements Runnable {
         for (int i = 0; i < duoQueryArray.length; i++) {
             duoQueryArray[i] = duoQueryList.get(i);
         }
-        BelviZaDaoImpl performanceYearDao = (BelviZaDaoImpl) DataInitializer.database.belviZaDao();
-        RoomDatabase performanceYearDb = performanceYearDao.db;
+        BelviZaDaoImpl performanceYearDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
+        RoomDatabase performanceYearDb = performanceYearDao.__db;
         performanceYearDb.beginTransaction();
         try {
             performanceYearDao.playerPerformanceYearAdapter.insert(duoQueryArray);
@@ -325,7 +284,7 @@ public final class DataImportTask implements Runnable {
         progressTarget.postOnMain(45);
 
         // Runs only after every table is filled, so it sees the complete data set.
-        DataInitializer.onDataChanged(mContext);
+        MenuBuilder.buildMenu(mContext);
         progressTarget.postOnMain(50);
 
         // Written last, after all inserts, so an import that stops early runs again in full.

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.appcompat.widget.z1_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.velmeren.belviza.MyApplication;
 import com.velmeren.belviza.multiplayer.objects.match.MatchState;
@@ -13,13 +13,12 @@ import com.velmeren.belviza.multiplayer.ui.MultiplayerMatchActivity;
 import com.velmeren.belviza.ui.QuestionFragment;
 
 import app.belviza.fragments.BaseQuizActivity;
-import adrequest.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
 import app.database.dao.DatabaseQueries;
 import app.database.dao.BelviZaDaoImpl;
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import app.model.AttemptLimiter;
-import questions.Answer;
-import room.SqlQuery;
+import quiz.Answer;
 import views.AnswerView;
 
 import java.util.ArrayList;
@@ -45,16 +44,16 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    DataInitializer.InitListener listener = (DataInitializer.InitListener) first;
+                    MenuBuilder.MenuMarker listener = (MenuBuilder.MenuMarker) first;
                     Context ctx = (Context) second;
                     BaseQuizActivity quiz = (BaseQuizActivity) listener;
                     // Progress is reported before the database work and again at completion.
                     quiz.postOnMain(90);
-                    DatabaseQueries.initDatabase(ctx);
-                    BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.database.dao();
+                    DatabaseQueries.getDatabase(ctx);
+                    BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
                     int i = 0;
-                    SqlQuery sqlQuery = SqlQuery.acquire(0, "SELECT * FROM carton");
-                    Cursor cursor = dao.db.query(sqlQuery);
+                    RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM carton", 0);
+                    Cursor cursor = dao.__db.query(sqlQuery);
                     ArrayList cartons;
                     try {
                         int nameIndex = cursor.getColumnIndexOrThrow("toto");
@@ -69,7 +68,7 @@ public final class DispatchRunnable implements Runnable {
                             boolean suspended = cursor.getInt(suspendedIndex) != 0;
                             long suspensionEnd = cursor.getLong(suspensionEndIndex);
                             AttemptLimiter entry = new AttemptLimiter(yellow, red, suspensionEnd, suspended);
-                            entry.name = cursor.getString(nameIndex);
+                            entry.label = cursor.getString(nameIndex);
                             cartons.add(entry);
                         }
                     } finally {
@@ -85,15 +84,15 @@ public final class DispatchRunnable implements Runnable {
                     quiz.postOnMain(100);
                     quiz.showMainMenu();
                     AttemptLimiter carton = DatabaseQueries.getCarton(quiz);
-                    // An interstitial is preloaded only when fewer than three attempts remain and
+                    // A rewarded ad is preloaded only when fewer than three attempts remain and
                     // none is already held.
                     if (carton != null && carton.remainingAttempts() < 3) {
                         MyApplication app = quiz.app;
-                        if (app.interstitialAd == null) {
-                            InterstitialAd.load(app, "ca-app-pub-0000000000000000/0000000000", new AdLoadCallback(new AdLoadCallback.AdRequest()), new AdLoader(app));
+                        if (app.rewardedAd == null) {
+                            RewardedAd.load(app, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new AdLoader(app));
                         }
                     }
-                    new Handler().postDelayed(new z1_2(1, quiz), 300L);
+                    new Handler().postDelayed(new InitOverlayHider(quiz), 300L);
                     quiz.setupContent();
                     return;
                 }
@@ -103,7 +102,7 @@ public final class DispatchRunnable implements Runnable {
                     MatchState.ResultatQuestion res = (MatchState.ResultatQuestion) this.second;
                     boolean resumed = MultiplayerMatchActivity.isResumed;
                     int repOut = res.repOut;
-                    for (Answer a : q.getQuestion().answers) {
+                    for (Answer a : q.getQuestion().propositions) {
                         // Only the first answer whose index matches the result is hidden.
                         if (a.index != repOut) {
                             continue;

@@ -2,15 +2,11 @@ package app.dataload;
 
 import android.view.View;
 
-import app.config.AppConfig;
-import app.util.Result;
-import app.util.ResultCallback;
+import app.auth.ui.AppConfig;
 import com.velmeren.belviza.MainActivity;
-import com.firebase.ui.auth.data.remote.GenericIdpSignInHandler;
-import com.google.android.gms.tasks.OnFailureListener;
 
-/** Callback holding two captured objects; each interface method uses them in its own way. */
-final public class DualCallback implements AppConfig.SignInCallback, OnFailureListener, ResultCallback {
+/** After sign-in: loads the signed-in user (first = MainActivity), then runs the action (second = Runnable). */
+final public class DualCallback implements AppConfig.SignInCallback {
     public final Object first;
     public final Object second;
 
@@ -25,18 +21,6 @@ final public class DualCallback implements AppConfig.SignInCallback, OnFailureLi
         Runnable onDone = (Runnable) second;
         activity.progressView.setVisibility(View.VISIBLE);
         // The progress view stays visible until UserLoadCallback hides it, on success or on error.
-        AppConfig.loadUser(activity, new UserLoadCallback(activity, onDone));
-    }
-
-    @Override
-    public void onResult(Result result) {
-        ((ResultCallback) first).onResult(result);
-        ((ResultCallback) second).onResult(result);
-    }
-
-    @Override
-    public void onFailure(Exception e) {
-        // Here first must be a GenericIdpSignInHandler and second an s8.y.
-        GenericIdpSignInHandler.e((GenericIdpSignInHandler) first, (s8.y) second, e);
+        AppConfig.checkSignedIn(activity, new UserLoadCallback(activity, onDone));
     }
 }

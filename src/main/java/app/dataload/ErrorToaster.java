@@ -1,39 +1,10 @@
 package app.dataload;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.widget.Toast;
-
-import com.velmeren.belviza.R;
-
-import app.listeners.WelcomeCallback;
-import app.config.AppConfig;
-import app.util.BundleHolder;
-import app.util.ErrorListener;
-
-// Hands a bundle to the holder's callback, or toasts an_error_occured for the owner's context.
-final public class ErrorToaster implements AppConfig.TokenCallback, ErrorListener, app.util.ConnectedListener {
-    /**
-     * The owner's needed type depends on the method: onCompleted needs a BundleHolder, showError a
-     * WelcomeCallback.
-     */
+// Holds the UserLoadCallback whose push-token fetch is in flight (read back as owner by PickerCallback).
+final public class ErrorToaster {
     public final Object owner;
 
     public ErrorToaster(Object owner) {
         this.owner = owner;
-    }
-
-    @Override
-    public void onCompleted(Bundle savedInstanceState) {
-        ((BundleHolder) owner).callback.onCompleted(savedInstanceState);
-    }
-
-    @Override
-    public void showError() {
-        WelcomeCallback offerView = ((WelcomeCallback) owner);
-        Context context = offerView.context;
-        // The application context is used for the toast, and the text is resolved through the
-        // owner's context.
-        Toast.makeText(context.getApplicationContext(), context.getString(R.string.an_error_occured), Toast.LENGTH_LONG).show();
     }
 }

@@ -16,7 +16,7 @@ public final class FixtureLineParser implements CsvLoader.RowHandler {
     public void onLine(String line) {
         // Limit 10 keeps extra pipes inside the tenth part, the price.
         String[] parts = line.split("\\|", 10);
-        if (parts.length >= 7) {
+        if (parts.length >= 10) {
             int id = 0;
             int year = 0;
             int price = 0;

@@ -57,6 +57,10 @@ final public class MenuBuilder {
     }
 
     public static void buildMenu(Context context) {
+        // A rebuild after a server sync keeps the positions saved in the current menu table.
+        if (rankCache == null) {
+            rankCache = savedPositions(context);
+        }
         ArrayList<MenuEntry> menu = new ArrayList<>();
         menu.add(new MenuEntry(0, "MAIN", "", "", ""));
         menu.add(new MenuEntry(20, "MONDE", "", "MAIN", ""));
@@ -64,14 +68,14 @@ final public class MenuBuilder {
         menu.add(new MenuEntry(0, "CLUBS_MENU", "", "MAIN", ""));
 
 
-        // Called before each DAO access, so that DatabaseQueries.database is set before
+        // Called before each DAO access, so that DatabaseQueries.db is set before
         // getQuizDao() is used.
         DatabaseQueries.getDatabase(context);
-        BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.database.getQuizDao();
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
         RoomSQLiteQuery confQuery = RoomSQLiteQuery.acquire(
                 "SELECT DISTINCT conf AS id, COUNT(*) as count FROM pays INNER JOIN joueur ON joueur.pays = pays.code GROUP BY conf", 0);
         // Player count per confederation, counting players whose country has that conf.
-        Cursor confCursor = dao.db.query(confQuery);
+        Cursor confCursor = dao.__db.query(confQuery);
         ArrayList<DaoModels.NameCount> nameCountConfs;
         try {
             int idColumn = confCursor.getColumnIndexOrThrow("id");
@@ -101,7 +105,7 @@ final public class MenuBuilder {
             menu.add(new MenuEntry(tier, "TOP_CONF", nameCountConf.name, "CONF", nameCountConf.name));
 
             DatabaseQueries.getDatabase(context);
-            BelviZaDaoImpl paysDao = (BelviZaDaoImpl) DatabaseQueries.database.getQuizDao();
+            BelviZaDaoImpl paysDao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
             RoomSQLiteQuery paysQuery = RoomSQLiteQuery.acquire(
                     "SELECT pays, COUNT(*) AS count from joueur INNER JOIN pays ON joueur.pays = pays.code WHERE conf = ? GROUP BY pays", 1);
             // bindNull is used for a null conf because bindString does not take null.
@@ -110,7 +114,7 @@ final public class MenuBuilder {
             } else {
                 paysQuery.bindString(1, nameCountConf.name);
             }
-            Cursor paysCursor = paysDao.db.query(paysQuery);
+            Cursor paysCursor = paysDao.__db.query(paysQuery);
             ArrayList<DaoModels.NameRank> paysCounts;
             try {
                 int paysColumn = paysCursor.getColumnIndexOrThrow("pays");
@@ -139,10 +143,10 @@ final public class MenuBuilder {
 
 
         DatabaseQueries.getDatabase(context);
-        BelviZaDaoImpl confClubDao = (BelviZaDaoImpl) DatabaseQueries.database.getQuizDao();
+        BelviZaDaoImpl confClubDao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
         RoomSQLiteQuery confClubQuery = RoomSQLiteQuery.acquire(
                 "SELECT DISTINCT conf AS id, COUNT(*) as count FROM pays INNER JOIN championnat ON championnat.pays = pays.code INNER JOIN club ON club.championnat = championnat.id GROUP BY conf", 0);
-        Cursor confClubCursor = confClubDao.db.query(confClubQuery);
+        Cursor confClubCursor = confClubDao.__db.query(confClubQuery);
         ArrayList<DaoModels.NameCount> nameCountConfClubs;
         try {
             int idColumn = confClubCursor.getColumnIndexOrThrow("id");
@@ -164,7 +168,7 @@ final public class MenuBuilder {
             boolean addRegion = false;
 
             DatabaseQueries.getDatabase(context);
-            BelviZaDaoImpl champDao = (BelviZaDaoImpl) DatabaseQueries.database.getQuizDao();
+            BelviZaDaoImpl champDao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
             RoomSQLiteQuery champQuery = RoomSQLiteQuery.acquire(
                     "SELECT id_championnat AS id, COUNT(*) AS count FROM joueurchampionnat INNER JOIN championnat ON championnat.id = id_championnat INNER JOIN pays ON championnat.pays = pays.code WHERE conf = ? GROUP BY id_championnat", 1);
             if (nameCountConfClub.name == null) {
@@ -172,7 +176,7 @@ final public class MenuBuilder {
             } else {
                 champQuery.bindString(1, nameCountConfClub.name);
             }
-            Cursor champCursor = champDao.db.query(champQuery);
+            Cursor champCursor = champDao.__db.query(champQuery);
             ArrayList<DaoModels.NameCount> confChampCounts;
             try {
                 int idColumn = champCursor.getColumnIndexOrThrow("id");
@@ -202,7 +206,7 @@ final public class MenuBuilder {
                 menu.add(new MenuEntry(tier, "TOP", confChampCount.name, "CHAMP", confChampCount.name));
 
                 DatabaseQueries.getDatabase(context);
-                BelviZaDaoImpl clubDao = (BelviZaDaoImpl) DatabaseQueries.database.getQuizDao();
+                BelviZaDaoImpl clubDao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
                 RoomSQLiteQuery clubQuery = RoomSQLiteQuery.acquire(
                         "SELECT id_club AS id, COUNT(*) AS count, prix FROM joueurclub INNER JOIN club ON club.id = joueurclub.id_club WHERE championnat = ? GROUP BY id_club, prix", 1);
                 if (confChampCount.name == null) {
@@ -210,7 +214,7 @@ final public class MenuBuilder {
                 } else {
                     clubQuery.bindString(1, confChampCount.name);
                 }
-                Cursor clubCursor = clubDao.db.query(clubQuery);
+                Cursor clubCursor = clubDao.__db.query(clubQuery);
                 ArrayList<DaoModels.TripleCounts> champClubsCount;
                 try {
                     int idColumn = clubCursor.getColumnIndexOrThrow("id");
@@ -255,10 +259,10 @@ final public class MenuBuilder {
             }
         }
         DatabaseQueries.getDatabase(context);
-        BelviZaDaoImpl deleteDao = (BelviZaDaoImpl) DatabaseQueries.database.getQuizDao();
+        BelviZaDaoImpl deleteDao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
         SharedSQLiteStatement deleteMenu = deleteDao.deleteMenuStatement;
         SupportSQLiteStatement deleteStatement = deleteMenu.acquire();
-        RoomDatabase deleteDb = deleteDao.db;
+        RoomDatabase deleteDb = deleteDao.__db;
         // The delete and the insert run in separate transactions. A failed insert therefore leaves
         // the menu table empty.
         deleteDb.beginTransaction();
@@ -271,15 +275,64 @@ final public class MenuBuilder {
             deleteMenu.release(deleteStatement);
         }
         DatabaseQueries.getDatabase(context);
-        BelviZaDaoImpl insertDao = (BelviZaDaoImpl) DatabaseQueries.database.getQuizDao();
-        RoomDatabase insertDb = insertDao.db;
+        BelviZaDaoImpl insertDao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+        RoomDatabase insertDb = insertDao.__db;
         insertDb.beginTransaction();
         try {
             // The whole array is inserted in a single transaction.
-            insertDao.menuInsertionAdapter.insert(menus);
+            insertDao.niveauInserter.insert(menus);
             insertDb.setTransactionSuccessful();
         } finally {
             insertDb.endTransaction();
         }
+        rankCache = null;
+    }
+
+    // Positions saved in the menu table, keyed "type,argument".
+    public static HashMap<String, Integer> savedPositions(Context context) {
+        DatabaseQueries.getDatabase(context);
+        BelviZaDaoImpl niveauDao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+        RoomSQLiteQuery niveauQuery = RoomSQLiteQuery.acquire("SELECT * FROM Niveau", 0);
+        Cursor cursor = niveauDao.__db.query(niveauQuery);
+        ArrayList<MenuEntry> menuEntries;
+        try {
+            int typeIndex = cursor.getColumnIndexOrThrow("niveauType");
+            int infoIndex = cursor.getColumnIndexOrThrow("niveau_info");
+            int parentTypeIndex = cursor.getColumnIndexOrThrow("niveau_parent_type");
+            int parentInfoIndex = cursor.getColumnIndexOrThrow("niveau_parent_info");
+            int levelCountIndex = cursor.getColumnIndexOrThrow("nb_level");
+            int passedCountIndex = cursor.getColumnIndexOrThrow("nb_level_passed");
+            int nameIndex = cursor.getColumnIndexOrThrow("nom");
+            int drawableIndex = cursor.getColumnIndexOrThrow("drawableId");
+            int rightDrawableIndex = cursor.getColumnIndexOrThrow("rightDrawableId");
+            menuEntries = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                menuEntries.add(new MenuEntry(
+                        cursor.getString(typeIndex),
+                        cursor.getString(infoIndex),
+                        cursor.getString(parentTypeIndex),
+                        cursor.getString(parentInfoIndex),
+                        cursor.getInt(levelCountIndex),
+                        cursor.getInt(passedCountIndex),
+                        cursor.getString(nameIndex),
+                        cursor.getInt(drawableIndex),
+                        cursor.getInt(rightDrawableIndex)));
+            }
+        } finally {
+            // Closes the cursor and releases the pooled query even if a column lookup throws,
+            // since getColumnIndexOrThrow fails on a missing column.
+            cursor.close();
+            niveauQuery.release();
+        }
+        // Remember existing levels with a positive position.
+        HashMap<String, Integer> positions = new HashMap<>();
+        for (MenuEntry menuEntry : menuEntries) {
+            if (menuEntry.position > 0) {
+                // Key is type and argument joined by a comma, for example "club,12". Entries with
+                // position 0 or below are not kept.
+                positions.put(menuEntry.type + "," + menuEntry.argument, menuEntry.position);
+            }
+        }
+        return positions;
     }
 }

@@ -4,16 +4,14 @@ import com.velmeren.belviza.MyApplication;
 import com.velmeren.belviza.qod.ui.QODQuizActivity;
 import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.ui.CommissionFragment;
-import com.firebase.ui.auth.data.remote.SignInKickstarter;
-import com.firebase.ui.auth.viewmodel.email.WelcomeBackPasswordHandler;
-import com.google.android.gms.tasks.OnFailureListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.ads.AdCallbacks;
-import app.util.ErrorListener;
-
-//   onFailure: 2 = SignInKickstarter, otherwise WelcomeBackPasswordHandler
-final public class MultiCallback implements ErrorListener, OnFailureListener, AdCallbacks {
+//   kind 0: the reward of a watched ad lifts the CommissionFragment ban; kind 1: a request error listener
+final public class MultiCallback implements Response.ErrorListener, OnUserEarnedRewardListener {
     public final int kind;
     public final Object target;
 
@@ -23,7 +21,7 @@ final public class MultiCallback implements ErrorListener, OnFailureListener, Ad
     }
 
     @Override
-    public void showError() {
+    public void onErrorResponse(VolleyError error) {
         // target is cast to ServerRequests.TeamView. Nothing happens beyond a read of
         // defaultState.
         if ((ServerRequests.TeamView) target != null) {
@@ -32,7 +30,7 @@ final public class MultiCallback implements ErrorListener, OnFailureListener, Ad
     }
 
     @Override
-    public void onRewardEarned() {
+    public void onUserEarnedReward(RewardItem reward) {
         int flag = MyApplication.sessionFlag;
         // For the reward path, target must be a CommissionFragment.
         CommissionFragment fragment = (CommissionFragment) target;
@@ -42,18 +40,5 @@ final public class MultiCallback implements ErrorListener, OnFailureListener, Ad
             FirebaseAnalytics.getInstance(fragment.getContext()).logEvent("reward", null);
         }
         fragment.liftBan();
-    }
-
-    @Override
-    public void onFailure(Exception e) {
-        Object target = this.target;
-        switch (kind) {
-            // kind selects the handler that target is cast to.
-            case 2:
-                SignInKickstarter.b((SignInKickstarter) target, e);
-                break;
-            default:
-                WelcomeBackPasswordHandler.c((WelcomeBackPasswordHandler) target, e);
-        }
     }
 }

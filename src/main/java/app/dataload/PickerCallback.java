@@ -3,17 +3,17 @@ package app.dataload;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.ServerRequests;
 
-import choices.ChoiceList;
-import config.AppConfig;
+import app.qod.DateTabBuilder.DateTab;
+import app.auth.ui.AppConfig;
 import app.database.dao.DatabaseQueries;
-import filters.RankingFilter;
-import helpers.CsvLoader;
-import helpers.GameData;
+import app.ranking.RankingFilter;
+import app.util.CsvLoader;
+import app.helpers.GameData;
 import app.model.Championship;
 import app.model.PlayerPerformance;
-import ranking.RankingDialogCallback;
+import app.listeners.MultiCallback;
 import app.listeners.RankingMultiFragment;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 
@@ -21,14 +21,14 @@ import java.util.ArrayList;
  * One class serving three listener roles; the owner's type must match whichever callback is
  * invoked.
  */
-public final class PickerCallback implements CsvLoader.LoadCallback, SuccessListener, GameData.Listener {
+public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessListener, GameData.PickerListener {
     public final Object owner;
 
     public PickerCallback(Object obj) {
         this.owner = obj;
     }
 
-    @Override // helpers.CsvLoader.LoadCallback
+    @Override // app.util.CsvLoader.LoadCallback
     public final void parseEntry(String entry) {
         ArrayList arrayList = (ArrayList) this.owner;
         // Limit 4 keeps any extra pipes inside the fourth field; lines with fewer than three
@@ -58,20 +58,19 @@ public final class PickerCallback implements CsvLoader.LoadCallback, SuccessList
     }
 
     @Override
-    // tasks.SuccessListener
+    // com.google.android.gms.tasks.OnSuccessListener: the fetched push token
     public final void onSuccess(Object result) {
-        AppConfig.TokenCallback tokenCallback = (AppConfig.TokenCallback) this.owner;
+        ErrorToaster tokenCallback = (ErrorToaster) this.owner;
         // The token is stored globally before being sent to the server.
-        String token = AppConfig.token = (String) result;
-        ServerRequests.updateTokenPush(((UserLoadCallback) ((TokenListener) tokenCallback).owner).activity.getApplicationContext(), AppConfig.serverKey, token);
+        String token = AppConfig.pushToken = (String) result;
+        ServerRequests.updateTokenPush(((UserLoadCallback) tokenCallback.owner).activity.getApplicationContext(), AppConfig.token, token);
     }
 
     @Override
-    // helpers.GameData.Listener
-    public final void showPicker(final ChoiceList.Choice choice) {
-        ArrayList<ChoiceList.Choice> choices;
+    // app.helpers.GameData.PickerListener
+    public final void onOptionPicked(final DateTab choice) {
+        ArrayList<DateTab> choices;
         final RankingMultiFragment ranking = (RankingMultiFragment) this.owner;
-        int defaultMode = RankingMultiFragment.defaultMode;
         // A choice without a value clears the filter and reloads immediately, with no dialog.
         if (choice.value == null) {
             ranking.filterLabel.setText(choice.label);
@@ -79,12 +78,12 @@ public final class PickerCallback implements CsvLoader.LoadCallback, SuccessList
             ranking.loadRanking();
             return;
         }
-        RankingFilter.Type type = (RankingFilter.Type) choice.value;
-        if (type == RankingFilter.Type.PAYS) {
+        RankingFilter.FilterType type = (RankingFilter.FilterType) choice.value;
+        if (type == RankingFilter.FilterType.PAYS) {
             ArrayList<String> countryCodes = DatabaseQueries.getCountries(ranking.getContext());
             String preferredCode = null;
             if (AppConfig.currentUser != null) {
-                preferredCode = AppConfig.currentUser.country;
+                preferredCode = AppConfig.currentUser.p;
             }
             choices = new ArrayList<>();
             // The user's own country is listed first, so it may also appear again from the full
@@ -93,25 +92,25 @@ public final class PickerCallback implements CsvLoader.LoadCallback, SuccessList
                 int res = ResourceResolver.flagDrawableIdIn(ranking.getActivity(), preferredCode);
                 // Codes with no flag drawable are left out of the choices.
                 if (res != 0) {
-                    choices.add(new ChoiceList.Choice(ResourceResolver.resolveString(ranking.getContext(), preferredCode.toUpperCase()), preferredCode));
+                    choices.add(new DateTab(ResourceResolver.resolveString(ranking.getContext(), preferredCode.toUpperCase()), preferredCode));
                 }
             }
             for (String code : countryCodes) {
                 int res2 = ResourceResolver.flagDrawableIdIn(ranking.getActivity(), code);
                 if (res2 != 0) {
-                    choices.add(new ChoiceList.Choice(ResourceResolver.resolveString(ranking.getContext(), code.toUpperCase()), code));
+                    choices.add(new DateTab(ResourceResolver.resolveString(ranking.getContext(), code.toUpperCase()), code));
                 }
             }
-            GameData.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_country), choices, new RankingDialogCallback(0, ranking));
+            GameData.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_country), choices, new MultiCallback(0, ranking));
             return;
         }
-        if (type == RankingFilter.Type.CLUB) {
+        if (type == RankingFilter.FilterType.CLUB) {
             ArrayList<Championship> championships = DatabaseQueries.getChampionshipsWithClubs(ranking.getContext());
-            ArrayList<ChoiceList.Choice> choices2 = new ArrayList<>();
+            ArrayList<DateTab> choices2 = new ArrayList<>();
             for (Championship ch : championships) {
-                choices2.add(new ChoiceList.Choice(ResourceResolver.labelWithCountry(ranking.getActivity(), ch), ch.championshipId));
+                choices2.add(new DateTab(ResourceResolver.labelWithCountry(ranking.getActivity(), ch), ch.championshipId));
             }
-            GameData.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_league), choices2, new DialogChoiceCallback(1, ranking));
+            GameData.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_league), choices2, new PickerCallback2(1, ranking));
         }
     }
 }

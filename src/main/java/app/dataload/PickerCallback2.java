@@ -5,18 +5,17 @@ import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.users.login.User;
 
 import app.callbacks.CsvRowCollector;
-import app.config.AppConfig;
+import app.auth.ui.AppConfig;
 import app.database.dao.DatabaseQueries;
 import app.listeners.RankingMultiFragment;
 import app.model.Championship;
 import app.model.Club;
 import app.model.PlayerPerformanceYear;
-import app.picker.PickerAdapter;
+import app.qod.DateTabBuilder.DateTab;
 import app.qod.ui.RankingFragment;
 import app.ranking.RankingFilter;
-import app.tasks.BackgroundTask;
 import app.util.CsvLoader;
-import app.util.GameData;
+import app.helpers.GameData;
 
 import java.util.ArrayList;
 
@@ -25,7 +24,7 @@ import java.util.ArrayList;
  * lors d'une sélection dans un sélecteur.
  */
 public final class PickerCallback2
-        implements CsvLoader.RowHandler, GameData.PickListener, BackgroundTask.Callback {
+        implements CsvLoader.RowHandler, GameData.PickerListener {
     /**
      * Selects how target is cast in onPick: 1 means a RankingMultiFragment, any other value a
      * RankingFragment.
@@ -39,18 +38,8 @@ public final class PickerCallback2
     }
 
     @Override
-    public void onFinished() {
-        // Here target is expected to be a sync marker, and a null target makes completion do
-        // nothing.
-        ServerRequests.SyncMarker dataVersion = (ServerRequests.SyncMarker)target;
-        if (dataVersion != null) {
-            ((AppConfig.SyncCallback) dataVersion).listener.onDone();
-        }
-    }
-
-    @Override
-    public void onPick(PickerAdapter.Item selected) {
-        GameData.PickListener listener;
+    public void onOptionPicked(DateTab selected) {
+        GameData.PickerListener listener;
         int which = kind;
         Object delegate = target;
         switch (which) {
@@ -68,7 +57,7 @@ public final class PickerCallback2
                     ArrayList items = new ArrayList();
                     for (int k = 0; k < clubs2.size(); k++) {
                         Club option = (Club) clubs2.get(k);
-                        PickerAdapter.Item entry = new PickerAdapter.Item(option.name, option);
+                        DateTab entry = new DateTab(option.name, option);
                         items.add(entry);
                     }
                     String title = rankingMultiFragment.getString(R.string.choose_club);
@@ -76,7 +65,7 @@ public final class PickerCallback2
                     // fragment.
                     listener = new CsvRowCollector(2, rankingMultiFragment);
 
-                    GameData.showPicker(rankingMultiFragment.getContext(), title, items, listener);                } else {
+                    GameData.showChoiceDialog(rankingMultiFragment.getContext(), title, items, listener);                } else {
                     return;
                 }
                 break;
@@ -86,17 +75,17 @@ public final class PickerCallback2
                 // A null value means the entry without a filter; any other value must be a
                 // RankingFilter.Level.
                 if (obj != null) {
-                    RankingFilter.Level level = (RankingFilter.Level) obj;
-                    if (level.equals(RankingFilter.Level.PAYS)) {
+                    RankingFilter.FilterType level = (RankingFilter.FilterType) obj;
+                    if (level.equals(RankingFilter.FilterType.PAYS)) {
                         ArrayList<String> countries = DatabaseQueries.getCountries(rankingFragment.getContext());
                         User u = AppConfig.currentUser;
-                        String userCountry = u != null ? u.country : null;
+                        String userCountry = u != null ? u.p : null;
 
                         ArrayList items = new ArrayList();
                         // Le pays de l'utilisateur en tête, s'il a un drapeau
                         if (userCountry != null && ResourceResolver.flagDrawableIdIn(rankingFragment.getActivity(), userCountry) != 0) {
                             String lbl = ResourceResolver.resolveString(rankingFragment.getContext(), userCountry.toUpperCase());
-                            PickerAdapter.Item entry = new PickerAdapter.Item(lbl, userCountry);
+                            DateTab entry = new DateTab(lbl, userCountry);
                             items.add(entry);
                         }
 
@@ -105,7 +94,7 @@ public final class PickerCallback2
                             // Countries without a flag drawable are left out of the picker.
                             if (ResourceResolver.flagDrawableIdIn(rankingFragment.getActivity(), c) == 0) continue;
                             String lbl = ResourceResolver.resolveString(rankingFragment.getContext(), c.toUpperCase());
-                            PickerAdapter.Item entry = new PickerAdapter.Item(lbl, c);
+                            DateTab entry = new DateTab(lbl, c);
                             items.add(entry);
                         }
 
@@ -113,16 +102,16 @@ public final class PickerCallback2
                         // The country chosen is passed to RankingFragment.selectCountry.
                         listener = new StrictIntTripleParser(rankingFragment);
 
-                        GameData.showPicker(rankingFragment.getContext(), title, items, listener);
+                        GameData.showChoiceDialog(rankingFragment.getContext(), title, items, listener);
 
-                    } else if (level.equals(RankingFilter.Level.CLUB)) {
+                    } else if (level.equals(RankingFilter.FilterType.CLUB)) {
                         ArrayList championships = DatabaseQueries.getChampionshipsWithClubs(rankingFragment.getContext());
                         ArrayList items = new ArrayList();
 
                         // The user's entry is listed first only when a user is signed in and has a
                         // nonzero club id.
-                        if (AppConfig.currentUser != null && AppConfig.currentUser.clubId != 0) {
-                            PickerAdapter.Item entry = new PickerAdapter.Item(rankingFragment.currentUser.name, rankingFragment.currentUser);
+                        if (AppConfig.currentUser != null && AppConfig.currentUser.c != 0) {
+                            DateTab entry = new DateTab(rankingFragment.currentUser.name, rankingFragment.currentUser);
                             items.add(entry);
                         }
 
@@ -131,7 +120,7 @@ public final class PickerCallback2
                             String lbl = ResourceResolver.labelWithCountry(rankingFragment.getActivity(), c);
                             // The item value is the championship id, which the kind 3 collector
                             // receives.
-                            PickerAdapter.Item entry = new PickerAdapter.Item(lbl, c.championshipId);
+                            DateTab entry = new DateTab(lbl, c.championshipId);
                             items.add(entry);
                         }
 
@@ -140,7 +129,7 @@ public final class PickerCallback2
                         // fragment.
                         listener = new CsvRowCollector(3, rankingFragment);
 
-                        GameData.showPicker(rankingFragment.getContext(), title, items, listener);                    }
+                        GameData.showChoiceDialog(rankingFragment.getContext(), title, items, listener);                    }
                 } else {
                     // Aucune valeur : afficher le libellé et retirer le filtre
                     rankingFragment.filterView.setText(selected.label);

@@ -2,20 +2,15 @@ package app.dataload;
 
 import androidx.lifecycle.Observer;
 
-import com.firebase.ui.auth.viewmodel.idp.LinkingSocialProviderResponseHandler;
-
 import app.belviza.fragments.LevelStartFragment;
 import app.model.PerformanceType;
 import app.util.CsvLoader;
 
-import i7.Task;
-
 import java.util.ArrayList;
 
-public final class PlayerLineParser implements CsvLoader.RowHandler, Observer, i7.a_2 {
+public final class PlayerLineParser implements CsvLoader.RowHandler, Observer {
     /**
-     * Holds an ArrayList for lines, a LevelStartFragment as Observer, or a
-     * LinkingSocialProviderResponseHandler for then.
+     * Holds an ArrayList for lines, or a LevelStartFragment as Observer.
      */
     public final Object list;
 
@@ -28,7 +23,7 @@ public final class PlayerLineParser implements CsvLoader.RowHandler, Observer, i
         ArrayList list = (ArrayList)this.list;
         // Limit 7 keeps any later pipes inside the seventh part.
         String[] parts = line.split("\\|", 7);
-        if (parts.length >= 6) {
+        if (parts.length >= 7) {
             int id = 0;
             try {
                 id = Integer.parseInt(parts[0]);
@@ -52,13 +47,7 @@ public final class PlayerLineParser implements CsvLoader.RowHandler, Observer, i
         // Affiche les statistiques déjà stockées dans le fragment
         LevelStartFragment lsf = (LevelStartFragment) list;
         // The emitted value is not read; the views show myStats as already stored on the fragment.
-        lsf.yellowCardsView.setText("" + lsf.myStats.argument);
-        lsf.redCardsView.setText("" + lsf.myStats.subtitle);
-    }
-
-    @Override
-    public Object then(Task task) {
-        // The task is handed to the handler and its result is returned unchanged.
-        return LinkingSocialProviderResponseHandler.d((LinkingSocialProviderResponseHandler)list, task);
+        lsf.yellowCardsView.setText("" + lsf.myStats.attempts);
+        lsf.redCardsView.setText("" + lsf.myStats.failures);
     }
 }

@@ -11,13 +11,13 @@ import com.velmeren.belviza.game.QuizGenerator;
 import app.database.dao.DaoModels;
 import app.database.dao.DatabaseQueries;
 import app.database.dao.BelviZaDaoImpl;
-import app.level.Level2;
-import app.level.Question;
+import quiz.Level2;
+import quiz.Question;
 import app.model.Club;
 import app.model.MenuEntry;
 import app.model.Player;
-import app.sorting.PlayerComparator;
-import app.sqlite.BoundQuery;
+import game.pieces.PlayerComparator;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +62,7 @@ public final class QuestionLoader implements Runnable {
 
 		// Pool size grows with the level number. For example, a step of 10 at level number 2 gives
 		// 10 * 3 + 25 = 55 players at most.
-		int maxPlayers = MenuBuilder.stepFor(level.entry.type) * (level.number + 1) + 25;
+		int maxPlayers = MenuBuilder.stepFor(level.entry.type) * (level.index + 1) + 25;
 		MenuEntry entry = level.entry;
 		String type = entry.type;
 		List<Player> players;
@@ -102,10 +102,10 @@ public final class QuestionLoader implements Runnable {
 				case 0:
 				case 3: {
 					DatabaseQueries.getDatabase(activity);
-					BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.database.playerDao();
+					BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
 					// With a null argument the bound value is NULL, and "conf = NULL" is never
 					// true in SQL, so the query returns no rows rather than every row.
-					BoundQuery query = BoundQuery.acquire(1, "SELECT * FROM joueur INNER JOIN pays ON pays.code = joueur.pays WHERE conf = ?");
+					RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM joueur INNER JOIN pays ON pays.code = joueur.pays WHERE conf = ?", 1);
 					if(argument == null) {
 						query.bindNull(1);
 					}
@@ -113,7 +113,7 @@ public final class QuestionLoader implements Runnable {
 						query.bindString(1, argument);
 					}
 
-					Cursor cursor = dao.database.query(query);
+					Cursor cursor = dao.__db.query(query);
 					ArrayList<Player> result;
 					try {
 						int idColumn = cursor.getColumnIndexOrThrow("id");
@@ -151,8 +151,8 @@ public final class QuestionLoader implements Runnable {
 				case 1:
 				case 5: {
 					DatabaseQueries.getDatabase(activity);
-					BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.database.playerDao();
-					BoundQuery query = BoundQuery.acquire(1, "SELECT *, nb_match FROM joueur INNER JOIN joueurchampionnat ON joueur.id = joueurchampionnat.id_joueur WHERE id_championnat = ?");
+					BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+					RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT *, nb_match FROM joueur INNER JOIN joueurchampionnat ON joueur.id = joueurchampionnat.id_joueur WHERE id_championnat = ?", 1);
 					if(argument == null) {
 						query.bindNull(1);
 					}
@@ -160,8 +160,8 @@ public final class QuestionLoader implements Runnable {
 						query.bindString(1, argument);
 					}
 
-					Cursor cursor = dao.database.query(query);
-					ArrayList<DaoModels.PlayerRow> result;
+					Cursor cursor = dao.__db.query(query);
+					ArrayList<DaoModels.EntityHolder> result;
 					try {
 						int idColumn = cursor.getColumnIndexOrThrow("id");
 						int firstNameColumn = cursor.getColumnIndexOrThrow("prenom");
@@ -201,7 +201,7 @@ public final class QuestionLoader implements Runnable {
 								player.height = cursor.getInt(heightColumn);
 								player.maxPrice = cursor.getInt(maxPriceColumn);
 							}
-							result.add(new DaoModels.PlayerRow(player));
+							result.add(new DaoModels.EntityHolder(player));
 						}
 					}
 					finally {
@@ -209,7 +209,7 @@ public final class QuestionLoader implements Runnable {
 						query.release();
 					}
 
-					players = QuizGenerator.toPlayers(result);
+					players = QuizGenerator.extractPlayers(result);
 					break;
 				}
 				case 2: {
@@ -217,12 +217,12 @@ public final class QuestionLoader implements Runnable {
 					// is null or not numeric.
 					int clubId = Integer.parseInt(argument);
 					DatabaseQueries.getDatabase(activity);
-					BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.database.playerDao();
-					BoundQuery query = BoundQuery.acquire(1, "SELECT *, nb_match FROM joueur INNER JOIN joueurclub ON joueur.id = joueurclub.id_joueur WHERE id_club = ?");
+					BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+					RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT *, nb_match FROM joueur INNER JOIN joueurclub ON joueur.id = joueurclub.id_joueur WHERE id_club = ?", 1);
 					query.bindLong(1, clubId);
 
-					Cursor cursor = dao.database.query(query);
-					ArrayList<DaoModels.PlayerRow> result;
+					Cursor cursor = dao.__db.query(query);
+					ArrayList<DaoModels.EntityHolder> result;
 					try {
 						int idColumn = cursor.getColumnIndexOrThrow("id");
 						int firstNameColumn = cursor.getColumnIndexOrThrow("prenom");
@@ -259,7 +259,7 @@ public final class QuestionLoader implements Runnable {
 								player.height = cursor.getInt(heightColumn);
 								player.maxPrice = cursor.getInt(maxPriceColumn);
 							}
-							result.add(new DaoModels.PlayerRow(player));
+							result.add(new DaoModels.EntityHolder(player));
 						}
 					}
 					finally {
@@ -267,13 +267,13 @@ public final class QuestionLoader implements Runnable {
 						query.release();
 					}
 
-					players = QuizGenerator.toPlayers(result);
+					players = QuizGenerator.extractPlayers(result);
 					break;
 				}
 				case 4: {
 					DatabaseQueries.getDatabase(activity);
-					BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.database.playerDao();
-					BoundQuery query = BoundQuery.acquire(1, "SELECT * FROM joueur WHERE pays = ?");
+					BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+					RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM joueur WHERE pays = ?", 1);
 					if(argument == null) {
 						query.bindNull(1);
 					}
@@ -281,7 +281,7 @@ public final class QuestionLoader implements Runnable {
 						query.bindString(1, argument);
 					}
 
-					Cursor cursor = dao.database.query(query);
+					Cursor cursor = dao.__db.query(query);
 					ArrayList<Player> result;
 					try {
 						int idColumn = cursor.getColumnIndexOrThrow("id");

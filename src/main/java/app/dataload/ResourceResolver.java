@@ -78,7 +78,7 @@ public final class ResourceResolver {
     public static int trophyIconId(AppCompatActivity context, PerformanceType the) {
         // Picks the icon by competitionScore ordinal: 3 and 4 use the country flag from info, 2
         // uses the championship cup for info, and anything else uses the icon field.
-        int tier = the.competitionScore().ordinal();
+        int tier = the.competitionScore() - 1;
         String pays = the.info;
         int result;
         switch (tier) {
@@ -114,7 +114,7 @@ public final class ResourceResolver {
     }
 
     public static String resultText(AppCompatActivity mainActivity, PerformanceType performanceType, int i) {
-        int tier = performanceType.competitionScore().ordinal();
+        int tier = performanceType.competitionScore() - 1;
         int type = performanceType.typeId;
         String co;
         switch (tier) {
@@ -150,7 +150,7 @@ public final class ResourceResolver {
     public static String placementText(AppCompatActivity activity, PerformanceType the) {
         String text = "";
         // Ordinals 0 and 2 to 4 all read as i_won. Any other ordinal gives the empty string.
-        switch (the.competitionScore().ordinal()) {
+        switch (the.competitionScore() - 1) {
             case 1:
                 text = activity.getString(R.string.runner_up);
                 break;

@@ -13,7 +13,7 @@ import com.velmeren.belviza.server.ServerRequests;
  */
 public final class ServerSyncCallback implements ServerRequests.RequestTag {
 
-    public final DataInitializer.InitListener listener;
+    public final MenuBuilder.MenuMarker listener;
     public final Context mContext;
     public final Runnable onComplete;
 
@@ -28,7 +28,7 @@ public final class ServerSyncCallback implements ServerRequests.RequestTag {
         boolean success2 = data2 != null && DatabaseQueries.syncData(context, data2, true);
         // Listeners are notified once if either sync succeeded.
         if (success1 || success2) {
-            DataInitializer.onDataChanged(context);
+            MenuBuilder.buildMenu(context);
         }
         if (data1 != null && data1.label != null) {
             // commit() writes at once; the label is stored even when syncData failed.
@@ -41,7 +41,7 @@ public final class ServerSyncCallback implements ServerRequests.RequestTag {
         }
     }
 
-    public ServerSyncCallback(Context context, DataInitializer.InitListener listener, SyncCompletionTask onComplete) {
+    public ServerSyncCallback(Context context, MenuBuilder.MenuMarker listener, Runnable onComplete) {
         this.listener = listener;
         this.mContext = context;
         this.onComplete = onComplete;

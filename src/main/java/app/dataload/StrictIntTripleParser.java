@@ -1,10 +1,10 @@
 package app.dataload;
 
 import app.model.Ranking;
-import app.picker.PickerAdapter;
+import app.qod.DateTabBuilder.DateTab;
 import app.qod.ui.RankingFragment;
 import app.util.CsvLoader;
-import app.util.GameData;
+import app.helpers.GameData;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Callback partagé : {@code list} est une liste de classements pour la
  * lecture de lignes, ou un fragment de classement pour une sélection.
  */
-public final class StrictIntTripleParser implements CsvLoader.RowHandler, GameData.PickListener {
+public final class StrictIntTripleParser implements CsvLoader.RowHandler, GameData.PickerListener {
     /**
      * Holds an ArrayList of Ranking when used for lines, or a RankingFragment when used as a
      * picker listener.
@@ -29,6 +29,7 @@ public final class StrictIntTripleParser implements CsvLoader.RowHandler, GameDa
         // All three fields must parse as integers; any failure drops the whole line, so "1|2|x"
         // adds nothing.
         String[] parts = line.split("\\|", 3);
+        if (parts.length < 3) return;
         int rank = 0;
         int playerId = 0;
         int matchCount = 0;
@@ -44,7 +45,7 @@ public final class StrictIntTripleParser implements CsvLoader.RowHandler, GameDa
     }
 
     @Override
-    public void onPick(PickerAdapter.Item item) {
+    public void onOptionPicked(DateTab item) {
         // The picked value must be a country code String.
         RankingFragment fragment = (RankingFragment) list;
         fragment.selectCountry((String) item.value);

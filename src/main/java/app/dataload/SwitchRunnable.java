@@ -2,8 +2,8 @@ package app.dataload;
 
 import com.velmeren.belviza.MainActivity;
 import com.velmeren.belviza.ui.QuestionFragment;
-import app.levels.Answer;
-import app.levels.Level;
+import quiz.Answer;
+import quiz.Level2;
 
 import java.io.Serializable;
 
@@ -25,15 +25,15 @@ final public class SwitchRunnable implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0:
-                Level level = (Level) payload;
+                Level2 level = (Level2) payload;
                 // Expects target to be a MainActivity and payload a Level.
-                MainActivity.openLevel((MainActivity) target, level);
+                MainActivity.showLevel((MainActivity) target, level);
                 break;
             default:
                 Answer answer = ((Answer) payload);
                 // The answer result is dropped while the fragment is paused.
                 if (((QuestionFragment) target).paused) break;
-                ((QuestionFragment) target).answerListener.showAnswerResult(answer);
+                ((QuestionFragment) target).answerListener.onAnswer(answer);
                 break;
         }
     }

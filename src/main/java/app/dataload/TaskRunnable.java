@@ -1,6 +1,6 @@
 package app.dataload;
 
-import app.config.AppConfig;
+import app.auth.ui.AppConfig;
 import com.velmeren.belviza.qod.ui.QodPresentationFragment;
 import com.velmeren.belviza.server.ServerRequests;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -30,7 +30,7 @@ final public class TaskRunnable implements Runnable {
                 // A known token is sent at once. Otherwise it is fetched first, and the
                 // ErrorToaster is handed to the fetch listener.
                 if (id != null) {
-                    ServerRequests.updateTokenPush(host.activity.getApplicationContext(), AppConfig.userId, id);
+                    ServerRequests.updateTokenPush(host.activity.getApplicationContext(), AppConfig.token, id);
                 } else FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new PickerCallback(errorToaster));
                 break;
 

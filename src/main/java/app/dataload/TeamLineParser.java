@@ -31,9 +31,9 @@ public final class TeamLineParser implements CsvLoader.RowHandler {
             // added.
             try { year = Integer.parseInt(parts[5]); } catch (NumberFormatException e) { e.printStackTrace(); }
 
-            String name = com.firebase.ui.auth.util.data.b_2.b("", id);
+            String name = "" + id;
             // Pas de logo si aucune ressource ne porte cet identifiant
-            String photo = ResourceResolver.clubDrawableIdIn(context, name) == 0 ? null : ResourceResolver.clubLogoName(id);
+            String photo = ResourceResolver.countryDrawableId(context, name) == 0 ? null : ResourceResolver.countryIconName(id);
 
             Club club = new Club(id, parts[1], parts[2], stadium, parts[4], year, photo);
 

@@ -12,11 +12,11 @@ import java.util.HashMap;
  * Requests server updates since the stored marker and applies them through the sync callbacks.
  */
 public final class UpdateChecker implements Runnable {
-    public final DataInitializer.InitListener callback;
+    public final MenuBuilder.MenuMarker callback;
     public final Context context;
     public final boolean forceRefresh;
 
-    public UpdateChecker(Context context, boolean forceRefresh, DataInitializer.InitListener callback) {
+    public UpdateChecker(Context context, boolean forceRefresh, MenuBuilder.MenuMarker callback) {
         this.context = context;
         this.forceRefresh = forceRefresh;
         this.callback = callback;
@@ -28,7 +28,7 @@ public final class UpdateChecker implements Runnable {
         // A non-forced run overwrites the stored marker with a fixed stamp before requesting; a
         // forced run reads the stored value, defaulting to an earlier stamp.
         boolean clearPrevious = !this.forceRefresh;
-        DataInitializer.InitListener errorHandler = callback;
+        MenuBuilder.MenuMarker errorHandler = callback;
         DispatchRunnable uiDispatch = new DispatchRunnable(0, errorHandler, context);
         ServerSyncCallback syncOps = new ServerSyncCallback(context, errorHandler, uiDispatch);
         String storedMarker;
@@ -48,7 +48,7 @@ public final class UpdateChecker implements Runnable {
             params.put("date_last_update", storedMarker);
             String endpoint = "https://203.0.113.10/belviza/get_updates.php";
             // The request uses the "updates" tag, a 2500 ms timeout and 0 retries.
-            ServerRequests.enqueueRequest(context, endpoint, params, new DispatchCallback(syncOps), new com.firebase.ui.auth.data.remote.h_2(syncOps), "updates", 2500, 0);
+            ServerRequests.fetchFromServer(context, endpoint, params, new DispatchCallback(syncOps), new UpdateErrorListener(syncOps), "updates", 2500, 0);
         }
     }
 }

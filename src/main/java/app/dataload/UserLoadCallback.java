@@ -7,16 +7,16 @@ import com.velmeren.belviza.MainActivity;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.users.login.User;
 
-import app.config.AppConfig;
+import app.auth.ui.AppConfig;
 
 import java.util.concurrent.Executors;
 
 /**
- * The AppConfig.loadUser callback: hides the progress view, stores the loaded user and either runs
+ * The AppConfig.checkSignedIn callback: hides the progress view, stores the loaded user and either runs
  * onDone directly (user already has its info) or asks the user to complete the profile. Afterwards
  * the push token is sent on a background thread. On load error shows an_error_occured.
  */
-final public class UserLoadCallback implements AppConfig.UserCallback {
+final public class UserLoadCallback implements AppConfig.AuthStateListener {
     public final MainActivity activity;
     public final Runnable onDone;
 
@@ -26,7 +26,7 @@ final public class UserLoadCallback implements AppConfig.UserCallback {
     }
 
     @Override
-    public void onUserLoaded(User u) {
+    public void onUser(User u) {
         MainActivity activity = this.activity;
 
         // Hidden before branching, so the progress view is gone on every success path.
@@ -35,16 +35,16 @@ final public class UserLoadCallback implements AppConfig.UserCallback {
 
         if (u == null) {
             // No user loaded: complete the profile of an empty user with the current id.
-            activity.completeProfile(new User(AppConfig.getUserId(), "", 0, ""), onDone);
+            activity.openUserEditor(new User(AppConfig.getUserId(), "", 0, ""), onDone);
 
         } else if (u.hasInfo()) {
-            // onDone runs only for a complete user. In the other two cases completeProfile
+            // onDone runs only for a complete user. In the other two cases openUserEditor
             // receives it.
             onDone.run();
 
         } else {
             // User exists but is incomplete -> ask for profile info first.
-            activity.completeProfile(u, onDone);
+            activity.openUserEditor(u, onDone);
         }
 
         // send the push token for this user.
@@ -52,7 +52,7 @@ final public class UserLoadCallback implements AppConfig.UserCallback {
     }
 
     @Override
-    public void onLoadError() {
+    public void onNoUser() {
         MainActivity activity = this.activity;
 
         activity.progressView.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.server.ServiceRegistry;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.config.AppConfig;
+import app.auth.ui.AppConfig;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public final class AcceptOfferListener implements DialogInterface.OnClickListene
 		params.put("token", token);
 		params.put("idm", idm);
 
-		ServerRequests.enqueueRequest(activity, "http://203.0.113.10/belviza/multi/accept_offer.php",
+		ServerRequests.fetchFromServer(activity, "http://203.0.113.10/belviza/multi/accept_offer.php",
 				params, new ServiceRegistry(), new CacheKeys(), "accept_offer", 5000, 3);
 	}
 }

@@ -23,17 +23,17 @@ public final class ActionClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0:
 				MultiIntroFragment introFragment = (MultiIntroFragment) fragment;
-				introFragment.listener.onEditProfileRequested();
+				introFragment.listener.showEditProfile();
 				break;
 			case 1: {
 				CommissionFragment commissionFragment = (CommissionFragment) fragment;
-				commissionFragment.menuListener.onCloseRequested();
+				commissionFragment.menuListener.openShare();
 			}
 			break;
 			case 2:
 			default:
 				ImageQuestionFragment imageQuestionFragment = (ImageQuestionFragment) fragment;
-				imageQuestionFragment.loadImage(imageQuestionFragment.question.image);
+				imageQuestionFragment.loadImage(imageQuestionFragment.question.imageUrl);
 				break;
 		}
 	}

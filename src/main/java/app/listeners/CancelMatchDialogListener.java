@@ -6,7 +6,7 @@ import com.velmeren.belviza.multiplayer.objects.match.Match;
 import com.velmeren.belviza.multiplayer.ui.MultiplayerWelcomeActivity;
 import com.velmeren.belviza.server.ServerRequests;
 
-import app.config.AppConfig;
+import app.auth.ui.AppConfig;
 
 public final class CancelMatchDialogListener implements DialogInterface.OnClickListener {
 	public final Match match;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.velmeren.belviza.multiplayer.ui.MultiplayerWelcomeActivity;
-import com.velmeren.belviza.multiplayer.ui.MultiplayerWelcomeActivity.ActivityDialogCallback;
+import com.velmeren.belviza.multiplayer.ui.ActivityDialogCallback;
 import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.server.WelcomeDismissCallback;
 
-import app.config.AppConfig;
+import app.auth.ui.AppConfig;
 
 import java.util.HashMap;
 
@@ -29,16 +29,16 @@ public final class CancelMatchListener implements DialogInterface.OnClickListene
 			String token = AppConfig.token;
 			String id = activity.pendingUserId;
 
-			ActivityDialogCallback dialogCallback = activity.new ActivityDialogCallback(dialog);
+			ActivityDialogCallback dialogCallback = new ActivityDialogCallback(activity, dialog);
 
 			HashMap<String, String> params = new HashMap<>();
 			params.put("token", token);
 			params.put("idm", id);
 
-			ServerRequests.enqueueWithDefaults(context,
+			ServerRequests.fetchWithDefaults(context,
 					"http://203.0.113.10/belviza/multi/cancel_match.php",
 					params, new WelcomeDismissCallback(dialogCallback),
-					new com.firebase.ui.auth.f_2(dialogCallback), "cancel_match");
+					new CancelMatchErrorListener(dialogCallback), "cancel_match");
 		} else {
 			activity.leaveMatching();
 

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.velmeren.belviza.multiplayer.ui.MultiIntroFragment;
 
-import app.ranking.RankingRow;
+import app.ranking.RankedUser;
 
 public final class ChallengeClickListener implements View.OnClickListener {
-	public final RankingRow row;
+	public final RankedUser row;
 	public final MultiIntroFragment fragment;
 
-	public ChallengeClickListener(MultiIntroFragment fragment, RankingRow row) {
+	public ChallengeClickListener(MultiIntroFragment fragment, RankedUser row) {
 		this.fragment = fragment;
 		this.row = row;
 	}

@@ -2,20 +2,20 @@ package app.listeners;
 
 import android.view.View;
 
-import app.ranking.RankingRow;
+import app.ranking.RankedUser;
 
 public final class ChallengeRemoveListener implements View.OnClickListener {
-	public final RankingRow row;
-	public final MenuFragment menu;
+	public final RankedUser row;
+	public final UserAdapter menu;
 
-	public ChallengeRemoveListener(MenuFragment menu, RankingRow row) {
+	public ChallengeRemoveListener(UserAdapter menu, RankedUser row) {
 		this.menu = menu;
 		this.row = row;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		MenuFragment fragment = menu;
+		UserAdapter fragment = menu;
 		fragment.getClass();
 
 		String country = row.country;

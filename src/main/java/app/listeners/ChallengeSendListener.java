@@ -2,20 +2,20 @@ package app.listeners;
 
 import android.view.View;
 
-import app.ranking.RankingRow;
+import app.ranking.RankedUser;
 
 public final class ChallengeSendListener implements View.OnClickListener {
-	public final RankingRow row;
-	public final MenuFragment menu;
+	public final RankedUser row;
+	public final UserAdapter menu;
 
-	public ChallengeSendListener(MenuFragment menu, RankingRow row) {
+	public ChallengeSendListener(UserAdapter menu, RankedUser row) {
 		this.menu = menu;
 		this.row = row;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		MenuFragment fragment = menu;
+		UserAdapter fragment = menu;
 		fragment.getClass();
 
 		String userId = row.userId;

@@ -4,20 +4,20 @@ import android.view.View;
 
 import app.database.dao.DatabaseQueries;
 
-import app.ranking.RankingRow;
+import app.ranking.RankedUser;
 
 public final class ChallengeStatsListener implements View.OnClickListener {
-	public final RankingRow row;
-	public final MenuFragment menu;
+	public final RankedUser row;
+	public final UserAdapter menu;
 
-	public ChallengeStatsListener(MenuFragment menu, RankingRow row) {
+	public ChallengeStatsListener(UserAdapter menu, RankedUser row) {
 		this.menu = menu;
 		this.row = row;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		MenuFragment menuFragment = menu;
+		UserAdapter menuFragment = menu;
 		menuFragment.getClass();
 
 		int clubId = row.clubId;

@@ -21,12 +21,12 @@ public final class CloseClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0:
 				MultiIntroFragment introFragment = (MultiIntroFragment) fragment;
-				introFragment.listener.onStartMatchmaking();
+				introFragment.listener.startMatchmaking();
 				break;
 			case 1:
 			default:
 				CommissionFragment fragment = (CommissionFragment) this.fragment;
-				fragment.menuListener.onCommissionSelected(fragment);
+				fragment.menuListener.showAdOrRetry(fragment);
 				break;
 		}
 	}

@@ -31,12 +31,12 @@ public final class FilterClickListener implements View.OnClickListener {
             case 1 :
                 RankingFragment rankingFragment = (RankingFragment) this.fragment;
                 GameData.showChoiceDialog(rankingFragment.getContext(), rankingFragment.getString(R.string.choose_ranking),
-                        rankingFragment.periodOptions, new MultiCallback(1, rankingFragment));
+                        rankingFragment.timeOptions, new MultiCallback(1, rankingFragment));
                 return;
             default:
                 LevelStartFragment lemme = (LevelStartFragment) this.fragment;
                 if (!lemme.hasStarted) {
-                    lemme.listener.onLevelSelected(lemme.level);
+                    lemme.listener.startLevel(lemme.level);
                 }
                 lemme.hasStarted = true;
                 return;

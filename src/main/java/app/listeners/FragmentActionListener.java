@@ -26,7 +26,7 @@ public final class FragmentActionListener implements View.OnClickListener {
 			case 1:
 			default:
 				QodPresentationFragment qodFragment = (QodPresentationFragment) fragment;
-				qodFragment.listener.onDetailsRequested();
+				qodFragment.listener.onLoading();
 				break;
 		}
 	}

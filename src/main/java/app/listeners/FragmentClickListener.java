@@ -27,7 +27,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 			case 1:
 			default:
 				QodPresentationFragment qodFragment = (QodPresentationFragment) fragment;
-				qodFragment.listener.onPlay();
+				qodFragment.listener.onSettingsClicked();
 				break;
 		}
 	}

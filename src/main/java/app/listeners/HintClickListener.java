@@ -6,7 +6,7 @@ import com.velmeren.belviza.multiplayer.ui.MultiIntroFragment;
 import com.velmeren.belviza.ui.QuestionFragment;
 import com.velmeren.belviza.view.PropositionsLayout;
 
-import app.model.Answer;
+import quiz.Answer;
 
 public final class HintClickListener implements View.OnClickListener {
 	public final Object target;
@@ -22,7 +22,7 @@ public final class HintClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0:
 				MultiIntroFragment introFragment = (MultiIntroFragment) target;
-				introFragment.listener.onEditProfileRequested();
+				introFragment.listener.showEditProfile();
 				break;
 			case 1:
 			default:

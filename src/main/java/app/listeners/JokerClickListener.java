@@ -12,11 +12,11 @@ import app.belviza.fragments.UiUpdateTask;
 
 import com.velmeren.belviza.multiplayer.ui.MultiIntroFragment;
 
-import app.views.AnswerView;
+import views.AnswerView;
 
-import app.model.Answer;
+import quiz.Answer;
 
-import app.coins.CoinStore;
+import game.pieces.CoinStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +35,7 @@ public final class JokerClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0:
 				MultiIntroFragment introFragment = (MultiIntroFragment) target;
-				introFragment.listener.onRankingRequested();
+				introFragment.listener.showRanking();
 				break;
 			case 1:
 			default:
@@ -45,11 +45,11 @@ public final class JokerClickListener implements View.OnClickListener {
 				if (listener != null) {
 					QuestionFragment fragment = (QuestionFragment) listener;
 
-					if (CoinStore.coins >= fragment.getQuestion().jokerCost) {
+					if (CoinStore.pieces >= fragment.getQuestion().jokerCost) {
 						Context context = fragment.getContext();
 						int cost = fragment.getQuestion().jokerCost;
-						CoinStore.coins -= cost;
-						CoinStore.save(context);
+						CoinStore.pieces -= cost;
+						CoinStore.savePieces(context);
 
 						ArrayList<CoinStore.CoinListener> coinListeners = CoinStore.listeners;
 
@@ -62,11 +62,11 @@ public final class JokerClickListener implements View.OnClickListener {
 						FirebaseAnalytics.getInstance(context).a(null, "spend_virtual_currency");
 
 						fragment.coinsListener.onCoinsChanged();
-						fragment.getPropositions().setHasJoker(false);
+						fragment.getPropositionsLayout().setHasJoker(false);
 
 						fragment.getQuestion().getClass();
 
-						ArrayList<AnswerView> answers = fragment.getPropositions().getListeView();
+						ArrayList<AnswerView> answers = fragment.getPropositionsLayout().shownViews;
 
 						int size = answers.size();
 						int count = size / 2;
@@ -78,7 +78,7 @@ public final class JokerClickListener implements View.OnClickListener {
 
 						// Hide half of the propositions, choosing only wrong answers
 						while (index < count) {
-							if (answers.get(position).getTag() instanceof Answer && !((Answer) answers.get(position).getTag()).isCorrect) {
+							if (answers.get(position).getTag() instanceof Answer && !((Answer) answers.get(position).getTag()).correct) {
 								answers.get(position).setVisibility(View.INVISIBLE);
 								answers.get(position).setTag(null);
 
@@ -88,10 +88,10 @@ public final class JokerClickListener implements View.OnClickListener {
 							position += 1;
 						}
 
-						PropositionsLayout propositions = fragment.getPropositions();
+						PropositionsLayout propositions = fragment.getPropositionsLayout();
 						String costText = "" + fragment.getQuestion().jokerCost;
-						propositions.jokerCostText.setVisibility(View.VISIBLE);
-						propositions.jokerCostText.setText(costText);
+						propositions.jokerText.setVisibility(View.VISIBLE);
+						propositions.jokerText.setText(costText);
 						new Handler().postDelayed(new UiUpdateTask(fragment, 1), 500);
 					}
 				}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velmeren.belviza.multiplayer.objects.match.MatchResult;
 import com.velmeren.belviza.multiplayer.ui.MultiIntroFragment;
 
-import app.views.ChallengeView;
+import widgets.MatchRowView;
 
 public final class MatchActionListener implements View.OnClickListener {
 	public final MatchResult match;
@@ -27,7 +27,7 @@ public final class MatchActionListener implements View.OnClickListener {
 				break;
 			case 1:
 			default:
-				ChallengeView challengeView = (ChallengeView) target;
+				MatchRowView challengeView = (MatchRowView) target;
 				challengeView.idCallback.onUserSelected(match.userAway.id);
 				break;
 		}

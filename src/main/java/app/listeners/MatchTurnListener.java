@@ -17,8 +17,8 @@ public final class MatchTurnListener implements ServerRequests.ProgressListener 
     @Override
     public final void onProgress(int progress) {
         MultiplayerMatchActivity activity = this.activity;
-        boolean started = "R".equals(activity.matchState.status);
-        boolean isTurn = activity.matchState.turn == progress;
+        boolean started = !"R".equals(activity.matchState.s);
+        boolean isTurn = activity.matchState.n == progress;
         if (started && isTurn) {
             Handler handler = new Handler();
             handler.postDelayed(new MatchStartRunnable(this.activity, progress, this.requestId),

@@ -21,12 +21,12 @@ public final class MenuClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0:
 				MultiIntroFragment introFragment = (MultiIntroFragment) fragment;
-				introFragment.listener.onLogOutRequested();
+				introFragment.listener.logOut();
 				break;
 			case 1:
 			default:
 				CommissionFragment commissionFragment = (CommissionFragment) fragment;
-				commissionFragment.menuListener.onMenuRequested();
+				commissionFragment.menuListener.openShop();
 				break;
 		}
 	}

@@ -1,23 +1,18 @@
 package app.listeners;
 
 import com.velmeren.belviza.server.ServerRequests;
-import com.firebase.ui.auth.viewmodel.idp.SocialProviderResponseHandler;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.async.AsyncCallbacks;
-import app.choices.Choices;
-import app.filters.QodPeriod;
+import app.qod.DateTabBuilder.DateTab;
+import qodmodel.QodPeriod;
 import app.helpers.GameData;
-import app.loading.LoadTask;
-import app.qod.ui.LevelDoneFragment;
+import app.qod.ui.AuthCallbackHandler;
 import app.qod.ui.RankingFragment;
-import app.results.ResultsQuery;
-import app.tasks.FailureHandler;
 
-public final class MultiCallback implements GameData.PickerListener, ResultsQuery.ResultsListener, FailureHandler,
-        AsyncCallbacks.SuccessListener {
+public final class MultiCallback implements GameData.PickerListener, Response.Listener<JSONObject> {
     public final int kind;
     public final Object target;
 
@@ -27,7 +22,7 @@ public final class MultiCallback implements GameData.PickerListener, ResultsQuer
     }
 
     @Override
-    public final void onOptionPicked(Choices.Option option) {
+    public final void onOptionPicked(DateTab option) {
         switch (this.kind) {
             case 0:
                 RankingMultiFragment target1 = (RankingMultiFragment) this.target;
@@ -43,30 +38,19 @@ public final class MultiCallback implements GameData.PickerListener, ResultsQuer
     }
 
     @Override
-    public final void onResponse(Object response) {
-        ServerRequests.ReadyListener listener = (ServerRequests.ReadyListener) this.target;
+    public final void onResponse(JSONObject response) {
+        ServerRequests.RefreshView listener = (ServerRequests.RefreshView) this.target;
         JSONObject json = (JSONObject) response;
         if (listener != null) {
             try {
                 if (!json.getBoolean("error")) {
-                    ((LevelDoneFragment) listener).onReadyResult(true);
+                    ((AuthCallbackHandler) listener).onReadyResult(true);
                     return;
                 }
             } catch (JSONException error) {
                 error.printStackTrace();
             }
-            ((LevelDoneFragment) listener).onReadyResult(false);
+            ((AuthCallbackHandler) listener).onReadyResult(false);
         }
-    }
-
-    @Override
-    public final void onFailure(Exception exception) {
-        SocialProviderResponseHandler.handleFailure((SocialProviderResponseHandler) this.target, exception);
-    }
-
-    @Override
-    public final Object call() {
-        ((LoadTask) this.target).worker.execute();
-        return null;
     }
 }

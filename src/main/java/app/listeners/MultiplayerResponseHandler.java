@@ -13,25 +13,23 @@ import com.velmeren.belviza.multiplayer.ui.MyGamesFragment.LoadCallback;
 import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.users.login.User;
 import com.firebase.ui.auth.AuthUI;
-import com.firebase.ui.auth.util.data.AuthOperationManager;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.dataload.ResourceResolver;
 import app.util.ResourceUtils;
 
-import app.config.AppConfig;
+import app.auth.ui.AppConfig;
 
-import i7.Task;
+import com.android.volley.Response;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
-
-import oa.m0_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MultiplayerResponseHandler implements i7.d_2, o2.q_2.b_2, i7.a_2, i7.f_2 {
+public final class MultiplayerResponseHandler implements OnCompleteListener<Void>, Response.Listener<JSONObject> {
 	public final Object target;
 
 	public MultiplayerResponseHandler(Object target) {
@@ -39,14 +37,7 @@ public final class MultiplayerResponseHandler implements i7.d_2, o2.q_2.b_2, i7.
 	}
 
 	@Override
-	public final Object then(Task task) {
-		s8.c_2 meta = (s8.c_2) target;
-
-		return AuthOperationManager.a(meta, task);
-	}
-
-	@Override
-	public final void c(Object object) {
+	public final void onResponse(JSONObject object) {
 		LoadCallback callback = (LoadCallback) target;
 		JSONObject response = (JSONObject) object;
 
@@ -64,9 +55,9 @@ public final class MultiplayerResponseHandler implements i7.d_2, o2.q_2.b_2, i7.
 						MyGamesFragment fragment = callback.fragment;
 
 						if (fragment.getContext() != null) {
-							fragment.playerView.bindPlayer(ResourceUtils.resolveResourceByName(fragment.getContext(), user.club),
-									ResourceResolver.flagDrawableId(fragment.getContext(), user.country),
-									user.name,
+							fragment.playerView.bindPlayer(ResourceUtils.resolveResourceByName(fragment.getContext(), user.c),
+									ResourceResolver.flagDrawableId(fragment.getContext(), user.p),
+									user.n,
 									String.format(fragment.getString(R.string.n_pointsf_n_th), points, rank));
 						}
 					}
@@ -104,7 +95,7 @@ public final class MultiplayerResponseHandler implements i7.d_2, o2.q_2.b_2, i7.
 	}
 
 	@Override
-	public final void e(Task task) {
+	public final void onComplete(Task<Void> task) {
 		MultiplayerWelcomeActivity activity = (MultiplayerWelcomeActivity) target;
 		boolean isResumed = MultiplayerWelcomeActivity.isResumed;
 
@@ -121,25 +112,5 @@ public final class MultiplayerResponseHandler implements i7.d_2, o2.q_2.b_2, i7.
 		Toast.makeText(context, R.string.bye, Toast.LENGTH_LONG).show();
 
 		activity.finish();
-	}
-
-	@Override
-	public final void onSuccess(Object result) {
-		FirebaseMessaging messaging = (FirebaseMessaging) target;
-		m0_2 token = (m0_2) result;
-
-		com.google.firebase.messaging.a_2 n = FirebaseMessaging.n;
-
-		if (messaging.e() && ((token.h.a() != null))) {
-			boolean g;
-
-			synchronized (token) {
-				g = token.g;
-			}
-
-			if (!g) {
-				token.h(0L);
-			}
-		}
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import app.belviza.fragments.BoutiqueFragment;
 
 import com.velmeren.belviza.multiplayer.ui.MultiIntroFragment;
 
-import app.billing.BillingManager;
+import billing.AppConfig;
 
 public final class PurchaseClickListener implements View.OnClickListener {
 	public final Fragment fragment;
@@ -29,7 +30,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0:
 				MultiIntroFragment introFragment = (MultiIntroFragment) fragment;
-				introFragment.listener.onPurchaseRequested();
+				introFragment.listener.showSettings();
 				break;
 			case 1:
 			default:
@@ -38,22 +39,22 @@ public final class PurchaseClickListener implements View.OnClickListener {
 				int mode = BoutiqueFragment.DEFAULT_MODE;
 				boutiqueFragment.getClass();
 
-				BillingManager config = BillingManager.getInstance();
+				AppConfig config = AppConfig.getInstance();
 				FragmentActivity activity = boutiqueFragment.getActivity();
 
-				if (config.skuDetails != null) {
-					n2.d_2.a_2 params = new n2.d_2.a_2();
+				if (AppConfig.getSkuDetails(AppConfig._Product.REMOVE_INTER_ADS) != null) {
+					BillingFlowParams.Builder params = BillingFlowParams.newBuilder();
 
-					SkuDetails skuDetails = config.skuDetails;
+					SkuDetails skuDetails = AppConfig.getSkuDetails(AppConfig._Product.REMOVE_INTER_ADS);
 
 					ArrayList<SkuDetails> details = new ArrayList<>();
 					details.add(skuDetails);
 
-					params.a = details;
+					params.setSkuDetails(details.get(0));
 
-					n2.d_2 billingParams = params.a();
+					BillingFlowParams billingParams = params.build();
 
-					config.billingClient.i(activity, billingParams);
+					config.billingClient.launchBillingFlow(activity, billingParams);
 				}
 
 				break;

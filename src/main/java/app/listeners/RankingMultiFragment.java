@@ -19,13 +19,12 @@ import com.velmeren.belviza.server.AppUtilityHandler;
 import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.server.TopListCallback;
 import com.velmeren.belviza.server.TopResultHandler;
-import com.firebase.ui.auth.RankingCallback;
 
-import app.choices.Choices;
-import app.config.AppConfig;
+import app.qod.DateTabBuilder.DateTab;
+import app.auth.ui.AppConfig;
 import app.dataload.ResourceResolver;
-import app.decoration.SpaceItemDecoration;
-import app.filters.RankingFilter;
+import decoration.SpaceItemDecoration;
+import app.ranking.RankingFilter;
 import app.model.Club;
 import app.ranking.RankedUser;
 
@@ -39,7 +38,7 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
     public TextView emptyText;
     public RankingFilter filter;
     public TextView filterLabel;
-    public ArrayList<Choices.Option> filterOptions;
+    public ArrayList<DateTab> filterOptions;
     public IdCallback listener;
     public Button retryButton;
     public RecyclerView recyclerView;
@@ -52,7 +51,7 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
         if (context instanceof IdCallback) {
             this.listener = (IdCallback) context;
         } else {
-            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnUserClickListener"));
+            throw new RuntimeException(AppUtilityHandler.join(context, "must implement OnUserClickListener"));
         }
     }
 
@@ -77,15 +76,15 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
         this.retryButton = view.findViewById(R.id.ranking_multi_retry);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.marge_petite)));
-        this.adapter = new UserAdapter(getContext(), this.rankings, this, AppConfig.getCurrentUserId());
+        this.adapter = new UserAdapter(getContext(), this.rankings, this, AppConfig.getUserId());
         this.recyclerView.setAdapter(this.adapter);
         FilterClickListener listener = new FilterClickListener(this, 0);
         this.filterOptions = new ArrayList<>();
-        this.filterOptions.add(new Choices.Option(getString(R.string.world), null));
-        ArrayList<Choices.Option> arrayList = this.filterOptions;
-        arrayList.add(new Choices.Option(getString(R.string.choose_country), RankingFilter.FilterKind.PAYS));
-        ArrayList<Choices.Option> arrayList2 = this.filterOptions;
-        arrayList2.add(new Choices.Option(getString(R.string.choose_club), RankingFilter.FilterKind.CLUB));
+        this.filterOptions.add(new DateTab(getString(R.string.world), null));
+        ArrayList<DateTab> arrayList = this.filterOptions;
+        arrayList.add(new DateTab(getString(R.string.choose_country), RankingFilter.FilterType.PAYS));
+        ArrayList<DateTab> arrayList2 = this.filterOptions;
+        arrayList2.add(new DateTab(getString(R.string.choose_club), RankingFilter.FilterType.CLUB));
         String choice = this.filterOptions.get(0).label;
         this.filterLabel.setText(choice);
         this.filterLabel.setOnClickListener(listener);
@@ -112,22 +111,22 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
         HashMap<String, String> postParameters = new HashMap<>();
         postParameters.put("token", token);
         if (filter != null) {
-            RankingFilter.FilterKind kind_clubs = RankingFilter.FilterKind.CLUB;
+            RankingFilter.FilterType kind_clubs = RankingFilter.FilterType.CLUB;
             String value = filter.value;
-            RankingFilter.FilterKind filterKind = filter.kind;
+            RankingFilter.FilterType filterKind = filter.type;
             if (filterKind == kind_clubs) {
                 postParameters.put("club", value);
             }
-            if (filterKind == RankingFilter.FilterKind.PAYS) {
+            if (filterKind == RankingFilter.FilterType.PAYS) {
                 postParameters.put("pays", value);
             }
         }
-        ServerRequests.enqueueWithDefaults(activity, "http://203.0.113.10/belviza/multi/get_classement.php",
+        ServerRequests.fetchWithDefaults(activity, "http://203.0.113.10/belviza/multi/get_classement.php",
                 postParameters, new TopListCallback(ranksGet), new TopResultHandler(ranksGet), "multi_classement");
     }
 
     public final void onClubSelected(Club club) {
-        this.filter = new RankingFilter(RankingFilter.FilterKind.CLUB, "" + club.clubId);
+        this.filter = new RankingFilter(RankingFilter.FilterType.CLUB, "" + club.clubId);
         this.filterLabel.setText(club.name);
         loadRanking();
     }
@@ -139,7 +138,7 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
         if (language == null) {
             return;
         }
-        this.filter = new RankingFilter(RankingFilter.FilterKind.PAYS, countryCode);
+        this.filter = new RankingFilter(RankingFilter.FilterType.PAYS, countryCode);
         this.filterLabel.setText(language);
         loadRanking();
     }

@@ -28,7 +28,7 @@ public final class RetryClickListener implements View.OnClickListener {
             default:
                 RankingFragment rankingFragment = (RankingFragment) this.fragment;
                 GameData.showChoiceDialog(rankingFragment.getContext(), rankingFragment.getString(R.string.choose_ranking),
-                        rankingFragment.rankingOptions, new PickerCallback2(2, rankingFragment));
+                        rankingFragment.filterOptions, new PickerCallback2(2, rankingFragment));
                 return;
         }
     }

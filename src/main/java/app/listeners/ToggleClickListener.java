@@ -21,13 +21,13 @@ public final class ToggleClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0: {
 				MultiIntroFragment fragment = (MultiIntroFragment) this.fragment;
-				fragment.listener.onRefreshRequested();
+				fragment.listener.refreshInfo();
 			}
 			break;
 			case 1:
 			default:
 				BoutiqueFragment fragment = (BoutiqueFragment) this.fragment;
-				fragment.menuListener.onCloseRequested();
+				fragment.menuListener.openShare();
 				break;
 		}
 	}

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velmeren.belviza.R;
 
 import app.dataload.ResourceResolver;
-import app.helpers.GameData;
+import text.TextFormat;
 import app.ranking.RankedUser;
 import app.util.ResourceUtils;
 
@@ -66,7 +66,7 @@ public final class UserAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         UserViewHolder holder = (UserViewHolder) viewHolder;
         RankedUser item = this.users.get(i);
-        holder.nameText.setText(GameData.getUserName(item.nameKey));
+        holder.nameText.setText(TextFormat.format(item.name));
         double points = item.points;
         holder.pointsText.setText(String.format("%.2f", Float.valueOf((float) (points))));
         // The leader is only highlighted when more than one user is listed and has points
@@ -79,7 +79,7 @@ public final class UserAdapter extends RecyclerView.Adapter {
             holder.pointsText.setTypeface(null, Typeface.NORMAL);
         } else {
             holder.goatImage.setVisibility(View.VISIBLE);
-            holder.goatImage.setImageResource(2131165917);
+            holder.goatImage.setImageResource(R.drawable.multi_leader);
             holder.rankText.setVisibility(4);
             holder.rankText.setTypeface(null, Typeface.BOLD);
             holder.nameText.setTypeface(null, Typeface.BOLD);
@@ -92,8 +92,8 @@ public final class UserAdapter extends RecyclerView.Adapter {
             holder.pointsText.setTypeface(null, Typeface.BOLD_ITALIC);
         }
         holder.rankText.setText(item.rank + "");
-        holder.iconImage.setImageResource(ResourceUtils.resolveResourceByName(this.context, item.iconIndex));
-        holder.flagImage.setImageResource(ResourceResolver.flagDrawableId(this.context, item.countryCode));
+        holder.iconImage.setImageResource(ResourceUtils.resolveResourceByName(this.context, item.clubId));
+        holder.flagImage.setImageResource(ResourceResolver.flagDrawableId(this.context, item.country));
         ChallengeSendListener listener = new ChallengeSendListener(this, item);
         holder.rootView.setOnClickListener(listener);
         ChallengeRemoveListener listener2 = new ChallengeRemoveListener(this, item);

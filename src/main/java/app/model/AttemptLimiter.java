@@ -1,6 +1,6 @@
 package app.model;
 
-import app.config.AppConfig;
+import billing.AppConfig;
 
 import java.io.Serializable;
 
@@ -24,9 +24,9 @@ public final class AttemptLimiter implements Serializable {
     }
 
     public final int remainingAttempts() {
-        // Each failure costs two attempts. The budget is 16 when AppConfig.enabled is set, else 4.
+        // Each failure costs two attempts. The budget is 16 once ad removal is bought, else 4.
         // For example, 3 attempts and 2 failures leave 16 - 7 = 9. The result can go below zero.
-        return AppConfig.enabled ? 16 - (attempts + (failures * 2)) : 4 - (attempts + (failures * 2));
+        return AppConfig.isRemovedAdsPurchased ? 16 - (attempts + (failures * 2)) : 4 - (attempts + (failures * 2));
     }
 
     public final boolean unblockIfExpired() {

@@ -37,7 +37,7 @@ public final class MenuEntry implements Serializable {
     }
 
     public MenuEntry(String type, String argument, String subtitle, String hint,
-                     int order, int rank, String title, int cachedCount, int position) {
+                     int order, int position, String title, int cachedCount, int rank) {
         this.type = type;
         this.argument = argument;
         this.subtitle = subtitle;

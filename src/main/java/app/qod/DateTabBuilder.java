@@ -1,8 +1,8 @@
 package app.qod;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentActivity;
 
-import period.QodPeriod;
+import qodmodel.QodPeriod;
 
 import com.velmeren.belviza.R;
 
@@ -20,7 +20,7 @@ public final class DateTabBuilder {
      * Builds the period tabs: today and yesterday (optional), the current year,
      * the current month, then the previous years down to 2021.
      */
-    public static ArrayList<DateTab> buildDateTabs(n_2 fragment, boolean onQuiz) {
+    public static ArrayList<DateTab> buildDateTabs(FragmentActivity fragment, boolean onQuiz) {
         ArrayList<DateTab> tabs = new ArrayList<>();
         // buildDate must have at least 6 characters. If it is null or shorter, the method returns
         // an empty list.

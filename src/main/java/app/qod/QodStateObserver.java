@@ -6,9 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import config.AppConfig;
-
-import enums.EnumUtils;
+import billing.AppConfig;
 
 import app.qod.ui.ResultFeedbackRunnable;
 
@@ -27,9 +25,10 @@ import com.velmeren.belviza.qod.ui.QodResultFragment;
 import com.velmeren.belviza.ui.QuestionFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import i9.a_2;
-import i9.d_2;
-import i9.n_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Locale;
 
@@ -41,26 +40,29 @@ import app.util.MiscUtils;
  * Applies each snapshot of the quiz state: it replaces the activity's state, then updates the
  * question, the answer result, the final result and the status text, in that order.
  */
-public final class QodStateObserver implements n_2 {
-    public final d_2 loader;
+public final class QodStateObserver implements ValueEventListener {
+    public final Query loader;
     public final QodStateStore.StateListener listener;
 
-    public QodStateObserver(QodStateStore.StateListener listener, d_2 loader) {
+    public QodStateObserver(QodStateStore.StateListener listener, Query loader) {
         this.listener = listener;
         this.loader = loader;
     }
 
     @Override
-    public final void b(a_2 dataSnapshot) {
+    public final void onDataChange(DataSnapshot dataSnapshot) {
         // An empty snapshot leaves both the screen and the stored state unchanged.
-        if (dataSnapshot.a.a.isEmpty()) return;
-        QODState res = r9.a_2.b(dataSnapshot.a.a.getValue(), QODState.class);
+        if (!dataSnapshot.exists()) return;
+        QODState res = dataSnapshot.getValue(QODState.class);
         if (res != null) {
             // The listener has to be a QODQuizActivity; any other StateListener throws
             // ClassCastException here.
             QODQuizActivity activity = (QODQuizActivity) this.listener;
             activity.state = res;
-            if (res.q != null) {
+            // A question is built only when it differs from the one on screen, so that a repeated
+            // snapshot of the same question does not restart its timer.
+            if (res.q != null && !res.q.equals(activity.question)) {
+                activity.question = res.q;
                 activity.topLayout.setVisibility(View.VISIBLE);
                 activity.miniMessageView.setVisibility(View.GONE);
                 // The old question fragment is removed before the new one is created, so only one
@@ -68,21 +70,21 @@ public final class QodStateObserver implements n_2 {
                 activity.removeQuestionFragment("question");
                 // The state index starts at zero but is shown starting at one, so n = 0 shows "1 /
                 // count".
-                activity.questionNumberView.setText(String.format("%d / %d", activity.state.n+1, MiscUtils.questionCount));
+                activity.questionNumberView.setText(String.format("%d / %d", activity.state.n+1, MiscUtils.majorVersion));
                 Question q = QuestionState.fromDescription(activity, res.q).createItem(activity, true);
-                q.timed = true;
+                q.skipDisabled = true;
                 // The state gives the time limit in seconds, so t = 15 becomes 15000 ms.
                 q.timeLimitMs = (res.q.t) * 1000;
 
                 QuestionFragment f = null;
                 // Only the type ordinals 0 to 4 are mapped to a fragment class.
-                switch (EnumUtils.ordinal(q.getType())) {
+                switch (q.getType().ordinal()) {
                     case 0:
-                        f = ImageQuestionFragment.newInstance(q);
+                        f = NameQuestionFragment.newInstance(q);
                         break;
 
                     case 1:
-                        f = NameQuestionFragment.newInstance(q);
+                        f = ImageQuestionFragment.newInstance(q);
                         break;
 
                     case 2:
@@ -137,10 +139,10 @@ public final class QodStateObserver implements n_2 {
                 activity.topLayout.setVisibility(View.GONE);
                 MyApplication app = activity.app;
                 boolean canShow = false;
-                if(!AppConfig.adsRemoved){
+                if(!AppConfig.isRemovedAdsPurchased){
                     if (app.interstitialAd != null) {
                         app.lastAdTime = System.currentTimeMillis();
-                        app.interstitialAd.e(activity);
+                        app.interstitialAd.show(activity);
 
                         // increment interval
                         canShow = true;
@@ -151,9 +153,8 @@ public final class QodStateObserver implements n_2 {
                 if(canShow) app.adIntervalSeconds += 80;
             }
             String code = activity.state.s;
-            // Switching on a null status code throws NullPointerException. Codes other than "P"
-            // and "5" clear the text but keep its current visibility.
-            switch(code){
+            // Codes other than "P" and "5" clear the text but keep its current visibility.
+            if (code != null) switch(code){
                 case "P":
                     activity.questionTextView.setVisibility(View.VISIBLE);
                     activity.questionTextView.setText(R.string.preparing_quiz);
@@ -170,13 +171,13 @@ public final class QodStateObserver implements n_2 {
 
             // the quiz is finished: stop listening for state changes
             if ("F".equals(res.s)) {
-                this.loader.b(this);
+                this.loader.removeEventListener(this);
             }
         }
     }
 
     @Override
-    public final void a() {
+    public final void onCancelled(DatabaseError error) {
 
     }
 }

@@ -1,7 +1,7 @@
 package app.qod;
 
-import i9.f_2;
-import i9.l_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 public final class QodStateStore {
     public static QodStateObserver listener;
@@ -11,12 +11,11 @@ public final class QodStateStore {
     }
 
     /**
-     * This does nothing until the static listener is set. The data is read from
-     * users/<uid>/qod/state.
+     * Detaches the static listener, if one is set, from users/<uid>/qod/state.
      */
-    public static void observeState(String userUid) {
-        l_2 loader = f_2.a().b("users").c(userUid).c("qod").c("state");
-        if(listener != null)loader.b(listener);
+    public static void detach(String userUid) {
+        DatabaseReference loader = FirebaseDatabase.getInstance().getReference("users").child(userUid).child("qod").child("state");
+        if(listener != null)loader.removeEventListener(listener);
     }
 
     public interface StateListener {

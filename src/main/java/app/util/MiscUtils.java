@@ -5,13 +5,6 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.util.Log;
 
-import com.google.android.gms.internal.firebase_auth_api.y3_2;
-import com.google.android.gms.internal.measurement.pa_2;
-
-import flags.FlagRegistry;
-import flags.FlagSupplier;
-
-import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -20,13 +13,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.logging.Level;
 
-import strings.StringFormats;
-
-import trace.StackTraceCompressor;
-
-public class MiscUtils implements FlagSupplier, StackTraceCompressor {
+public class MiscUtils {
     public static final MiscUtils instance = new MiscUtils();
     public static final MiscUtils fipsInstance = new MiscUtils();
     public static final int[] EMPTY_INT_ARRAY = new int[0];
@@ -36,13 +24,6 @@ public class MiscUtils implements FlagSupplier, StackTraceCompressor {
     public static int           majorVersion;
     public static int           minorVersion;
     public static long          timestamp;
-
-    @Override // flags.FlagSupplier
-    public Object create() {
-        // Reading the registry initialises its class before the flag is read.
-        List flags = FlagRegistry.FLAGS;
-        return pa_2.c.a().H();
-    }
 
     public MiscUtils() {
     }
@@ -111,11 +92,11 @@ public class MiscUtils implements FlagSupplier, StackTraceCompressor {
         if (index < 0 || index >= size) {
             if (index >= 0) {
                 if (size < 0) {
-                    throw new IllegalArgumentException(com.firebase.ui.auth.util.data.b_2.b("negative size: ", size));
+                    throw new IllegalArgumentException("negative size: " + size);
                 }
-                throw new IndexOutOfBoundsException(StringFormats.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size));
+                throw new IndexOutOfBoundsException(String.format("%s (%s) must be less than size (%s)", "index", index, size));
             }
-            throw new IndexOutOfBoundsException(StringFormats.lenientFormat("%s (%s) must not be negative", "index", index));
+            throw new IndexOutOfBoundsException(String.format("%s (%s) must not be negative", "index", index));
         }
     }
 
@@ -129,7 +110,7 @@ public class MiscUtils implements FlagSupplier, StackTraceCompressor {
                     ? describeIndexError(start, size, "start index")
                     : (end < 0 || end > size)
                     ? describeIndexError(end, size, "end index")
-                    : StringFormats.lenientFormat(
+                    : String.format(
                             "end index (%s) must not be less than start index (%s)",
                             new Object[]{Integer.valueOf(end), Integer.valueOf(start)})
             );
@@ -138,12 +119,12 @@ public class MiscUtils implements FlagSupplier, StackTraceCompressor {
 
     public static String describeIndexError(int index, int size, String desc) {
         if (index < 0) {
-            return StringFormats.lenientFormat("%s (%s) must not be negative", desc, index);
+            return String.format("%s (%s) must not be negative", desc, index);
         }
         if (size < 0) {
-            throw new IllegalArgumentException(com.firebase.ui.auth.util.data.b_2.b("negative size: ", size));
+            throw new IllegalArgumentException("negative size: " + size);
         }
-        return StringFormats.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size);
+        return String.format("%s (%s) must not be greater than size (%s)", desc, index, size);
     }
 
     public static long readUInt32(ByteBuffer byteBuffer) {
@@ -187,7 +168,6 @@ public class MiscUtils implements FlagSupplier, StackTraceCompressor {
     }
 
     // Collapses repeated sequences of frames into a limited number of repetitions.
-    @Override // trace.StackTraceCompressor
     public StackTraceElement[] compressStackTrace(StackTraceElement[] strackTrace) {
         // Output never exceeds the input length, because repeats are only removed.
         StackTraceElement[] compressed = new StackTraceElement[strackTrace.length];
@@ -279,42 +259,6 @@ public class MiscUtils implements FlagSupplier, StackTraceCompressor {
     private static String TAG = "FirebaseCrashlytics";
 
 
-
-    /**
-     * When status is 1, returns true only if y3_2.a() is false. For any other status, returns true
-     * unless y3_2.a() holds and Conscrypt does not report a BoringSSL FIPS build.
-     */
-    public static boolean checkFipsStatus(int status) {
-        if (status - 1 != 0) {
-            if (y3_2.a()) {
-                Boolean hasBoringSsl;
-
-                try {
-                    // Looked up by reflection, so Conscrypt is not needed at compile time. Any
-                    // failure, including a missing class, counts as false.
-                    Class conscrypt = Class.forName("org.conscrypt.Conscrypt");
-                    Method isBoringMethod =
-                            conscrypt.getMethod("isBoringSslFIPSBuild");
-                    hasBoringSsl = (Boolean) isBoringMethod.invoke(/*static method*/ null);
-                } catch (Exception ex) {
-                    y3_2.a.logp(
-                            Level.INFO,
-                            "com.google.crypto.tink.config.internal.TinkFipsUtil",
-                            "checkConscryptIsAvailableAndUsesFipsBoringSsl",
-                            "Conscrypt is not available or does not support checking for FIPS build.");
-                    hasBoringSsl = false;
-                }
-                if (!hasBoringSsl) {
-                    return false;
-                }
-            }
-            return true;
-        }
-        if (y3_2.a()) {
-            return false;
-        }
-        return true;
-    }
 
     /**
      * Returns 2 * {@code value} where multiplication is in GF(2^128).

@@ -5,27 +5,9 @@ import android.content.Context;
 import app.dataload.ResourceResolver;
 
 import com.velmeren.belviza.multiplayer.objects.match.Match;
-import com.google.android.gms.internal.measurement.a6_2;
-import com.google.android.gms.internal.measurement.b6_2;
-import com.google.android.gms.internal.measurement.c6_2;
-import com.google.android.gms.internal.measurement.pa_2;
 
-import flags.FlagRegistry;
-import flags.FlagSupplier;
-
-import java.io.Serializable;
-import java.util.List;
-
-public final class ResourceUtils implements FlagSupplier {
+public final class ResourceUtils {
     public static final ResourceUtils INSTANCE = new ResourceUtils();
-
-    @Override // flags.FlagSupplier
-    public Object create() {
-        // Reading the registry initialises its class before the flag is read.
-        List flags = FlagRegistry.FLAGS;
-        // The cast narrows the value to int, so high bits are discarded.
-        return Integer.valueOf((int) pa_2.c.a().z());
-    }
 
     public static final int[] idDrawableAttrs = {android.R.attr.id, android.R.attr.drawable};
     public static final int[] stateAttrs = {android.R.attr.dither, android.R.attr.visible, android.R.attr.variablePadding,
@@ -34,13 +16,13 @@ public final class ResourceUtils implements FlagSupplier {
             android.R.attr.reversible};
 
     public static int getHomeAvatarRes(Context context, Match match) {
-        String e = ResourceResolver.countryIconName(match.userHome.countryId);
+        String e = ResourceResolver.countryIconName(match.userHome.c);
         // Falls back to 0 when the icon name is not looked up.
         return resolveDrawableId(0, context, e);
     }
 
     public static int getAwayAvatarRes(Context context, Match match) {
-        String e = ResourceResolver.countryIconName(match.userAway.countryId);
+        String e = ResourceResolver.countryIconName(match.userAway.c);
         return resolveDrawableId(0, context, e);
     }
 
@@ -55,16 +37,6 @@ public final class ResourceUtils implements FlagSupplier {
 
     public static int resolveResourceByName(Context context, int id) {
         return resolveDrawableId(0, context, ResourceResolver.countryIconName(id));
-    }
-
-    public static a6_2 wrapSerializable(a6_2 object) {
-        // Already-wrapped objects are returned as they are, so wrapping twice never nests. A
-        // Serializable input gets b6_2, and anything else gets c6_2.
-        if (((object instanceof c6_2) || (object instanceof b6_2)))
-            return object;
-        if (object instanceof Serializable)
-            return new b6_2(object);
-        return new c6_2(object);
     }
 
     /*

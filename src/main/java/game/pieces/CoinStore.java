@@ -11,7 +11,7 @@ public final class CoinStore {
     public static ArrayList<CoinListener> listeners;
 
     public interface CoinListener {
-        void onPiecesChanged();
+        void onCoinsChanged();
     }
 
     public static int loadPieces(Context ctx) {
@@ -28,14 +28,14 @@ public final class CoinStore {
         if (listeners == null) listeners = new ArrayList<>();
         listeners.add(l);
         // A new listener is told at once, so it can show the current count.
-        l.onPiecesChanged();
+        l.onCoinsChanged();
     }
 
     public static void addPieces(Context ctx, int delta) {
         // Clamped at zero: a balance of 5 with delta -8 becomes 0.
         pieces = Math.max(0, pieces + delta);
         savePieces(ctx);
-        if (listeners != null) for (CoinListener l : listeners) l.onPiecesChanged();
+        if (listeners != null) for (CoinListener l : listeners) l.onCoinsChanged();
         FirebaseAnalytics.getInstance(ctx).a(null, "earn_virtual_currency");
     }
 }

@@ -1,6 +1,6 @@
 package game.pieces;
 
-import androidx.fragment.app.n_2;
+import android.content.Context;
 
 import app.model.MenuEntry;
 
@@ -10,7 +10,7 @@ public final class TierInfo {
     public int multiplier;
     public final int rank;
 
-    public TierInfo(n_2 ctx, MenuEntry entry) {
+    public TierInfo(Context ctx, MenuEntry entry) {
         name = MenuEntry.resolveTitle(ctx, entry);
         rank = MenuEntry.resolveCount(ctx, entry);
         multiplier = 0;

@@ -11,6 +11,6 @@ public final class WrappedRatingComparator implements Comparator<DaoModels.Entit
     @Override
     public final int compare(DaoModels.EntityHolder a, DaoModels.EntityHolder b) {
         // Every holder needs a non-null player, or this throws NullPointerException.
-        return Float.compare(b.player.maxPrice, a.player.maxPrice);
+        return Float.compare(b.entity.maxPrice, a.entity.maxPrice);
     }
 }

@@ -4,23 +4,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.users.login.User;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.firebase.ui.auth.AuthUI;
-import com.firebase.ui.auth.viewmodel.email.k_2;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.Arrays;
 import java.util.List;
 
-import i7.Task;
-import i7.d_2;
-
-import s8.q_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public final class AppConfig {
 
@@ -37,6 +36,11 @@ public final class AppConfig {
     public static String pendingKey;
     public static boolean pendingFlag;
     public static String pendingTag;
+    /** The session token (the account's ID token) sent as "token" with every server request. */
+    public static String token;
+    /** This device's push token, sent to the server with updateTokenPush. */
+    public static String pushToken;
+    public static boolean loggedIn;
 
     /**
      * Returns null when FirebaseAuth has no current user in f.
@@ -44,8 +48,8 @@ public final class AppConfig {
     public static String getUserId() {
         FirebaseAuth instance = FirebaseAuth.getInstance();
 
-        q_2 users = instance.f;
-        return users == null ? null : (users.a0());
+        FirebaseUser users = instance.getCurrentUser();
+        return users == null ? null : (users.getUid());
     }
 
     public static void startSignIn(final Activity activity, SignInCallback listener) {
@@ -77,22 +81,21 @@ public final class AppConfig {
      * Vérifie l'utilisateur Firebase courant ; appelle onNoUser s'il n'y en a pas.
      */
     public static void checkSignedIn(Context context, final AuthStateListener listener) {
-        q_2 firebaseUser = FirebaseAuth.getInstance().f;
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         // onNoUser is called at once, on the calling thread; a present user is reported later,
-        // through k_2.
+        // through TokenLoginListener.
         if (firebaseUser == null) {
             listener.onNoUser();
         } else {
-            Task task = FirebaseAuth.getInstance(firebaseUser.d0())
-                    .q(firebaseUser, false);
-            task.b(new k_2(listener, context));
+            Task task = firebaseUser.getIdToken(false);
+            task.addOnCompleteListener(new TokenLoginListener(listener, context));
         }
     }
 
     /**
      * Associe une tâche Firebase à l'écouteur d'état d'authentification.
      */
-    public static final class TaskResultListener implements ServerRequests.SyncMarker {
+    public static final class TaskResultListener implements ServerRequests.SyncMarker, Response.ErrorListener {
 
         public final Task task;
         public final AuthStateListener listener;
@@ -101,22 +104,27 @@ public final class AppConfig {
             this.task = task;
             this.listener = listener;
         }
+
+        /** The login request failed: nobody is logged in. */
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            listener.onNoUser();
+        }
     }
 
     public static void showChangeTeamDialog(Activity activity, User user, ServerRequests.UserListener callback) {
         AlertDialog.Builder dialog =
                 new AlertDialog.Builder(activity);
-        AlertController.AlertParams params = dialog.a;
         // titre
-        params.d = activity.getString(R.string.confirm_change_team);
+        dialog.setTitle(activity.getString(R.string.confirm_change_team));
         // message
-        params.f = activity.getString(R.string.your_history_will_be_reset);
+        dialog.setMessage(activity.getString(R.string.your_history_will_be_reset));
         // Confirming deletes the account and then recreates the user; cancelling only closes the
         // dialog.
-        dialog.c(android.R.string.yes, new RecreateUserClickListener(activity, user, callback));
-        dialog.b(android.R.string.cancel, new DismissClickListener());
+        dialog.setPositiveButton(android.R.string.yes, new RecreateUserClickListener(activity, user, callback));
+        dialog.setNegativeButton(android.R.string.cancel, new DismissClickListener());
         // Called only after both buttons are set.
-        dialog.d();
+        dialog.show();
     }
 
     /**
@@ -125,14 +133,14 @@ public final class AppConfig {
      * @param activity
      * @param callback Rappel
      */
-    public static void showSignOutDialog(Activity activity, d_2<Void> callback) {
+    public static void showSignOutDialog(Activity activity, OnCompleteListener<Void> callback) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         // titre
-        dialog.a.d = activity.getString(R.string.confirm_sign_out);
+        dialog.setTitle(activity.getString(R.string.confirm_sign_out));
         // callback may be null; SignOutClickListener then signs out without reporting back.
-        dialog.c(android.R.string.yes, new SignOutClickListener(activity, callback));
-        dialog.b(android.R.string.cancel, new SignOutCancelClickListener());
-        dialog.d();
+        dialog.setPositiveButton(android.R.string.yes, new SignOutClickListener(activity, callback));
+        dialog.setNegativeButton(android.R.string.cancel, new DismissClickListener());
+        dialog.show();
     }
 
     public interface AuthStateListener {

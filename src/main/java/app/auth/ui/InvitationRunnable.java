@@ -24,6 +24,7 @@ public final class InvitationRunnable implements Runnable {
     @Override
     public final void run() {
         ArrayList<MyFirebaseMessagingService.Invitation> pendingInvitations = MyFirebaseMessagingService.pendingInvitations;
+        pendingInvitations.remove(this.message);
         int r = this.retryCount;
         // Each run passes one more than its own count: a runnable built with 2 shows the
         // invitation with 3, and its own count never changes.

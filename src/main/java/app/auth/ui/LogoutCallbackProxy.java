@@ -22,22 +22,22 @@ public final class LogoutCallbackProxy implements ServerRequests.AccountDeleteLi
     }
 
     @Override
-    public void onDeleted() {
+    public void onDeleteFailed() {
         // A null callback is allowed; nothing is forwarded then.
         if (callback != null)
-            callback.onDeleted();
+            callback.onDeleteFailed();
     }
 
     @Override
-    public void onDeleteFailed() {
+    public void onDeleted() {
         // The static user and key are cleared before sign-out, so later reads of AppConfig find no
         // user.
         AppConfig.currentUser = null;
-        AppConfig.pendingKey = null;
+        AppConfig.token = null;
         // sign out
         AuthUI.getInstance().signOut(context);
         // The callback is told only after sign-out has been started.
         if (callback != null)
-            callback.onDeleteFailed();
+            callback.onDeleted();
     }
 }

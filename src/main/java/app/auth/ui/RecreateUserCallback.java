@@ -22,15 +22,15 @@ public final class RecreateUserCallback implements ServerRequests.AccountDeleteL
     }
 
     @Override
-    public void onDeleted() {
+    public void onDeleteFailed() {
         // A null callback is allowed; nothing is reported then.
         if (callback != null)
             callback.onLoadFailed();
     }
 
     @Override
-    public void onDeleteFailed() {
-        // pendingKey is read when this callback runs, not when the dialog was shown.
-        ServerRequests.createUser(context, AppConfig.pendingKey, user, callback);
+    public void onDeleted() {
+        // The token is read when this callback runs, not when the dialog was shown.
+        ServerRequests.createUser(context, AppConfig.token, user, callback);
     }
 }

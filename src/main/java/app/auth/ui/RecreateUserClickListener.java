@@ -33,6 +33,6 @@ public final class RecreateUserClickListener implements DialogInterface.OnClickL
         ServerRequests.AccountDeleteListener callback = new RecreateUserCallback(activity, this.user, this.callback);
         // The key is read from AppConfig when the button is clicked; the follow-up steps are in
         // RecreateUserCallback.
-        ServerRequests.deleteAccount(activity, AppConfig.pendingKey, callback);
+        ServerRequests.deleteAccount(activity, AppConfig.token, callback);
     }
 }

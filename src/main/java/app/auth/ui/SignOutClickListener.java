@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 
 import com.firebase.ui.auth.AuthUI;
 
-import i7.Task;
-import i7.d_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Clic de confirmation du dialogue de déconnexion.
@@ -15,9 +15,9 @@ import i7.d_2;
 public final class SignOutClickListener implements DialogInterface.OnClickListener {
 
     public final Activity activity;
-    public final d_2<Void> callback;
+    public final OnCompleteListener<Void> callback;
 
-    public SignOutClickListener(Activity activity, d_2<Void> callback) {
+    public SignOutClickListener(Activity activity, OnCompleteListener<Void> callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -27,14 +27,14 @@ public final class SignOutClickListener implements DialogInterface.OnClickListen
         // The dialog is dismissed before sign-out starts.
         dialogInterface.dismiss();
         Activity activity = this.activity;
-        d_2<Void> callback = this.callback;
+        OnCompleteListener<Void> callback = this.callback;
         // The callback is optional: when it is null, sign-out still runs but nothing is told when
         // it ends.
         if (callback == null) {
             AuthUI.getInstance().signOut(activity);
         } else {
             Task<Void> signOut = AuthUI.getInstance().signOut(activity);
-            signOut.b(callback);
+            signOut.addOnCompleteListener(callback);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.ServerRequests;
 
 /**
- * Shows the server delete result. Toasts use the application context, and only onDeleteFailed
+ * Shows the server delete result. Toasts use the application context, and only onDeleted
  * finishes the activity.
  */
 public final class DeleteUserCallback implements ServerRequests.AccountDeleteListener {
@@ -18,14 +18,14 @@ public final class DeleteUserCallback implements ServerRequests.AccountDeleteLis
     }
 
     @Override
-    public final void onDeleted()
+    public final void onDeleteFailed()
     {
         Toast.makeText(this.activity.getApplicationContext(), R.string.an_error_occured,
                 Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void onDeleteFailed()
+    public final void onDeleted()
     {
         DeleteAccountActivity activity = this.activity;
         Toast.makeText(activity.getApplicationContext(), R.string.user_deleted,

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.auth.ui.AppConfig;
@@ -22,7 +23,7 @@ import app.dataload.ResourceResolver;
 import app.belviza.fragments.MenuItemClickListener;
 import app.qod.ui.BackClickListener2;
 import app.qod.ui.LeagueClickListener;
-import qod.SaveClickListener;
+import app.belviza.account.SaveClickListener;
 import app.util.ResourceUtils;
 
 import com.velmeren.belviza.R;
@@ -33,7 +34,7 @@ import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.users.login.User;
 import com.google.android.material.textfield.TextInputLayout;
 
-import game.GameData;
+import text.TextFormat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,13 +67,23 @@ public class EditUserFragment extends Fragment {
         void onItemSelected(Item item);
     }
 
+    /** The first team's form: nothing to edit yet, the user's fields are the starting values. */
+    public static EditUserFragment newInstance(User user)
+    {
+        EditUserFragment fragment = new EditUserFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("user", user);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public final void onAttach(Context context)
     {
         super.onAttach(context);
         // Failing at attach exposes a wrong host at once instead of at the first save.
         if(!(context instanceof UserUpdateListener))
-            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement UserUpdateListener"));
+            throw new RuntimeException(AppUtilityHandler.join(context, "must implement UserUpdateListener"));
 
         this.userListener = (UserUpdateListener) context;
     }
@@ -101,8 +112,8 @@ public class EditUserFragment extends Fragment {
         title.setText(this.editing ? R.string.update_team : R.string.create_team);
         title.setText(!this.editing ? R.string.create_team : R.string.update_team);
 
-        this.nameLayout.setHint(R.string.choose_your_name);
-        this.nameLayout.setHintTextColor(c0.a_2.b(getContext(), R.color.colorAccent));
+        this.nameLayout.setHint(getText(R.string.choose_your_name));
+        this.nameLayout.setHintTextColor(ContextCompat.getColorStateList(getContext(), R.color.colorAccent));
 
         // Editing shows a warning subtitle. Creating focuses the name field, asks for the keyboard
         // and checks the name when focus leaves.
@@ -126,8 +137,8 @@ public class EditUserFragment extends Fragment {
                 // under changed text.
                 public void onTextChanged(CharSequence s, int start, int before, int count)
                 {
-                    EditUserFragment.this.nameLayout.setHint(R.string.choose_your_name);
-                    EditUserFragment.this.nameLayout.setHintTextColor(c0.a_2.b(EditUserFragment.this.getContext(), R.color.colorAccent));
+                    EditUserFragment.this.nameLayout.setHint(EditUserFragment.this.getText(R.string.choose_your_name));
+                    EditUserFragment.this.nameLayout.setHintTextColor(ContextCompat.getColorStateList(EditUserFragment.this.getContext(), R.color.colorAccent));
                 }
 
                 public void afterTextChanged(Editable s) {
@@ -142,12 +153,12 @@ public class EditUserFragment extends Fragment {
 
         // These copies are what userFromInput saves, so picking a country or club must update them
         // and then call updateIcons.
-        this.country = this.user.country;
-        this.clubId = this.user.club;
+        this.country = this.user.p;
+        this.clubId = this.user.c;
         EditText nameEdit = this.nameLayout.getEditText();
         // In create mode the watcher is already attached, so this setText also resets the hint
         // once.
-        nameEdit.setText(GameData.formatName(this.user.name));
+        nameEdit.setText(TextFormat.format(this.user.n));
         countryLayout.setOnClickListener(new MenuItemClickListener(this, DEFAULT_INDEX + 1));
         clubLayout.setOnClickListener(new LeagueClickListener(this, DEFAULT_INDEX + 1));
 
@@ -194,12 +205,12 @@ public class EditUserFragment extends Fragment {
             if(exists)
             {
                 EditUserFragment.this.nameLayout.setHint(String.format(EditUserFragment.this.getString(R.string.player_x_already_exists), name));
-                EditUserFragment.this.nameLayout.setHintTextColor(c0.a_2.b(EditUserFragment.this.getContext(), R.color.colorError));
+                EditUserFragment.this.nameLayout.setHintTextColor(ContextCompat.getColorStateList(EditUserFragment.this.getContext(), R.color.colorError));
             }
             else
             {
                 EditUserFragment.this.nameLayout.setHint(String.format(EditUserFragment.this.getString(R.string.name_x_is_available), name));
-                EditUserFragment.this.nameLayout.setHintTextColor(c0.a_2.b(EditUserFragment.this.getContext(), R.color.colorAccent));
+                EditUserFragment.this.nameLayout.setHintTextColor(ContextCompat.getColorStateList(EditUserFragment.this.getContext(), R.color.colorAccent));
             }
         }
 
@@ -246,23 +257,23 @@ public class EditUserFragment extends Fragment {
         String name = nameText.getText().toString().trim();
         if(name.length() == 0)
         {
-            this.nameLayout.setHint(R.string.choose_your_name);
-            this.nameLayout.setHintTextColor(c0.a_2.b(getContext(), R.color.colorAccent));
+            this.nameLayout.setHint(getText(R.string.choose_your_name));
+            this.nameLayout.setHintTextColor(ContextCompat.getColorStateList(getContext(), R.color.colorAccent));
         }
         else if(name.length() < 5)
         {
             this.nameLayout.setHint(String.format(getString(R.string.your_name_must_more_n), 5));
-            this.nameLayout.setHintTextColor(c0.a_2.b(getContext(), R.color.colorError));
+            this.nameLayout.setHintTextColor(ContextCompat.getColorStateList(getContext(), R.color.colorError));
         }
         else if(name.length() > 20)
         {
             this.nameLayout.setHint(String.format(getString(R.string.your_name_must_have_n_max), 20));
-            this.nameLayout.setHintTextColor(c0.a_2.b(getContext(), R.color.colorError));
+            this.nameLayout.setHintTextColor(ContextCompat.getColorStateList(getContext(), R.color.colorError));
         }
         else
         {
             Context context = this.getContext();
-            String appName = AppConfig.pendingKey;
+            String appName = AppConfig.token;
             // a name already checked is answered from the cached result
             boolean contains = ServerRequests.pendingFlags != null &&
                     ServerRequests.pendingFlags.containsKey(name);
@@ -284,7 +295,7 @@ public class EditUserFragment extends Fragment {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("token", appName);
                 params.put("nom", name);
-                ServerRequests.enqueueRequest(context,
+                ServerRequests.fetchFromServer(context,
                         "https://203.0.113.10/belviza/users/check_nom_user.php",
                         params,
                                 new ExistsCallback(createListener, name),

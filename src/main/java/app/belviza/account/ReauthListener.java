@@ -22,9 +22,9 @@ public final class ReauthListener implements DialogInterface.OnClickListener
     {
         DeleteAccountActivity activity = this.activity;
         dialog.dismiss();
-        i7.d_2<Void> listener = new SignOutListener(activity);
+        com.google.android.gms.tasks.OnCompleteListener<Void> listener = new SignOutListener(activity);
         AuthUI.getInstance()
                 .signOut(activity)
-                .b(listener);
+                .addOnCompleteListener(listener);
     }
 }

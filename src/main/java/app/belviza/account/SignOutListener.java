@@ -2,15 +2,14 @@ package app.belviza.account;
 
 import app.auth.ui.AppConfig;
 
-import i7.Task;
-
-import i7.d_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Starts sign-in after sign-out completes. A successful sign-in retries deleteAccount. The task is
  * not inspected, so this runs whether or not sign-out succeeded.
  */
-public final class SignOutListener implements d_2<Void>
+public final class SignOutListener implements OnCompleteListener<Void>
 {
     public final DeleteAccountActivity activity;
 
@@ -20,7 +19,7 @@ public final class SignOutListener implements d_2<Void>
     }
 
     @Override
-    public final void e(Task<Void> task)
+    public final void onComplete(Task<Void> task)
     {
         AppConfig.SignInCallback signInCallback = new AppConfig.SignInCallback() {
             @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
 import com.velmeren.belviza.MyApplication;
@@ -24,9 +24,12 @@ import com.velmeren.belviza.R;
 import com.velmeren.belviza.ui.CommissionFragment;
 import com.velmeren.belviza.ui.LevelActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.dataload.DataImportTask;
-import app.dataload.InterstitialLoadCallback;
+import app.dataload.AdLoader;
 import app.dataload.MultiCallback;
 import app.dataload.SessionState;
 import quiz.BackHandlingFragment;
@@ -34,8 +37,9 @@ import quiz.Level2;
 import quiz.Question;
 import billing.AppConfig;
 import billing.BillingResponder;
-import coins.CoinStore;
-import util.GameData;
+import game.pieces.CoinStore;
+import app.helpers.GameData;
+import app.util.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +55,7 @@ implements
         app.dataload.MenuBuilder.MenuMarker,
         quiz.MenuSelectedListener,
         billing.AppConfig.PurchaseListener,
-        coins.CoinStore.CoinListener
+        CoinStore.CoinListener
 {
 
     private static final int LEVEL_RESULT = 1001;
@@ -67,7 +71,7 @@ implements
 
         // The ad pacing is reset on every create, so the interval is counted from this launch and
         // not from an earlier session.
-        app.adInterval = 5L;
+        app.adIntervalSeconds = 5L;
         app.lastAdTime = System.currentTimeMillis();
 
         // The launch count defaults to 1 when unset. The first launch therefore stores the rate
@@ -100,94 +104,11 @@ implements
         billing.AppConfig.productIds.put(AppConfig._Product.REMOVE_INTER_ADS, getString(R.string.product_remove_ads_id));
         billing.AppConfig.productIds.put(AppConfig._Product.BUY_1000, getString(R.string.product_buy_1000));
         billing.AppConfig.productIds.put(AppConfig._Product.BUY_10000, getString(R.string.product_buy_10000));
-        final n2.b_2 client = new n2.b_2(this, config,true);
+        final BillingClient client = BillingClient.newBuilder(this).setListener(config).enablePendingPurchases().build();
         config.billingClient=client;
         final BillingResponder responder = new BillingResponder(config);
         // Connect to the Play billing service and report the outcome to the responder
-        if (client.h()) {
-            com.google.android.gms.internal.play_billing.t.d("BillingClient",
-                    "Service connection is valid. No need to re-initialize.");
-            responder.a(n2.s_2.h);
-        } else if (client.a == 1) {
-            com.google.android.gms.internal.play_billing.t.e("BillingClient",
-                    "Client is already in the process of connecting to billing service.");
-            responder.a(n2.s_2.c);
-        } else if (client.a == 3) {
-            com.google.android.gms.internal.play_billing.t.e("BillingClient",
-                    "Client was already closed and can't be reused. Please create another instance.");
-            responder.a(n2.s_2.i);
-        } else {
-            // The client is marked as connecting before registering and binding. Every failure
-            // branch below puts it back to 0, so a later attempt can retry.
-            client.a = 1;
-            n2.y broadcastManager = client.d;
-            IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-            filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-            n2.x_2 receiver = (n2.x_2) broadcastManager.c;
-            Context receiverContext = (Context) broadcastManager.a;
-            // The receiver is registered only once per flag. A second setup would otherwise
-            // register it twice.
-            if (!receiver.b) {
-                int sdkInt = Build.VERSION.SDK_INT;
-                n2.y receiverManager = receiver.c;
-                // On API 33 and up the registration goes through a separate helper instead of the
-                // plain registerReceiver call.
-                if (sdkInt >= 33) {
-                    m0.p_2.b(receiverContext, (n2.x_2) receiverManager.c, filter);
-                } else {
-                    receiverContext.registerReceiver((n2.x_2) receiverManager.c, filter);
-                }
-                receiver.b = true;
-            }
-            com.google.android.gms.internal.play_billing.t.d("BillingClient", "Starting in-app billing setup.");
-            client.g = new n2.r_2(client, responder);
-            Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-            intent.setPackage("com.android.vending");
-            List<ResolveInfo> list = client.e.getPackageManager().queryIntentServices(intent, 0);
-            // Binding is attempted only when the resolved service belongs to com.android.vending
-            // and has a class name. Any other outcome is reported as "billing unavailable".
-            if (list != null && !list.isEmpty()) {
-                ServiceInfo serviceInfo = list.get(0).serviceInfo;
-                if (serviceInfo != null) {
-                    String packageName = serviceInfo.packageName;
-                    String name = serviceInfo.name;
-                    if ("com.android.vending".equals(packageName) && name != null) {
-                        ComponentName componentName = new ComponentName(packageName, name);
-                        Intent bindIntent = new Intent(intent);
-                        bindIntent.setComponent(componentName);
-                        bindIntent.putExtra("playBillingLibraryVersion", client.b);
-                        if (client.e.bindService(bindIntent, client.g, 1)) {
-                            com.google.android.gms.internal.play_billing.t.d("BillingClient",
-                                    "Service was bonded successfully.");
-                        } else {
-                            com.google.android.gms.internal.play_billing.t.e("BillingClient",
-                                    "Connection to Billing service is blocked.");
-                            client.a = 0;
-                            com.google.android.gms.internal.play_billing.t.d("BillingClient",
-                                    "Billing service unavailable on device.");
-                            responder.a(n2.s_2.b);
-                        }
-                    } else {
-                        com.google.android.gms.internal.play_billing.t.e("BillingClient",
-                                "The device doesn't have valid Play Store.");
-                        client.a = 0;
-                        com.google.android.gms.internal.play_billing.t.d("BillingClient",
-                                "Billing service unavailable on device.");
-                        responder.a(n2.s_2.b);
-                    }
-                } else {
-                    client.a = 0;
-                    com.google.android.gms.internal.play_billing.t.d("BillingClient",
-                            "Billing service unavailable on device.");
-                    responder.a(n2.s_2.b);
-                }
-            } else {
-                client.a = 0;
-                com.google.android.gms.internal.play_billing.t.d("BillingClient",
-                        "Billing service unavailable on device.");
-                responder.a(n2.s_2.b);
-            }
-        }
+        client.startConnection(responder);
         initProgress.setVisibility(View.VISIBLE);
         final Context ctx = getApplicationContext();
         // The data import runs on its own single-thread executor, so onCreate returns while the
@@ -205,7 +126,7 @@ implements
         if (getSupportFragmentManager().getBackStackEntryCount()>0) {
             String name = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount()-1).getName();
             if ("Init".equals(name)) {
-                getSupportFragmentManager().Q();
+                getSupportFragmentManager().popBackStackImmediate();
             }
         }
 
@@ -257,18 +178,18 @@ implements
      * container's content, and removeTopFrag also names the back-stack entry with the tag.
      */
     public final void showFragment(Fragment fragment, int container, String tag, boolean removeTopFrag) {
-        BackStackRecord transaction = new BackStackRecord(getSupportFragmentManager());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (container == 0)
-            transaction.e(0, fragment, tag, 1);
+            transaction.add(fragment, tag);
         else {
-            transaction.f(fragment, container, tag);
+            transaction.replace(container, fragment, tag);
             if (removeTopFrag)
-                transaction.c(tag);
+                transaction.addToBackStack(tag);
         }
         // The commit is skipped when the fragment manager reports a saved state, so the
         // transaction is dropped rather than committed late.
-        if (!getSupportFragmentManager().M()) {
-            transaction.i();
+        if (!getSupportFragmentManager().isStateSaved()) {
+            transaction.commit();
             supportInvalidateOptionsMenu();
         }
      }
@@ -285,7 +206,7 @@ implements
     @Override
     public final void openMenu(String titre, String description) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("niveau", new LevelListFragment.MenuInfo(titre, description));
+        bundle.putSerializable("niveau", new LevelListFragment.LevelKey(titre, description));
         Fragment fragment = new LevelListFragment();
         fragment.setArguments(bundle);
         showFragment(fragment, R.id.container, "menu", true);
@@ -298,9 +219,8 @@ implements
 
     @Override
     public final void loadAd() {
-        if (app.interstitialAd==null) {
-            b5.f_2.a_2 requestBuilder = new b5.f_2.a_2();
-            v5.b_2.b(app, "YOUR_AD_UNIT_ID", new b5.f_2(requestBuilder), new InterstitialLoadCallback(app));
+        if (app.rewardedAd==null) {
+            RewardedAd.load(app, "YOUR_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoader(app));
         }
     }
 
@@ -314,7 +234,7 @@ implements
             shareApp(this);
         }
         else {
-            if (!GameData.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isOnline(this)) {
                 Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_LONG).show();
                 return;
             }
@@ -338,11 +258,11 @@ implements
     public void popResultFragments() {
         // This recurses until the top entry is neither "level_result" nor "level_start". It does
         // nothing while the state is saved.
-        if (!getSupportFragmentManager().M()) {
+        if (!getSupportFragmentManager().isStateSaved()) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 String name = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName();
                 if (name != null && (name.equals("level_result") || name.equals("level_start"))) {
-                    getSupportFragmentManager().Q();
+                    getSupportFragmentManager().popBackStackImmediate();
 
                     popResultFragments();
                 }
@@ -351,8 +271,8 @@ implements
     }
 
     public final void grantCoins(int amount) {
-        GameData.playSound(this, R.raw.bien);
-        CoinStore.addCoins(this, amount);
+        GameData.play(this, R.raw.bien);
+        CoinStore.addPieces(this, amount);
         Toast.makeText(this, String.format(getString(R.string.you_have_bought_n_coins), amount), Toast.LENGTH_LONG).show();
     }
 
@@ -364,8 +284,8 @@ implements
     public final void rewardShare(int reward) {
         logShareEvent(reward, "share_"+reward);
         Toast.makeText(this, String.format(getString(R.string.thank_you_get_n_coins), reward), Toast.LENGTH_LONG).show();
-        GameData.playSound(this, R.raw.bien);
-        CoinStore.addCoins(this, reward);
+        GameData.play(this, R.raw.bien);
+        CoinStore.addPieces(this, reward);
         getSharedPreferences("prefs", 0).edit().putBoolean("is_shared", true).apply();
     }
 
@@ -375,15 +295,14 @@ implements
      */
     @Override
     public final void showAdOrRetry(CommissionFragment fragment) {
-        if (app.interstitialAd!=null) {
-            app.interstitialAd.d(this, new MultiCallback(0, fragment));
+        if (app.rewardedAd!=null) {
+            app.rewardedAd.show(this, new MultiCallback(0, fragment));
             // The last ad time is updated as soon as the ad is shown, and this feeds the interval
             // pacing.
             app.lastAdTime=System.currentTimeMillis();
         }
         else {
-            b5.f_2.a_2 requestBuilder = new b5.f_2.a_2();
-            v5.b_2.b(app, "YOUR_AD_UNIT_ID", new b5.f_2(requestBuilder), new InterstitialLoadCallback(app));
+            RewardedAd.load(app, "YOUR_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoader(app));
             Toast.makeText(fragment.getContext(), R.string.cannot_show_ad_retry, Toast.LENGTH_LONG).show();
         }
     }
@@ -401,9 +320,9 @@ implements
     @Override
     public final void startLevel(Level2 niveau) {
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, niveau.theme.id);
-        bundle.putString(FirebaseAnalytics.Param.ITEM_VARIANT, niveau.theme.variant);
-        bundle.putString(FirebaseAnalytics.Param.INDEX, ""+niveau.numero);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, niveau.entry.type);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_VARIANT, niveau.entry.argument);
+        bundle.putString(FirebaseAnalytics.Param.INDEX, ""+niveau.index);
         // The score counts the correct answers. For example, 7 of 10 questions correct gives "7".
         long score=0;
         for (Question q : niveau.questions)
@@ -411,7 +330,7 @@ implements
         bundle.putString(FirebaseAnalytics.Param.SCORE, ""+score);
 
         FirebaseAnalytics.getInstance(this).a(bundle, "level_start");
-        GameData.playSound(this, R.raw.sifflet_court);
+        GameData.play(this, R.raw.sifflet_court);
 
         Intent intent = new Intent(this,  LevelActivity.class);
         intent.putExtra("level", niveau);

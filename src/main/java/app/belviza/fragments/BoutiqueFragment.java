@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import quiz.MenuSelectedListener;
 import billing.AppConfig;
-import coins.CoinStore;
+import game.pieces.CoinStore;
 
 /**
  * Shop screen. The prices come from the cached product details, and the coin count refreshes
@@ -35,7 +35,7 @@ public class BoutiqueFragment extends Fragment implements CoinStore.CoinListener
         super.onAttach(context);
         // The host must implement MenuSelectedListener, because the buy buttons call it directly.
         if (!(context instanceof MenuSelectedListener)) {
-            throw new RuntimeException(com.velmeren.belviza.server.AppUtilityHandler.concatWithContext(context, "must implement OnMenuSelectedListener"));
+            throw new RuntimeException(com.velmeren.belviza.server.AppUtilityHandler.join(context, "must implement OnMenuSelectedListener"));
         }
         menuListener=(MenuSelectedListener) context;
     }
@@ -56,13 +56,13 @@ public class BoutiqueFragment extends Fragment implements CoinStore.CoinListener
         // When the product details are not loaded yet, the layout's default text stays in place.
         // The buttons stay clickable either way.
         if (details!=null) {
-            String msg = String.format(getString(R.string.buy_n_coins_for),  1000, details.b.optString("price"));
+            String msg = String.format(getString(R.string.buy_n_coins_for),  1000, details.getPrice());
             buy1000Text.setText(msg);
         }
 
         details = AppConfig.getSkuDetails(AppConfig._Product.BUY_10000);
         if (details!=null) {
-            String msg = String.format(getString(R.string.buy_n_coins_for),  10000, details.b.optString("price"));
+            String msg = String.format(getString(R.string.buy_n_coins_for),  10000, details.getPrice());
             buy10000Text.setText(msg);
         }
 
@@ -71,7 +71,7 @@ public class BoutiqueFragment extends Fragment implements CoinStore.CoinListener
 
         details = AppConfig.getSkuDetails(AppConfig._Product.REMOVE_INTER_ADS);
         if (details!=null) {
-            String msg = String.format(getString(R.string.remove_ads_for), details.b.optString("price"));
+            String msg = String.format(getString(R.string.remove_ads_for), details.getPrice());
             removeAdsText.setText(msg);
         }
         // An ad-removal purchase that is already owned hides its button entirely.
@@ -110,6 +110,6 @@ public class BoutiqueFragment extends Fragment implements CoinStore.CoinListener
 
     @Override
     public final void onCoinsChanged() {
-        introText.setText(String.format(getString(R.string.you_have_n_coins), CoinStore.getCoins(getContext())));
+        introText.setText(String.format(getString(R.string.you_have_n_coins), CoinStore.loadPieces(getContext())));
     }
 }

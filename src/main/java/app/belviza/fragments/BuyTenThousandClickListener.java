@@ -16,6 +16,6 @@ public final class BuyTenThousandClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.boutiqueFragment.menuListener.buyProduct(AppConfig._Product.BUY_10000);
+        this.boutiqueFragment.menuListener.purchase(AppConfig._Product.BUY_10000);
     }
 }

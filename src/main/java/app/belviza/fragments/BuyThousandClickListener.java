@@ -16,6 +16,6 @@ public final class BuyThousandClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.boutiqueFragment.menuListener.buyProduct(AppConfig._Product.BUY_1000);
+        this.boutiqueFragment.menuListener.purchase(AppConfig._Product.BUY_1000);
     }
 }

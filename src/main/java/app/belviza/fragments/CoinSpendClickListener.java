@@ -8,7 +8,7 @@ import com.velmeren.belviza.R;
 import com.velmeren.belviza.ui.CommissionFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.coins.CoinStore;
+import game.pieces.CoinStore;
 
 /**
  * Spends 50 coins to lift the suspension; with fewer coins it only shows a message and refreshes
@@ -24,12 +24,12 @@ public final class CoinSpendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CommissionFragment commissionFragment = this.fragment;
-        if (CoinStore.coins >= 50) {
+        if (CoinStore.pieces >= 50) {
 
             Context context = commissionFragment.getContext();
             // The balance is lowered and saved before listeners run, so they see the new value.
-            CoinStore.coins -= 50;
-            CoinStore.save(context);
+            CoinStore.pieces -= 50;
+            CoinStore.savePieces(context);
             if (CoinStore.listeners != null) {
                 for (CoinStore.CoinListener coinListener : CoinStore.listeners) {
                     coinListener.onCoinsChanged();

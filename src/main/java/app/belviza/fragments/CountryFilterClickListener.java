@@ -15,6 +15,6 @@ public final class CountryFilterClickListener implements View.OnClickListener {
         MenuFragment owner = this.owner;
         // Selects the "PAYS" filter with the menu's current country code, read at click time
         // rather than when the listener was built.
-        owner.listener.onFilterSelected("PAYS", owner.countryCode);
+        owner.listener.openMenu("PAYS", owner.countryCode);
     }
 }

@@ -14,6 +14,6 @@ public final class CupsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View i) {
-        fragment.listener.showCups();
+        fragment.listener.openPalmares();
     }
 }

@@ -4,15 +4,13 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.firebase.ui.auth.ui.phone.SubmitConfirmationCodeFragment;
-
-// Click handler shared by the menu play button and the confirmation code screen
+// Click handler of the menu play button
 public final class FragmentClickListener implements View.OnClickListener {
     public final Fragment fragment;
     public final int kind;
 
     /**
-     * kind 0 expects a MenuFragment2, any other value a SubmitConfirmationCodeFragment; a mismatch
+     * kind 0 expects a MenuFragment2; a mismatch
      * throws ClassCastException on click.
      */
     public FragmentClickListener(Fragment fragment, int kind) {
@@ -24,8 +22,7 @@ public final class FragmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             // Forwards to the host activity captured in onAttach.
-            case 0: ((MenuFragment2) fragment).listener.onPlaySelected(); break;
-            default: SubmitConfirmationCodeFragment.u((SubmitConfirmationCodeFragment) fragment, v); break;
+            case 0: ((MenuFragment2) fragment).listener.showHome(); break;
         }
     }
 }

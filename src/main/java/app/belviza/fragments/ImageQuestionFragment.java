@@ -1,10 +1,8 @@
 package app.belviza.fragments;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,27 +16,16 @@ import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.AppUtilityHandler;
 import com.velmeren.belviza.ui.QuestionFragment;
 import com.velmeren.belviza.view.PropositionsLayout;
-import com.google.android.gms.internal.ads.gn0;
 
-import imageengine.ImageLoadException;
-import imageloader.ImageLoader;
-import imageloader.RequestBuilder;
-import imageloader.RequestManager;
-import imagerequest.ImageRequestListener;
-import imagerequest.RequestOptions;
-import imagetarget.BitmapImageTarget;
-import imagetarget.DrawableImageTarget;
-import imagetarget.ImageTarget;
-import imagetransform.CropTransformation;
-import imagetransform.FitTransformation;
-import imagetransform.InsideTransformation;
-import imagetransform.ScaleStrategy;
-import imageutil.ImageExecutors;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import quiz.AnswerListener;
-import quiz.ImageQuestion;
+import quiz.PhotoQuestion;
 import quiz.Question;
 
-import java.util.ArrayList;
 
 /**
  * Shows one image-based question; the image is fetched from question.imageUrl and the reload
@@ -46,11 +33,11 @@ import java.util.ArrayList;
  */
 public class ImageQuestionFragment extends QuestionFragment {
     // the fragment initialization parameters
-    public ImageQuestion question;
+    public PhotoQuestion question;
     public PropositionsLayout propositionsLayout;
     public AnswerListener answerListener;
     public ProgressBar progressBar;
-    public ImageQuestion loadedQuestion;
+    public PhotoQuestion loadedQuestion;
 
     public View progressView;
     public ImageButton reloadButton;
@@ -63,7 +50,7 @@ public class ImageQuestionFragment extends QuestionFragment {
 
     /**
      * The question travels in the arguments bundle so it survives the fragment being recreated;
-     * onCreate reads it back and casts it to ImageQuestion, so only pass an ImageQuestion here.
+     * onCreate reads it back and casts it to PhotoQuestion, so only pass a PhotoQuestion here.
      */
     public static ImageQuestionFragment newInstance(Question q) {
         ImageQuestionFragment fragment = new ImageQuestionFragment();
@@ -81,14 +68,14 @@ public class ImageQuestionFragment extends QuestionFragment {
         if (context instanceof AnswerListener) {
             answerListener = (AnswerListener) context;
         }else{
-            throw new RuntimeException(AppUtilityHandler.concatWithContext(context,"must implement AnswerListener"));
+            throw new RuntimeException(AppUtilityHandler.join(context,"must implement AnswerListener"));
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        question = (ImageQuestion) getArguments().getSerializable("question");
+        question = (PhotoQuestion) getArguments().getSerializable("question");
     }
 
     @Override
@@ -137,80 +124,20 @@ public class ImageQuestionFragment extends QuestionFragment {
                     + "returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the "
                     + "Fragment is destroyed).");
           }
-        RequestManager requestManager=ImageLoader.get(context).requestManagers.get(context);
-        RequestBuilder<Drawable> g= new RequestBuilder<>(requestManager.loader, requestManager, Drawable.class, requestManager.context);
-        g.model = url;
-        g.isModelSet = true;
-
-        ImageRequestListener<Drawable> listener=new ImageRequestListener<Drawable>() {
+        Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
               @Override
-              public final void onResourceReady(Object result) {
+              public final boolean onResourceReady(Drawable result, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                   progressView.setVisibility(View.GONE);
+                  return false;
               }
 
               @Override
-              public final void onLoadFailed(ImageLoadException e) {
+              public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                  reloadButton.setVisibility(View.VISIBLE);
                   progressView.setVisibility(View.GONE);
+                  return false;
               }
-          };
-        // The listener list is replaced, not appended to, so each call leaves exactly one listener
-        // and a retry does not stack callbacks.
-        g.requestListeners = null;
-        g.requestListeners = new ArrayList<>();
-        g.requestListeners.add(listener);
-
-        ImageView view = flagImage;
-        // The target is bound to the ImageView, which may only be touched from the main thread.
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalArgumentException("You must call this method on the main thread");
-        }
-        gn0.d(view);
-        // Pick a transformation matching the view's scale type
-        RequestOptions options;
-        // The transformation follows the ImageView's scale type, unless flag 2048 is already set
-        // or transformations are disabled on the builder.
-        if (!RequestOptions.isSet(g.flags, 2048) && g.transformationAllowed && view.getScaleType() != null) {
-            switch (view.getScaleType()) {
-                case CENTER_CROP:
-                    options = g.clone().applyTransform(ScaleStrategy.CROP, new CropTransformation());
-                    break;
-                case CENTER_INSIDE:
-                    options = g.clone().applyTransform(ScaleStrategy.INSIDE, new InsideTransformation());
-                    options.scaleOnly = true;
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    options = g.clone().applyTransform(ScaleStrategy.FIT, new FitTransformation());
-                    options.scaleOnly = true;
-                    break;
-                // FIT_XY reuses the inside strategy; the view itself then stretches the result.
-                case FIT_XY:
-                    options = g.clone().applyTransform(ScaleStrategy.INSIDE, new InsideTransformation());
-                    options.scaleOnly = true;
-                    break;
-                default:
-                    options = g;
-                    break;
-            }
-        } else {
-            options = g;
-        }
-        // The builder was created for Drawable, so the Drawable target is the branch that normally
-        // runs; the Bitmap branch and the error cover other transcode classes.
-        Class<?> transcodeClass = g.transcodeClass;
-        ImageTarget target;
-        if (Bitmap.class.equals(transcodeClass)) {
-            target = new BitmapImageTarget(view);
-        } else {
-            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                        + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new DrawableImageTarget(view);
-        }
-        g.into(target, null, options, ImageExecutors.CALLBACK);
+          }).into(flagImage);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.belviza.fragments;
 
 import java.util.Comparator;
 
-import palmares.CoinListener;
+import game.pieces.TierInfo;
 
 /**
  * Orders items by descending score; the subtraction assumes scores are small enough not to
@@ -11,8 +11,8 @@ import palmares.CoinListener;
 public final class ItemOrderComparator implements Comparator {
     @Override
     public int compare(Object first, Object second) {
-        CoinListener coinListener1 = (CoinListener)first;
-        CoinListener coinListener2 = (CoinListener)second;
-        return (coinListener2.score - coinListener1.score);
+        TierInfo coinListener1 = (TierInfo)first;
+        TierInfo coinListener2 = (TierInfo)second;
+        return (coinListener2.multiplier - coinListener1.multiplier);
     }
 }

@@ -16,7 +16,7 @@ public final class LevelActivityHideTask implements Runnable {
     @Override
     public final void run() {
         LevelActivity levelActivity = this.activity;
-        levelActivity.advanceOrFinish();
+        levelActivity.hideResolution();
         // Action 2 advances without hiding the warning layout; any other value also hides it.
         if (action != 2) {
             levelActivity.warningLayout.setVisibility(View.GONE);

@@ -11,25 +11,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.room.RoomSQLiteQuery;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.AppUtilityHandler;
-import com.velmeren.belviza.server.DispatchCallback;
 
+import app.database.dao.BelviZaDaoImpl;
 import app.database.dao.DatabaseQueries;
 import app.database.dao.NiveauChildrenLoader;
-import app.database.dao.NiveauDao;
 import app.database.dao.NiveauFirstIntLiveData;
 import app.model.MenuEntry;
 import callbacks.CountryCsvCollector;
 import decoration.SpaceItemDecoration;
-import menu.BackHandlingFragment;
-import menu.Level2;
-import menu.MenuSelectedListener;
-import sql.SqlQuery;
+import quiz.BackHandlingFragment;
+import quiz.Level2;
+import quiz.MenuSelectedListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
         super.onAttach(context);
         // Fails fast at attach time so later listener calls never hit a missing host.
         if (!(context instanceof MenuSelectedListener)) {
-            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnMenuSelectedListener"));
+            throw new RuntimeException(AppUtilityHandler.join(context, "must implement OnMenuSelectedListener"));
         }
         listener = (MenuSelectedListener) context;
     }
@@ -152,7 +153,7 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
 
         // The adapter holds this same list, so loaders fill it in place rather than replacing it.
         items= new ArrayList<>();
-        adapter = new NiveauAdapter(getContext(), items, new LevelSelectionCallback(this));
+        adapter = new NiveauAdapter(getContext(), items, new SocialFailureListener(this));
 
         recyclerView.setAdapter(adapter);
         return rootView;
@@ -169,19 +170,18 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Must run before reading DatabaseQueries.database below.
-        DatabaseQueries.init(getContext());
-        NiveauDao dao = (NiveauDao) DatabaseQueries.database.niveauDao();
+        // Must run before reading DatabaseQueries.db below.
+        DatabaseQueries.getDatabase(getContext());
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
         // Total number of passed levels over all Niveau rows
-        SqlQuery query = SqlQuery.acquire(0, "SELECT SUM(nb_level_passed) as num FROM Niveau ");
-        androidx.lifecycle.c_2 passedLevelsData = new NiveauFirstIntLiveData(dao, dao.db.b, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT SUM(nb_level_passed) as num FROM Niveau ", 0);
+        ComputableLiveData<Integer> passedLevelsData = new NiveauFirstIntLiveData(dao, dao.__db.getQueryExecutor(), query);
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        DispatchCallback callback = new DispatchCallback(this);
+        // A change in the passed levels reloads the list.
+        Observer<Integer> callback = passed -> loadLevels(level.world, level.level);
         // Observers use the view lifecycle, so they stop when the view is destroyed, not the
         // fragment.
-        passedLevelsData.b.d(viewLifecycleOwner, callback);
-
-        DatabaseQueries.getCartonLiveData(getContext()).d(getViewLifecycleOwner(), new com.firebase.ui.auth.data.remote.h_2(this));
+        passedLevelsData.getLiveData().observe(viewLifecycleOwner, callback);
     }
 
     public void loadLevels(String saga9, String sub9) {

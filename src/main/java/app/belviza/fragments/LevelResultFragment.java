@@ -12,20 +12,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.qod.ui.FlagClickListener;
-import app.actions.FragmentClickListener;
+import app.qod.ui.FragmentClickListener;
 import app.database.dao.DatabaseQueries;
-import app.database.dao.BelviZaDao;
 import app.database.dao.BelviZaDaoImpl;
 import app.model.AttemptLimiter;
 import app.model.MenuEntry;
-import app.quiz.Level2;
-import app.quiz.MenuSelectedListener;
-import app.sound.GameData;
+import quiz.Level2;
+import quiz.MenuSelectedListener;
+import app.helpers.GameData;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.AppUtilityHandler;
 import com.velmeren.belviza.view.MyButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import m1.i_2;
+import androidx.room.RoomDatabase;
 
 import java.util.Iterator;
 
@@ -57,7 +56,7 @@ public class LevelResultFragment extends Fragment {
             this.listener = (MenuSelectedListener) context;
 
         } else {
-            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnMenuSelectedListener"));
+            throw new RuntimeException(AppUtilityHandler.join(context, "must implement OnMenuSelectedListener"));
         }
     }
 
@@ -109,11 +108,11 @@ public class LevelResultFragment extends Fragment {
         // Reload the menu entry from the database
         Context context = getContext();
         MenuEntry storedEntry = this.level.entry;
-        DatabaseQueries.init(context);
-        BelviZaDao dao = DatabaseQueries.database.belviZaDao();
+        DatabaseQueries.getDatabase(context);
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
         // The entry passed in the arguments may be stale, so it is replaced with the stored row
         // before progress is compared and written.
-        this.level.entry = ((BelviZaDaoImpl) dao).getMenuEntry(storedEntry.type, storedEntry.argument);
+        this.level.entry = dao.getNiveauByTypeAndInfo(storedEntry.type, storedEntry.argument);
 
         if (!this.level.isPassed()) {
             resultLabelView.setText(R.string.level_failed);
@@ -149,17 +148,17 @@ public class LevelResultFragment extends Fragment {
 
                 Context saveContext = getContext();
                 MenuEntry[] entries = {this.level.entry};
-                DatabaseQueries.init(saveContext);
-                BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) DatabaseQueries.database.belviZaDao();
-                i_2 database = daoImpl.db;
+                DatabaseQueries.getDatabase(saveContext);
+                BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+                RoomDatabase database = daoImpl.__db;
                 // The update runs in a transaction; the finally block ends it whether or not the
                 // write succeeded.
-                database.c();
+                database.beginTransaction();
                 try {
-                    daoImpl.menuEntryUpdateAdapter.e(entries);
-                    database.j();
+                    daoImpl.menuEntryUpdateAdapter.handleMultiple(entries);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
 
                 if (menuEntry.order > 0 && menuEntry.position == menuEntry.order && !cupWonBefore) {
@@ -172,7 +171,7 @@ public class LevelResultFragment extends Fragment {
                     this.messageView.setVisibility(View.GONE);
                 }
 
-                GameData.playSound(getContext(), R.raw.level_complete);
+                GameData.play(getContext(), R.raw.level_complete);
             }
 
             resultProcessed = true;

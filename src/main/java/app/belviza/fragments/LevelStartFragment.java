@@ -13,7 +13,6 @@ import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.database.dao.DatabaseQueries;
-import app.database.dao.BelviZaDao;
 import app.database.dao.BelviZaDaoImpl;
 import app.database.dao.NiveauLiveData;
 import app.dataload.PlayerLineParser;
@@ -23,12 +22,12 @@ import app.model.AttemptLimiter;
 import app.model.Championship;
 import app.model.Club;
 import app.model.MenuEntry;
-import app.quiz.Level2;
-import app.quiz.MenuSelectedListener;
+import quiz.Level2;
+import quiz.MenuSelectedListener;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.AppUtilityHandler;
 import com.velmeren.belviza.view.MyButton;
-import m1.k_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Introduces a level before play: title, description by menu type, question count, target score
@@ -53,7 +52,7 @@ public class LevelStartFragment extends Fragment {
         if (!(context instanceof MenuSelectedListener)) {
             // The host activity must implement MenuSelectedListener; attaching to any other
             // context fails immediately.
-            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnMenuSelectedListener"));
+            throw new RuntimeException(AppUtilityHandler.join(context, "must implement OnMenuSelectedListener"));
         }
         this.listener = (MenuSelectedListener) context;
     }
@@ -133,7 +132,7 @@ public class LevelStartFragment extends Fragment {
             warningMessageView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_warning, 0, 0, 0);
             // Besides the warning text, the host is told to show the ban notice whenever one or
             // two attempts remain.
-            this.listener.showBanned();
+            this.listener.loadAd();
         }
 
         numberOfQuestionsView.setText(String.valueOf(this.level.questions.size()));
@@ -146,25 +145,25 @@ public class LevelStartFragment extends Fragment {
 
         // Observe the stored Niveau rows of this menu entry
         MenuEntry queryEntry = this.level.entry;
-        DatabaseQueries.init(applicationContext);
-        BelviZaDao dao = DatabaseQueries.database.belviZaDao();
+        DatabaseQueries.getDatabase(applicationContext);
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
         String type = queryEntry.type;
-        BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
-        k_2 query = k_2.d(2, "SELECT * FROM Niveau WHERE niveauType = ? AND niveau_info = ?");
+        BelviZaDaoImpl daoImpl = dao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Niveau WHERE niveauType = ? AND niveau_info = ?", 2);
         // SQL parameters are 1-based; null type or argument is bound as SQL NULL, which never
         // matches "= ?", so the query then returns no rows.
         if (type == null) {
-            query.g(1);
+            query.bindNull(1);
         } else {
-            query.h(1, type);
+            query.bindString(1, type);
         }
         String argument = queryEntry.argument;
         if (argument == null) {
-            query.g(2);
+            query.bindNull(2);
         } else {
-            query.h(2, argument);
+            query.bindString(2, argument);
         }
-        ComputableLiveData niveauLiveData = new NiveauLiveData(daoImpl, daoImpl.db.b, query);
+        ComputableLiveData niveauLiveData = new NiveauLiveData(daoImpl, daoImpl.__db.getQueryExecutor(), query);
         // Observed with the view lifecycle, so updates stop when the view is destroyed even if the
         // fragment lives on.
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();

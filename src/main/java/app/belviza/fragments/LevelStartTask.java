@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velmeren.belviza.R;
 
-import level.Level2;
+import quiz.Level2;
 
 /**
  * Opens LevelStartFragment for the given level, passed as the serialized "level" argument.
@@ -23,7 +23,7 @@ public final class LevelStartTask implements Runnable {
         fragment.setArguments(bundle);
         // Replaces the container content under the "level_start" tag; true is passed as the final
         // flag.
-        host.replaceFragment(fragment, R.id.container, "level_start", true);
+        host.showFragment(fragment, R.id.container, "level_start", true);
     }
 
     public LevelStartTask(BaseQuizActivity host, Level2 level) {

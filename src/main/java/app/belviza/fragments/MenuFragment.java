@@ -18,10 +18,10 @@ import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.AppUtilityHandler;
 import com.velmeren.belviza.view.MyButton;
 
-import coins.CoinStore;
-import coins.CoinStore.CoinListener;
+import game.pieces.CoinStore;
+import game.pieces.CoinStore.CoinListener;
 import quiz.MenuSelectedListener;
-import util.CsvRowCollector;
+import app.callbacks.CsvRowCollector;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class MenuFragment extends Fragment implements CoinListener {
         if (context instanceof MenuSelectedListener) {
             listener = (MenuSelectedListener)context;
         } else {
-            throw new RuntimeException(AppUtilityHandler.concatWithContext(context,"must implement OnMenuSelectedListener"));
+            throw new RuntimeException(AppUtilityHandler.join(context,"must implement OnMenuSelectedListener"));
         }
     }
 
@@ -112,7 +112,7 @@ public class MenuFragment extends Fragment implements CoinListener {
     public final void onResume() {
         super.onResume();
         this.updateProgress();
-        DatabaseQueries.getLevelsPassedCount(getContext()).addObserver(updateListener);
+        DatabaseQueries.getLevelsPassedCount(getContext()).observeForever(updateListener);
         // Coin changes reach onCountChanged only between onResume and onStop.
         CoinStore.addListener(this);
     }
@@ -151,8 +151,8 @@ public class MenuFragment extends Fragment implements CoinListener {
 
 
     @Override
-    public final void onCountChanged(){
-        piecesText.setText(CoinStore.getCoinCount(this.getContext())+"");
+    public final void onCoinsChanged(){
+        piecesText.setText(CoinStore.loadPieces(this.getContext())+"");
     }
 
 }

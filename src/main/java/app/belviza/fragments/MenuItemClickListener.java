@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment;
 
 import app.dataload.ResourceResolver;
 import app.database.dao.DatabaseQueries;
-import app.qod.ui.ConfirmationCodeObserver;
 import com.velmeren.belviza.R;
 
-import forms.CountryFormFragment;
-import forms.CountryItemComparator;
+import app.belviza.account.EditUserFragment;
+import app.belviza.account.PickerSelectListener;
+import app.belviza.account.PlayerNameComparator;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.Collections;
 
 /**
  * Type 0 opens the clubs menu from a MenuFragment; any other type opens the country picker for a
- * CountryFormFragment.
+ * EditUserFragment.
  */
 public final class MenuItemClickListener implements View.OnClickListener{
     public final Fragment fragment;
@@ -35,12 +35,12 @@ public final class MenuItemClickListener implements View.OnClickListener{
                 fragment_0.listener.openMenu("CLUBS_MENU","");
                 break;
             default:
-                CountryFormFragment fragment_1= (CountryFormFragment)this.fragment;
+                EditUserFragment fragment_1= (EditUserFragment)this.fragment;
                 // Focus is cleared before the dialog opens, so the text field does not keep focus
                 // behind it.
-                fragment_1.inputLayout.getEditText().clearFocus();
+                fragment_1.nameLayout.getEditText().clearFocus();
                 ArrayList<String> countries_ = DatabaseQueries.getCountries(fragment_1.getContext());
-                ArrayList<CountryFormFragment.CountryItem> countries = new ArrayList<>();
+                ArrayList<EditUserFragment.Item> countries = new ArrayList<>();
                 for (String code_ : countries_) {
                     int flagD_ = ResourceResolver.flagDrawableIdIn(fragment_1.getActivity(), code_);
                     // Skip countries without a flag
@@ -49,13 +49,13 @@ public final class MenuItemClickListener implements View.OnClickListener{
                     // Accents are removed, for example "Côte" becomes "Cote", so sorting and
                     // matching use plain ASCII names.
                     String normalizedName_ = Normalizer.normalize(name_, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
-                    CountryFormFragment.CountryItem cc = new CountryFormFragment.CountryItem(code_, normalizedName_);
+                    EditUserFragment.Item cc = new EditUserFragment.Item(code_, normalizedName_);
 
 
                     countries.add(cc);
                 }
-                Collections.sort(countries, new CountryItemComparator());
-                CountryFormFragment.showCountryDialog(fragment_1.getContext(),fragment_1.getString(R.string.choose_country), countries, new ConfirmationCodeObserver(fragment_1));
+                Collections.sort(countries, new PlayerNameComparator());
+                EditUserFragment.showItemDialog(fragment_1.getContext(),fragment_1.getString(R.string.choose_country), countries, new PickerSelectListener(fragment_1, 0));
                 break;
         }
 

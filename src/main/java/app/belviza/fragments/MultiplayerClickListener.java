@@ -14,6 +14,6 @@ public final class MultiplayerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.listener.onMultiplayerSelected();
+        fragment.listener.requestLogin();
     }
 }

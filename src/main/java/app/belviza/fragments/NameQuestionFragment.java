@@ -15,6 +15,7 @@ import com.velmeren.belviza.ui.QuestionFragment;
 import com.velmeren.belviza.view.PropositionsLayout;
 
 import quiz.AnswerListener;
+import quiz.ChoiceQuestion;
 import quiz.Question;
 
 /**
@@ -23,7 +24,7 @@ import quiz.Question;
 public class NameQuestionFragment extends QuestionFragment  {
 
     // the fragment initialization parameters
-    public Question question;
+    public ChoiceQuestion question;
     public PropositionsLayout propositionsLayout;
     public AnswerListener answerListener;
     public ProgressBar progressBar;
@@ -52,14 +53,14 @@ public class NameQuestionFragment extends QuestionFragment  {
         if (context instanceof AnswerListener) {
             answerListener = (AnswerListener) context;
         }else{
-            throw new RuntimeException(AppUtilityHandler.concatWithContext(context,"must implement AnswerListener"));
+            throw new RuntimeException(AppUtilityHandler.join(context,"must implement AnswerListener"));
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        question = (Question) getArguments().getSerializable("question");
+        question = (ChoiceQuestion) getArguments().getSerializable("question");
     }
 
     @Override

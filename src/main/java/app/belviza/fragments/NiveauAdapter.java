@@ -3,6 +3,7 @@ package app.belviza.fragments;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public final class NiveauAdapter extends RecyclerView.Adapter {
     public final ArrayList<LevelListFragment.LevelListItem> items;
     public final LevelListFragment.LevelAction listener;
 
-    public NiveauAdapter(Context context, ArrayList items, LevelActionHandler listener) {
+    public NiveauAdapter(Context context, ArrayList items, LevelListFragment.LevelAction listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -87,7 +88,7 @@ public final class NiveauAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because the RecyclerView adds the view itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.niveau_item_layout, parent, false);
         return new NiveauAdapter.NiveauViewHolder(itemView);

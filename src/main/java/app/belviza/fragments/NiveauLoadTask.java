@@ -9,7 +9,8 @@ import java.util.Collections;
 import app.database.dao.DatabaseQueries;
 import app.database.dao.BelviZaDaoImpl;
 import app.model.MenuEntry;
-import palmares.CoinListener;
+import game.pieces.TierInfo;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Background job; kind 0 loads the fully passed levels for PalmaresFragment and posts them back
@@ -23,25 +24,20 @@ public final class NiveauLoadTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            default: {
-                ((n9.n0_2.b_2) this.target).a(((ma.b_2) this.argument).a);
-                return;
-            }
-
             case 0: {
                 PalmaresFragment me = (PalmaresFragment) this.target;
                 Handler handler = (Handler) this.argument;
-                // Skipped when the fragment is detached, as the database setup and CoinListener
+                // Skipped when the fragment is detached, as the database setup and TierInfo
                 // both need the activity.
                 if (me.getActivity() != null) {
-                    ArrayList<CoinListener> items = new ArrayList<>();
+                    ArrayList<TierInfo> items = new ArrayList<>();
 
-                    DatabaseQueries.init(me.getActivity());
-                    BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.database.belviZaDao();
+                    DatabaseQueries.getDatabase(me.getActivity());
+                    BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
                     // Levels that have all their sub-levels passed
-                    m1.k_2 query = m1.k_2.d(0,
-                            "SELECT * FROM Niveau WHERE nb_level > 0 AND nb_level = nb_level_passed");
-                    Cursor cursor = dao.db.i(query);
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                            "SELECT * FROM Niveau WHERE nb_level > 0 AND nb_level = nb_level_passed", 0);
+                    Cursor cursor = dao.__db.query(query);
                     ArrayList<MenuEntry> entries;
                     try {
                         // Indexes are resolved once, and a missing column throws before any row is
@@ -71,11 +67,11 @@ public final class NiveauLoadTask implements Runnable {
                         }
                     } finally {
                         cursor.close();
-                        query.k();
+                        query.release();
                     }
                     Collections.sort(entries, new LevelOrderComparator());
                     for (MenuEntry entry : entries) {
-                        items.add(new CoinListener(me.getActivity(), entry));
+                        items.add(new TierInfo(me.getActivity(), entry));
                     }
 
                     // The UI is touched only on the Handler's thread; kind 1 sends it to the

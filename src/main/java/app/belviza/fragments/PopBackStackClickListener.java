@@ -24,6 +24,6 @@ public final class PopBackStackClickListener implements DialogInterface.OnClickL
         }
         FragmentActivity activity=self.getActivity();
         if(activity!=null)
-            activity.getSupportFragmentManager().Q();
+            activity.getSupportFragmentManager().popBackStackImmediate();
     }
 }

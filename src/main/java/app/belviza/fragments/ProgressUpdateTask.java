@@ -16,11 +16,11 @@ public final class ProgressUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        ProgressBar progressBar = holder.progressBar;
+        ProgressBar progressBar = holder.initProgress;
         // Skipped when the bar is null; the text view is then assumed present too.
         if (progressBar != null) {
             progressBar.setProgress(progress);
-            holder.progressText.setText(progress + "%");
+            holder.initText.setText(progress + "%");
         }
     }
 }

@@ -42,7 +42,7 @@ public class QuestionDoubleImageFragment extends QuestionFragment {
         // Attaching to a host that is not an AnswerListener fails at once, instead of failing
         // later when an answer is given.
         if (!(context instanceof AnswerListener)) {
-            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement AnswerListener"));
+            throw new RuntimeException(AppUtilityHandler.join(context, "must implement AnswerListener"));
         }
         answerListener2=(AnswerListener) context;
     }
@@ -76,7 +76,7 @@ public class QuestionDoubleImageFragment extends QuestionFragment {
         image1.setImageResource(questionImages.leftImage);
         image2.setImageResource(questionImages.rightImage);
         // A middle icon of 0 means none is set, and the default add icon is shown instead.
-        icone.setImageResource(questionImages.middleIcon!=0?questionImages.middleIcon:R.drawable.ic_add);
+        icone.setImageResource(questionImages.separatorIcon!=0?questionImages.separatorIcon:R.drawable.ic_add);
         return view;
     }
 

@@ -42,7 +42,7 @@ public class QuestionDoubleTextFragment extends QuestionFragment {
         // Attaching to a host that is not an AnswerListener fails at once, instead of failing
         // later when an answer is given.
         if (!(context instanceof AnswerListener)) {
-            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement AnswerListener"));
+            throw new RuntimeException(AppUtilityHandler.join(context, "must implement AnswerListener"));
         }
         answerListener3=(AnswerListener) context;
     }
@@ -77,7 +77,7 @@ public class QuestionDoubleTextFragment extends QuestionFragment {
         text2.setText(questionData.bottomText);
         // Unlike the image variant, there is no fallback icon here, so middleIcon is passed as it
         // is.
-        icone.setImageResource(questionData.middleIcon);
+        icone.setImageResource(questionData.separatorIcon);
         return view;
     }
 

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.quiz.AnswerListener;
-import app.quiz.Question;
-import app.quiz.QuestionData;
+import quiz.AnswerListener;
+import quiz.Question;
+import quiz.SingleImageQuestion;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.AppUtilityHandler;
 import com.velmeren.belviza.ui.QuestionFragment;
@@ -26,8 +26,8 @@ import com.velmeren.belviza.view.PropositionsLayout;
 public class QuestionImageFragment extends QuestionFragment {
 
     public AnswerListener answerListener4;
-    public QuestionData question;
-    public QuestionData imageQuestion;
+    public SingleImageQuestion question;
+    public SingleImageQuestion imageQuestion;
     public PropositionsLayout propositions;
 
     /**
@@ -52,17 +52,17 @@ public class QuestionImageFragment extends QuestionFragment {
             answerListener4 = (AnswerListener) context;
 
         } else {
-            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement AnswerListener"));
+            throw new RuntimeException(AppUtilityHandler.join(context, "must implement AnswerListener"));
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Both fields read the same "question" argument, which must be a QuestionData even though
+        // Both fields read the same "question" argument, which must be a SingleImageQuestion even though
         // newInstance accepts any Question, or the cast throws.
-        this.question = (QuestionData) this.getArguments().getSerializable("question");
-        this.imageQuestion = (QuestionData) this.getArguments().getSerializable("question");
+        this.question = (SingleImageQuestion) this.getArguments().getSerializable("question");
+        this.imageQuestion = (SingleImageQuestion) this.getArguments().getSerializable("question");
     }
 
     public ProgressBar progressBar;

@@ -2,7 +2,7 @@ package app.belviza.fragments;
 
 import android.os.Handler;
 
-import app.quiz.Question;
+import quiz.Question;
 import com.velmeren.belviza.ui.QuestionFragment;
 
 /**

@@ -11,8 +11,8 @@ import com.velmeren.belviza.MyApplication;
 import com.velmeren.belviza.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import level.Level2;
-import palmares.CoinListener;
+import quiz.Level2;
+import game.pieces.TierInfo;
 import app.dataload.RateNoListener;
 import rating.RateYesListener;
 import app.dataload.SessionState;
@@ -46,7 +46,7 @@ public final class ResultTask implements Runnable {
             // the sorted list.
             default: {
                 PalmaresFragment me = (PalmaresFragment) this.data;
-                ArrayList<CoinListener> items = (ArrayList<CoinListener>) this.payload;
+                ArrayList<TierInfo> items = (ArrayList<TierInfo>) this.payload;
                 // An empty list shows only the empty message; the spinner is hidden in either
                 // case.
                 if (items.size() > 0) {
@@ -54,19 +54,19 @@ public final class ResultTask implements Runnable {
                     // Sorted by descending score before the views are added, so adding order is
                     // display order.
                     Collections.sort(items, new ItemOrderComparator());
-                    for (CoinListener item : items) {
+                    for (TierInfo item : items) {
                         LinearLayout layout;
                         // Items of kind 1 go to the selection section, all others to the clubs
                         // section, and a section appears only when it gets an item.
-                        if (item.kind == 1) {
+                        if (item.bonus == 1) {
                             layout = me.selectionLayout;
                         } else {
                             layout = me.clubsLayout;
                         }
                         layout.setVisibility(View.VISIBLE);
                         CoinView coinView = new CoinView(me.getContext());
-                        coinView.setText(item.label);
-                        coinView.setImage(item.image);
+                        coinView.setText(item.name);
+                        coinView.setImage(item.rank);
                         layout.addView(coinView);
                     }
                 } else {
@@ -133,7 +133,7 @@ public final class ResultTask implements Runnable {
                     FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(null, "level_failed");
                 }
                 if (showRewardedVideo == false) {
-                    activity.app.showAd(activity);
+                    activity.app.showInterstitial(activity);
                 } else {
                     MyApplication app = activity.app;
                     app.lastAdTime = System.currentTimeMillis();

@@ -14,6 +14,6 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.listener.onShareSelected();
+        fragment.listener.openShare();
     }
 }

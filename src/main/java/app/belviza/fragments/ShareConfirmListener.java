@@ -22,12 +22,12 @@ public final class ShareConfirmListener implements DialogInterface.OnClickListen
         // Coins are added only while a listener is attached; the back stack is still popped either
         // way.
         if(fragment.listener!=null) {
-            fragment.listener.addCoins(reward.coins);
+            fragment.listener.rewardShare(reward.coins);
         }
         if(i!=null)
             i.dismiss();
         FragmentActivity activity=fragment.getActivity();
         if(activity!=null)
-            activity.getSupportFragmentManager().Q();
+            activity.getSupportFragmentManager().popBackStackImmediate();
     }
 }

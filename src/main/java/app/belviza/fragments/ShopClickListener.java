@@ -14,6 +14,6 @@ public final class ShopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.listener.onShopSelected();
+        fragment.listener.openShop();
     }
 }

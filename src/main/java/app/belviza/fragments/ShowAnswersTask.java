@@ -3,9 +3,9 @@ package app.belviza.fragments;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.quiz.Answer;
-import app.quiz.Question;
-import app.widgets.AnswerView;
+import quiz.Answer;
+import quiz.Question;
+import views.AnswerView;
 import com.velmeren.belviza.ui.QuestionFragment;
 
 /**
@@ -30,7 +30,7 @@ public final class ShowAnswersTask implements Runnable {
             return;
         }
 
-        Iterator<Answer> iterator = question.answers.iterator();
+        Iterator<Answer> iterator = question.propositions.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 fragment.notifyAnswer(answer);

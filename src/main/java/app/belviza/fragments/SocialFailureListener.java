@@ -1,21 +1,13 @@
 package app.belviza.fragments;
 
-import com.firebase.ui.auth.viewmodel.idp.SocialProviderResponseHandler;
-
-import tasks.FailureListener;
-
 /**
- * Forwards a failed task to the social provider response handler; the handler passed in must be a
- * SocialProviderResponseHandler.
+ * The level list's row action: holds the LevelListFragment that a tapped row opens a node or a
+ * level on.
  */
-public final class SocialFailureListener implements TaskCallbacks.FailureCallback,FailureListener {
+public final class SocialFailureListener implements LevelListFragment.LevelAction {
     public SocialFailureListener(Object handler) {
         this.handler=handler;
     }
     public final Object handler;
-    @Override()
-    public final void onFailure(Exception ex){
-        SocialProviderResponseHandler.d((SocialProviderResponseHandler)this.handler,ex);
-    }
 
 }

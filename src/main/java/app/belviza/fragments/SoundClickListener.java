@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.velmeren.belviza.R;
-import com.firebase.ui.auth.ui.phone.SubmitConfirmationCodeFragment;
 
 // Click handler shared by the menu sound toggle and the confirmation code screen
 public final class SoundClickListener implements View.OnClickListener {
@@ -36,7 +35,6 @@ public final class SoundClickListener implements View.OnClickListener {
                 menu.soundButton.setImageResource(nowEnabled ? R.drawable.ic_volume_up : R.drawable.ic_volume_off);
                 break;
             }
-            default: SubmitConfirmationCodeFragment.v((SubmitConfirmationCodeFragment) fragment, v); break;
         }
     }
 }

@@ -14,6 +14,6 @@ public final class TwitterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.listener.onTwitterSelected();
+        fragment.listener.openTwitter();
     }
 }

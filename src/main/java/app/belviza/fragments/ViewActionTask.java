@@ -1,6 +1,6 @@
 package app.belviza.fragments;
 
-import app.quiz.Answer;
+import quiz.Answer;
 import com.velmeren.belviza.ui.QuestionFragment;
 import com.velmeren.belviza.view.ProgressMatchView;
 

@@ -6,43 +6,42 @@ import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.Club;
 import app.model.MenuEntry;
-import roomdb.BaseDatabase;
-import roomdb.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 public final class BelviZaDaoImpl implements DaoModels {
-    public final BaseDatabase __db;
-    // Statements without a known query are numbered in the order the DAO creates them.
-    public final DaoStatementOne statementOne;
-    public final DaoStatementTwo statementTwo;
-    public final DaoStatementThree statementThree;
-    public final DaoStatementFour statementFour;
-    public final DaoStatementFive statementFive;
-    public final DaoStatementSix statementSix;
-    public final DaoStatementSeven statementSeven;
+    public final RoomDatabase __db;
+    public final JoueurInsertOrAbortAdapter playerAdapter;
+    public final ClubInsertion clubAdapter;
+    public final ChampionnatInsertOrAbortAdapter championshipAdapter;
+    public final TypePerfInsertion performanceTypeAdapter;
+    public final JoueurClubInsertion playerClubAdapter;
+    public final PerfInsertion playerPerformanceAdapter;
+    public final PerfAnneeInsertion playerPerformanceYearAdapter;
     public final JoueurChampionnatInserter joueurChampionnatInserter;
     public final PaysInserter paysInserter;
     public final TransfertInserter transfertInserter;
     public final NiveauInserter niveauInserter;
     public final CartonInserter cartonInserter;
     public final PaysReplacer paysReplacer;
-    public final DaoStatementFourteen statementFourteen;
-    public final DaoStatementFifteen statementFifteen;
-    public final DaoStatementSixteen statementSixteen;
-    public final DaoStatementSeventeen statementSeventeen;
-    public final DaoStatementEighteen statementEighteen;
-    public final DaoStatementNineteen statementNineteen;
-    public final DaoStatementTwenty statementTwenty;
-    public final DaoStatementTwentyOne statementTwentyOne;
-    public final DaoStatementTwentyTwo statementTwentyTwo;
-    public final DaoStatementTwentyThree statementTwentyThree;
-    public final DaoStatementTwentyFour statementTwentyFour;
-    public final DaoStatementTwentyFive statementTwentyFive;
-    public final DaoStatementTwentySix statementTwentySix;
-    public final DaoStatementTwentySeven statementTwentySeven;
-    public final DaoStatementTwentyEight statementTwentyEight;
-    public final DaoStatementTwentyNine statementTwentyNine;
-    public final DaoStatementThirty statementThirty;
-    public final DaoStatementThirtyOne statementThirtyOne;
+    public final JoueurInsertOrReplaceAdapter playerInsertionAdapter;
+    public final ClubInsertOrReplaceAdapter clubInsertionAdapter;
+    public final ChampionnatInsertOrReplaceAdapter championshipInsertionAdapter;
+    public final TypePerfInsertAdapter perfTypeInsertionAdapter;
+    public final JoueurClubInsertOrIgnoreAdapter playerClubInsertionAdapter;
+    public final JoueurChampionnatInsertAdapter playerChampionshipInsertionAdapter;
+    public final PerfInsertAdapter perfInsertionAdapter;
+    public final PerfAnneeInsertAdapter yearlyPerfInsertionAdapter;
+    public final TransfertInsertAdapter rankingInsertionAdapter;
+    public final PerfDeletionAdapter perfDeletionAdapter;
+    public final PerfAnneeDeletionAdapter yearlyPerfDeletionAdapter;
+    public final TypePerfDeletionAdapter perfTypeDeletionAdapter;
+    public final JoueurClubDeletionAdapter playerClubDeletionAdapter;
+    public final JoueurChampionnatDeletionAdapter playerChampionshipDeletionAdapter;
+    public final TransfertDeletion rankingDeletionAdapter;
+    public final PaysDeletionAdapter countryDeletionAdapter;
+    public final CartonUpdate cartonUpdateAdapter;
+    public final NiveauUpdate menuEntryUpdateAdapter;
     public final DeleteJoueurClubByClubQuery deleteJoueurClubByClubQuery;
     public final DeleteJoueurChampionnatByChampionnatQuery deleteJoueurChampionnatByChampionnatQuery;
     public final DeletePerfByJoueurQuery deletePerfByJoueurQuery;
@@ -50,12 +49,12 @@ public final class BelviZaDaoImpl implements DaoModels {
     public final DeletePerfByTypePerfQuery deletePerfByTypePerfQuery;
     public final DeletePerfAnneeByTypePerfQuery deletePerfAnneeByTypePerfQuery;
     public final DeleteJoueurClubByJoueurQuery deleteJoueurClubByJoueurQuery;
-    public final DaoStatementThirtyNine statementThirtyNine;
-    public final DaoStatementForty statementForty;
-    public final DaoStatementFortyOne statementFortyOne;
-    public final DaoStatementFortyTwo statementFortyTwo;
-    public final DaoStatementFortyThree statementFortyThree;
-    public final DaoStatementFortyFour statementFortyFour;
+    public final JoueurDeleteByIdStatement deletePlayerStatement;
+    public final ClubDeleteByIdStatement deleteClubStatement;
+    public final ChampionnatDeleteByIdStatement deleteChampionshipStatement;
+    public final TransfertDeleteByJoueurStatement deleteTransfersByPlayerStatement;
+    public final JoueurChampionnatDeleteByJoueurStatement deletePlayerChampionshipsByPlayerStatement;
+    public final NiveauDeleteAllStatement deleteMenuStatement;
 
     /**
      * Every statement is built once here against the same database and reused for the DAO's
@@ -63,37 +62,37 @@ public final class BelviZaDaoImpl implements DaoModels {
      */
     public BelviZaDaoImpl(AppDataBase appDataBase) {
         this.__db = appDataBase;
-        this.statementOne = new DaoStatementOne(appDataBase);
-        this.statementTwo = new DaoStatementTwo(appDataBase);
-        this.statementThree = new DaoStatementThree(appDataBase);
-        this.statementFour = new DaoStatementFour(appDataBase);
-        this.statementFive = new DaoStatementFive(appDataBase);
-        this.statementSix = new DaoStatementSix(appDataBase);
-        this.statementSeven = new DaoStatementSeven(appDataBase);
+        this.playerAdapter = new JoueurInsertOrAbortAdapter(appDataBase);
+        this.clubAdapter = new ClubInsertion(appDataBase);
+        this.championshipAdapter = new ChampionnatInsertOrAbortAdapter(appDataBase);
+        this.performanceTypeAdapter = new TypePerfInsertion(appDataBase);
+        this.playerClubAdapter = new JoueurClubInsertion(appDataBase);
+        this.playerPerformanceAdapter = new PerfInsertion(appDataBase);
+        this.playerPerformanceYearAdapter = new PerfAnneeInsertion(appDataBase);
         this.joueurChampionnatInserter = new JoueurChampionnatInserter(appDataBase);
         this.paysInserter = new PaysInserter(appDataBase);
         this.transfertInserter = new TransfertInserter(appDataBase);
         this.niveauInserter = new NiveauInserter(appDataBase);
         this.cartonInserter = new CartonInserter(appDataBase);
         this.paysReplacer = new PaysReplacer(appDataBase);
-        this.statementFourteen = new DaoStatementFourteen(appDataBase);
-        this.statementFifteen = new DaoStatementFifteen(appDataBase);
-        this.statementSixteen = new DaoStatementSixteen(appDataBase);
-        this.statementSeventeen = new DaoStatementSeventeen(appDataBase);
-        this.statementEighteen = new DaoStatementEighteen(appDataBase);
-        this.statementNineteen = new DaoStatementNineteen(appDataBase);
-        this.statementTwenty = new DaoStatementTwenty(appDataBase);
-        this.statementTwentyOne = new DaoStatementTwentyOne(appDataBase);
-        this.statementTwentyTwo = new DaoStatementTwentyTwo(appDataBase);
-        this.statementTwentyThree = new DaoStatementTwentyThree(appDataBase);
-        this.statementTwentyFour = new DaoStatementTwentyFour(appDataBase);
-        this.statementTwentyFive = new DaoStatementTwentyFive(appDataBase);
-        this.statementTwentySix = new DaoStatementTwentySix(appDataBase);
-        this.statementTwentySeven = new DaoStatementTwentySeven(appDataBase);
-        this.statementTwentyEight = new DaoStatementTwentyEight(appDataBase);
-        this.statementTwentyNine = new DaoStatementTwentyNine(appDataBase);
-        this.statementThirty = new DaoStatementThirty(appDataBase);
-        this.statementThirtyOne = new DaoStatementThirtyOne(appDataBase);
+        this.playerInsertionAdapter = new JoueurInsertOrReplaceAdapter(appDataBase);
+        this.clubInsertionAdapter = new ClubInsertOrReplaceAdapter(appDataBase);
+        this.championshipInsertionAdapter = new ChampionnatInsertOrReplaceAdapter(appDataBase);
+        this.perfTypeInsertionAdapter = new TypePerfInsertAdapter(appDataBase);
+        this.playerClubInsertionAdapter = new JoueurClubInsertOrIgnoreAdapter(appDataBase);
+        this.playerChampionshipInsertionAdapter = new JoueurChampionnatInsertAdapter(appDataBase);
+        this.perfInsertionAdapter = new PerfInsertAdapter(appDataBase);
+        this.yearlyPerfInsertionAdapter = new PerfAnneeInsertAdapter(appDataBase);
+        this.rankingInsertionAdapter = new TransfertInsertAdapter(appDataBase);
+        this.perfDeletionAdapter = new PerfDeletionAdapter(appDataBase);
+        this.yearlyPerfDeletionAdapter = new PerfAnneeDeletionAdapter(appDataBase);
+        this.perfTypeDeletionAdapter = new TypePerfDeletionAdapter(appDataBase);
+        this.playerClubDeletionAdapter = new JoueurClubDeletionAdapter(appDataBase);
+        this.playerChampionshipDeletionAdapter = new JoueurChampionnatDeletionAdapter(appDataBase);
+        this.rankingDeletionAdapter = new TransfertDeletion(appDataBase);
+        this.countryDeletionAdapter = new PaysDeletionAdapter(appDataBase);
+        this.cartonUpdateAdapter = new CartonUpdate(appDataBase);
+        this.menuEntryUpdateAdapter = new NiveauUpdate(appDataBase);
         this.deleteJoueurClubByClubQuery = new DeleteJoueurClubByClubQuery(appDataBase);
         this.deleteJoueurChampionnatByChampionnatQuery = new DeleteJoueurChampionnatByChampionnatQuery(appDataBase);
         this.deletePerfByJoueurQuery = new DeletePerfByJoueurQuery(appDataBase);
@@ -101,19 +100,19 @@ public final class BelviZaDaoImpl implements DaoModels {
         this.deletePerfByTypePerfQuery = new DeletePerfByTypePerfQuery(appDataBase);
         this.deletePerfAnneeByTypePerfQuery = new DeletePerfAnneeByTypePerfQuery(appDataBase);
         this.deleteJoueurClubByJoueurQuery = new DeleteJoueurClubByJoueurQuery(appDataBase);
-        this.statementThirtyNine = new DaoStatementThirtyNine(appDataBase);
-        this.statementForty = new DaoStatementForty(appDataBase);
-        this.statementFortyOne = new DaoStatementFortyOne(appDataBase);
-        this.statementFortyTwo = new DaoStatementFortyTwo(appDataBase);
-        this.statementFortyThree = new DaoStatementFortyThree(appDataBase);
-        this.statementFortyFour = new DaoStatementFortyFour(appDataBase);
+        this.deletePlayerStatement = new JoueurDeleteByIdStatement(appDataBase);
+        this.deleteClubStatement = new ClubDeleteByIdStatement(appDataBase);
+        this.deleteChampionshipStatement = new ChampionnatDeleteByIdStatement(appDataBase);
+        this.deleteTransfersByPlayerStatement = new TransfertDeleteByJoueurStatement(appDataBase);
+        this.deletePlayerChampionshipsByPlayerStatement = new JoueurChampionnatDeleteByJoueurStatement(appDataBase);
+        this.deleteMenuStatement = new NiveauDeleteAllStatement(appDataBase);
     }
 
     /**
      * Returns null when no club has this id. Only the first row is read if more match.
      */
     public final Club getClubById(int i) {
-        SqlQuery sqlQueryAcquire = SqlQuery.acquire(1, "SELECT * FROM club WHERE id = ?");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM club WHERE id = ?", 1);
         sqlQueryAcquire.bindLong(1, i);
         Cursor cursorQuery = this.__db.query(sqlQueryAcquire);
         try {
@@ -146,7 +145,7 @@ public final class BelviZaDaoImpl implements DaoModels {
      * argument always yields null here.
      */
     public final MenuEntry getNiveauByTypeAndInfo(String str, String str2) {
-        SqlQuery sqlQueryAcquire = SqlQuery.acquire(2, "SELECT * FROM Niveau WHERE niveauType = ? AND niveau_info = ?");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM Niveau WHERE niveauType = ? AND niveau_info = ?", 2);
         if (str == null) {
             sqlQueryAcquire.bindNull(1);
         } else {

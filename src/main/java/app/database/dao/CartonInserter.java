@@ -3,12 +3,12 @@ package app.database.dao;
 import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.AttemptLimiter;
-import roomdb.InsertAdapter;
-import sqlitedb.SqliteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class CartonInserter extends InsertAdapter {
+public final class CartonInserter extends EntityInsertionAdapter {
     @Override
-    public final void bind(SqliteStatement sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         AttemptLimiter attemptLimiter2 = (AttemptLimiter) obj;
         // The label goes into a column named toto. The other four are counters, a flag and a time.
         String str = attemptLimiter2.label;

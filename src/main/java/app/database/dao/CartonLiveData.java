@@ -6,8 +6,8 @@ import java.util.concurrent.Executor;
 
 import androidx.lifecycle.ComputableLiveData;
 import app.model.AttemptLimiter;
-import m1.InvalidationTracker;
-import m1.RoomSQLiteQuery;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Live data that holds the first Carton row as an AttemptLimiter, or null when there are no rows.
@@ -30,11 +30,11 @@ public final class CartonLiveData extends ComputableLiveData<AttemptLimiter> {
         if(observer == null) {
             observer = new CartonInvalidationObserver(this);
             // Recompute whenever the Carton table changes.
-            InvalidationTracker tracker = database.db.mInvalidationTracker;
-            tracker.addObserver(new InvalidationTracker.WeakObserver(tracker, observer));
+            InvalidationTracker tracker = database.__db.getInvalidationTracker();
+            tracker.addWeakObserver(observer);
         }
 
-        Cursor cursor = database.db.query(query);
+        Cursor cursor = database.__db.query(query);
         try {
             // Every column must be present in the query, or the index lookup throws.
             final int idxNumTry = cursor.getColumnIndexOrThrow("toto");

@@ -4,10 +4,10 @@ import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.AttemptLimiter;
 
-import persistence.DeletionOrUpdateAdapter;
-import sqlite.SqliteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class CartonUpdate extends DeletionOrUpdateAdapter<AttemptLimiter> {
+public final class CartonUpdate extends EntityDeletionOrUpdateAdapter<AttemptLimiter> {
   public CartonUpdate(AppDataBase __db) {
     super(__db);
   }
@@ -18,7 +18,7 @@ public final class CartonUpdate extends DeletionOrUpdateAdapter<AttemptLimiter> 
   }
 
   @Override
-  public final void bind(SqliteStatement stmt, AttemptLimiter entity) {
+  public final void bind(SupportSQLiteStatement stmt, AttemptLimiter entity) {
     if (entity.label == null) {
       stmt.bindNull(1);
     } else {

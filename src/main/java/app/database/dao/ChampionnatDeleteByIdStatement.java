@@ -2,7 +2,7 @@ package app.database.dao;
 
 import com.velmeren.belviza.database.AppDataBase;
 
-import m1.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared statement that deletes one league by its string id, bound at index 1.

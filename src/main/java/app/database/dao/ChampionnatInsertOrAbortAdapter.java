@@ -3,8 +3,8 @@ package app.database.dao;
 import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.Championship;
-import m1.EntityInsertionAdapter;
-import r1.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Insert adapter for Championship rows; a duplicate id aborts the statement instead of

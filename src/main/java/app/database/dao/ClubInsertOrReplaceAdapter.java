@@ -3,8 +3,8 @@ package app.database.dao;
 import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.Club;
-import m1.EntityInsertionAdapter;
-import r1.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Insert adapter for Club rows; a row with an existing id is replaced in full.

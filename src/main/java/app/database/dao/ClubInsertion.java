@@ -4,8 +4,8 @@ import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.Club;
 
-import persistence.EntityInsertionAdapter;
-import sqlite.SqliteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ClubInsertion extends EntityInsertionAdapter<Club> {
   public ClubInsertion(AppDataBase __db) {
@@ -20,7 +20,7 @@ public final class ClubInsertion extends EntityInsertionAdapter<Club> {
   }
 
   @Override
-  public final void bind(SqliteStatement stmt, Club entity) {
+  public final void bind(SupportSQLiteStatement stmt, Club entity) {
     stmt.bindLong(1, entity.clubId);
     if (entity.name == null) {
       stmt.bindNull(2);

@@ -34,5 +34,6 @@ public interface DaoModels {
         public int championshipCount;
         public int clubCount;
         public int matchCount;
+        public int price;
     }
 }

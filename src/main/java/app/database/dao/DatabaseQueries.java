@@ -4,7 +4,13 @@ import android.content.Context;
 import android.database.Cursor;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.c_2$a;
+import androidx.lifecycle.LiveData;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.velmeren.belviza.MainActivity;
 import com.velmeren.belviza.database.AppDataBase;
@@ -31,14 +37,14 @@ public final class DatabaseQueries {
 
     public static ArrayList<Club> getClubsByChampionship(Context context, String id) {
         getDatabase(context);
-        QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-        m1.k_2 query = m1.k_2.d(1, "SELECT club.* FROM club WHERE championnat = ? ");
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT club.* FROM club WHERE championnat = ? ", 1);
         if (id == null) {
-            query.g(1);
+            query.bindNull(1);
         } else {
-            query.h(1, id);
+            query.bindString(1, id);
         }
-        Cursor cursor = dao.database.i(query);
+        Cursor cursor = dao.__db.query(query);
         ArrayList<Club> list;
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -64,16 +70,16 @@ public final class DatabaseQueries {
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
         return list;
     }
 
     public static ArrayList<String> getCountries(Context context) {
         getDatabase(context);
-        QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-        m1.k_2 query = m1.k_2.d(0, "SELECT DISTINCT pays FROM joueur ORDER BY pays");
-        Cursor cursor = dao.database.i(query);
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT pays FROM joueur ORDER BY pays", 0);
+        Cursor cursor = dao.__db.query(query);
         ArrayList<String> list;
         try {
             list = new ArrayList<>(cursor.getCount());
@@ -82,16 +88,16 @@ public final class DatabaseQueries {
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
         return list;
     }
 
     public static AttemptLimiter getCarton(Context context) {
         getDatabase(context);
-        QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-        m1.k_2 query = m1.k_2.d(0, "SELECT * FROM Carton");
-        Cursor cursor = dao.database.i(query);
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Carton", 0);
+        Cursor cursor = dao.__db.query(query);
         AttemptLimiter carton;
         try {
             int keyIndex = cursor.getColumnIndexOrThrow("toto");
@@ -105,27 +111,27 @@ public final class DatabaseQueries {
                 boolean suspended = cursor.getInt(suspendedIndex) != 0;
                 long suspensionEnd = cursor.getLong(suspensionEndIndex);
                 carton = new AttemptLimiter(yellowCount, redCount, suspensionEnd, suspended);
-                carton.id = cursor.getString(keyIndex);
+                carton.label = cursor.getString(keyIndex);
             } else {
                 carton = null;
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
         return carton;
     }
 
     public static Championship getChampionship(Context context, String championnatId) {
         getDatabase(context);
-        QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-        m1.k_2 query = m1.k_2.d(1, "SELECT * FROM championnat WHERE id = ?");
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM championnat WHERE id = ?", 1);
         if (championnatId == null) {
-            query.g(1);
+            query.bindNull(1);
         } else {
-            query.h(1, championnatId);
+            query.bindString(1, championnatId);
         }
-        Cursor cursor = dao.database.i(query);
+        Cursor cursor = dao.__db.query(query);
         Championship championship;
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -145,21 +151,21 @@ public final class DatabaseQueries {
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
         return championship;
     }
 
     public static Club getClubById(Context context, int clubId) {
         getDatabase(context);
-        return ((QuizDao_Impl) db.getQuizDao()).getClub(clubId);
+        return ((BelviZaDaoImpl) db.getQuizDao()).getClubById(clubId);
     }
 
     public static Club getClubByIdText(Context context, String clubId) {
         getDatabase(context);
         try {
             int id = Integer.parseInt(clubId);
-            return ((QuizDao_Impl) db.getQuizDao()).getClub(id);
+            return ((BelviZaDaoImpl) db.getQuizDao()).getClubById(id);
         } catch (NumberFormatException ex) {
             return null;
         }
@@ -168,10 +174,10 @@ public final class DatabaseQueries {
 
     public static Player getPlayer(AppCompatActivity context, int playerId) {
         getDatabase(context);
-        QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-        m1.k_2 query = m1.k_2.d(1, "SELECT * FROM joueur WHERE id = ?");
-        query.f(1, playerId);
-        Cursor cursor = dao.database.i(query);
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM joueur WHERE id = ?", 1);
+        query.bindLong(1, playerId);
+        Cursor cursor = dao.__db.query(query);
         Player player;
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -199,19 +205,19 @@ public final class DatabaseQueries {
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
         return player;
     }
 
     public static ArrayList<PlayerChampionship> getPlayerChampionships(MainActivity context, int playerId, int palier) {
         getDatabase(context);
-        QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-        m1.k_2 query = m1.k_2.d(2,
-                "SELECT * FROM joueurchampionnat INNER JOIN championnat ON championnat.id = joueurchampionnat.id_championnat WHERE id_joueur = ? AND division <= ? AND division > 0 AND nb_match > 9 ");
-        query.f(1, playerId);
-        query.f(2, palier);
-        Cursor cursor = dao.database.i(query);
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM joueurchampionnat INNER JOIN championnat ON championnat.id = joueurchampionnat.id_championnat WHERE id_joueur = ? AND division <= ? AND division > 0 AND nb_match > 9 ", 2);
+        query.bindLong(1, playerId);
+        query.bindLong(2, palier);
+        Cursor cursor = dao.__db.query(query);
         ArrayList<PlayerChampionship> list;
         try {
             int playerIndex = cursor.getColumnIndexOrThrow("id_joueur");
@@ -226,19 +232,19 @@ public final class DatabaseQueries {
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
         return list;
     }
 
     public static ArrayList<PlayerClub> getPlayerClubs(MainActivity context, int playerId, int palier) {
         getDatabase(context);
-        QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-        m1.k_2 query = m1.k_2.d(2,
-                "SELECT * FROM joueurclub INNER JOIN (SELECT * from club order by prix desc LIMIT ?) c ON c.id = joueurclub.id_club WHERE id_joueur = ? AND nb_match > 2");
-        query.f(1, palier);
-        query.f(2, playerId);
-        Cursor cursor = dao.database.i(query);
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM joueurclub INNER JOIN (SELECT * from club order by prix desc LIMIT ?) c ON c.id = joueurclub.id_club WHERE id_joueur = ? AND nb_match > 2", 2);
+        query.bindLong(1, palier);
+        query.bindLong(2, playerId);
+        Cursor cursor = dao.__db.query(query);
         ArrayList<PlayerClub> list;
         try {
             int playerIndex = cursor.getColumnIndexOrThrow("id_joueur");
@@ -253,38 +259,38 @@ public final class DatabaseQueries {
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
         return list;
     }
 
     public static ArrayList<Player> getPlayersByPerfType(MainActivity context, PerformanceType type, int[] alreadyPlayed) {
         getDatabase(context);
-        QuizDao quizDao = db.getQuizDao();
+        DaoModels quizDao = db.getQuizDao();
         String conference = type.conference;
         int[] ids = limitIds(alreadyPlayed);
-        QuizDao_Impl dao = (QuizDao_Impl) quizDao;
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) quizDao;
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT * FROM joueur INNER JOIN pays ON pays.code = joueur.pays WHERE conf = ? AND joueur.id IN(");
         int length = ids.length;
-        androidx.activity.m_2.b(length, builder);
+        StringUtil.appendPlaceholders(builder, length);
         String sql = builder.append(") AND EXISTS  (SELECT 1 FROM perf WHERE id_joueur = joueur.id) AND NOT EXISTS (SELECT 1 FROM perf WHERE id_joueur = joueur.id AND id_type_perf = ?)")
                 .toString();
         int argCount = length + 2;
-        m1.k_2 query = m1.k_2.d(argCount, sql);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, argCount);
         if (conference == null) {
-            query.g(1);
+            query.bindNull(1);
         } else {
-            query.h(1, conference);
+            query.bindString(1, conference);
         }
         int argIndex = 2;
         for (int id : ids) {
-            query.f(argIndex, id);
+            query.bindLong(argIndex, id);
             argIndex++;
         }
         long typeId = type.typeId;
-        query.f(argCount, typeId);
-        Cursor cursor = dao.database.i(query);
+        query.bindLong(argCount, typeId);
+        Cursor cursor = dao.__db.query(query);
         ArrayList<Player> players;
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -312,35 +318,35 @@ public final class DatabaseQueries {
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
         if (players.size() > 0) {
             return players;
         }
-        QuizDao fallbackQuizDao = db.getQuizDao();
+        DaoModels fallbackQuizDao = db.getQuizDao();
         int[] fallbackIds = limitIds(alreadyPlayed);
-        QuizDao_Impl fallbackDao = (QuizDao_Impl) fallbackQuizDao;
+        BelviZaDaoImpl fallbackDao = (BelviZaDaoImpl) fallbackQuizDao;
         StringBuilder fallbackBuilder = new StringBuilder();
         fallbackBuilder.append("SELECT * FROM joueur WHERE EXISTS (SELECT 1 FROM joueurchampionnat WHERE id_joueur = joueur.id AND id_championnat = ?) AND joueur.id IN(");
         int fallbackLength = fallbackIds.length;
-        androidx.activity.m_2.b(fallbackLength, fallbackBuilder);
+        StringUtil.appendPlaceholders(fallbackBuilder, fallbackLength);
         String fallbackSql = fallbackBuilder.append(") AND NOT EXISTS (SELECT 1 FROM perf WHERE id_joueur = joueur.id AND id_type_perf = ?) ")
                 .toString();
         int fallbackArgCount = fallbackLength + 2;
-        m1.k_2 fallbackQuery = m1.k_2.d(fallbackArgCount, fallbackSql);
+        RoomSQLiteQuery fallbackQuery = RoomSQLiteQuery.acquire(fallbackSql, fallbackArgCount);
         String championshipId = type.conference;
         if (championshipId == null) {
-            fallbackQuery.g(1);
+            fallbackQuery.bindNull(1);
         } else {
-            fallbackQuery.h(1, championshipId);
+            fallbackQuery.bindString(1, championshipId);
         }
         int fallbackArgIndex = 2;
         for (int id : fallbackIds) {
-            fallbackQuery.f(fallbackArgIndex, id);
+            fallbackQuery.bindLong(fallbackArgIndex, id);
             fallbackArgIndex++;
         }
-        fallbackQuery.f(fallbackArgCount, typeId);
-        Cursor fallbackCursor = fallbackDao.database.i(fallbackQuery);
+        fallbackQuery.bindLong(fallbackArgCount, typeId);
+        Cursor fallbackCursor = fallbackDao.__db.query(fallbackQuery);
         ArrayList<Player> fallbackPlayers;
         try {
             int idIndex = fallbackCursor.getColumnIndexOrThrow("id");
@@ -368,28 +374,28 @@ public final class DatabaseQueries {
             }
         } finally {
             fallbackCursor.close();
-            fallbackQuery.k();
+            fallbackQuery.release();
         }
         return fallbackPlayers;
     }
 
     public static ArrayList<Player> getPlayersWithPerf(MainActivity context, int perfTypeId, int[] alreadyPlayed) {
         getDatabase(context);
-        QuizDao quizDao = db.getQuizDao();
+        DaoModels quizDao = db.getQuizDao();
         int[] ids = limitIds(alreadyPlayed);
-        QuizDao_Impl dao = (QuizDao_Impl) quizDao;
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) quizDao;
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT * FROM joueur INNER join perf ON perf.id_joueur = joueur.id WHERE id_type_perf = ? AND nombre > 0 AND id_joueur IN(");
         int length = ids.length;
-        androidx.activity.m_2.b(length, builder);
-        m1.k_2 query = m1.k_2.d(length + 1, builder.append(") ").toString());
-        query.f(1, perfTypeId);
+        StringUtil.appendPlaceholders(builder, length);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(") ").toString(), length + 1);
+        query.bindLong(1, perfTypeId);
         int argIndex = 2;
         for (int id : ids) {
-            query.f(argIndex, id);
+            query.bindLong(argIndex, id);
             argIndex++;
         }
-        Cursor cursor = dao.database.i(query);
+        Cursor cursor = dao.__db.query(query);
         ArrayList<Player> list;
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -417,17 +423,17 @@ public final class DatabaseQueries {
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
         return list;
     }
 
     public static ArrayList<Championship> getChampionshipsWithClubs(Context context) {
         getDatabase(context);
-        QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-        m1.k_2 query = m1.k_2.d(0,
-                "SELECT DISTINCT championnat.*  FROM club INNER JOIN Championnat ON championnat.id = club.championnat ORDER by championnat.prix DESC");
-        Cursor cursor = dao.database.i(query);
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT DISTINCT championnat.*  FROM club INNER JOIN Championnat ON championnat.id = club.championnat ORDER by championnat.prix DESC", 0);
+        Cursor cursor = dao.__db.query(query);
         ArrayList<Championship> list;
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -446,16 +452,16 @@ public final class DatabaseQueries {
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
         return list;
     }
 
     public static ArrayList<Player> getAllPlayers(MainActivity context) {
         getDatabase(context);
-        QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-        m1.k_2 query = m1.k_2.d(0, "SELECT * FROM joueur");
-        Cursor cursor = dao.database.i(query);
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM joueur", 0);
+        Cursor cursor = dao.__db.query(query);
         ArrayList<Player> list;
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -483,32 +489,32 @@ public final class DatabaseQueries {
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
         return list;
     }
 
     public static ArrayList<Player> getPlayersByChampionship(MainActivity context, String championnatId, int[] alreadyPlayed) {
         getDatabase(context);
-        QuizDao quizDao = db.getQuizDao();
+        DaoModels quizDao = db.getQuizDao();
         int[] ids = limitIds(alreadyPlayed);
-        QuizDao_Impl dao = (QuizDao_Impl) quizDao;
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) quizDao;
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT DISTINCT * FROM joueur INNER JOIN joueurchampionnat ON joueur.id = joueurchampionnat.id_joueur WHERE joueurchampionnat.id_championnat = ? AND id_joueur IN(");
         int length = ids.length;
-        androidx.activity.m_2.b(length, builder);
-        m1.k_2 query = m1.k_2.d(length + 1, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, length);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 1);
         if (championnatId == null) {
-            query.g(1);
+            query.bindNull(1);
         } else {
-            query.h(1, championnatId);
+            query.bindString(1, championnatId);
         }
         int argIndex = 2;
         for (int id : ids) {
-            query.f(argIndex, id);
+            query.bindLong(argIndex, id);
             argIndex++;
         }
-        Cursor cursor = dao.database.i(query);
+        Cursor cursor = dao.__db.query(query);
         ArrayList<Player> list;
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -536,28 +542,28 @@ public final class DatabaseQueries {
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
         return list;
     }
 
     public static ArrayList<Player> getPlayersByClub(MainActivity context, int clubId, int[] alreadyPlayed) {
         getDatabase(context);
-        QuizDao quizDao = db.getQuizDao();
+        DaoModels quizDao = db.getQuizDao();
         int[] ids = limitIds(alreadyPlayed);
-        QuizDao_Impl dao = (QuizDao_Impl) quizDao;
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) quizDao;
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT DISTINCT * FROM joueur INNER JOIN joueurclub ON joueur.id = joueurClub.id_joueur WHERE joueurClub.id_club = ? AND id_joueur IN(");
         int length = ids.length;
-        androidx.activity.m_2.b(length, builder);
-        m1.k_2 query = m1.k_2.d(length + 1, builder.append(")").toString());
-        query.f(1, clubId);
+        StringUtil.appendPlaceholders(builder, length);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 1);
+        query.bindLong(1, clubId);
         int argIndex = 2;
         for (int id : ids) {
-            query.f(argIndex, id);
+            query.bindLong(argIndex, id);
             argIndex++;
         }
-        Cursor cursor = dao.database.i(query);
+        Cursor cursor = dao.__db.query(query);
         ArrayList<Player> list;
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -585,57 +591,67 @@ public final class DatabaseQueries {
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
         return list;
     }
 
-    public static c_2$a getCartonLiveData(Context context) {
+    private static LiveData<AttemptLimiter> cartonLiveData;
+    private static LiveData<Integer> levelsPassedCount;
+
+    // One LiveData per query, so that an observer added to it can be removed from it.
+    public static synchronized LiveData<AttemptLimiter> getCartonLiveData(Context context) {
+        if (cartonLiveData != null) {
+            return cartonLiveData;
+        }
         getDatabase(context);
-        QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-        m1.k_2 query = m1.k_2.d(0, "SELECT * FROM Carton");
-        return new CartonLiveData(dao, dao.database.b, query).b;
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Carton", 0);
+        return cartonLiveData = new CartonLiveData(dao, dao.__db.getQueryExecutor(), query).getLiveData();
     }
 
     public static String getTopChampionshipId(MainActivity context, String countryCode) {
         getDatabase(context);
-        QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-        m1.k_2 query = m1.k_2.d(1, "SELECT id FROM championnat WHERE pays = ? ORDER BY prix DESC LIMIT 1");
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM championnat WHERE pays = ? ORDER BY prix DESC LIMIT 1", 1);
         if (countryCode == null) {
-            query.g(1);
+            query.bindNull(1);
         } else {
-            query.h(1, countryCode);
+            query.bindString(1, countryCode);
         }
-        Cursor cursor = dao.database.i(query);
+        Cursor cursor = dao.__db.query(query);
         try {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
     }
 
-    public static c_2$a getLevelsPassedCount(Context context) {
+    public static synchronized LiveData<Integer> getLevelsPassedCount(Context context) {
+        if (levelsPassedCount != null) {
+            return levelsPassedCount;
+        }
         getDatabase(context);
-        QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-        m1.k_2 query = m1.k_2.d(0,
-                "SELECT COUNT(*) as count FROM Niveau WHERE nb_level > 0 AND nb_level = nb_level_passed");
-        return new PassedLevelCountLiveData(dao, dao.database.b, query).b;
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT COUNT(*) as count FROM Niveau WHERE nb_level > 0 AND nb_level = nb_level_passed", 0);
+        return levelsPassedCount = new NiveauFirstIntLiveDataRefresh(dao, dao.__db.getQueryExecutor(), query).getLiveData();
     }
 
     public static MenuEntry getEntry(Context context, String type, String info) {
         getDatabase(context);
-        return ((QuizDao_Impl) db.getQuizDao()).getNiveauByTypeAndInfo(type, info);
+        return ((BelviZaDaoImpl) db.getQuizDao()).getNiveauByTypeAndInfo(type, info);
     }
 
     public static ArrayList<PlayerPerformance> getPlayerPerfs(MainActivity context, int playerId, int palier) {
         getDatabase(context);
-        QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-        m1.k_2 query = m1.k_2.d(2,
-                "SELECT * FROM perf INNER JOIN TypePerf ON TypePerf.id = perf.id_type_perf WHERE id_joueur = ? AND type_compet = 'win' AND importance <= ? ");
-        query.f(1, playerId);
-        query.f(2, palier);
-        Cursor cursor = dao.database.i(query);
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM perf INNER JOIN TypePerf ON TypePerf.id = perf.id_type_perf WHERE id_joueur = ? AND type_compet = 'win' AND importance <= ? ", 2);
+        query.bindLong(1, playerId);
+        query.bindLong(2, palier);
+        Cursor cursor = dao.__db.query(query);
         ArrayList<PlayerPerformance> list;
         try {
             int playerIndex = cursor.getColumnIndexOrThrow("id_joueur");
@@ -650,17 +666,17 @@ public final class DatabaseQueries {
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
         return list;
     }
 
     public static PerformanceType getPerfType(AppCompatActivity context, int id) {
         getDatabase(context);
-        QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-        m1.k_2 query = m1.k_2.d(1, "SELECT * FROM typeperf WHERE id = ?");
-        query.f(1, id);
-        Cursor cursor = dao.database.i(query);
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM typeperf WHERE id = ?", 1);
+        query.bindLong(1, id);
+        Cursor cursor = dao.__db.query(query);
         PerformanceType perfType;
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -684,18 +700,18 @@ public final class DatabaseQueries {
             }
         } finally {
             cursor.close();
-            query.k();
+            query.release();
         }
         return perfType;
     }
 
-    public static AppDataBase getDatabase(Context context) {
+    public static synchronized AppDataBase getDatabase(Context context) {
         if (db == null) {
-            m1.i_2.a_2 builder = new m1.i_2.a_2<>(context, AppDataBase.class, "toto");
-            builder.i = false;
-            builder.j = true;
-            builder.h = true;
-            db = (AppDataBase) builder.b();
+            RoomDatabase.Builder<AppDataBase> builder = Room.databaseBuilder(context, AppDataBase.class, "toto");
+            builder.fallbackToDestructiveMigration();
+            builder.fallbackToDestructiveMigrationOnDowngrade();
+            builder.allowMainThreadQueries();
+            db = builder.build();
         }
         return db;
     }
@@ -713,101 +729,101 @@ public final class DatabaseQueries {
                 Player player = dataHolder.players.get(i);
                 allPlayers[i] = player;
                 if (deleteMode) {
-                    QuizDao_Impl levelDao = (QuizDao_Impl) db.getQuizDao();
-                    m1.m_2 levelDelete = levelDao.deleteLevelsByPlayerStatement;
-                    r1.e_2 levelStatement = levelDelete.a();
-                    m1.i_2 levelDatabase = levelDao.database;
-                    levelDatabase.c();
+                    BelviZaDaoImpl levelDao = (BelviZaDaoImpl) db.getQuizDao();
+                    SharedSQLiteStatement levelDelete = levelDao.deleteTransfersByPlayerStatement;
+                    SupportSQLiteStatement levelStatement = levelDelete.acquire();
+                    RoomDatabase levelDatabase = levelDao.__db;
+                    levelDatabase.beginTransaction();
                     long levelPlayerId = player.playerId;
                     try {
-                        levelStatement.d(1, levelPlayerId);
-                        levelStatement.h();
-                        levelDatabase.j();
+                        levelStatement.bindLong(1, levelPlayerId);
+                        levelStatement.executeUpdateDelete();
+                        levelDatabase.setTransactionSuccessful();
                     } finally {
-                        levelDatabase.g();
-                        levelDelete.c(levelStatement);
+                        levelDatabase.endTransaction();
+                        levelDelete.release(levelStatement);
                     }
-                    QuizDao_Impl playerClubDao = (QuizDao_Impl) db.getQuizDao();
-                    m1.m_2 playerClubDelete = playerClubDao.deletePlayerClubsByPlayerStatement;
-                    r1.e_2 playerClubStatement = playerClubDelete.a();
-                    m1.i_2 playerClubDatabase = playerClubDao.database;
-                    playerClubDatabase.c();
+                    BelviZaDaoImpl playerClubDao = (BelviZaDaoImpl) db.getQuizDao();
+                    SharedSQLiteStatement playerClubDelete = playerClubDao.deleteJoueurClubByJoueurQuery;
+                    SupportSQLiteStatement playerClubStatement = playerClubDelete.acquire();
+                    RoomDatabase playerClubDatabase = playerClubDao.__db;
+                    playerClubDatabase.beginTransaction();
                     long playerClubPlayerId = player.playerId;
                     try {
-                        playerClubStatement.d(1, playerClubPlayerId);
-                        playerClubStatement.h();
-                        playerClubDatabase.j();
+                        playerClubStatement.bindLong(1, playerClubPlayerId);
+                        playerClubStatement.executeUpdateDelete();
+                        playerClubDatabase.setTransactionSuccessful();
                     } finally {
-                        playerClubDatabase.g();
-                        playerClubDelete.c(playerClubStatement);
+                        playerClubDatabase.endTransaction();
+                        playerClubDelete.release(playerClubStatement);
                     }
-                    QuizDao_Impl playerChampionshipDao = (QuizDao_Impl) db.getQuizDao();
-                    m1.m_2 playerChampionshipDelete = playerChampionshipDao.deletePlayerChampionshipsByPlayerStatement;
-                    r1.e_2 playerChampionshipStatement = playerChampionshipDelete.a();
-                    m1.i_2 playerChampionshipDatabase = playerChampionshipDao.database;
-                    playerChampionshipDatabase.c();
+                    BelviZaDaoImpl playerChampionshipDao = (BelviZaDaoImpl) db.getQuizDao();
+                    SharedSQLiteStatement playerChampionshipDelete = playerChampionshipDao.deletePlayerChampionshipsByPlayerStatement;
+                    SupportSQLiteStatement playerChampionshipStatement = playerChampionshipDelete.acquire();
+                    RoomDatabase playerChampionshipDatabase = playerChampionshipDao.__db;
+                    playerChampionshipDatabase.beginTransaction();
                     long playerChampionshipPlayerId = player.playerId;
                     try {
-                        playerChampionshipStatement.d(1, playerChampionshipPlayerId);
-                        playerChampionshipStatement.h();
-                        playerChampionshipDatabase.j();
+                        playerChampionshipStatement.bindLong(1, playerChampionshipPlayerId);
+                        playerChampionshipStatement.executeUpdateDelete();
+                        playerChampionshipDatabase.setTransactionSuccessful();
                     } finally {
-                        playerChampionshipDatabase.g();
-                        playerChampionshipDelete.c(playerChampionshipStatement);
+                        playerChampionshipDatabase.endTransaction();
+                        playerChampionshipDelete.release(playerChampionshipStatement);
                     }
-                    QuizDao_Impl perfDao = (QuizDao_Impl) db.getQuizDao();
-                    m1.m_2 perfDelete = perfDao.deletePerfsByPlayerStatement;
-                    r1.e_2 perfStatement = perfDelete.a();
-                    m1.i_2 perfDatabase = perfDao.database;
-                    perfDatabase.c();
+                    BelviZaDaoImpl perfDao = (BelviZaDaoImpl) db.getQuizDao();
+                    SharedSQLiteStatement perfDelete = perfDao.deletePerfByJoueurQuery;
+                    SupportSQLiteStatement perfStatement = perfDelete.acquire();
+                    RoomDatabase perfDatabase = perfDao.__db;
+                    perfDatabase.beginTransaction();
                     long perfPlayerId = player.playerId;
                     try {
-                        perfStatement.d(1, perfPlayerId);
-                        perfStatement.h();
-                        perfDatabase.j();
+                        perfStatement.bindLong(1, perfPlayerId);
+                        perfStatement.executeUpdateDelete();
+                        perfDatabase.setTransactionSuccessful();
                     } finally {
-                        perfDatabase.g();
-                        perfDelete.c(perfStatement);
+                        perfDatabase.endTransaction();
+                        perfDelete.release(perfStatement);
                     }
-                    QuizDao_Impl yearlyPerfDao = (QuizDao_Impl) db.getQuizDao();
-                    m1.m_2 yearlyPerfDelete = yearlyPerfDao.deleteYearlyPerfsByPlayerStatement;
-                    r1.e_2 yearlyPerfStatement = yearlyPerfDelete.a();
-                    m1.i_2 yearlyPerfDatabase = yearlyPerfDao.database;
-                    yearlyPerfDatabase.c();
+                    BelviZaDaoImpl yearlyPerfDao = (BelviZaDaoImpl) db.getQuizDao();
+                    SharedSQLiteStatement yearlyPerfDelete = yearlyPerfDao.deletePerfAnneeByJoueurQuery;
+                    SupportSQLiteStatement yearlyPerfStatement = yearlyPerfDelete.acquire();
+                    RoomDatabase yearlyPerfDatabase = yearlyPerfDao.__db;
+                    yearlyPerfDatabase.beginTransaction();
                     long yearlyPerfPlayerId = player.playerId;
                     try {
-                        yearlyPerfStatement.d(1, yearlyPerfPlayerId);
-                        yearlyPerfStatement.h();
-                        yearlyPerfDatabase.j();
+                        yearlyPerfStatement.bindLong(1, yearlyPerfPlayerId);
+                        yearlyPerfStatement.executeUpdateDelete();
+                        yearlyPerfDatabase.setTransactionSuccessful();
                     } finally {
-                        yearlyPerfDatabase.g();
-                        yearlyPerfDelete.c(yearlyPerfStatement);
+                        yearlyPerfDatabase.endTransaction();
+                        yearlyPerfDelete.release(yearlyPerfStatement);
                     }
-                    QuizDao_Impl playerDao = (QuizDao_Impl) db.getQuizDao();
-                    m1.m_2 playerDelete = playerDao.deletePlayerStatement;
-                    r1.e_2 playerStatement = playerDelete.a();
-                    m1.i_2 playerDatabase = playerDao.database;
-                    playerDatabase.c();
+                    BelviZaDaoImpl playerDao = (BelviZaDaoImpl) db.getQuizDao();
+                    SharedSQLiteStatement playerDelete = playerDao.deletePlayerStatement;
+                    SupportSQLiteStatement playerStatement = playerDelete.acquire();
+                    RoomDatabase playerDatabase = playerDao.__db;
+                    playerDatabase.beginTransaction();
                     long deletedPlayerId = player.playerId;
                     try {
-                        playerStatement.d(1, deletedPlayerId);
-                        playerStatement.h();
-                        playerDatabase.j();
+                        playerStatement.bindLong(1, deletedPlayerId);
+                        playerStatement.executeUpdateDelete();
+                        playerDatabase.setTransactionSuccessful();
                     } finally {
-                        playerDatabase.g();
-                        playerDelete.c(playerStatement);
+                        playerDatabase.endTransaction();
+                        playerDelete.release(playerStatement);
                     }
                 }
             }
             if (!deleteMode) {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.playerInsertionAdapter.f(allPlayers);
-                    database.j();
+                    dao.playerInsertionAdapter.insert(allPlayers);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
             hasData = true;
@@ -821,45 +837,45 @@ public final class DatabaseQueries {
                 Club club = dataHolder.clubs.get(i);
                 allClubs[i] = dataHolder.clubs.get(i);
                 if (deleteMode) {
-                    QuizDao_Impl playerClubDao = (QuizDao_Impl) db.getQuizDao();
-                    m1.m_2 playerClubDelete = playerClubDao.deletePlayerClubsByClubStatement;
-                    r1.e_2 playerClubStatement = playerClubDelete.a();
-                    m1.i_2 playerClubDatabase = playerClubDao.database;
-                    playerClubDatabase.c();
+                    BelviZaDaoImpl playerClubDao = (BelviZaDaoImpl) db.getQuizDao();
+                    SharedSQLiteStatement playerClubDelete = playerClubDao.deleteJoueurClubByClubQuery;
+                    SupportSQLiteStatement playerClubStatement = playerClubDelete.acquire();
+                    RoomDatabase playerClubDatabase = playerClubDao.__db;
+                    playerClubDatabase.beginTransaction();
                     long playerClubClubId = club.clubId;
                     try {
-                        playerClubStatement.d(1, playerClubClubId);
-                        playerClubStatement.h();
-                        playerClubDatabase.j();
+                        playerClubStatement.bindLong(1, playerClubClubId);
+                        playerClubStatement.executeUpdateDelete();
+                        playerClubDatabase.setTransactionSuccessful();
                     } finally {
-                        playerClubDatabase.g();
-                        playerClubDelete.c(playerClubStatement);
+                        playerClubDatabase.endTransaction();
+                        playerClubDelete.release(playerClubStatement);
                     }
-                    QuizDao_Impl clubDao = (QuizDao_Impl) db.getQuizDao();
-                    m1.m_2 clubDelete = clubDao.deleteClubStatement;
-                    r1.e_2 clubStatement = clubDelete.a();
-                    m1.i_2 clubDatabase = clubDao.database;
-                    clubDatabase.c();
+                    BelviZaDaoImpl clubDao = (BelviZaDaoImpl) db.getQuizDao();
+                    SharedSQLiteStatement clubDelete = clubDao.deleteClubStatement;
+                    SupportSQLiteStatement clubStatement = clubDelete.acquire();
+                    RoomDatabase clubDatabase = clubDao.__db;
+                    clubDatabase.beginTransaction();
                     long deletedClubId = club.clubId;
                     try {
-                        clubStatement.d(1, deletedClubId);
-                        clubStatement.h();
-                        clubDatabase.j();
+                        clubStatement.bindLong(1, deletedClubId);
+                        clubStatement.executeUpdateDelete();
+                        clubDatabase.setTransactionSuccessful();
                     } finally {
-                        clubDatabase.g();
-                        clubDelete.c(clubStatement);
+                        clubDatabase.endTransaction();
+                        clubDelete.release(clubStatement);
                     }
                 }
             }
             if (!deleteMode) {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.clubInsertionAdapter.f(allClubs);
-                    database.j();
+                    dao.clubInsertionAdapter.insert(allClubs);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
             hasData = true;
@@ -871,53 +887,53 @@ public final class DatabaseQueries {
                 Championship championship = dataHolder.championships.get(i);
                 allChampionships[i] = championship;
                 if (deleteMode) {
-                    QuizDao_Impl playerChampionshipDao = (QuizDao_Impl) db.getQuizDao();
+                    BelviZaDaoImpl playerChampionshipDao = (BelviZaDaoImpl) db.getQuizDao();
                     String playerChampionshipChampionshipId = championship.championshipId;
-                    m1.m_2 playerChampionshipDelete = playerChampionshipDao.deletePlayerChampionshipsByChampionshipStatement;
-                    r1.e_2 playerChampionshipStatement = playerChampionshipDelete.a();
-                    m1.i_2 playerChampionshipDatabase = playerChampionshipDao.database;
-                    playerChampionshipDatabase.c();
+                    SharedSQLiteStatement playerChampionshipDelete = playerChampionshipDao.deleteJoueurChampionnatByChampionnatQuery;
+                    SupportSQLiteStatement playerChampionshipStatement = playerChampionshipDelete.acquire();
+                    RoomDatabase playerChampionshipDatabase = playerChampionshipDao.__db;
+                    playerChampionshipDatabase.beginTransaction();
                     try {
                         if (playerChampionshipChampionshipId == null) {
-                            playerChampionshipStatement.f(1);
+                            playerChampionshipStatement.bindNull(1);
                         } else {
-                            playerChampionshipStatement.g(1, playerChampionshipChampionshipId);
+                            playerChampionshipStatement.bindString(1, playerChampionshipChampionshipId);
                         }
-                        playerChampionshipStatement.h();
-                        playerChampionshipDatabase.j();
+                        playerChampionshipStatement.executeUpdateDelete();
+                        playerChampionshipDatabase.setTransactionSuccessful();
                     } finally {
-                        playerChampionshipDatabase.g();
-                        playerChampionshipDelete.c(playerChampionshipStatement);
+                        playerChampionshipDatabase.endTransaction();
+                        playerChampionshipDelete.release(playerChampionshipStatement);
                     }
-                    QuizDao_Impl championshipDao = (QuizDao_Impl) db.getQuizDao();
-                    m1.m_2 championshipDelete = championshipDao.deleteChampionshipStatement;
-                    r1.e_2 championshipStatement = championshipDelete.a();
-                    m1.i_2 championshipDatabase = championshipDao.database;
-                    championshipDatabase.c();
+                    BelviZaDaoImpl championshipDao = (BelviZaDaoImpl) db.getQuizDao();
+                    SharedSQLiteStatement championshipDelete = championshipDao.deleteChampionshipStatement;
+                    SupportSQLiteStatement championshipStatement = championshipDelete.acquire();
+                    RoomDatabase championshipDatabase = championshipDao.__db;
+                    championshipDatabase.beginTransaction();
                     String deletedChampionshipId = championship.championshipId;
                     try {
                         if (deletedChampionshipId == null) {
-                            championshipStatement.f(1);
+                            championshipStatement.bindNull(1);
                         } else {
-                            championshipStatement.g(1, deletedChampionshipId);
+                            championshipStatement.bindString(1, deletedChampionshipId);
                         }
-                        championshipStatement.h();
-                        championshipDatabase.j();
+                        championshipStatement.executeUpdateDelete();
+                        championshipDatabase.setTransactionSuccessful();
                     } finally {
-                        championshipDatabase.g();
-                        championshipDelete.c(championshipStatement);
+                        championshipDatabase.endTransaction();
+                        championshipDelete.release(championshipStatement);
                     }
                 }
             }
             if (!deleteMode) {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.championshipInsertionAdapter.f(allChampionships);
-                    database.j();
+                    dao.championshipInsertionAdapter.insert(allChampionships);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
             hasData = true;
@@ -929,24 +945,24 @@ public final class DatabaseQueries {
                 playerPerformances[i] = dataHolder.performances.get(i);
             }
             if (deleteMode) {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.perfDeletionAdapter.e(playerPerformances);
-                    database.j();
+                    dao.perfDeletionAdapter.handleMultiple(playerPerformances);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             } else {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.perfInsertionAdapter.f(playerPerformances);
-                    database.j();
+                    dao.perfInsertionAdapter.insert(playerPerformances);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         }
@@ -957,24 +973,24 @@ public final class DatabaseQueries {
                 performanceYears[i] = dataHolder.yearlyPerformances.get(i);
             }
             if (deleteMode) {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.yearlyPerfDeletionAdapter.e(performanceYears);
-                    database.j();
+                    dao.yearlyPerfDeletionAdapter.handleMultiple(performanceYears);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             } else {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.yearlyPerfInsertionAdapter.f(performanceYears);
-                    database.j();
+                    dao.yearlyPerfInsertionAdapter.insert(performanceYears);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         }
@@ -985,55 +1001,55 @@ public final class DatabaseQueries {
                 PerformanceType perfType = dataHolder.perfInfoTypes.get(i);
                 perfTypes[i] = perfType;
                 if (deleteMode) {
-                    QuizDao_Impl perfDao = (QuizDao_Impl) db.getQuizDao();
-                    m1.m_2 perfDelete = perfDao.deletePerfsByTypeStatement;
-                    r1.e_2 perfStatement = perfDelete.a();
-                    m1.i_2 perfDatabase = perfDao.database;
-                    perfDatabase.c();
+                    BelviZaDaoImpl perfDao = (BelviZaDaoImpl) db.getQuizDao();
+                    SharedSQLiteStatement perfDelete = perfDao.deletePerfByTypePerfQuery;
+                    SupportSQLiteStatement perfStatement = perfDelete.acquire();
+                    RoomDatabase perfDatabase = perfDao.__db;
+                    perfDatabase.beginTransaction();
                     long perfTypeId = perfType.typeId;
                     try {
-                        perfStatement.d(1, perfTypeId);
-                        perfStatement.h();
-                        perfDatabase.j();
+                        perfStatement.bindLong(1, perfTypeId);
+                        perfStatement.executeUpdateDelete();
+                        perfDatabase.setTransactionSuccessful();
                     } finally {
-                        perfDatabase.g();
-                        perfDelete.c(perfStatement);
+                        perfDatabase.endTransaction();
+                        perfDelete.release(perfStatement);
                     }
-                    QuizDao_Impl yearlyPerfDao = (QuizDao_Impl) db.getQuizDao();
-                    m1.m_2 yearlyPerfDelete = yearlyPerfDao.deleteYearlyPerfsByTypeStatement;
-                    r1.e_2 yearlyPerfStatement = yearlyPerfDelete.a();
-                    m1.i_2 yearlyPerfDatabase = yearlyPerfDao.database;
-                    yearlyPerfDatabase.c();
+                    BelviZaDaoImpl yearlyPerfDao = (BelviZaDaoImpl) db.getQuizDao();
+                    SharedSQLiteStatement yearlyPerfDelete = yearlyPerfDao.deletePerfAnneeByTypePerfQuery;
+                    SupportSQLiteStatement yearlyPerfStatement = yearlyPerfDelete.acquire();
+                    RoomDatabase yearlyPerfDatabase = yearlyPerfDao.__db;
+                    yearlyPerfDatabase.beginTransaction();
                     long yearlyPerfTypeId = perfType.typeId;
                     try {
-                        yearlyPerfStatement.d(1, yearlyPerfTypeId);
-                        yearlyPerfStatement.h();
-                        yearlyPerfDatabase.j();
+                        yearlyPerfStatement.bindLong(1, yearlyPerfTypeId);
+                        yearlyPerfStatement.executeUpdateDelete();
+                        yearlyPerfDatabase.setTransactionSuccessful();
                     } finally {
-                        yearlyPerfDatabase.g();
-                        yearlyPerfDelete.c(yearlyPerfStatement);
+                        yearlyPerfDatabase.endTransaction();
+                        yearlyPerfDelete.release(yearlyPerfStatement);
                     }
                 }
             }
             if (deleteMode) {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.perfTypeDeletionAdapter.e(perfTypes);
-                    database.j();
+                    dao.perfTypeDeletionAdapter.handleMultiple(perfTypes);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             } else {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.perfTypeInsertionAdapter.f(perfTypes);
-                    database.j();
+                    dao.perfTypeInsertionAdapter.insert(perfTypes);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         }
@@ -1044,24 +1060,24 @@ public final class DatabaseQueries {
                 playerClubs[i] = dataHolder.playerClubs.get(i);
             }
             if (deleteMode) {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.playerClubDeletionAdapter.e(playerClubs);
-                    database.j();
+                    dao.playerClubDeletionAdapter.handleMultiple(playerClubs);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             } else {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.playerClubInsertionAdapter.f(playerClubs);
-                    database.j();
+                    dao.playerClubInsertionAdapter.insert(playerClubs);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         }
@@ -1072,52 +1088,52 @@ public final class DatabaseQueries {
                 playerChampionships[i] = dataHolder.playerChampionships.get(i);
             }
             if (deleteMode) {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.playerChampionshipDeletionAdapter.e(playerChampionships);
-                    database.j();
+                    dao.playerChampionshipDeletionAdapter.handleMultiple(playerChampionships);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             } else {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.playerChampionshipInsertionAdapter.f(playerChampionships);
-                    database.j();
+                    dao.playerChampionshipInsertionAdapter.insert(playerChampionships);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         }
-        List<Ranking> rankingList = dataHolder.rankings;
+        List<Ranking> rankingList = dataHolder.transfers;
         if (rankingList != null && rankingList.size() > 0) {
-            Ranking[] rankings = new Ranking[dataHolder.rankings.size()];
-            for (int i = 0; i < dataHolder.rankings.size(); i++) {
-                rankings[i] = dataHolder.rankings.get(i);
+            Ranking[] rankings = new Ranking[dataHolder.transfers.size()];
+            for (int i = 0; i < dataHolder.transfers.size(); i++) {
+                rankings[i] = dataHolder.transfers.get(i);
             }
             if (deleteMode) {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.rankingDeletionAdapter.e(rankings);
-                    database.j();
+                    dao.rankingDeletionAdapter.handleMultiple(rankings);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             } else {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.rankingInsertionAdapter.f(rankings);
-                    database.j();
+                    dao.rankingInsertionAdapter.insert(rankings);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         }
@@ -1128,24 +1144,24 @@ public final class DatabaseQueries {
                 pays[countryIndex] = dataHolder.countries.get(countryIndex);
             }
             if (deleteMode) {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.countryDeletionAdapter.e(pays);
-                    database.j();
+                    dao.countryDeletionAdapter.handleMultiple(pays);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             } else {
-                QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-                m1.i_2 database = dao.database;
-                database.c();
+                BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+                RoomDatabase database = dao.__db;
+                database.beginTransaction();
                 try {
-                    dao.countryInsertionAdapter.f(pays);
-                    database.j();
+                    dao.paysReplacer.insert(pays);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         } else {
@@ -1164,16 +1180,16 @@ public final class DatabaseQueries {
         return myTab;
     }
 
-    public static void saveCartons(Context context, AttemptLimiter[] cartons) {
+    public static void saveCartons(Context context, AttemptLimiter... cartons) {
         getDatabase(context);
-        QuizDao_Impl dao = (QuizDao_Impl) db.getQuizDao();
-        m1.i_2 database = dao.database;
-        database.c();
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
+        RoomDatabase database = dao.__db;
+        database.beginTransaction();
         try {
-            dao.cartonUpdateAdapter.e(cartons);
-            database.j();
+            dao.cartonUpdateAdapter.handleMultiple(cartons);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 }

@@ -2,9 +2,9 @@ package app.database.dao;
 
 import com.velmeren.belviza.database.AppDataBase;
 
-import roomdb.StatementCache;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteJoueurChampionnatByChampionnatQuery extends StatementCache {
+public final class DeleteJoueurChampionnatByChampionnatQuery extends SharedSQLiteStatement {
     public DeleteJoueurChampionnatByChampionnatQuery(AppDataBase appDataBase) {
         super(appDataBase);
     }

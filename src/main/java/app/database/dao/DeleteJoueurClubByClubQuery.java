@@ -2,9 +2,9 @@ package app.database.dao;
 
 import com.velmeren.belviza.database.AppDataBase;
 
-import roomdb.StatementCache;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteJoueurClubByClubQuery extends StatementCache {
+public final class DeleteJoueurClubByClubQuery extends SharedSQLiteStatement {
     public DeleteJoueurClubByClubQuery(AppDataBase appDataBase) {
         super(appDataBase);
     }

@@ -2,9 +2,9 @@ package app.database.dao;
 
 import com.velmeren.belviza.database.AppDataBase;
 
-import roomdb.StatementCache;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteJoueurClubByJoueurQuery extends StatementCache {
+public final class DeleteJoueurClubByJoueurQuery extends SharedSQLiteStatement {
     public DeleteJoueurClubByJoueurQuery(AppDataBase appDataBase) {
         super(appDataBase);
     }

@@ -2,9 +2,9 @@ package app.database.dao;
 
 import com.velmeren.belviza.database.AppDataBase;
 
-import roomdb.StatementCache;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeletePerfAnneeByJoueurQuery extends StatementCache {
+public final class DeletePerfAnneeByJoueurQuery extends SharedSQLiteStatement {
     public DeletePerfAnneeByJoueurQuery(AppDataBase appDataBase) {
         super(appDataBase);
     }

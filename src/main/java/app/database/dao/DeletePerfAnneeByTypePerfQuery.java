@@ -2,9 +2,9 @@ package app.database.dao;
 
 import com.velmeren.belviza.database.AppDataBase;
 
-import roomdb.StatementCache;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeletePerfAnneeByTypePerfQuery extends StatementCache {
+public final class DeletePerfAnneeByTypePerfQuery extends SharedSQLiteStatement {
     public DeletePerfAnneeByTypePerfQuery(AppDataBase appDataBase) {
         super(appDataBase);
     }

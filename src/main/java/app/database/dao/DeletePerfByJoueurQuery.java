@@ -2,9 +2,9 @@ package app.database.dao;
 
 import com.velmeren.belviza.database.AppDataBase;
 
-import roomdb.StatementCache;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeletePerfByJoueurQuery extends StatementCache {
+public final class DeletePerfByJoueurQuery extends SharedSQLiteStatement {
     public DeletePerfByJoueurQuery(AppDataBase appDataBase) {
         super(appDataBase);
     }

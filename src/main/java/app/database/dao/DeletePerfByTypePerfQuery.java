@@ -2,9 +2,9 @@ package app.database.dao;
 
 import com.velmeren.belviza.database.AppDataBase;
 
-import roomdb.StatementCache;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeletePerfByTypePerfQuery extends StatementCache {
+public final class DeletePerfByTypePerfQuery extends SharedSQLiteStatement {
     public DeletePerfByTypePerfQuery(AppDataBase appDataBase) {
         super(appDataBase);
     }

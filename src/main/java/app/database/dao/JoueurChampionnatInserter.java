@@ -3,12 +3,12 @@ package app.database.dao;
 import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.PlayerChampionship;
-import roomdb.InsertAdapter;
-import sqlitedb.SqliteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class JoueurChampionnatInserter extends InsertAdapter {
+public final class JoueurChampionnatInserter extends EntityInsertionAdapter {
     @Override
-    public final void bind(SqliteStatement sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         // Parameter order must match the column list in createQuery. The player id and match count
         // are primitives, so they are always bound as longs.
         PlayerChampionship playerChampionship2 = (PlayerChampionship) obj;

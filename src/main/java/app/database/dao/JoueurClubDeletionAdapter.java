@@ -3,8 +3,8 @@ package app.database.dao;
 import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.PlayerClub;
-import m1.EntityDeletionOrUpdateAdapter;
-import r1.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes one player-club link, found by the pair of player id and club id.

@@ -4,8 +4,8 @@ import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.PlayerClub;
 
-import persistence.EntityInsertionAdapter;
-import sqlite.SqliteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class JoueurClubInsertion extends EntityInsertionAdapter<PlayerClub> {
   public JoueurClubInsertion(AppDataBase __db) {
@@ -20,7 +20,7 @@ public final class JoueurClubInsertion extends EntityInsertionAdapter<PlayerClub
   }
 
   @Override
-  public final void bind(SqliteStatement stmt, PlayerClub entity) {
+  public final void bind(SupportSQLiteStatement stmt, PlayerClub entity) {
     stmt.bindLong(1, entity.playerId);
     stmt.bindLong(2, entity.clubId);
     stmt.bindLong(3, entity.matchCount);

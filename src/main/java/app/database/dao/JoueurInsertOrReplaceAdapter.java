@@ -3,8 +3,8 @@ package app.database.dao;
 import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.Player;
-import m1.EntityInsertionAdapter;
-import r1.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-style insert adapter for Player rows; on a duplicate primary key the existing Joueur row is

@@ -13,8 +13,8 @@ import java.util.Iterator;
 import app.belviza.fragments.LevelListFragment;
 import app.model.MenuEntry;
 import callbacks.CountryCsvCollector;
-import levels.Level2;
-import roomdb.SqlQuery;
+import quiz.Level2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Builds the list for one level node off the UI thread, then posts the result to the handler's
@@ -39,8 +39,8 @@ public final class NiveauChildrenLoader implements Runnable {
         // means the node itself holds that many playable levels.
         if (menuEntryByPath.order == 0) {
             DatabaseQueries.getDatabase(context);
-            BelviZaDaoImpl belviZaDaoImplQuizDao = (BelviZaDaoImpl) DatabaseQueries.database.quizDao();
-            SqlQuery sqlQueryAcquire = SqlQuery.acquire(2, "SELECT * FROM Niveau WHERE niveau_parent_type = ? AND niveau_parent_info = ?");
+            BelviZaDaoImpl belviZaDaoImplQuizDao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+            RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM Niveau WHERE niveau_parent_type = ? AND niveau_parent_info = ?", 2);
             String str = menuEntryByPath.type;
             if (str == null) {
                 sqlQueryAcquire.bindNull(1);

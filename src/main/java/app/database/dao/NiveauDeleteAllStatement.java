@@ -2,7 +2,7 @@ package app.database.dao;
 
 import com.velmeren.belviza.database.AppDataBase;
 
-import m1.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Clears every row of the niveau table; it takes no bind arguments.

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import java.util.concurrent.Executor;
 
 import androidx.lifecycle.ComputableLiveData;
-import m1.InvalidationTracker;
-import m1.RoomSQLiteQuery;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Live data that holds the first column of the first row as an Integer, with null for no row or a
@@ -30,11 +30,11 @@ public final class NiveauFirstIntLiveDataRefresh extends ComputableLiveData<Inte
         if(observer == null) {
             observer = new NiveauInvalidationObserverRefresh(this);
             // Recompute whenever the Niveau table changes.
-            InvalidationTracker tracker = database.db.mInvalidationTracker;
-            tracker.addObserver(new InvalidationTracker.WeakObserver(tracker, observer));
+            InvalidationTracker tracker = database.__db.getInvalidationTracker();
+            tracker.addWeakObserver(observer);
         }
 
-        Cursor cursor = database.db.query(query);
+        Cursor cursor = database.__db.query(query);
         try {
             final Integer result;
             // The isNull check keeps a NULL value from being read as 0.

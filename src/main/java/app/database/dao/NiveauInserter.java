@@ -3,12 +3,12 @@ package app.database.dao;
 import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.MenuEntry;
-import roomdb.InsertAdapter;
-import sqlitedb.SqliteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class NiveauInserter extends InsertAdapter {
+public final class NiveauInserter extends EntityInsertionAdapter {
     @Override
-    public final void bind(SqliteStatement sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         MenuEntry menuEntry2 = (MenuEntry) obj;
         // Nine parameters in the column order of createQuery. The fields map to niveauType,
         // niveau_info, parent type, parent info, nb_level, nb_level_passed, nom, drawableId, and

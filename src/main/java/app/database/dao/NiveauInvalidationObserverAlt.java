@@ -2,7 +2,7 @@ package app.database.dao;
 
 import java.util.Set;
 
-import m1.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 
 /**
  * Observer on the Niveau table that tells a NiveauFirstIntLiveData to recompute.

@@ -6,8 +6,8 @@ import java.util.concurrent.Executor;
 
 import androidx.lifecycle.ComputableLiveData;
 import app.model.MenuEntry;
-import m1.InvalidationTracker;
-import m1.RoomSQLiteQuery;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Live data that holds the first row of its query as a MenuEntry, or null when the query returns
@@ -32,13 +32,13 @@ public final class NiveauLiveData extends ComputableLiveData<MenuEntry> {
     if(observer == null) {
       observer = new NiveauInvalidationObserver(this);
       // Recompute whenever the Niveau table changes.
-      InvalidationTracker tracker = database.db.mInvalidationTracker;
+      InvalidationTracker tracker = database.__db.getInvalidationTracker();
       // The tracker holds the observer only weakly; the observer field keeps it alive as long as
       // this object lives.
-      tracker.addObserver(new InvalidationTracker.WeakObserver(tracker, observer));
+      tracker.addWeakObserver(observer);
     }
 
-    Cursor cursor = database.db.query(query);
+    Cursor cursor = database.__db.query(query);
     try {
       // Looking up a missing column throws, so the query must select every one of these column
       // aliases.

@@ -19,7 +19,6 @@ public final class NiveauUiUpdater implements Runnable {
         LevelListFragment levelListFragment2 = (LevelListFragment) ((CountryCsvCollector) niveauUpdater).target;
         NiveauWithItems niveauWithItems = this.niveauData;
         if (niveauWithItems == null) {
-            int i = LevelListFragment.DEFAULT_INDEX;
             return;
         }
         // The list is replaced in place, so the adapter holding this same list sees the new items.
@@ -27,13 +26,13 @@ public final class NiveauUiUpdater implements Runnable {
         levelListFragment2.items.addAll(niveauWithItems.items);
         // The fragment adopts the loaded node only if it is still the one being shown. A late
         // result for another node just fills the items.
-        if (niveauWithItems.niveau.type.equals(levelListFragment2.currentLevel.world) && niveauWithItems.niveau.argument.equals(levelListFragment2.currentLevel.level)) {
-            levelListFragment2.navigationState = niveauWithItems.niveau;
+        if (niveauWithItems.niveau.type.equals(levelListFragment2.level.world) && niveauWithItems.niveau.argument.equals(levelListFragment2.level.level)) {
+            levelListFragment2.state = niveauWithItems.niveau;
         }
         levelListFragment2.adapter.notifyDataSetChanged();
-        if (levelListFragment2.navigationState != null) {
-            levelListFragment2.titleView.setText(MenuEntry.resolveTitle(levelListFragment2.getContext(), levelListFragment2.navigationState));
-            int iResolveCount = MenuEntry.resolveCount(levelListFragment2.getContext(), levelListFragment2.navigationState);
+        if (levelListFragment2.state != null) {
+            levelListFragment2.titleView.setText(MenuEntry.resolveTitle(levelListFragment2.getContext(), levelListFragment2.state));
+            int iResolveCount = MenuEntry.resolveCount(levelListFragment2.getContext(), levelListFragment2.state);
             int scrollIndex = 0;
             // A resolved value of 0 means no icon, so the image is hidden (8 is GONE, 0 is
             // VISIBLE).
@@ -44,7 +43,7 @@ public final class NiveauUiUpdater implements Runnable {
                 levelListFragment2.titleImageView.setVisibility(8);
             }
             if (levelListFragment2.reloadNeeded) {
-                if (levelListFragment2.navigationState.order > 0) {
+                if (levelListFragment2.state.order > 0) {
                     // Scroll to the last item of kind 2 that is not a header, index 0 excluded.
                     int size = levelListFragment2.items.size();
                     // The pre-decrement skips the last index's off-by-one and stops before 0. If

@@ -4,10 +4,10 @@ import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.MenuEntry;
 
-import persistence.DeletionOrUpdateAdapter;
-import sqlite.SqliteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class NiveauUpdate extends DeletionOrUpdateAdapter<MenuEntry> {
+public final class NiveauUpdate extends EntityDeletionOrUpdateAdapter<MenuEntry> {
   public NiveauUpdate(AppDataBase __db) {
     super(__db);
   }
@@ -20,7 +20,7 @@ public final class NiveauUpdate extends DeletionOrUpdateAdapter<MenuEntry> {
   }
 
   @Override
-  public final void bind(SqliteStatement stmt, MenuEntry entity) {
+  public final void bind(SupportSQLiteStatement stmt, MenuEntry entity) {
     if (entity.type == null) {
       stmt.bindNull(1);
     } else {

@@ -3,8 +3,8 @@ package app.database.dao;
 import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.CountryInfo;
-import m1.EntityDeletionOrUpdateAdapter;
-import r1.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes a country by its code; a null code is bound as NULL.

@@ -3,12 +3,12 @@ package app.database.dao;
 import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.CountryInfo;
-import roomdb.InsertAdapter;
-import sqlitedb.SqliteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class PaysInserter extends InsertAdapter {
+public final class PaysInserter extends EntityInsertionAdapter {
     @Override
-    public final void bind(SqliteStatement sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         // Both columns may be null. A null field binds SQL NULL instead of the string "null".
         CountryInfo countryInfo2 = (CountryInfo) obj;
         String str = countryInfo2.countryCode;

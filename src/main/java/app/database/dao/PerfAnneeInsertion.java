@@ -4,8 +4,8 @@ import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.PlayerPerformanceYear;
 
-import persistence.EntityInsertionAdapter;
-import sqlite.SqliteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class PerfAnneeInsertion extends EntityInsertionAdapter<PlayerPerformanceYear> {
   public PerfAnneeInsertion(AppDataBase __db) {
@@ -20,7 +20,7 @@ public final class PerfAnneeInsertion extends EntityInsertionAdapter<PlayerPerfo
   }
 
   @Override
-  public final void bind(SqliteStatement stmt, PlayerPerformanceYear entity) {
+  public final void bind(SupportSQLiteStatement stmt, PlayerPerformanceYear entity) {
     stmt.bindLong(1, entity.playerId);
     stmt.bindLong(2, entity.performanceId);
     stmt.bindLong(3, entity.year);

@@ -4,8 +4,8 @@ import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.PlayerPerformance;
 
-import persistence.EntityInsertionAdapter;
-import sqlite.SqliteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class PerfInsertion extends EntityInsertionAdapter<PlayerPerformance> {
   public PerfInsertion(AppDataBase __db) {
@@ -20,7 +20,7 @@ public final class PerfInsertion extends EntityInsertionAdapter<PlayerPerformanc
   }
 
   @Override
-  public final void bind(SqliteStatement stmt, PlayerPerformance entity) {
+  public final void bind(SupportSQLiteStatement stmt, PlayerPerformance entity) {
     stmt.bindLong(1, entity.playerId);
     stmt.bindLong(2, entity.performanceId);
     stmt.bindLong(3, entity.value);

@@ -2,7 +2,7 @@ package app.database.dao;
 
 import com.velmeren.belviza.database.AppDataBase;
 
-import m1.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared statement that removes all transfer rows of one player, with the player id bound at index

@@ -4,10 +4,10 @@ import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.Ranking;
 
-import persistence.DeletionOrUpdateAdapter;
-import sqlite.SqliteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class TransfertDeletion extends DeletionOrUpdateAdapter<Ranking> {
+public final class TransfertDeletion extends EntityDeletionOrUpdateAdapter<Ranking> {
   public TransfertDeletion(AppDataBase __db) {
     super(__db);
   }
@@ -20,7 +20,7 @@ public final class TransfertDeletion extends DeletionOrUpdateAdapter<Ranking> {
   }
 
   @Override
-  public final void bind(SqliteStatement stmt, Ranking entity) {
+  public final void bind(SupportSQLiteStatement stmt, Ranking entity) {
     stmt.bindLong(1, entity.playerId);
     stmt.bindLong(2, entity.originClubId);
     stmt.bindLong(3, entity.destinationClubId);

@@ -3,12 +3,12 @@ package app.database.dao;
 import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.Ranking;
-import roomdb.InsertAdapter;
-import sqlitedb.SqliteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class TransfertInserter extends InsertAdapter {
+public final class TransfertInserter extends EntityInsertionAdapter {
     @Override
-    public final void bind(SqliteStatement sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         Ranking ranking2 = (Ranking) obj;
         // Three longs in column order: player, origin club, destination club.
         sqliteStatement.bindLong(1, ranking2.playerId);

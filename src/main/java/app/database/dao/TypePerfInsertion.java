@@ -4,8 +4,8 @@ import com.velmeren.belviza.database.AppDataBase;
 
 import app.model.PerformanceType;
 
-import persistence.EntityInsertionAdapter;
-import sqlite.SqliteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class TypePerfInsertion extends EntityInsertionAdapter<PerformanceType> {
   public TypePerfInsertion(AppDataBase __db) {
@@ -20,7 +20,7 @@ public final class TypePerfInsertion extends EntityInsertionAdapter<PerformanceT
   }
 
   @Override
-  public final void bind(SqliteStatement stmt, PerformanceType entity) {
+  public final void bind(SupportSQLiteStatement stmt, PerformanceType entity) {
     stmt.bindLong(1, entity.typeId);
     // Null strings are bound as SQL NULL. Only the long columns always get a value.
     if (entity.icon == null) {

@@ -12,7 +12,7 @@ import com.velmeren.belviza.R;
 import com.velmeren.belviza.qod.ui.QodPresentationFragment;
 
 import app.belviza.fragments.MenuFragment2;
-import options.OptionsMenuFragment;
+import app.belviza.account.SettingsFragment;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -29,11 +29,10 @@ public final class ActionClickListener implements View.OnClickListener {
         Fragment fragment = this.fragment;
         switch (i) {
             case 0:
-                ((QodPresentationFragment) fragment).listener.onLoadError();
+                ((QodPresentationFragment) fragment).listener.onStatsRequested();
                 return;
             case 1:
                 MenuFragment2 menuFragment2 = (MenuFragment2) fragment;
-                int i2 = MenuFragment2.DEFAULT_INDEX;
                 if (menuFragment2.getContext() != null) {
                     try {
                         menuFragment2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + menuFragment2.getContext().getPackageName())));
@@ -46,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ((OptionsMenuFragment) fragment).listener.onActionClicked();
+                ((SettingsFragment) fragment).listener.requestDeleteAccount();
                 return;
         }
     }

@@ -23,12 +23,12 @@ public final class BackClickListener implements View.OnClickListener {
         Fragment fragment = this.fragment;
         switch (i2) {
             case 0:
-                ((QodPresentationFragment) fragment).listener.onLoadError();
+                ((QodPresentationFragment) fragment).listener.onStatsRequested();
                 return;
             default:
                 PalmaresFragment palmaresFragment = (PalmaresFragment) fragment;
                 int i3 = PalmaresFragment.STATE_LOADING;
-                palmaresFragment.getActivity().getSupportFragmentManager().Q();
+                palmaresFragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
                 return;
         }
     }

@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment;
 
 import com.velmeren.belviza.qod.ui.QodResultFragment;
 
-import app.pickers.LeaguePickerFragment;
+import app.belviza.account.EditUserFragment;
 
 /**
- * Kind 0 opens the ranking from the result screen. Any other kind calls Q() on the league picker's
- * activity fragment manager.
+ * Kind 0 opens the ranking from the result screen. Any other kind pops the back stack of the
+ * edit screen's activity.
  */
 public final class BackClickListener2 implements View.OnClickListener {
 	public final int kind;
@@ -34,12 +34,12 @@ public final class BackClickListener2 implements View.OnClickListener {
 				break;
 			default:
 				{
-					final LeaguePickerFragment this$ = (LeaguePickerFragment) fragment;
-					final LeaguePickerFragment this$0 = this$;
-					int pickerIndex = LeaguePickerFragment.INDEX;
+					final EditUserFragment this$ = (EditUserFragment) fragment;
+					final EditUserFragment this$0 = this$;
+					int pickerIndex = EditUserFragment.DEFAULT_INDEX;
 					// Assumes the fragment is still attached, because getActivity() is used
 					// without a null check.
-					this$0.getActivity().getSupportFragmentManager().Q();
+					this$0.getActivity().getSupportFragmentManager().popBackStackImmediate();
 				}
 		}
 	}

@@ -23,10 +23,10 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 QodHappensFragment qodHappensFragment = (QodHappensFragment) fragment;
                 int i2 = QodHappensFragment.defaultIndex;
-                qodHappensFragment.getActivity().getSupportFragmentManager().P();
+                qodHappensFragment.getActivity().getSupportFragmentManager().popBackStack();
                 return;
             default:
-                ((MenuFragment2) fragment).listener.onOkClicked();
+                ((MenuFragment2) fragment).listener.openQuestionOfDay();
                 return;
         }
     }

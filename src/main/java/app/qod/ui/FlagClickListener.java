@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.config.AppConfig;
+import app.auth.ui.AppConfig;
 import app.belviza.fragments.LevelResultFragment;
 
 /**
@@ -31,13 +31,13 @@ public final class FlagClickListener implements View.OnClickListener {
 					int defaultIndex = RankingFragment.DEFAULT_INDEX;
 					// Does nothing if the country code has no label, because selectCountry returns
 					// early in that case.
-					this$.selectCountry(AppConfig.user.country);
+					this$.selectCountry(AppConfig.currentUser.p);
 				}
 				break;
 			default:
 				{
 					final LevelResultFragment this$ = (LevelResultFragment) fragment;
-					this$.listener.onLevelSelected(this$.nextLevel, false);
+					this$.listener.onLevelComplete(this$.nextLevel, false);
 				}
 		}
     }

@@ -5,11 +5,9 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.velmeren.belviza.qod.ui.QODQuizActivity;
-import com.firebase.ui.auth.ui.InvisibleActivityBase;
 
 /**
- * Kind 0 hides the quiz message view, so the target must be a QODQuizActivity. Any other kind
- * passes the target on to InvisibleActivityBase.e0.
+ * Kind 0 hides the quiz message view, so the target must be a QODQuizActivity.
  */
 public final class HideViewRunnable implements Runnable {
 	public final int kind;
@@ -30,10 +28,6 @@ public final class HideViewRunnable implements Runnable {
 					((QODQuizActivity) target).miniMessageView.setVisibility(View.GONE);
 				}
 				break;
-			default:
-				{
-					InvisibleActivityBase.e0((InvisibleActivityBase) target);
-				}
 		}
 	}
 }

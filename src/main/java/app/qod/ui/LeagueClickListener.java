@@ -10,7 +10,8 @@ import com.velmeren.belviza.qod.ui.QodReadyFragment;
 import app.database.dao.DatabaseQueries;
 import app.dataload.ResourceResolver;
 import app.model.Championship;
-import app.pickers.LeaguePickerFragment;
+import app.belviza.account.EditUserFragment;
+import app.belviza.account.PickerSelectListener;
 
 import java.util.ArrayList;
 
@@ -35,23 +36,23 @@ public final class LeagueClickListener implements View.OnClickListener {
 			case 0:
 				{
 					final QodReadyFragment this$ = (QodReadyFragment) fragment;
-					this$.listener.onStartQuiz();
+					this$.listener.onPlayClicked();
 				}
 				break;
 			default:
 				{
-					final LeaguePickerFragment this$ = (LeaguePickerFragment) fragment;
+					final EditUserFragment this$ = (EditUserFragment) fragment;
 					// Focus is cleared first, so the search field is not still being edited when
 					// the picker dialog opens.
-					this$.searchLayout.getEditText().clearFocus();
+					this$.nameLayout.getEditText().clearFocus();
 					ArrayList<Championship> championships = DatabaseQueries.getChampionshipsWithClubs(this$.getContext());
-					ArrayList<LeaguePickerFragment.LeagueItem> options = new ArrayList<>();
+					ArrayList<EditUserFragment.Item> options = new ArrayList<>();
 					for (Championship championship : championships) {
 						// Each option pairs a championship id with a label that includes its
 						// country. The list follows the order the query returns.
-						options.add(new LeaguePickerFragment.LeagueItem(championship.championshipId, ResourceResolver.labelWithCountry(this$.getActivity(), championship)));
+						options.add(new EditUserFragment.Item(championship.championshipId, ResourceResolver.labelWithCountry(this$.getActivity(), championship)));
 					}
-					LeaguePickerFragment.showPicker(this$.getContext(), this$.getString(R.string.choose_league), options, new com.firebase.ui.auth.data.remote.h_2(this$));
+					EditUserFragment.showItemDialog(this$.getContext(), this$.getString(R.string.choose_league), options, new PickerSelectListener(this$, 1));
 				}
 		}
 	}

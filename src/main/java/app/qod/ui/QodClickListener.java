@@ -13,6 +13,6 @@ public final class QodClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        qodHome.listener.onLogout();
+        qodHome.listener.onEditUserRequested();
     }
 }

@@ -16,11 +16,10 @@ import com.velmeren.belviza.R;
 import com.velmeren.belviza.qod.object.QODJoueurResult;
 
 import app.database.dao.DatabaseQueries;
-import enums.Ordinals;
 import qodmodel.QodAward;
 import app.dataload.ResourceResolver;
 import app.util.MiscUtils;
-import widgets.SpaceItemDecoration;
+import decoration.SpaceItemDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class QodHappensFragment extends Fragment {
                 String cupTitle = null;
                 int cupIcon = 0;
                 // Award kind: 0 world cup, 1 club cup, 2 country cup
-                switch (Ordinals.ordinal(award.type())) {
+                switch (award.type().ordinal()) {
                     case 0:
                         cupIcon = R.drawable.world_cup;
                         cupTitle = getString(R.string.world_cup);
@@ -134,10 +133,10 @@ public class QodHappensFragment extends Fragment {
 
         getContext();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         int margin = getResources().getDimensionPixelSize(R.dimen.marge_petite);
-        recyclerView.g(new SpaceItemDecoration(margin));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(margin));
 
         recyclerView.setAdapter(new HappensAdapter(items));
 
@@ -153,7 +152,7 @@ public class QodHappensFragment extends Fragment {
         }
 
         @Override
-        public final HappensViewHolder e(RecyclerView parent) {
+        public final HappensViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.qod_item_happens_layout, parent, false);
             return new HappensViewHolder(view);

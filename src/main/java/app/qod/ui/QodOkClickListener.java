@@ -13,6 +13,6 @@ public final class QodOkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        qodHome.listener.onRefreshClicked();
+        qodHome.listener.onLogoutRequested();
     }
 }

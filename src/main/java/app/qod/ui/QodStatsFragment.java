@@ -21,12 +21,12 @@ import com.velmeren.belviza.view.JoueurView;
 import com.velmeren.belviza.view.ListeCoupeView;
 import com.velmeren.belviza.view.StatView;
 
-import config.AppConfig;
+import app.auth.ui.AppConfig;
 import app.database.dao.DatabaseQueries;
 import app.model.Club;
-import enums.Ordinals;
-import network.CountryCsvCollector;
-import periods.PeriodOptions;
+import app.helpers.GameData;
+import app.qod.DateTabBuilder;
+import app.qod.DateTabBuilder.DateTab;
 import qodmodel.QodAward;
 import qodmodel.QodPeriod;
 import app.dataload.ResourceResolver;
@@ -57,12 +57,12 @@ public class QodStatsFragment extends Fragment {
         LinearLayout statsLayout = (LinearLayout) view.findViewById(R.id.qod_stats_stats_layout);
 
 
-        ArrayList<PeriodOptions.PeriodOption> periodList = PeriodOptions.getOptions(getActivity(), false);
+        ArrayList<DateTab> periodList = DateTabBuilder.buildDateTabs(getActivity(), false);
 
         if(periodList.size() > 0) {
             dateText.setText(periodList.get(0).label);
             period = (QodPeriod)periodList.get(0).value;
-            dateText.setOnClickListener(new MainMenuFragment(this, periodList));
+            dateText.setOnClickListener(v -> GameData.showChoiceDialog(getContext(), getString(R.string.choose_ranking), periodList, new ConfirmationCodeObserver(this)));
         }
 
         playedView = new StatView(getContext());
@@ -84,13 +84,13 @@ public class QodStatsFragment extends Fragment {
         joueurView.setUser(AppConfig.currentUser);
         joueurView.coupes.setVisibility(View.GONE);
 
-        Club club = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.clubId);
+        Club club = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.c);
 
         worldCupView.setTitle(R.drawable.ic_trophy_gold, getString(R.string.world_cup));
-        countryCupView.setTitle(ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.countryCode),
-                String.format(getString(R.string.s_cup), ResourceResolver.countryName(getContext(), AppConfig.currentUser.countryCode)));
+        countryCupView.setTitle(ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.p),
+                String.format(getString(R.string.s_cup), ResourceResolver.countryName(getContext(), AppConfig.currentUser.p)));
         clubCupView.setTitle(ResourceResolver.countryDrawableId(getContext(),
-                AppConfig.currentUser.clubId + ""), String.format(getString(R.string.s_cup), club.name));
+                AppConfig.currentUser.c + ""), String.format(getString(R.string.s_cup), club.name));
         return view;
 
     }
@@ -118,7 +118,7 @@ public class QodStatsFragment extends Fragment {
                     showDefaultStats();
                 } else {
                     for (QodAward award : awards) {
-                        int kind = Ordinals.ordinal(award.type());
+                        int kind = award.type().ordinal();
                         String value = award.place;
 
                         // Award kind: 0 world cup, 1 club cup, 2 country cup
@@ -145,9 +145,9 @@ public class QodStatsFragment extends Fragment {
         Context context = getContext();
         params.put("token", token);
 
-        ServerRequests.enqueueWithDefaults(context,
+        ServerRequests.fetchWithDefaults(context,
                 url, params, new AwardsCallback(gameView),
-                new ErrorToastCallback(gameView), TAG);
+                new ErrorToastCallback(gameView, context), TAG);
     }
 
     public final void loadStats(){
@@ -193,9 +193,9 @@ public class QodStatsFragment extends Fragment {
                 case 5:
                     params.put("n_jours", period.value + ""); break;
             }
-            ServerRequests.enqueueWithDefaults(context,
-                    URL, params, new WelcomeBackHandler(profileView, period),
-                    new CountryCsvCollector(profileView), "qod_stats");
+            ServerRequests.fetchWithDefaults(context,
+                    URL, params, new WelcomeBackHandler(profileView, context),
+                    error -> profileView.onStatsLoaded(null), "qod_stats");
         }
     }
 

@@ -2,17 +2,14 @@ package app.qod.ui;
 
 import app.helpers.GameData;
 import app.model.Club;
-import app.options.OptionsHelper;
-import app.providers.Owner;
-import app.values.ValueHolder;
+import app.qod.DateTabBuilder.DateTab;
 
 /**
- * Used both as a value source and as a selection listener, and each role casts owner to a
- * different type. Only the interface matching the owner's type may be called.
+ * The club picker's listener of the ranking screen: the picked club becomes the filter.
  */
-public final class RankSelectionCallback implements GameData.SelectionListener, ValueHolder.ValueSource {
+public final class RankSelectionCallback implements GameData.PickerListener {
 	/*
-	 * Either an Owner or a RankingFragment
+	 * The RankingFragment
 	 */
 	public final Object owner;
 
@@ -21,12 +18,7 @@ public final class RankSelectionCallback implements GameData.SelectionListener, 
 	}
 
 	@Override
-	public final Object getValue() {
-		return ((Owner) this.owner).getValue();
-	}
-
-	@Override
-	public final void onSelected(OptionsHelper.Option option) {
+	public final void onOptionPicked(DateTab option) {
 		// The selected option's value must be a Club, otherwise this cast throws.
 		RankingFragment self = (RankingFragment) this.owner;
 		int defaultIndex = RankingFragment.DEFAULT_INDEX;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velmeren.belviza.R;
 
 import app.dataload.ResourceResolver;
-import app.helpers.GameData;
+import text.TextFormat;
 import app.ranking.QodPlayerItem;
 import app.util.ResourceUtils;
 
@@ -45,7 +45,7 @@ public final class RankingAdapter extends RecyclerView.Adapter {
         RankingAdapter.RankingViewHolder holder = (RankingAdapter.RankingViewHolder) holder0;
 		final QodPlayerItem item = items.get(position);
 
-		holder.nameView.setText(GameData.resolveName(item.nameKey));
+		holder.nameView.setText(TextFormat.format(item.name));
 		holder.pointsView.setText(String.format("%d", new Object[]{ item.points }));
 
 		// Top ranks with points show an icon instead of the rank number

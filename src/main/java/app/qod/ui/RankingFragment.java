@@ -21,18 +21,18 @@ import com.velmeren.belviza.server.TopResultHandler;
 import com.velmeren.belviza.users.login.User;
 import com.velmeren.belviza.view.UserRankView;
 
-import app.config.AppConfig;
+import app.auth.ui.AppConfig;
 import app.database.dao.DatabaseQueries;
 import app.dataload.ResourceResolver;
 import app.listeners.FilterClickListener;
 import app.listeners.IdCallback;
-import app.listeners.TimeClickListener;
 import app.model.Club;
-import app.options.OptionsHelper;
-import app.ranking.QodPeriod;
+import app.qod.DateTabBuilder;
+import app.qod.DateTabBuilder.DateTab;
+import qodmodel.QodPeriod;
 import app.ranking.QodPlayerItem;
 import app.ranking.RankingFilter;
-import app.showroom.SpaceItemDecoration;
+import decoration.SpaceItemDecoration;
 import app.util.ResourceUtils;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
     public View emptyLayout;
     public TextView emptyText, timeView, filterView;
     public ProgressBar progressBar;
-    public ArrayList<OptionsHelper.Option> timeOptions, filterOptions;
+    public ArrayList<DateTab> timeOptions, filterOptions;
 
     // User ranking view
     public UserRankView userRankView;
@@ -74,7 +74,7 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 			filter = (RankingFilter) getArguments().getSerializable("rankingFiltre");
 		}
 		if (description == null) {
-			description = new QodPeriod(QodPeriod.QODPeriodType.TODAY);
+			description = new QodPeriod(QodPeriod.QodPeriodType.TODAY);
 		}
     }
 
@@ -108,14 +108,14 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 
         // Current user's own ranking row
         userRankView.reset();
-        currentUser = DatabaseQueries.getClubById(getContext(), AppConfig.user.club);
+        currentUser = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.c);
         userRankView.setOnImageClickListener(new FragmentClickListener(this, 0));
 		userRankView.setOnFlagClickListener(new FlagClickListener(this, 0));
 
 		// time picker
-		timeOptions = OptionsHelper.build(getActivity(), true);
-		timeView.setOnClickListener(new TimeClickListener(this, 1));
-		for (OptionsHelper.Option option : timeOptions) {
+		timeOptions = DateTabBuilder.buildDateTabs(getActivity(), true);
+		timeView.setOnClickListener(new FilterClickListener(this, 1));
+		for (DateTab option : timeOptions) {
 			Object value = option.value;
 			// Only the option equal to the current period sets the label. If none match, the label
 			// stays as it is in the layout.
@@ -125,15 +125,15 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 		}
 
         // filters
-		filterOptions = new ArrayList<OptionsHelper.Option>();
-		filterOptions.add(new OptionsHelper.Option(getString(R.string.world), null));
-		filterOptions.add(new OptionsHelper.Option(getString(R.string.choose_country), RankingFilter.FilterType.PAYS));
-		filterOptions.add(new OptionsHelper.Option(getString(R.string.choose_club), RankingFilter.FilterType.CLUB));
+		filterOptions = new ArrayList<DateTab>();
+		filterOptions.add(new DateTab(getString(R.string.world), null));
+		filterOptions.add(new DateTab(getString(R.string.choose_country), RankingFilter.FilterType.PAYS));
+		filterOptions.add(new DateTab(getString(R.string.choose_club), RankingFilter.FilterType.CLUB));
 
 		// Index 0 is the world option with a null value. This label is shown even when a filter
 		// came in through the arguments.
 		filterView.setText(filterOptions.get(DEFAULT_INDEX).label);
-		filterView.setOnClickListener(new FilterClickListener(this, 1));
+		filterView.setOnClickListener(new app.listeners.RetryClickListener(this, 1));
 
 		titreView.setText(R.string.qod_ranking);
 		retryButton.setOnClickListener(new RetryClickListener(this, 0));
@@ -196,18 +196,18 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 			@Override
             public final void onUserResult(QODJoueurResult userResult) {
 				final RankingFragment self = RankingFragment.this;
-				// A null result means the user has no rank yet. In that case AppConfig.user is
+				// A null result means the user has no rank yet. In that case AppConfig.currentUser is
 				// dereferenced without a null check, unlike the ranked branch.
 				if (userResult == null) {
-					self.userRankView.showUnranked(AppConfig.user.name,
-							ResourceUtils.resolveResourceByName(self.getContext(), AppConfig.user.club),
-							ResourceResolver.flagDrawableId(self.getContext(), AppConfig.user.country));
+					self.userRankView.setUser(AppConfig.currentUser.n,
+							ResourceUtils.resolveResourceByName(self.getContext(), AppConfig.currentUser.c),
+							ResourceResolver.flagDrawableId(self.getContext(), AppConfig.currentUser.p));
 				} else {
-					User user = AppConfig.user;
+					User user = AppConfig.currentUser;
 					if (user != null) {
-						self.userRankView.showRanked(user.name,
-								ResourceUtils.resolveResourceByName(self.getContext(), AppConfig.user.club),
-								ResourceResolver.flagDrawableId(self.getContext(), AppConfig.user.country),
+						self.userRankView.setUserRank(user.n,
+								ResourceUtils.resolveResourceByName(self.getContext(), AppConfig.currentUser.c),
+								ResourceResolver.flagDrawableId(self.getContext(), AppConfig.currentUser.p),
 								userResult.rk, userResult.pts);
 					}
 				}
@@ -249,7 +249,7 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 		}
 
         String url = "https://203.0.113.10/belviza/users/get_qod_classement.php";
-        ServerRequests.enqueueWithDefaults(context, url, params, new TopResultHandler(backgroundTask), new TaskResultForwarder(backgroundTask), "qod_classement");
+        ServerRequests.fetchWithDefaults(context, url, params, new TopResultHandler(backgroundTask), new TaskResultForwarder(backgroundTask), "qod_classement");
     }
 
     /**

@@ -2,7 +2,7 @@ package app.qod.ui;
 
 import android.view.View;
 
-import qodmodel.QodPlayerItem;
+import app.ranking.QodPlayerItem;
 
 public final class ResultClickListener implements View.OnClickListener {
     public final RankingAdapter resultsView;

@@ -2,7 +2,7 @@ package app.qod.ui;
 
 import android.view.View;
 
-import qodmodel.QodPlayerItem;
+import app.ranking.QodPlayerItem;
 
 public final class ResultSelectListener implements View.OnClickListener {
     public final RankingAdapter resultsView;
@@ -17,6 +17,6 @@ public final class ResultSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         RankingAdapter rankingAdapter = this.resultsView;
         rankingAdapter.getClass();
-        ((RankingFragment) rankingAdapter.listener).selectCountry(this.player.country);
+        ((RankingFragment) rankingAdapter.listener).selectCountry(this.player.countryCode);
     }
 }

@@ -34,7 +34,7 @@ public final class RetryClickListener implements View.OnClickListener {
 			default:
 				{
 					final MenuFragment this$ = (MenuFragment) fragment;
-					this$.listener.openWorld("MONDE", "");
+					this$.listener.openMenu("MONDE", "");
 				}
 		}
     }

@@ -11,7 +11,7 @@ import app.database.dao.DatabaseQueries;
 import app.belviza.fragments.LevelListFragment;
 import app.belviza.fragments.NiveauAdapter;
 import app.belviza.fragments.SocialFailureListener;
-import app.levels.Level;
+import quiz.Level2;
 import app.model.Club;
 import app.ranking.QodPlayerItem;
 
@@ -57,13 +57,13 @@ public final class RowClickListener implements View.OnClickListener {
 					if (levelItem.kind == 1) {
 						this$.loadLevels(levelItem.levelKey.world, levelItem.levelKey.level);
 					} else {
-						Level level = levelItem.level;
+						Level2 level = levelItem.payload;
 						// A level is open only when its number is at most entry.position and below
 						// entry.order. Failing either check shows the locked toast instead of
 						// starting the level.
-						final boolean islocked = !(level.level <= level.entry.position && level.level < level.entry.order);
+						final boolean islocked = !(level.index <= level.entry.position && level.index < level.entry.order);
 						if (!islocked) {
-							this$.listener.onLevelSelected(level, false);
+							this$.listener.onLevelComplete(level, false);
 						} else {
 							Toast.makeText(this$.getContext(), this$.getContext().getString(R.string.level_locked), Toast.LENGTH_LONG).show();
 						}

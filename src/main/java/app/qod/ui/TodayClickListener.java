@@ -15,6 +15,6 @@ public final class TodayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        qodHome.listener.onStatsClicked(new QodPeriod(QodPeriod.QodPeriodType.TODAY));
+        qodHome.listener.onRankingRequested(new QodPeriod(QodPeriod.QodPeriodType.TODAY));
     }
 }

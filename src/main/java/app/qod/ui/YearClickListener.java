@@ -16,7 +16,7 @@ public final class YearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        qodHome.listener.onStatsClicked(new QodPeriod(QodPeriod.QodPeriodType.YEAR,
+        qodHome.listener.onRankingRequested(new QodPeriod(QodPeriod.QodPeriodType.YEAR,
                 MiscUtils.parseBuildYear()));
     }
 }

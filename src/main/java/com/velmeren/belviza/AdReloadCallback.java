@@ -1,32 +1,32 @@
 package com.velmeren.belviza;
 
-import tb.g_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class AdReloadCallback extends g_2 {
+public final class AdReloadCallback extends FullScreenContentCallback {
     public final MyApplication outer;
 
     /**
-     * d() and e() both drop the held ad and request a new one. The guard in loadInterstitial
+     * A dismissed ad and an ad that failed to show both drop the held ad and request a new one. The guard in loadInterstitial
      * prevents a second concurrent load.
      */
     @Override
-    public void d() {
+    public void onAdDismissedFullScreenContent() {
         this.outer.interstitialAd = null;
         this.outer.loadInterstitial();
     }
 
     @Override
-    public void g() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void e() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         this.outer.interstitialAd = null;
         this.outer.loadInterstitial();
     }
 
     public AdReloadCallback(MyApplication outer) {
-        super(0);
         this.outer = outer;
     }
 }

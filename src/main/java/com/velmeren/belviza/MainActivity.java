@@ -11,8 +11,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.auth.ui.GoogleSignInHelper;
-import app.billing.AppConfig;
+import app.auth.ui.AppConfig;
 import app.dataload.DualCallback;
 import app.dataload.OpenMultiplayerTask;
 import app.dataload.QuestionLoader;
@@ -24,11 +23,12 @@ import app.belviza.fragments.BaseQuizActivity;
 import app.belviza.fragments.BoutiqueFragment;
 import app.belviza.fragments.PalmaresFragment;
 import app.model.AttemptLimiter;
-import app.questions.ImageQuestion;
-import app.questions.Level2;
-import app.questions.Question;
+import quiz.Level2;
+import quiz.PhotoQuestion;
+import quiz.Question;
 import app.util.NetworkUtils;
 
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 import com.velmeren.belviza.multiplayer.ui.MultiplayerWelcomeActivity;
 import com.velmeren.belviza.server.ServerRequests;
@@ -39,10 +39,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import game.pieces.CoinStore;
 
-import j3.g_2;
-import j3.h_2;
-
-import j4.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,14 +78,9 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
 
         // load or download image questions
         for (Question q : level.questions) {
-            if (q instanceof ImageQuestion) {
-                ImageQuestion iq = (ImageQuestion) q;
-                h_2 requestManager = j3.c_2.b(activity).n.b(activity);
-                g_2 request = new g_2<>(requestManager.a, requestManager, File.class, requestManager.c).q(h_2.G);
-                request.Z = iq.imageUrl;
-                request.b0 = true;
-                f4.d_2 target = new f4.d_2<>();
-                request.s(target, target, request, e_2.b); // start prefetching image
+            if (q instanceof PhotoQuestion) {
+                PhotoQuestion iq = (PhotoQuestion) q;
+                Glide.with(activity).downloadOnly().load(iq.imageUrl).submit(); // start prefetching image
             }
         }
 
@@ -138,7 +130,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
         requireLogin(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(MainActivity.this, QuestionOfDayActivity.class);
+                Intent intent = new Intent(MainActivity.this, com.velmeren.belviza.qod.ui.QODWelcomeActivity.class);
 
                 startActivity(intent);
             }
@@ -152,21 +144,21 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
         CoinStore.pieces = getApplicationContext().getSharedPreferences("pieces", 0).getInt("key_pieces", 0);
 
         // observe carton changes
-        DatabaseQueries.getCartonLiveData(this).e(observer);
+        DatabaseQueries.getCartonLiveData(this).observeForever(observer);
     }
 
     @Override
     public void popResultFragments() {
-        if (getSupportFragmentManager().M() || isFinishing()) return;
+        if (getSupportFragmentManager().isStateSaved() || isFinishing()) return;
 
         super.popResultFragments();
-        int count = getSupportFragmentManager().E();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         // Only the entry at index count - 1 is inspected. Names "Carton" and "Multi_menu" are
         // removed along with the result screens.
         if (count > 0) {
-            String name = getSupportFragmentManager().D(count - 1).getName();
+            String name = getSupportFragmentManager().getBackStackEntryAt(count - 1).getName();
             if (name != null && (name.equals("Carton") || name.equals("Multi_menu"))) {
-                getSupportFragmentManager().Q();
+                getSupportFragmentManager().popBackStackImmediate();
                 // double pop
                 popResultFragments();
             }
@@ -175,7 +167,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
 
     public void openUserEditor(User user, Runnable action) {
         showFragment(EditUserFragment.newInstance(user), R.id.container_detail, "EditUserFragment", true);
-        // Stored after the editor is shown. It runs at most once, from saveUser's onEmpty, and is
+        // Stored after the editor is shown. It runs at most once, from onUserUpdated's onEmpty, and is
         // then cleared.
         pendingAction = action;
     }
@@ -188,12 +180,12 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
         }
         // A stored user id selects the re-check path with a progress spinner; otherwise a fresh
         // sign-in starts.
-        boolean signedIn = GoogleSignInHelper.getUserId() != null;
+        boolean signedIn = AppConfig.getUserId() != null;
         if (signedIn) {
             progressView.setVisibility(View.VISIBLE);
-            GoogleSignInHelper.checkSignedIn(this, new UserLoadCallback(this, r));
+            AppConfig.checkSignedIn(this, new UserLoadCallback(this, r));
         } else {
-            GoogleSignInHelper.startSignIn(this, new DualCallback(this, r));
+            AppConfig.startSignIn(this, new DualCallback(this, r));
         }
     }
 
@@ -205,9 +197,9 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
         // Only a successful result for this request code fires the pending listener. The listener
         // is nulled after the call, so it fires once.
         if (requestCode == 9876 && resultCode == RESULT_OK) {
-            if (GoogleSignInHelper.pendingListener != null) {
-                GoogleSignInHelper.pendingListener.onSignedIn();
-                GoogleSignInHelper.pendingListener = null;
+            if (AppConfig.pendingListener != null) {
+                AppConfig.pendingListener.onSignedIn();
+                AppConfig.pendingListener = null;
             }
         }
     }
@@ -230,7 +222,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
     public void onDestroy() {
         super.onDestroy();
 
-        DatabaseQueries.getCartonLiveData(this).i(observer);
+        DatabaseQueries.getCartonLiveData(this).removeObserver(observer);
     }
 
     @Override
@@ -284,34 +276,30 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
     }
 
     @Override
-    public void purchase(AppConfig.ProductId productId) {
-        AppConfig instance = AppConfig.getInstance();
+    public void purchase(billing.AppConfig._Product productId) {
+        billing.AppConfig instance = billing.AppConfig.getInstance();
 
         // Returns silently if product data has not loaded yet or the product has no SKU, so
         // nothing is shown to the user.
-        if (instance.productSkus == null || instance.skuDetails == null || instance.productSkus.get(productId) == null) return;
+        if (billing.AppConfig.productIds == null || billing.AppConfig.skuDetails == null || billing.AppConfig.productIds.get(productId) == null) return;
 
-        SkuDetails s = instance.skuDetails.get(instance.productSkus.get(productId));
+        SkuDetails s = billing.AppConfig.skuDetails.get(billing.AppConfig.productIds.get(productId));
 
         if (s == null) return;
 
-        n2.d_2.a_2 b = new n2.d_2.a_2();
-        ArrayList<SkuDetails> skus = new ArrayList<SkuDetails>();
-        skus.add(s);
-        b.a = skus;
-        n2.d_2 params = b.a();
-        instance.billingClient.i(this, params);
+        BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(s).build();
+        instance.billingClient.launchBillingFlow(this, params);
     }
 
     @Override
-    public void saveUser(User user) {
-        ServerRequests.createUser(this, GoogleSignInHelper.pendingKey, user, new ServerRequests.UserListener() {
+    public void onUserUpdated(User user) {
+        ServerRequests.createUser(this, AppConfig.token, user, new ServerRequests.UserListener() {
             @Override
             public void onUser(User u) {
                 // A returned user with a name is reported as a name already taken; pendingAction
                 // stays pending.
-                if (u.name != null) {
-                    Toast.makeText(getApplicationContext(), String.format(getString(R.string.player_x_already_exists), u.name), Toast.LENGTH_LONG).show();
+                if (u.n != null) {
+                    Toast.makeText(getApplicationContext(), String.format(getString(R.string.player_x_already_exists), u.n), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.velmeren.belviza.database;
 
 import app.database.dao.DaoModels;
-import m1.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database for the quiz. Its single DAO is exposed through getQuizDao.

@@ -74,7 +74,7 @@ public class Indice implements Serializable {
     /**
      * Question kinds returned by getType(); each maps to one case in QuestionState.createItem.
      */
-    public enum IndiceType {
+    public enum IndiceKind {
         CLUB,
         CHAMP,
         PALMARES,
@@ -122,10 +122,10 @@ public class Indice implements Serializable {
      * Priority order: idJ, then c1, then ch1, then p1. A hint with idJ set is always PHOTO,
      * whatever else is filled in. Returns null when none of those four is set.
      */
-    public IndiceType getType() {
+    public IndiceKind getType() {
         // Question photo
         if (idJ != 0) {
-            return IndiceType.PHOTO;
+            return IndiceKind.PHOTO;
         }
         // With c1 set, c2 decides between the two-club kinds and the single-club kinds; ch1 and p1
         // are ignored on this path.
@@ -134,40 +134,40 @@ public class Indice implements Serializable {
                 // Question transfert
                 if (tr) {
                     // tr only matters when both c1 and c2 are non-zero.
-                    return ic ? IndiceType.TRANSFERT_ICON : IndiceType.TRANSFERT;
+                    return ic ? IndiceKind.TRANSFERT_ICON : IndiceKind.TRANSFERT;
                 }
                 // Question clubs double
-                return ic ? IndiceType.DOUBLE_CLUB_ICON : IndiceType.DOUBLE_CLUB;
+                return ic ? IndiceKind.DOUBLE_CLUB_ICON : IndiceKind.DOUBLE_CLUB;
             } else if (p == null) {
                 // Question club
-                return ic ? IndiceType.CLUB_ICON : IndiceType.CLUB;
+                return ic ? IndiceKind.CLUB_ICON : IndiceKind.CLUB;
             }
             // Question single pays
             else {
                 // Une seule possibilité ici pour club avec pays
-                return IndiceType.PAYS_CLUB;
+                return IndiceKind.PAYS_CLUB;
             }
         } else if (ch1 != null && ch1.length() > 0) {
             // Question doubles championnats
             if (ch2 != null && ch2.length() > 0) {
-                return ic ? IndiceType.DOUBLE_CHAMP_ICON : IndiceType.DOUBLE_CHAMP;
+                return ic ? IndiceKind.DOUBLE_CHAMP_ICON : IndiceKind.DOUBLE_CHAMP;
                 // Question simple championnat
             } else {
                 // An empty ch2 counts the same as a null one, so this yields a single-championship
                 // kind.
-                return (ic ? IndiceType.CHAMP_ICON : IndiceType.CHAMP);
+                return (ic ? IndiceKind.CHAMP_ICON : IndiceKind.CHAMP);
             }
         } else if (p1 != 0) {
             // Question double palmares
             if (p2 != 0) {
                 // PALMARES_ANNEE needs p2 == 0; with both p1 and p2 set, y is ignored.
-                return IndiceType.DOUBLE_PALMARES;
+                return IndiceKind.DOUBLE_PALMARES;
                 // Simple palmares avec annee
             } else if (y != 0) {
-                return IndiceType.PALMARES_ANNEE;
+                return IndiceKind.PALMARES_ANNEE;
                 // Simple palmares
             } else {
-                return IndiceType.PALMARES;
+                return IndiceKind.PALMARES;
             }
         } else {
             // Callers switching on the result must handle null, because a switch on a null enum

@@ -5,7 +5,7 @@ import app.model.Club;
 import app.model.PerformanceType;
 import app.model.Player;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dataload.ResourceResolver;
 import app.database.dao.DatabaseQueries;
@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
 
-import question.Answer;
-import question.ChoiceQuestion;
-import question.ImageQuestion;
-import question.PhotoQuestion;
-import question.Question;
-import question.SingleImageQuestion;
-import question.TextQuestion;
+import quiz.Answer;
+import quiz.ChoiceQuestion;
+import quiz.ImageQuestion;
+import quiz.PhotoQuestion;
+import quiz.Question;
+import quiz.SingleImageQuestion;
+import quiz.TextQuestion;
 
 /** Question data together with the candidate players and the correct answer. */
 public final class QuestionState implements Serializable {
@@ -45,7 +45,7 @@ public final class QuestionState implements Serializable {
     /**
      * Rebuilds a state from its description, loading the players by id.
      */
-    public static QuestionState fromDescription(c_2 activity, QuestionJoueurDescription descr) {
+    public static QuestionState fromDescription(AppCompatActivity activity, QuestionJoueurDescription descr) {
         ArrayList<Player> players = new ArrayList<>();
         for (Integer id : descr.jids) {
             Player player = DatabaseQueries.getPlayer(activity, id);
@@ -62,7 +62,7 @@ public final class QuestionState implements Serializable {
     /**
      * Uses the question data and players to create a question.
      */
-    public final Question createItem(c_2 activity, boolean own) {
+    public final Question createItem(AppCompatActivity activity, boolean own) {
         ArrayList<Answer> answers = new ArrayList<>();
         for (Player player : players) {
             answers.add(

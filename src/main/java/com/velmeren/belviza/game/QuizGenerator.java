@@ -12,7 +12,7 @@ import app.model.Ranking;
 
 import android.database.Cursor;
 
-import androidx.activity.m_2;
+import androidx.room.util.StringUtil;
 
 import com.velmeren.belviza.MainActivity;
 
@@ -21,22 +21,22 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 
-import m1.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import app.dataload.ResourceResolver;
 
-import s2.Level2;
-import s2.Question;
+import quiz.Level2;
+import quiz.Question;
 
 import app.database.dao.DaoModels;
 import app.database.dao.DatabaseQueries;
 import app.database.dao.BelviZaDaoImpl;
 
-import v2.CandidateComparator;
-import v2.PlayerRankComparator;
-import v2.RelevanceComparator;
-import v2.ResultRunnable;
-import v2.SelectionComparator;
+import game.pieces.PlayerScoreComparator;
+import game.pieces.WrappedRatingComparator;
+import game.pieces.ClubScoreComparator;
+import game.pieces.KeyedComparator;
+import game.pieces.TeamScoreComparator;
 
 public final class QuizGenerator {
     /**
@@ -74,7 +74,7 @@ public final class QuizGenerator {
 
         final ArrayList filtered = new ArrayList<>();
 
-        for (int i = 0; i < players.size() - 1; ++i)
+        for (int i = 0; i < players.size(); ++i)
             if (!exclude.contains(((Player) players.get(i)).playerId) && !filtered.contains(players.get(i)))
                 filtered.add((Player) players.get(i));
 
@@ -108,18 +108,18 @@ public final class QuizGenerator {
     }
 
     /**
-     * Sorts players in place, drops excluded ids, and returns about 1.5 × level.size candidates.
+     * Sorts players in place, drops excluded ids, and returns about 1.5 × level.targetCount candidates.
      */
     public static ArrayList buildCandidates(ArrayList players, final Level2 level, final ArrayList exclude) {
-        Collections.sort(players, new ResultRunnable(0));
+        Collections.sort(players, new KeyedComparator(0));
         players = excludeIds(players, exclude);
-        final int levelsInList = level.pack.levelCount;
+        final int levelsInList = level.entry.order;
         boolean isLastLevel = true;
 
         if (level.index != levelsInList - 1)
             isLastLevel = false;
 
-        final int targetCount = level.size;
+        final int targetCount = level.targetCount;
 
         // On the last level of the pack, sampling is centred on the middle with a spread of half
         // the list, so the window covers the whole list. For example, 40 players give center 20
@@ -130,19 +130,19 @@ public final class QuizGenerator {
             // Other levels draw only from the last 75 entries of the sorted list, then shuffle
             // them.
             final int fromIndex = Math.max(0, players.size() - 75);
-            final ArrayList candidates = new ArrayList<>(players.subList(fromIndex, players.size() - 1));
+            final ArrayList candidates = new ArrayList<>(players.subList(fromIndex, players.size()));
             Collections.shuffle(candidates);
             final int take = (int) Math.min(candidates.size(), targetCount * 1.5);
-            return new ArrayList<>(candidates.subList(0, take - 1));
+            return new ArrayList<>(candidates.subList(0, take));
         }
     }
 
     /**
-     * Sorts playerClubs in place by PlayerRankComparator and returns the player of each entry in
+     * Sorts playerClubs in place by WrappedRatingComparator and returns the player of each entry in
      * that order.
      */
     public static ArrayList extractPlayers(final ArrayList playerClubs) {
-        Collections.sort(playerClubs, new PlayerRankComparator());
+        Collections.sort(playerClubs, new WrappedRatingComparator());
         final ArrayList list = new ArrayList<>();
 
         for (int i = 0; i < playerClubs.size(); ++i) {
@@ -187,13 +187,13 @@ public final class QuizGenerator {
         // each pool is cut to 11 after sorting by relevance to target.
         final int maxPoolSize = (int) (Math.sqrt(required) * 5.0D);
         if (fallback != null && availableFromFallback > maxPoolSize) {
-            Collections.sort(fallback, new RelevanceComparator(target));
+            Collections.sort(fallback, new ClubScoreComparator(target));
             if (fallback.size() > maxPoolSize + 1)
                 fallback.subList(maxPoolSize + 1, fallback.size()).clear();
         }
 
         if (availableFromPrimary > maxPoolSize) {
-            Collections.sort(primary, new CandidateComparator(target));
+            Collections.sort(primary, new PlayerScoreComparator(target));
             if (primary.size() > maxPoolSize + 1)
                 primary.subList(maxPoolSize + 1, primary.size()).clear();
         }
@@ -213,7 +213,7 @@ public final class QuizGenerator {
         // The merged set is sorted, then sampled around index required to return exactly required
         // players. sampleNear returns a copy of the whole set when it holds required items or
         // fewer.
-        Collections.sort(result, new SelectionComparator(target));
+        Collections.sort(result, new TeamScoreComparator(target));
         return sampleNear(result, (float) required, (float) required, required);
     }
 
@@ -259,8 +259,8 @@ public final class QuizGenerator {
 
         final ArrayList set1 = DatabaseQueries.getPlayersByChampionship(context, comp1, playerIds);
         final ArrayList set2 = DatabaseQueries.getPlayersByChampionship(context, comp2, playerIds);
-        DatabaseQueries.openDatabase(context);
-        final DaoModels dao = DatabaseQueries.database.dao();
+        DatabaseQueries.getDatabase(context);
+        final DaoModels dao = DatabaseQueries.db.getQuizDao();
         final int[] changed = DatabaseQueries.limitIds(playerIds);
         final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -270,8 +270,8 @@ public final class QuizGenerator {
         // parameter index 3, so acquire needs length + 2 arguments.
         builder.append("SELECT DISTINCT * FROM joueur WHERE EXISTS (SELECT 1 FROM joueurchampionnat where id_joueur = joueur.id AND joueurchampionnat.id_championnat = ?) AND EXISTS (SELECT 1 FROM joueurchampionnat where id_joueur = joueur.id AND joueurchampionnat.id_championnat = ?) AND id IN(");
         final int length = changed.length;
-        m_2.b(length, builder);
-        final SqlQuery query = SqlQuery.acquire(length + 2, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, length);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 2);
         if (comp1 == null) {
             query.bindNull(1);
         } else {
@@ -287,7 +287,7 @@ public final class QuizGenerator {
             query.bindLong(index, id);
             index++;
         }
-        final Cursor cursor = daoImpl.database.i(query);
+        final Cursor cursor = daoImpl.__db.query(query);
         final ArrayList<Player> bothLeagues;
         try {
             final int idColumn = cursor.getColumnIndexOrThrow("id");
@@ -402,8 +402,8 @@ public final class QuizGenerator {
 
             final ArrayList set1 = DatabaseQueries.getPlayersByClub(context, clubId1, playerIds);
             final ArrayList set2 = DatabaseQueries.getPlayersByClub(context, clubId2, playerIds);
-            DatabaseQueries.openDatabase(context);
-            final DaoModels dao = DatabaseQueries.database.dao();
+            DatabaseQueries.getDatabase(context);
+            final DaoModels dao = DatabaseQueries.db.getQuizDao();
             final int[] changed = DatabaseQueries.limitIds(playerIds);
             final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -412,8 +412,8 @@ public final class QuizGenerator {
             // Parameters 1 and 2 are the club ids. Player ids start at index 3.
             builder.append("SELECT DISTINCT * FROM joueur WHERE EXISTS (SELECT 1 FROM joueurclub where id_joueur = joueur.id AND joueurClub.id_club = ?) AND EXISTS (SELECT 1 FROM joueurclub where id_joueur = joueur.id AND joueurClub.id_club = ?) AND id IN(");
             final int length = changed.length;
-            m_2.b(length, builder);
-            final SqlQuery query = SqlQuery.acquire(length + 2, builder.append(")").toString());
+            StringUtil.appendPlaceholders(builder, length);
+            final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 2);
             query.bindLong(1, clubId1);
             query.bindLong(2, clubId2);
             int index = 3;
@@ -421,7 +421,7 @@ public final class QuizGenerator {
                 query.bindLong(index, id);
                 index++;
             }
-            final Cursor cursor = daoImpl.database.i(query);
+            final Cursor cursor = daoImpl.__db.query(query);
             final ArrayList<Player> inBothClubs;
             try {
                 final int idColumn = cursor.getColumnIndexOrThrow("id");
@@ -498,7 +498,7 @@ public final class QuizGenerator {
      * Question type: the target played in one championship. Distractors come from other
      * championships of the same conference.
      */
-    public static QuestionState buildChampionshipQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final float ratio, final String exclude, final Indice.IndiceType type) {
+    public static QuestionState buildChampionshipQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final float ratio, final String exclude, final Indice.IndiceKind type) {
         // The threshold here is 0.3, unlike the 0.6 used by buildLeagueQuestion.
         final int competitionLevel = ratio < 0.3F ? 1 : 2;
         ArrayList competitions = DatabaseQueries.getPlayerChampionships(context, target.playerId, competitionLevel);
@@ -526,11 +526,11 @@ public final class QuizGenerator {
             candidateIds[i] = ((Player) should.get(i)).playerId;
 
         // conference of the chosen championship
-        DatabaseQueries.openDatabase(context);
-        BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.database.dao();
-        final SqlQuery confQuery = SqlQuery.acquire(1, "SELECT DISTINCT conf FROM pays INNER JOIN championnat ON pays.code = championnat.pays WHERE championnat.id = ?");
+        DatabaseQueries.getDatabase(context);
+        BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+        final RoomSQLiteQuery confQuery = RoomSQLiteQuery.acquire("SELECT DISTINCT conf FROM pays INNER JOIN championnat ON pays.code = championnat.pays WHERE championnat.id = ?", 1);
         confQuery.bindString(1, compId);
-        final Cursor confCursor = dao.database.i(confQuery);
+        final Cursor confCursor = dao.__db.query(confQuery);
         String conference;
         try {
             if (confCursor.moveToFirst()) {
@@ -544,15 +544,15 @@ public final class QuizGenerator {
         }
 
         // other championships of the same conference
-        DatabaseQueries.openDatabase(context);
-        BelviZaDaoImpl dao2 = (BelviZaDaoImpl) DatabaseQueries.database.dao();
-        final SqlQuery championshipsQuery = SqlQuery.acquire(1, "SELECT DISTINCT id FROM championnat INNER JOIN pays ON pays.code = championnat.pays WHERE pays.conf = ?");
+        DatabaseQueries.getDatabase(context);
+        BelviZaDaoImpl dao2 = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+        final RoomSQLiteQuery championshipsQuery = RoomSQLiteQuery.acquire("SELECT DISTINCT id FROM championnat INNER JOIN pays ON pays.code = championnat.pays WHERE pays.conf = ?", 1);
         if (conference == null) {
             championshipsQuery.bindNull(1);
         } else {
             championshipsQuery.bindString(1, conference);
         }
-        final Cursor championshipsCursor = dao2.database.i(championshipsQuery);
+        final Cursor championshipsCursor = dao2.__db.query(championshipsQuery);
         final ArrayList<String> confChampionshipList;
         try {
             confChampionshipList = new ArrayList<>(championshipsCursor.getCount());
@@ -571,24 +571,24 @@ public final class QuizGenerator {
         for (int i = 0; i < championshipCount; i++)
             confChampionships[i] = confChampionshipList.get(i);
 
-        DatabaseQueries.openDatabase(context);
-        final DaoModels dao3 = DatabaseQueries.database.dao();
+        DatabaseQueries.getDatabase(context);
+        final DaoModels dao3 = DatabaseQueries.db.getQuizDao();
         int[] ids = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl dao3Impl = (BelviZaDaoImpl) dao3;
 
         // players of the conference who never played in the chosen championship
         final StringBuilder builder = new StringBuilder();
         builder.append("SELECT DISTINCT * FROM joueur WHERE EXISTS (SELECT 1 FROM joueurchampionnat WHERE id_joueur = joueur.id AND id_championnat IN(");
-        m_2.b(championshipCount, builder);
+        StringUtil.appendPlaceholders(builder, championshipCount);
         builder.append(")) AND NOT EXISTS (SELECT 1 FROM joueurchampionnat WHERE id_joueur = joueur.id AND id_championnat = ?) AND joueur.id IN(");
         final int length = ids.length;
-        m_2.b(length, builder);
+        StringUtil.appendPlaceholders(builder, length);
         final String sql = builder.append(") ").toString();
         // Parameter order must match the SQL: the conference championship ids take indexes 1 to
         // championshipCount, compId takes championshipCount + 1, and player ids follow from
         // championshipCount + 2.
         final int compIndex = championshipCount + 1;
-        final SqlQuery query = SqlQuery.acquire(length + compIndex, sql);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, length + compIndex);
         int index = 1;
         for (int i = 0; i < championshipCount; i++) {
             final String championship = confChampionships[i];
@@ -605,7 +605,7 @@ public final class QuizGenerator {
             query.bindLong(idIndex, id);
             idIndex++;
         }
-        final Cursor cursor = dao3Impl.database.i(query);
+        final Cursor cursor = dao3Impl.__db.query(query);
         ArrayList<Player> confPlayers;
         try {
             final int idColumn = cursor.getColumnIndexOrThrow("id");
@@ -658,7 +658,7 @@ public final class QuizGenerator {
 
         Indice clue;
         // The icon variant is used only for the CHAMP_ICON type and only when a drawable exists.
-        if (flagId != 0 && type == Indice.IndiceType.CHAMP_ICON) {
+        if (flagId != 0 && type == Indice.IndiceKind.CHAMP_ICON) {
             clue = new Indice(0, 0, 0, compId, null, 0, 0, 0, 0, true, false, false, 0, null);
         } else {
             clue = new Indice(0, 0, 0, compId, null, 0, 0, 0, 0, false, false, false, 0, null);
@@ -670,7 +670,7 @@ public final class QuizGenerator {
     /**
      * Question type: the target played for one club. ex is a club id that must not be chosen.
      */
-    public static QuestionState buildClubQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final float ratio, final Indice.IndiceType type, int ex) {
+    public static QuestionState buildClubQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final float ratio, final Indice.IndiceKind type, int ex) {
         // For example, ratio 0.3 gives 40, ratio 0.6 gives 70 + 100 = 170, and any ratio above 0.8
         // gives 1000.
         int clubLimit = (int) (100.0F * ratio + 10.0F);
@@ -703,8 +703,8 @@ public final class QuizGenerator {
         if (club == null)
             return null;
 
-        DatabaseQueries.openDatabase(context);
-        final DaoModels dao = DatabaseQueries.database.dao();
+        DatabaseQueries.getDatabase(context);
+        final DaoModels dao = DatabaseQueries.db.getQuizDao();
         final int[] changed = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -714,8 +714,8 @@ public final class QuizGenerator {
         // never played for the club.
         builder.append("SELECT * FROM joueur INNER JOIN joueurchampionnat ON joueurchampionnat.id_joueur = joueur.id WHERE id_championnat = ? AND nb_match > 9 AND NOT EXISTS (SELECT 1 FROM joueurclub WHERE id_joueur = joueur.id AND id_club = ?) AND joueur.id IN(");
         final int length = changed.length;
-        m_2.b(length, builder);
-        final SqlQuery query = SqlQuery.acquire(length + 2, builder.append(") ").toString());
+        StringUtil.appendPlaceholders(builder, length);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(") ").toString(), length + 2);
         final String championship = club.championship;
         if (championship == null) {
             query.bindNull(1);
@@ -729,7 +729,7 @@ public final class QuizGenerator {
             query.bindLong(index, id);
             index++;
         }
-        final Cursor cursor = daoImpl.database.i(query);
+        final Cursor cursor = daoImpl.__db.query(query);
         final ArrayList<Player> subset1;
         try {
             final int idColumn = cursor.getColumnIndexOrThrow("id");
@@ -760,8 +760,8 @@ public final class QuizGenerator {
             query.release();
         }
 
-        DatabaseQueries.openDatabase(context);
-        final DaoModels dao2 = DatabaseQueries.database.dao();
+        DatabaseQueries.getDatabase(context);
+        final DaoModels dao2 = DatabaseQueries.db.getQuizDao();
         final int[] changed2 = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl dao2Impl = (BelviZaDaoImpl) dao2;
 
@@ -770,8 +770,8 @@ public final class QuizGenerator {
         // The fallback pool is players with no link to either the club or its championship.
         builder2.append("SELECT * FROM joueur WHERE NOT EXISTS (SELECT 1 FROM joueurclub WHERE id_joueur = joueur.id AND id_club = ?) AND NOT EXISTS (SELECT 1 FROM joueurchampionnat WHERE id_joueur = joueur.id AND id_championnat = ?) AND joueur.id IN(");
         final int length2 = changed2.length;
-        m_2.b(length2, builder2);
-        final SqlQuery query2 = SqlQuery.acquire(length2 + 2, builder2.append(") ").toString());
+        StringUtil.appendPlaceholders(builder2, length2);
+        final RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire(builder2.append(") ").toString(), length2 + 2);
         query2.bindLong(1, clubIdValue);
         if (championship == null) {
             query2.bindNull(2);
@@ -783,7 +783,7 @@ public final class QuizGenerator {
             query2.bindLong(index2, id);
             index2++;
         }
-        final Cursor cursor2 = dao2Impl.database.i(query2);
+        final Cursor cursor2 = dao2Impl.__db.query(query2);
         final ArrayList<Player> subset2;
         try {
             final int idColumn = cursor2.getColumnIndexOrThrow("id");
@@ -823,7 +823,7 @@ public final class QuizGenerator {
         final int flagId = ResourceResolver.countryDrawableId(context, "" + club.clubId);
 
         Indice clue;
-        if (flagId != 0 && type == Indice.IndiceType.CLUB_ICON) {
+        if (flagId != 0 && type == Indice.IndiceKind.CLUB_ICON) {
             clue = new Indice(0, club.clubId, 0, null, null, 0, 0, 0, 0, true, false, false, 0, null);
         } else {
             clue = new Indice(0, club.clubId, 0, null, null, 0, 0, 0, 0, false, false, false, 0, null);
@@ -834,19 +834,19 @@ public final class QuizGenerator {
 
     /**
      * Dispatches on questionType.ordinal(). The case numbers depend on the declaration order of
-     * Indice.IndiceType, so reordering that enum changes which builder runs. Any ordinal not
+     * Indice.IndiceKind, so reordering that enum changes which builder runs. Any ordinal not
      * listed falls back to the CLUB question.
      */
-    public static QuestionState buildQuestion(final MainActivity context, final Indice.IndiceType questionType, final Player target, final ArrayList should, final int count, final float ratio, final String existingChampionship , int existingId) {
+    public static QuestionState buildQuestion(final MainActivity context, final Indice.IndiceKind questionType, final Player target, final ArrayList should, final int count, final float ratio, final String existingChampionship , int existingId) {
         switch (questionType.ordinal()) {
             case 5:
                 return buildTransferQuestion(context, target, should, count, ratio, false);
             case 6:
                 return buildTransferQuestion(context, target, should, count, ratio, true);
             case 0:
-                return buildClubQuestion(context, target, should, count, ratio, Indice.IndiceType.CLUB, existingId);
+                return buildClubQuestion(context, target, should, count, ratio, Indice.IndiceKind.CLUB, existingId);
             case 11:
-                return buildClubQuestion(context, target, should, count, ratio, Indice.IndiceType.CLUB_ICON, existingId);
+                return buildClubQuestion(context, target, should, count, ratio, Indice.IndiceKind.CLUB_ICON, existingId);
             case 4:
                 {
                     // photo question: other players of the same country
@@ -859,16 +859,16 @@ public final class QuizGenerator {
 
                     final String nationality = target.country;
 
-                    DatabaseQueries.openDatabase(context);
-                    final DaoModels dao = DatabaseQueries.database.dao();
+                    DatabaseQueries.getDatabase(context);
+                    final DaoModels dao = DatabaseQueries.db.getQuizDao();
                     final int[] changed = DatabaseQueries.limitIds(pool);
                     final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
                     final StringBuilder builder = new StringBuilder();
                     builder.append("SELECT * FROM joueur WHERE pays = ? AND joueur.id IN(");
                     final int length = changed.length;
-                    m_2.b(length, builder);
-                    final SqlQuery query = SqlQuery.acquire(length + 1, builder.append(")").toString());
+                    StringUtil.appendPlaceholders(builder, length);
+                    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 1);
                     if (nationality == null) {
                         query.bindNull(1);
                     } else {
@@ -879,7 +879,7 @@ public final class QuizGenerator {
                         query.bindLong(index, id);
                         index++;
                     }
-                    final Cursor cursor = daoImpl.database.i(query);
+                    final Cursor cursor = daoImpl.__db.query(query);
                     final ArrayList<Player> candidates;
                     try {
                         final int idColumn = cursor.getColumnIndexOrThrow("id");
@@ -989,8 +989,8 @@ public final class QuizGenerator {
                     final int perfId = perf.performanceId;
 
                     final PerformanceType type2 = DatabaseQueries.getPerfType(context, perfId);
-                    DatabaseQueries.openDatabase(context);
-                    final DaoModels dao = DatabaseQueries.database.dao();
+                    DatabaseQueries.getDatabase(context);
+                    final DaoModels dao = DatabaseQueries.db.getQuizDao();
                     final int[] changed = DatabaseQueries.limitIds(pool);
                     final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -999,8 +999,8 @@ public final class QuizGenerator {
                     // the target's value.
                     builder.append("SELECT * FROM joueur INNER join perf ON perf.id_joueur = joueur.id WHERE id_type_perf = ? AND nombre > 0 AND nombre < ? AND id_joueur IN(");
                     final int length = changed.length;
-                    m_2.b(length, builder);
-                    final SqlQuery query = SqlQuery.acquire(length + 2, builder.append(") ").toString());
+                    StringUtil.appendPlaceholders(builder, length);
+                    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(") ").toString(), length + 2);
                     final long perfTypeId = perfId;
                     query.bindLong(1, perfTypeId);
                     query.bindLong(2, value);
@@ -1009,7 +1009,7 @@ public final class QuizGenerator {
                         query.bindLong(index, id);
                         index++;
                     }
-                    final Cursor cursor = daoImpl.database.i(query);
+                    final Cursor cursor = daoImpl.__db.query(query);
                     final ArrayList<Player> withValidPerf;
                     try {
                         final int idColumn = cursor.getColumnIndexOrThrow("id");
@@ -1047,27 +1047,27 @@ public final class QuizGenerator {
                     // have other performances but not this type. When compete is true, a fallback
                     // pool is built only if the primary pool is short.
                     if (!compete) {
-                        ArrayList<Player> withInvalidPerf = DatabaseQueries.getPlayersWithInvalidPerf(context, type2, pool);
+                        ArrayList<Player> withInvalidPerf = DatabaseQueries.getPlayersByPerfType(context, type2, pool);
 
                         if (withInvalidPerf.size() < count) {
                             // players with other performances only
-                            DatabaseQueries.openDatabase(context);
-                            final DaoModels dao3 = DatabaseQueries.database.dao();
+                            DatabaseQueries.getDatabase(context);
+                            final DaoModels dao3 = DatabaseQueries.db.getQuizDao();
                             final int[] ids2 = DatabaseQueries.limitIds(pool);
                             final BelviZaDaoImpl dao3Impl = (BelviZaDaoImpl) dao3;
 
                             final StringBuilder builder2 = new StringBuilder();
                             builder2.append("SELECT * FROM joueur WHERE NOT EXISTS (SELECT 1 FROM perf WHERE id_joueur = joueur.id AND id_type_perf = ?) AND EXISTS  (SELECT 1 FROM perf WHERE id_joueur = joueur.id) AND joueur.id IN(");
                             final int length2 = ids2.length;
-                            m_2.b(length2, builder2);
-                            final SqlQuery query2 = SqlQuery.acquire(length2 + 1, builder2.append(") ").toString());
+                            StringUtil.appendPlaceholders(builder2, length2);
+                            final RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire(builder2.append(") ").toString(), length2 + 1);
                             query2.bindLong(1, perfTypeId);
                             int index2 = 2;
                             for (int id : ids2) {
                                 query2.bindLong(index2, id);
                                 index2++;
                             }
-                            final Cursor cursor2 = dao3Impl.database.i(query2);
+                            final Cursor cursor2 = dao3Impl.__db.query(query2);
                             final ArrayList<Player> players;
                             try {
                                 final int idColumn = cursor2.getColumnIndexOrThrow("id");
@@ -1103,7 +1103,7 @@ public final class QuizGenerator {
 
                         wherePerfInvalid = withInvalidPerf;
                     } else if (withValidPerf.size() < count) {
-                        wherePerfInvalid = DatabaseQueries.getPlayersWithInvalidPerf(context, type2, pool);
+                        wherePerfInvalid = DatabaseQueries.getPlayersByPerfType(context, type2, pool);
                     } else {
                         wherePerfInvalid = null;
                     }
@@ -1213,10 +1213,10 @@ public final class QuizGenerator {
                 return buildClubPairQuestion(context, target, should, count, true, ratio, existingId);
 
             case 1:
-                return buildChampionshipQuestion(context, target, should, count, ratio, existingChampionship, Indice.IndiceType.CHAMP);
+                return buildChampionshipQuestion(context, target, should, count, ratio, existingChampionship, Indice.IndiceKind.CHAMP);
 
             case 12:
-                return buildChampionshipQuestion(context, target, should, count, ratio, existingChampionship, Indice.IndiceType.CHAMP_ICON);
+                return buildChampionshipQuestion(context, target, should, count, ratio, existingChampionship, Indice.IndiceKind.CHAMP_ICON);
 
             case 14:
                 {
@@ -1227,13 +1227,13 @@ public final class QuizGenerator {
                     final int yearThreshold = (int) (Calendar.getInstance().get(1) - 2 - 20.0F * ratio);
                     final int playerId = target.playerId;
 
-                    DatabaseQueries.openDatabase(context);
-                    final BelviZaDaoImpl dao2 = (BelviZaDaoImpl) DatabaseQueries.database.dao();
-                    final SqlQuery yearQuery = SqlQuery.acquire(3, "SELECT * FROM perfannee INNER JOIN TypePerf ON TypePerf.id = perfannee.id_type_perf WHERE id_joueur = ? AND importance <= ? AND annee >= ?");
+                    DatabaseQueries.getDatabase(context);
+                    final BelviZaDaoImpl dao2 = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+                    final RoomSQLiteQuery yearQuery = RoomSQLiteQuery.acquire("SELECT * FROM perfannee INNER JOIN TypePerf ON TypePerf.id = perfannee.id_type_perf WHERE id_joueur = ? AND importance <= ? AND annee >= ?", 3);
                     yearQuery.bindLong(1, playerId);
                     yearQuery.bindLong(2, reliabilityLevel);
                     yearQuery.bindLong(3, yearThreshold);
-                    final Cursor yearCursor = dao2.database.i(yearQuery);
+                    final Cursor yearCursor = dao2.__db.query(yearQuery);
                     final ArrayList yearData;
                     try {
                         final int playerColumn = yearCursor.getColumnIndexOrThrow("id_joueur");
@@ -1272,8 +1272,8 @@ public final class QuizGenerator {
                     }
 
                     final PerformanceType perfType3 = DatabaseQueries.getPerfType(context, yearPerf.performanceId);
-                    DatabaseQueries.openDatabase(context);
-                    final DaoModels dao3 = DatabaseQueries.database.dao();
+                    DatabaseQueries.getDatabase(context);
+                    final DaoModels dao3 = DatabaseQueries.db.getQuizDao();
                     final int[] filteredIds = DatabaseQueries.limitIds(filterIds);
                     final BelviZaDaoImpl dao3Impl = (BelviZaDaoImpl) dao3;
 
@@ -1283,8 +1283,8 @@ public final class QuizGenerator {
                     // Matching players have the performance only in other years.
                     builder.append("SELECT DISTINCT * FROM joueur WHERE EXISTS (SELECT 1 FROM perfannee where id_joueur = joueur.id AND id_type_perf = ? AND annee != ?)  AND NOT EXISTS (SELECT 1 FROM perfannee where id_joueur = joueur.id AND id_type_perf = ? AND annee = ?) AND id IN(");
                     final int length = filteredIds.length;
-                    m_2.b(length, builder);
-                    final SqlQuery query = SqlQuery.acquire(length + 4, builder.append(") ").toString());
+                    StringUtil.appendPlaceholders(builder, length);
+                    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(") ").toString(), length + 4);
                     final long perfTypeId = yearPerf.performanceId;
                     query.bindLong(1, perfTypeId);
                     final long year = yearPerf.year;
@@ -1296,7 +1296,7 @@ public final class QuizGenerator {
                         query.bindLong(index, id);
                         index++;
                     }
-                    final Cursor cursor = dao3Impl.database.i(query);
+                    final Cursor cursor = dao3Impl.__db.query(query);
                     final ArrayList<Player> players1;
                     try {
                         final int idColumn = cursor.getColumnIndexOrThrow("id");
@@ -1327,8 +1327,8 @@ public final class QuizGenerator {
                         query.release();
                     }
 
-                    DatabaseQueries.openDatabase(context);
-                    final DaoModels dao4 = DatabaseQueries.database.dao();
+                    DatabaseQueries.getDatabase(context);
+                    final DaoModels dao4 = DatabaseQueries.db.getQuizDao();
                     final String conf = perfType3.conference;
                     final int[] filteredIds2 = DatabaseQueries.limitIds(filterIds);
                     final BelviZaDaoImpl dao4Impl = (BelviZaDaoImpl) dao4;
@@ -1337,12 +1337,12 @@ public final class QuizGenerator {
                     final StringBuilder builder2 = new StringBuilder();
                     builder2.append("SELECT * FROM joueur INNER JOIN pays ON pays.code = joueur.pays WHERE conf = ? AND joueur.id IN(");
                     final int length2 = filteredIds2.length;
-                    m_2.b(length2, builder2);
+                    StringUtil.appendPlaceholders(builder2, length2);
                     // The type id placeholder comes after the IN list, so it is bound at index
                     // length2 + 2.
                     final String sql2 = builder2.append(") AND NOT EXISTS (SELECT 1 FROM PerfAnnee WHERE id_joueur = joueur.id AND id_type_perf = ?)").toString();
                     final int lastIndex2 = length2 + 2;
-                    final SqlQuery query2 = SqlQuery.acquire(lastIndex2, sql2);
+                    final RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire(sql2, lastIndex2);
                     if (conf == null) {
                         query2.bindNull(1);
                     } else {
@@ -1355,7 +1355,7 @@ public final class QuizGenerator {
                     }
                     final long typeId = perfType3.typeId;
                     query2.bindLong(lastIndex2, typeId);
-                    final Cursor cursor2 = dao4Impl.database.i(query2);
+                    final Cursor cursor2 = dao4Impl.__db.query(query2);
                     ArrayList<Player> confPlayers;
                     try {
                         final int idColumn = cursor2.getColumnIndexOrThrow("id");
@@ -1389,17 +1389,17 @@ public final class QuizGenerator {
                     // If the conference query finds nobody, the same conference value is used as a
                     // championship id in a second lookup.
                     if (confPlayers.size() <= 0) {
-                        final DaoModels dao5 = DatabaseQueries.database.dao();
+                        final DaoModels dao5 = DatabaseQueries.db.getQuizDao();
                         final int[] filteredIds3 = DatabaseQueries.limitIds(filterIds);
                         final BelviZaDaoImpl dao5Impl = (BelviZaDaoImpl) dao5;
 
                         final StringBuilder builder3 = new StringBuilder();
                         builder3.append("SELECT * FROM joueur WHERE EXISTS (SELECT 1 FROM joueurchampionnat WHERE id_joueur = joueur.id AND id_championnat = ?) AND joueur.id IN(");
                         final int length3 = filteredIds3.length;
-                        m_2.b(length3, builder3);
+                        StringUtil.appendPlaceholders(builder3, length3);
                         final String sql3 = builder3.append(") AND NOT EXISTS (SELECT 1 FROM perfannee WHERE id_joueur = joueur.id AND id_type_perf = ?) ").toString();
                         final int lastIndex3 = length3 + 2;
-                        final SqlQuery query3 = SqlQuery.acquire(lastIndex3, sql3);
+                        final RoomSQLiteQuery query3 = RoomSQLiteQuery.acquire(sql3, lastIndex3);
                         final String championship = perfType3.conference;
                         if (championship == null) {
                             query3.bindNull(1);
@@ -1412,7 +1412,7 @@ public final class QuizGenerator {
                             index3++;
                         }
                         query3.bindLong(lastIndex3, typeId);
-                        final Cursor cursor3 = dao5Impl.database.i(query3);
+                        final Cursor cursor3 = dao5Impl.__db.query(query3);
                         try {
                             final int idColumn = cursor3.getColumnIndexOrThrow("id");
                             final int firstNameColumn = cursor3.getColumnIndexOrThrow("prenom");
@@ -1456,7 +1456,7 @@ public final class QuizGenerator {
                 }
 
             default:
-                return buildClubQuestion(context, target, should, count, ratio, Indice.IndiceType.CLUB, existingId);
+                return buildClubQuestion(context, target, should, count, ratio, Indice.IndiceKind.CLUB, existingId);
         }
     }
 
@@ -1470,7 +1470,7 @@ public final class QuizGenerator {
         // Flag drawables are looked up as "flag_gd_" followed by the lower-case country code. A
         // null target.country throws here.
         final String flagName = "flag_gd_" + iso.toLowerCase();
-        if (ResourceResolver.drawableId(0, context, flagName) == 0)
+        if (ResourceResolver.resolveDrawable(0, context, flagName) == 0)
             return null;
 
         float ratioLimit = 100.0F * ratio + 10.0F;
@@ -1502,8 +1502,8 @@ public final class QuizGenerator {
 
         final String nationality = target.country;
 
-        DatabaseQueries.openDatabase(context);
-        final DaoModels dao = DatabaseQueries.database.dao();
+        DatabaseQueries.getDatabase(context);
+        final DaoModels dao = DatabaseQueries.db.getQuizDao();
         final int[] changed = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -1512,8 +1512,8 @@ public final class QuizGenerator {
         // The first pool is club members from other countries.
         builder.append("SELECT DISTINCT * FROM joueur INNER JOIN joueurclub ON joueur.id = joueurClub.id_joueur WHERE joueurClub.id_club = ? AND pays != ? AND id_joueur IN(");
         final int length = changed.length;
-        m_2.b(length, builder);
-        final SqlQuery query = SqlQuery.acquire(length + 2, builder.append(")").toString());
+        StringUtil.appendPlaceholders(builder, length);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 2);
         final long clubIdValue = clubId;
         query.bindLong(1, clubIdValue);
         if (nationality == null) {
@@ -1526,7 +1526,7 @@ public final class QuizGenerator {
             query.bindLong(index, id);
             index++;
         }
-        final Cursor cursor = daoImpl.database.i(query);
+        final Cursor cursor = daoImpl.__db.query(query);
         final ArrayList<Player> clubMembers;
         try {
             final int idColumn = cursor.getColumnIndexOrThrow("id");
@@ -1558,8 +1558,8 @@ public final class QuizGenerator {
         }
 
         final String nationality2 = target.country;
-        DatabaseQueries.openDatabase(context);
-        DaoModels dao2 = DatabaseQueries.database.dao();
+        DatabaseQueries.getDatabase(context);
+        DaoModels dao2 = DatabaseQueries.db.getQuizDao();
         final int[] changed2 = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl dao2Impl = (BelviZaDaoImpl) dao2;
 
@@ -1568,8 +1568,8 @@ public final class QuizGenerator {
         // The second pool is compatriots who never played for the club.
         builder2.append("SELECT * FROM joueur WHERE pays = ? AND NOT EXISTS (SELECT 1 FROM joueurclub WHERE id_joueur = joueur.id AND id_club = ?) AND joueur.id IN(");
         final int length2 = changed2.length;
-        m_2.b(length2, builder2);
-        final SqlQuery query2 = SqlQuery.acquire(length2 + 2, builder2.append(") ").toString());
+        StringUtil.appendPlaceholders(builder2, length2);
+        final RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire(builder2.append(") ").toString(), length2 + 2);
         if (nationality2 == null) {
             query2.bindNull(1);
         } else {
@@ -1581,7 +1581,7 @@ public final class QuizGenerator {
             query2.bindLong(index2, id);
             index2++;
         }
-        final Cursor cursor2 = dao2Impl.database.i(query2);
+        final Cursor cursor2 = dao2Impl.__db.query(query2);
         final ArrayList<Player> clubPlayers;
         try {
             final int idColumn = cursor2.getColumnIndexOrThrow("id");
@@ -1645,11 +1645,11 @@ public final class QuizGenerator {
     public static QuestionState buildTransferQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final float ratio, final boolean excludeFirst) {
         final int playerId = target.playerId;
 
-        DatabaseQueries.openDatabase(context);
-        final BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.database.dao();
-        final SqlQuery transferQuery = SqlQuery.acquire(1, "SELECT * FROM transfert INNER JOIN club c1 on c1.id = id_club_origine INNER JOIN club c2 on c2.id = id_club_destination WHERE id_joueur = ? AND c1.prix + c2.prix > 80000 ");
+        DatabaseQueries.getDatabase(context);
+        final BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+        final RoomSQLiteQuery transferQuery = RoomSQLiteQuery.acquire("SELECT * FROM transfert INNER JOIN club c1 on c1.id = id_club_origine INNER JOIN club c2 on c2.id = id_club_destination WHERE id_joueur = ? AND c1.prix + c2.prix > 80000 ", 1);
         transferQuery.bindLong(1, playerId);
-        final Cursor transferCursor = dao.database.i(transferQuery);
+        final Cursor transferCursor = dao.__db.query(transferQuery);
         final ArrayList transferData;
         try {
             final int playerColumn = transferCursor.getColumnIndexOrThrow("id_joueur");
@@ -1678,8 +1678,8 @@ public final class QuizGenerator {
         for (int i = 0; i < pool.length; ++i)
             pool[i] = ((Player) should.get(i)).playerId;
 
-        DatabaseQueries.openDatabase(context);
-        final DaoModels dao2 = DatabaseQueries.database.dao();
+        DatabaseQueries.getDatabase(context);
+        final DaoModels dao2 = DatabaseQueries.db.getQuizDao();
         final int[] changed = DatabaseQueries.limitIds(pool);
         final BelviZaDaoImpl dao2Impl = (BelviZaDaoImpl) dao2;
 
@@ -1687,12 +1687,12 @@ public final class QuizGenerator {
         final StringBuilder builder = new StringBuilder();
         builder.append("SELECT DISTINCT * FROM joueur INNER JOIN joueurclub ON joueur.id = joueurClub.id_joueur WHERE (joueurClub.id_club = ? OR joueurClub.id_club = ?) AND id_joueur IN(");
         final int length = changed.length;
-        m_2.b(length, builder);
-        final SqlQuery query = SqlQuery.acquire(length + 2, builder.append(")").toString());
-        final int originClubId = transfer.clubOriginId;
+        StringUtil.appendPlaceholders(builder, length);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 2);
+        final int originClubId = transfer.originClubId;
         final long originValue = originClubId;
         query.bindLong(1, originValue);
-        final int destinationClubId = transfer.clubDestinationId;
+        final int destinationClubId = transfer.destinationClubId;
         final long destinationValue = destinationClubId;
         query.bindLong(2, destinationValue);
         int index = 3;
@@ -1700,7 +1700,7 @@ public final class QuizGenerator {
             query.bindLong(index, id);
             index++;
         }
-        final Cursor cursor = dao2Impl.database.i(query);
+        final Cursor cursor = dao2Impl.__db.query(query);
         final ArrayList<Player> bothClubs;
         try {
             final int idColumn = cursor.getColumnIndexOrThrow("id");
@@ -1732,13 +1732,13 @@ public final class QuizGenerator {
         }
 
         // players who made the same transfer
-        DatabaseQueries.openDatabase(context);
-        final BelviZaDaoImpl dao3 = (BelviZaDaoImpl) DatabaseQueries.database.dao();
-        final SqlQuery transfersQuery = SqlQuery.acquire(2, "SELECT id_joueur FROM transfert WHERE id_club_origine = ? AND id_club_destination = ?");
+        DatabaseQueries.getDatabase(context);
+        final BelviZaDaoImpl dao3 = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+        final RoomSQLiteQuery transfersQuery = RoomSQLiteQuery.acquire("SELECT id_joueur FROM transfert WHERE id_club_origine = ? AND id_club_destination = ?", 2);
         final int iconFlag = 1;
         transfersQuery.bindLong(1, originValue);
         transfersQuery.bindLong(2, destinationValue);
-        final Cursor transfersCursor = dao3.database.i(transfersQuery);
+        final Cursor transfersCursor = dao3.__db.query(transfersQuery);
         final ArrayList<Integer> transfers;
         try {
             transfers = new ArrayList<>(transfersCursor.getCount());

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import notifier.QodNotification;
+import com.velmeren.belviza.notifications.QodNotification;
 
 public class NotificationReceiver extends BroadcastReceiver {
 

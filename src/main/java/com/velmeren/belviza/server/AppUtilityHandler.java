@@ -1,23 +1,15 @@
 package com.velmeren.belviza.server;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
-import com.firebase.ui.auth.AuthUI;
-import com.google.android.gms.internal.ads.rv1;
-import com.google.firebase.FirebaseCommonRegistrar;
-
-import i7.Continuation;
-import i7.Task;
-
-import java.util.List;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Bundles small static string helpers with several unrelated callback roles.
  */
-public final class AppUtilityHandler implements o2.q_2.b_2, Continuation, x4.s_2.a_2, qa.f_2.a_2 {
+public final class AppUtilityHandler implements Response.Listener {
     public static String join(Context context, String suffix) {
         // The context's toString() is what gets concatenated here, not a resource string.
         return context + suffix;
@@ -27,38 +19,8 @@ public final class AppUtilityHandler implements o2.q_2.b_2, Continuation, x4.s_2
         return first + second + third;
     }
 
-    public static void emitNumbered(String prefix, int number, String target) {
-        // For example, prefix "id" and number 3 emit "id3" to target.
-        rv1.e(target, new StringBuilder(prefix).append(number).toString());
-    }
-
     @Override
-    public String a(Context context) {
-        // The installer can be null, for example for sideloaded apps; an empty string is then
-        // returned.
-        String initiatingPackageName =
-                context.getPackageManager().getInstallerPackageName(context.getPackageName());
-        return initiatingPackageName != null ? FirebaseCommonRegistrar.a(initiatingPackageName) : "";
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        SQLiteDatabase database = (SQLiteDatabase) obj;
-        m4.b_2 ignoredEncoding = x4.s_2.n;
-        // The join yields only transport contexts that have at least one event; distinct removes
-        // repeats.
-        return (List) x4.s_2.p(database.rawQuery(
-                "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
-                new String[0]), new com.firebase.ui.auth.util.data.a_2());
-    }
-
-    @Override
-    public void c(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject res = (JSONObject) obj;
-    }
-
-    @Override
-    public Object then(Task task) {
-        return AuthUI.a(task);
     }
 }

@@ -1,49 +1,16 @@
 package com.velmeren.belviza.server;
 
-import android.util.JsonReader;
-
-import com.google.firebase.messaging.FirebaseMessagingRegistrar;
-
-import java.io.IOException;
-import java.io.StringWriter;
-import java.nio.charset.Charset;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Each interface method treats its argument independently; b and c are deliberate no-ops.
+ * The error listener of updateTokenPush: a failed push-token update is a deliberate no-op.
  */
-public final class BytesEncoder implements o2.q_2.a_2, m4.e_2, u8.e_2, ha.a_2.a_3, c9.d_2.a_2 {
+public final class BytesEncoder implements Response.ErrorListener {
     public BytesEncoder() {
     }
 
     @Override
-    public Object apply(Object obj) {
-        b9.a0_2 report = (b9.a0_2) obj;
-        ca.d_2 encoder = c9.d_2.a;
-        StringWriter writer = new StringWriter();
-        try {
-            // A write failure is swallowed, so the bytes may come from partial or empty output.
-            encoder.a(report, writer);
-        } catch (IOException ignored) {
-        }
-        // Always UTF-8, whatever the platform default charset is.
-        return writer.toString().getBytes(Charset.forName("UTF-8"));
-    }
-
-    @Override
-    public Object a(JsonReader jsonReader) throws IOException {
-        return c9.d_2.d(jsonReader);
-    }
-
-    @Override
-    public void b() {
-    }
-
-    @Override
-    public void c(ha.b_2 b_2) {
-    }
-
-    @Override
-    public Object f(u8.y yVar) {
-        return FirebaseMessagingRegistrar.a(yVar);
+    public void onErrorResponse(VolleyError error) {
     }
 }

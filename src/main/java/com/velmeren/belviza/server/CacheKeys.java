@@ -1,8 +1,9 @@
 package com.velmeren.belviza.server;
 
-import android.database.Cursor;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class CacheKeys implements o2.q_2.a_2, x4.s_2.a_2 {
+public final class CacheKeys implements Response.ErrorListener {
 
     public static String str(String prefix, int id, String suffix) {
         StringBuilder sb = new StringBuilder(prefix);
@@ -34,12 +35,7 @@ public final class CacheKeys implements o2.q_2.a_2, x4.s_2.a_2 {
     }
 
     @Override
-    public void b() {
-    }
-
-    @Override
-    public Object apply(Object cursor) {
-        return ((Cursor) cursor).moveToNext();
+    public void onErrorResponse(VolleyError error) {
     }
 
 }

@@ -1,22 +1,12 @@
 package com.velmeren.belviza.server;
 
-import android.util.Log;
-
-import com.firebase.ui.auth.data.remote.AnonymousSignInHandler;
-
-import i7.Continuation;
-import i7.OnSuccessListener;
-import i7.Task;
-
-import java.io.File;
-
-import z8.n0_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * listener0 is a create listener, a sign-in handler or a Crashlytics object, depending on which
- * method is called.
+ * The error listener of createUser: listener0 is the create listener.
  */
-public final class CrashReportEnqueuer implements o2.q_2.a_2, OnSuccessListener, Continuation {
+public final class CrashReportEnqueuer implements Response.ErrorListener {
     public final Object listener0;
 
     public CrashReportEnqueuer(Object target) {
@@ -24,40 +14,10 @@ public final class CrashReportEnqueuer implements o2.q_2.a_2, OnSuccessListener,
     }
 
     @Override
-    public final void b() {
-        ServerRequests.UserCreateListener onCreated = (ServerRequests.UserCreateListener) listener0;
+    public final void onErrorResponse(VolleyError error) {
+        ServerRequests.UserListener onCreated = (ServerRequests.UserListener) listener0;
         if (onCreated != null) {
-            onCreated.onError();
-        }
-    }
-
-    @Override
-    public final void onSuccess(Object in) {
-        AnonymousSignInHandler.b((AnonymousSignInHandler) listener0, (s8.d_2) in);
-    }
-
-    @Override
-    public final Object then(Task task) {
-        n0_2 crashlytics = (n0_2) listener0;
-        // After a successful enqueue the local report file is deleted; a failed delete is only
-        // logged and still returns true.
-        if (task.q()) {
-            z8.a0_2 report = (z8.a0_2) task.m();
-            e.c_2 logger = e.c_2.q;
-            logger.f("Crashlytics report successfully enqueued to DataTransport: " + report.c());
-            File reportFile = report.b();
-            if (reportFile.delete()) {
-                logger.f("Deleted report file: " + reportFile.getPath());
-            } else {
-                logger.n("Crashlytics could not delete report file: " + reportFile.getPath(), (Throwable) null);
-            }
-
-            return true;
-        } else {
-            // Failure returns false and leaves the report file in place.
-            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport",
-                    task.l());
-            return false;
+            onCreated.onLoadFailed();
         }
     }
 }

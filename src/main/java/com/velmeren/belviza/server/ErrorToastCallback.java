@@ -1,25 +1,28 @@
 package com.velmeren.belviza.server;
 
+import android.content.Context;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velmeren.belviza.R;
-
-import ui.AwardsFragment$AwardsListener;
 
 /**
  * Shows a short generic error toast when the awards request fails.
  */
-public final class ErrorToastCallback implements o2.q_2.a_2 {
+public final class ErrorToastCallback implements Response.ErrorListener {
     public final ServerRequests.GameView listener0;
+    public final Context context;
 
-    public ErrorToastCallback(AwardsFragment$AwardsListener listener) {
+    public ErrorToastCallback(ServerRequests.GameView listener, Context context) {
         listener0 = listener;
+        this.context = context;
     }
 
     @Override
-    public final void b() {
+    public final void onErrorResponse(VolleyError error) {
         // Uses the enclosing fragment's context, so this assumes the fragment is still attached.
-        Toast.makeText(((AwardsFragment$AwardsListener) listener0).this$0.getContext(), R.string.an_error_occured, Toast.LENGTH_SHORT)
+        Toast.makeText(context, R.string.an_error_occured, Toast.LENGTH_SHORT)
                 .show();
     }
 }

@@ -1,19 +1,13 @@
 package com.velmeren.belviza.server;
 
-import android.database.Cursor;
-
-import com.firebase.ui.auth.data.remote.ProfileMerger;
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Multi-role callback like LogCleanupCallback; owner must be the type expected by the method
- * actually called.
+ * The error listener of get_multi_info: owner is the PurchaseListener told of the failure.
  */
 public final class EventReplayCallback
-    implements o2.q_2.a_2, Continuation, SQLiteEventStore.Function {
+    implements Response.ErrorListener {
 
   public final Object owner;
 
@@ -22,27 +16,7 @@ public final class EventReplayCallback
   }
 
   @Override
-  public final Object then(Task task) {
-      return ProfileMerger.a((s8.d_2) this.owner, task);
-  }
-
-  @Override
-  public final void b() {
+  public final void onErrorResponse(VolleyError error) {
     ((ServerRequests.PurchaseListener) this.owner).onPurchaseFailed();
-  }
-
-  @Override
-  public final Object apply(Object obj) {
-    SQLiteEventStore eventStore = (SQLiteEventStore) this.owner;
-    Cursor cursor = (Cursor) obj;
-    // Each cursor row is expected to hold a count in column 0 and a log source in column 1; every
-    // row is recorded as dropped for being too old.
-    while (cursor.moveToNext()) {
-      eventStore.recordLogEventDropped(
-          cursor.getInt(0),
-          LogEventDropped.Reason.MESSAGE_TOO_OLD,
-          cursor.getString(1));
-    }
-    return null;
   }
 }

@@ -1,5 +1,7 @@
 package com.velmeren.belviza.server;
 
+import com.android.volley.Response;
+
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -8,19 +10,19 @@ import org.json.JSONObject;
 /**
  * Caches each "exists" answer under its key, then notifies the listener.
  */
-public final class ExistsCallback implements o2.q_2.b_2 {
-    public final ServerRequests.ExistsListener listener0;
+public final class ExistsCallback implements Response.Listener {
+    public final ServerRequests.UserCreateListener listener0;
     public final String key;
 
-    public ExistsCallback(ServerRequests.ExistsListener listener, String key) {
+    public ExistsCallback(ServerRequests.UserCreateListener listener, String key) {
         this.listener0 = listener;
         this.key = key;
     }
 
     @Override
-    public final void c(Object in) {
+    public final void onResponse(Object in) {
         JSONObject res = (JSONObject) in;
-        ServerRequests.ExistsListener onChecked = this.listener0;
+        ServerRequests.UserCreateListener onChecked = this.listener0;
         if (onChecked != null) {
             if (res.has("exists")) {
                 try {
@@ -34,14 +36,14 @@ public final class ExistsCallback implements o2.q_2.b_2 {
                     // A null key is passed to the listener but never cached.
                     if (key != null)
                         ServerRequests.pendingFlags.put(key, exist);
-                    onChecked.onResult(key, exist);
+                    onChecked.onCreated(key, exist);
                     return;
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
             }
             // A missing "exists" key or a parse failure both end here.
-            onChecked.onError();
+            onChecked.onCreateFailed();
         }
     }
 }

@@ -4,18 +4,17 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.firebase.ui.auth.viewmodel.email.EmailLinkSignInHandler;
-
-import i7.Continuation;
-import i7.OnSuccessListener;
-import i7.Task;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 
 /**
- * listener0 is a Runnable for b, a sign-in handler for onSuccess; then doesn't use it.
+ * listener0 is a Runnable for onErrorResponse (refuseOffer's error listener); then doesn't use it.
  */
-public final class FcmTokenFetcher implements o2.q_2.a_2, OnSuccessListener, Continuation {
+public final class FcmTokenFetcher implements Response.ErrorListener, Continuation {
     public final Object listener0;
 
     public FcmTokenFetcher(Object target) {
@@ -23,16 +22,11 @@ public final class FcmTokenFetcher implements o2.q_2.a_2, OnSuccessListener, Con
     }
 
     @Override
-    public final void b() {
+    public final void onErrorResponse(VolleyError error) {
         Runnable onSynced = (Runnable) listener0;
         if (onSynced != null) {
             onSynced.run();
         }
-    }
-
-    @Override
-    public final void onSuccess(Object in) {
-        EmailLinkSignInHandler.e((EmailLinkSignInHandler) listener0, (s8.d_2) in);
     }
 
     /**

@@ -1,24 +1,27 @@
 package com.velmeren.belviza.server;
 
-import files.UserFileHandler;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import app.listeners.MatchTurnListener;
 
 /**
  * Reports an error together with the position given at construction; a null listener is ignored.
  */
-public final class IndexedCallback implements o2.q_2.a_2 {
-    public final ServerRequests.UserListener listener0;
+public final class IndexedCallback implements Response.ErrorListener {
+    public final ServerRequests.ProgressListener listener0;
     public final int position;
 
-    public IndexedCallback(UserFileHandler listener, int position) {
+    public IndexedCallback(MatchTurnListener listener, int position) {
         this.listener0 = listener;
         this.position = position;
     }
 
     @Override
-    public final void b() {
-        ServerRequests.UserListener listener = this.listener0;
+    public final void onErrorResponse(VolleyError error) {
+        ServerRequests.ProgressListener listener = this.listener0;
         if (listener != null) {
-            listener.onError(position);
+            listener.onProgress(position);
         }
     }
 }

@@ -1,15 +1,10 @@
 package com.velmeren.belviza.server;
 
-import android.util.JsonReader;
+import com.android.volley.Response;
 
-public final class JsonParserAdapter implements o2.q_2.b_2, c9.d_2.a_2 {
+public final class JsonParserAdapter implements Response.Listener {
     @Override
-    public final Object a(JsonReader reader) {
-        return c9.d_2.a(reader);
-    }
-
-    @Override
-    public final void c(Object response) {
+    public final void onResponse(Object response) {
 
     }
 }

@@ -1,23 +1,18 @@
 package com.velmeren.belviza.server;
 
 import com.velmeren.belviza.users.login.User;
-import com.firebase.ui.auth.IdpResponse;
-import com.firebase.ui.auth.viewmodel.idp.LinkingSocialProviderResponseHandler;
-
-import i7.OnCompleteListener;
-import i7.Task;
+import com.android.volley.Response;
+import com.google.firebase.auth.GetTokenResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import session.AppConfig;
-import session.AppConfig$LoginHandler;
+import app.auth.ui.AppConfig;
 
 /**
- * For the login response, listener0 is the token and listener1 the login listener; onComplete
- * reuses the same two fields with different types.
+ * For the login response, listener0 is the token and listener1 the login listener.
  */
-public final class LoginResultCallback implements o2.q_2.b_2, OnCompleteListener {
+public final class LoginResultCallback implements Response.Listener {
     public final Object listener0;
     public final Object listener1;
 
@@ -27,9 +22,9 @@ public final class LoginResultCallback implements o2.q_2.b_2, OnCompleteListener
     }
 
     @Override
-    public final void c(Object in) {
+    public final void onResponse(Object in) {
         String token = (String) listener0;
-        ServerRequests.LoginListener onLogin = (ServerRequests.LoginListener) listener1;
+        ServerRequests.SyncMarker onLogin = (ServerRequests.SyncMarker) listener1;
         JSONObject res = (JSONObject) in;
         if (res.has("error")) {
             try {
@@ -44,18 +39,18 @@ public final class LoginResultCallback implements o2.q_2.b_2, OnCompleteListener
                     } catch (JSONException e) {
                         user = null;
                     }
-                    AppConfig$LoginHandler handler = (AppConfig$LoginHandler) onLogin;
+                    AppConfig.TaskResultListener handler = (AppConfig.TaskResultListener) onLogin;
                     // The global session is filled in before loggedIn is set and before the
                     // listener hears of it.
-                    AppConfig.user = user;
+                    AppConfig.currentUser = user;
                     AppConfig.token = token;
                     // Reads the "exp" claim; its value is read but not kept.
-                    Integer expiration = (Integer) ((s8.r_2) handler.val$a.m()).b.get("exp");
+                    Integer expiration = (Integer) ((GetTokenResult) handler.task.getResult()).getClaims().get("exp");
                     if (expiration != null) {
                         expiration.longValue();
                     }
                     AppConfig.loggedIn = true;
-                    handler.val$b.onLoggedIn(user);
+                    handler.listener.onUser(user);
                     return;
                 }
             } catch (JSONException ex) {
@@ -64,12 +59,7 @@ public final class LoginResultCallback implements o2.q_2.b_2, OnCompleteListener
         }
         // Every failure path ends up here, including "error": true and a parse failure.
         if (onLogin != null) {
-            ((AppConfig$LoginHandler) onLogin).val$b.onLoginFailed();
+            ((AppConfig.TaskResultListener) onLogin).listener.onNoUser();
         }
-    }
-
-    @Override
-    public final void onComplete(Task task) {
-        LinkingSocialProviderResponseHandler.f((LinkingSocialProviderResponseHandler) listener0, (IdpResponse) listener1, task);
     }
 }

@@ -1,14 +1,12 @@
 package com.velmeren.belviza.server;
 
-import com.firebase.ui.auth.IdpResponse;
-import com.firebase.ui.auth.viewmodel.phone.PhoneProviderResponseHandler;
-
-import i7.OnSuccessListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * listener0 is a response handler for onSuccess but an exists-listener for b.
+ * The error listener of check_nom_user: listener0 is the name-check listener.
  */
-public final class PhoneResponseCallback implements o2.q_2.a_2, OnSuccessListener {
+public final class PhoneResponseCallback implements Response.ErrorListener {
     public final Object listener0;
     public final Object listener1;
 
@@ -18,16 +16,11 @@ public final class PhoneResponseCallback implements o2.q_2.a_2, OnSuccessListene
     }
 
     @Override
-    public final void onSuccess(Object in) {
-        PhoneProviderResponseHandler.a((PhoneProviderResponseHandler) listener0, (IdpResponse) listener1, (s8.d_2) in);
-    }
-
-    @Override
-    public final void b() {
-        ServerRequests.ExistsListener onChecked = (ServerRequests.ExistsListener) listener0;
+    public final void onErrorResponse(VolleyError error) {
+        ServerRequests.UserCreateListener onChecked = (ServerRequests.UserCreateListener) listener0;
         // A null listener makes the failure a no-op.
         if (onChecked != null) {
-            onChecked.onError();
+            onChecked.onCreateFailed();
         }
     }
 }

@@ -1,24 +1,27 @@
 package com.velmeren.belviza.server;
 
-import ui.UserRequestHandler;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import app.qod.ui.AnswerCheckListener;
 
 /**
  * Reports an error together with its stored position; a null listener means nothing happens.
  */
-public final class PositionedCallback implements o2.q_2.a_2 {
-    public final ServerRequests.UserListener listener0;
+public final class PositionedCallback implements Response.ErrorListener {
+    public final ServerRequests.ProgressListener listener0;
     public final int position;
 
-    public PositionedCallback(UserRequestHandler listener, int position) {
+    public PositionedCallback(AnswerCheckListener listener, int position) {
         this.listener0 = listener;
         this.position = position;
     }
 
     @Override
-    public final void b() {
-        ServerRequests.UserListener listener = this.listener0;
+    public final void onErrorResponse(VolleyError error) {
+        ServerRequests.ProgressListener listener = this.listener0;
         if (listener != null) {
-            listener.onError(position);
+            listener.onProgress(position);
         }
     }
 }

@@ -1,21 +1,20 @@
 package com.velmeren.belviza.server;
 
-import i7.Continuation;
-import i7.Task;
-import i7.TaskCompletionSource;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
-import z8.p0_2;
-
 /**
- * listener0 is a progress listener, a Runnable or a completion source, depending on the method
- * called.
+ * listener0 is an account-delete listener (error role), a Runnable (reply role) or a completion
+ * source, depending on the method called.
  */
-public final class RunnableTaskCallback implements o2.q_2.b_2, o2.q_2.a_2, Continuation {
+public final class RunnableTaskCallback implements Response.Listener, Response.ErrorListener, Continuation {
     public final Object listener0;
 
     public RunnableTaskCallback(Object target) {
@@ -23,15 +22,15 @@ public final class RunnableTaskCallback implements o2.q_2.b_2, o2.q_2.a_2, Conti
     }
 
     @Override
-    public final void b() {
-        ServerRequests.ProgressListener listener = (ServerRequests.ProgressListener) listener0;
+    public final void onErrorResponse(VolleyError error) {
+        ServerRequests.AccountDeleteListener listener = (ServerRequests.AccountDeleteListener) listener0;
         if (listener != null) {
-            listener.onError();
+            listener.onDeleteFailed();
         }
     }
 
     @Override
-    public final void c(Object in) {
+    public final void onResponse(Object in) {
         Runnable onSynced = (Runnable) listener0;
         JSONObject res = (JSONObject) in;
         if (onSynced != null) {
@@ -43,14 +42,13 @@ public final class RunnableTaskCallback implements o2.q_2.b_2, o2.q_2.a_2, Conti
     @Override
     public final Object then(Task task) {
         TaskCompletionSource complete = (TaskCompletionSource) listener0;
-        ExecutorService executor = p0_2.a;
-        if (task.q()) {
-            complete.e(task.m());
+        if (task.isSuccessful()) {
+            complete.setResult(task.getResult());
         } else {
-            Exception exception = task.l();
+            Exception exception = task.getException();
             // A failed task must carry an exception; a null one throws here.
             Objects.requireNonNull(exception);
-            complete.d(exception);
+            complete.setException(exception);
         }
         return null;
     }

@@ -10,6 +10,17 @@ import com.velmeren.belviza.qod.object.QODJoueurResult;
 import com.velmeren.belviza.qod.ui.QodPresentationFragment;
 import com.velmeren.belviza.users.login.User;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.velmeren.belviza.multiplayer.objects.JoueurMultiStats;
+import com.velmeren.belviza.multiplayer.objects.match.MatchResult;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -21,24 +32,27 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import results.QodAward;
-import results.QodRankedResult;
+import qodmodel.QodAward;
+import qodmodel.QodRankedResult;
 
-import shop.Purchase;
+import model.MultiInfo;
 
 import app.qod.ui.ByPointsComparator;
+import app.ranking.QodPlayerItem;
 
 import app.util.MiscUtils;
 
 public final class ServerRequests {
 
-    public static o2.p_2 requestQueue;
+    public static RequestQueue requestQueue;
 
     private static final String URL_ROOT = "http://203.0.113.7/";
     private static final String SCRIPT_UPDATE_TOKEN = "belviza/multi/update_token_push.php";
     private static final String SCRIPT_CREATE_USER = "belviza/users/create_user.php";
     private static final String SCRIPT_DELETE_ACCOUNT = "belviza/users/delete_account.php";
     private static final String SCRIPT_REFUSE_OFFER = "belviza/multi/refuse_offer.php";
+    /** The server login with the account's ID token; the script's name is this project's choice. */
+    private static final String SCRIPT_LOGIN = "belviza/users/login.php";
 
     /** The game server's root ("http://host:port/"): null keeps the code's own addresses; a run or test sets it. */
     public static String serverRoot = System.getProperty("belviza.server");
@@ -52,53 +66,41 @@ public final class ServerRequests {
     public static JSONObject lastResponse;
 
     public static void fetchFromServer(Context context, String url1, HashMap<String, String> params,
-                                       o2.q_2.b_2<JSONObject> listener,
-                                       o2.q_2.a_2 errorListener, String tag, int initialDelay, int retries) {
+                                       Response.Listener<JSONObject> listener,
+                                       Response.ErrorListener errorListener, String tag, int initialDelay, int retries) {
         // Instantiate the RequestQueue.
         if (requestQueue == null) {
-            requestQueue = p2.m_2.a(context);
-            requestQueue.b();
+            requestQueue = Volley.newRequestQueue(context);
+            requestQueue.start();
         }
-        o2.p_2 queue = requestQueue;
+        RequestQueue queue = requestQueue;
         StringBuilder url = new StringBuilder(serverUrl(url1));
-        params.put("v", "" + MainActivity.currentVersionCode);
+        params.put("v", "" + MainActivity.versionCode);
         int count = 0;
         for (String k : params.keySet()) {
             url.append(count++ == 0 ? "?" : "&").append(k).append("=").append(encodeParam(params.get(k)));
         }
-        o2.o request = new p2.h_2(url.toString(), listener, errorListener) {
+        Request<JSONObject> request = new JsonObjectRequest(url.toString(), listener, errorListener) {
             @Override
-            public final o2.q_2<JSONObject> A(o2.l_2 networkResponse) {
-                o2.q_2<JSONObject> parsed;
+            public final Response<JSONObject> parseNetworkResponse(NetworkResponse networkResponse) {
+                Response<JSONObject> parsed;
                 try {
-                    String json = new String(networkResponse.a, p2.e_2.b(networkResponse.b));
+                    String json = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
                     JSONObject object = new JSONObject(json);
-                    o2.b_2.a_2 cacheEntry = p2.e_2.a(networkResponse);
-                    parsed = new o2.q_2<>(object, cacheEntry);
+                    com.android.volley.Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(networkResponse);
+                    parsed = Response.success(object, cacheEntry);
                 } catch (UnsupportedEncodingException e) {
-                    o2.n_2 error = new o2.n_2(e);
-                    parsed = new o2.q_2<>(error);
+                    ParseError error = new ParseError(e);
+                    parsed = Response.error(error);
                 } catch (JSONException e) {
-                    o2.n_2 error = new o2.n_2(e);
-                    parsed = new o2.q_2<>(error);
+                    ParseError error = new ParseError(e);
+                    parsed = Response.error(error);
                 }
                 return parsed;
             }
         };
-        request.t = new o2.f_2(initialDelay, retries);
-
-        request.q = queue;
-        synchronized (queue.b) {
-            queue.b.add(request);
-        }
-        request.p = (queue.a.incrementAndGet());
-        request.f("add-to-queue");
-        queue.a(request, 0);
-        if (!request.r) {
-            queue.d.add(request);
-        } else {
-            queue.c.add(request);
-        }
+        request.setRetryPolicy(new DefaultRetryPolicy(initialDelay, retries, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
     }
 
     // Query values are URL-encoded; a missing value is still sent as "null"
@@ -114,7 +116,7 @@ public final class ServerRequests {
     }
 
     public static void fetchWithDefaults(Context context, String url, HashMap<String, String> params,
-                                         o2.q_2.b_2<JSONObject> listener, o2.q_2.a_2 errorListener, String tag) {
+                                         Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, String tag) {
         fetchFromServer(context, url, params, listener, errorListener, tag, 2500, 1);
     }
 
@@ -123,9 +125,9 @@ public final class ServerRequests {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
-        params.put("nom", user.name);
-        params.put("club", "" + user.club);
-        params.put("pays", user.country);
+        params.put("nom", user.n);
+        params.put("club", "" + user.c);
+        params.put("pays", user.p);
 
         fetchWithDefaults(context, URL_ROOT + SCRIPT_CREATE_USER, params,
                 new UserCreateCallback(callback, context),
@@ -199,7 +201,7 @@ public final class ServerRequests {
         }
         QodPresentationFragment frag = (QodPresentationFragment) view;
         if (frag.getActivity() != null) {
-            MiscUtils.topScore = 0;
+            MiscUtils.minorVersion = 0;
             if (dailyGameCompleted) {
                 if (todayResult != null) {
                     frag.playButton.setClickable(false);
@@ -208,19 +210,18 @@ public final class ServerRequests {
                     }
                     frag.refreshCountdown();
                 } else {
-                    frag.listener.reloadQod();
+                    frag.listener.onRestoreRequested();
                 }
             } else {
                 frag.autoRefresh = false;
                 frag.playButton.setClickable(true);
-                frag.playButton.setIconAndText(R.drawable.ic_play, frag.getString(R.string.play_now));
+                frag.playButton.setContent(R.drawable.ic_play, frag.getString(R.string.play_now));
                 frag.playButton.setVisibility(View.VISIBLE);
-                frag.playButton.startPulse();
-                frag.playButton.animateIn();
+                frag.playButton.animatePulse();
             }
             if (topToday.size() > 0) {
                 Collections.sort(topToday, new ByPointsComparator());
-                MiscUtils.topScore = topToday.get(0).result.pts;
+                MiscUtils.minorVersion = topToday.get(0).result.pts;
                 frag.populateRanking(todayResult, frag.todayTopLayout, topToday);
                 frag.todayTopMain.setVisibility(View.VISIBLE);
             } else
@@ -290,7 +291,6 @@ public final class ServerRequests {
                     awards.add(QodAward.fromJSON(statsArray.getJSONObject(i)));
                 }
                 frag.applyTopScores(awards);
-                return;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -298,9 +298,17 @@ public final class ServerRequests {
         int awardCount = stats == null ? 0 : stats.size();
         int lastCount = last != null ? last.size() : 0;
         if (showSummary && awardCount + lastCount > 0)
-            frag.listener.showRecap(stats, last);
+            frag.listener.onQodLoaded(stats, last);
 
         lastResponse = response;
+    }
+
+    /** Logs the signed-in account in on the game server with its ID token (AppConfig.checkSignedIn). */
+    public static void login(Context context, String token, app.auth.ui.AppConfig.TaskResultListener handler) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", token);
+        fetchWithDefaults(context, URL_ROOT + SCRIPT_LOGIN, params,
+                new LoginResultCallback(token, handler), handler, "login");
     }
 
     public static void refuseOffer(Context context, String firebaseID, String id) {
@@ -344,7 +352,7 @@ public final class ServerRequests {
     }
 
     public interface PurchaseListener {
-        void onPurchased(Purchase purchase);
+        void onPurchased(MultiInfo info);
 
         void onPurchaseFailed();
     }
@@ -354,15 +362,18 @@ public final class ServerRequests {
     }
 
     public interface LoginView {
+        void a(ArrayList list);
     }
 
     public interface GameView {
+        void onAwardsLoaded(ArrayList<QodAward> awards);
     }
 
     public interface OfferView {
     }
 
     public interface RequestTag {
+        void onDataReceived(DataHolder updated, DataHolder deleted);
     }
 
     public interface ImageTag {
@@ -375,18 +386,26 @@ public final class ServerRequests {
     }
 
     public interface RefreshView {
+        void onReadyResult(boolean ready);
     }
 
     public interface QodView {
     }
 
     public interface DeleteView {
+        void onMatchesLoaded(ArrayList<MatchResult> matches);
+
+        void onStatsLoaded(JoueurMultiStats stats);
     }
 
     public interface TopView {
+        void onRankings(ArrayList<QodPlayerItem> rankings);
+
+        void onUserResult(QODJoueurResult result);
     }
 
     public interface ProfileView {
+        void onStatsLoaded(QODJoueurResult result);
     }
 
 }

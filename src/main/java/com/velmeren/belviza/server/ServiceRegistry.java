@@ -1,18 +1,11 @@
 package com.velmeren.belviza.server;
 
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
+import com.android.volley.Response;
 
-import i7.Task;
-
-import java.util.Arrays;
-import java.util.Iterator;
-import java.util.ServiceConfigurationError;
-
-public final class ServiceRegistry implements o2.q_2.b_2, qa.f_2.a_2, i7.a_2 {
+public final class ServiceRegistry implements Response.Listener {
 
     @Override
-    public void c(Object response) {
+    public void onResponse(Object response) {
 
     }
 
@@ -27,25 +20,5 @@ public final class ServiceRegistry implements o2.q_2.b_2, qa.f_2.a_2, i7.a_2 {
             return "null";
         }
         return "DECODE_DATA";
-    }
-
-    public static Iterator loadServices() {
-        try {
-            return Arrays.asList(new sb.l_2[]{new qb.a_2()}).iterator();
-        } catch (Throwable th) {
-            throw new ServiceConfigurationError(th.getMessage(), th);
-        }
-    }
-
-    @Override
-    public String a(Context context) {
-        ApplicationInfo applicationInfo = context.getApplicationInfo();
-        return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
-    }
-
-    @Override
-    public Object then(Task task) {
-        Object unused = oa.l_2.c;
-        return 403;
     }
 }

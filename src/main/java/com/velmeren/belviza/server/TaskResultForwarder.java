@@ -1,26 +1,21 @@
 package com.velmeren.belviza.server;
 
-import com.firebase.ui.auth.data.remote.GenericIdpAnonymousUpgradeLinkingHandler;
-
-import i7.Continuation;
-import i7.OnFailureListener;
-import i7.Task;
-import i7.TaskCompletionSource;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.ResultsFragment$ResultsListener;
-
-import z8.p0_2;
-
 /**
- * Several callback roles share listener0; each method casts it to its own type.
+ * listener0 is a ranking view (error role of get_qod_classement) or an account-delete listener
+ * (reply role of delete_account); then copies a finished task into a completion source.
  */
-public final class TaskResultForwarder implements o2.q_2.a_2, o2.q_2.b_2, OnFailureListener, Continuation {
+public final class TaskResultForwarder implements Response.ErrorListener, Response.Listener, Continuation {
     public final Object listener0;
 
     public TaskResultForwarder(Object target) {
@@ -28,37 +23,30 @@ public final class TaskResultForwarder implements o2.q_2.a_2, o2.q_2.b_2, OnFail
     }
 
     @Override
-    public final void b() {
-        ServerRequests.ResultsView onResults = (ServerRequests.ResultsView) listener0;
-        ((ResultsFragment$ResultsListener) onResults).onResults(null);
+    public final void onErrorResponse(VolleyError error) {
+        ServerRequests.TopView onResults = (ServerRequests.TopView) listener0;
+        onResults.onRankings(null);
     }
 
     @Override
-    public final void c(Object in) {
-        ServerRequests.ProgressListener listener = (ServerRequests.ProgressListener) listener0;
+    public final void onResponse(Object in) {
+        ServerRequests.AccountDeleteListener listener = (ServerRequests.AccountDeleteListener) listener0;
         JSONObject res = (JSONObject) in;
         if (listener != null) {
             if (res.has("error")) {
                 try {
-                    // When "error" is true the method returns without calling onSuccess or
-                    // onError, so the listener hears nothing.
+                    // "error": true is a failure: the listener hears of it.
                     if (!res.getBoolean("error")) {
-                        listener.onSuccess();
+                        listener.onDeleted();
+                        return;
                     }
-                    return;
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
             }
-            // Only a missing "error" key or a parse failure reaches onError.
-            listener.onError();
+            // "error": true, a missing "error" key or a parse failure reaches onDeleteFailed.
+            listener.onDeleteFailed();
         }
-    }
-
-    @Override
-    public final void onFailure(Exception e) {
-        GenericIdpAnonymousUpgradeLinkingHandler
-                .f((GenericIdpAnonymousUpgradeLinkingHandler) listener0, e);
     }
 
     @Override
@@ -66,14 +54,13 @@ public final class TaskResultForwarder implements o2.q_2.a_2, o2.q_2.b_2, OnFail
         // Copies the outcome of the finished task into the completion source, either its result or
         // its exception.
         TaskCompletionSource complete = (TaskCompletionSource) listener0;
-        ExecutorService executor = p0_2.a;
-        if (task.q()) {
-            complete.e(task.m());
+        if (task.isSuccessful()) {
+            complete.setResult(task.getResult());
         } else {
-            Exception exception = task.l();
+            Exception exception = task.getException();
             // A failed task is expected to carry an exception; a null one throws here.
             Objects.requireNonNull(exception);
-            complete.d(exception);
+            complete.setException(exception);
         }
         return null;
     }

@@ -2,25 +2,21 @@ package com.velmeren.belviza.server;
 
 import com.velmeren.belviza.qod.object.QODJoueurResult;
 
-import i7.Task;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-
-import n9.n0_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import results.QodPlayerItem;
+import app.ranking.QodPlayerItem;
 
-import app.belviza.fragments.ShareTask;
-
-import ui.TopFragment;
-
-public final class TopResultHandler implements o2.q_2.b_2, o2.q_2.a_2, i7.a_2, i7.e_2 {
+public final class TopResultHandler implements Response.Listener, Response.ErrorListener, Continuation {
 
     public final Object callback;
 
@@ -29,23 +25,23 @@ public final class TopResultHandler implements o2.q_2.b_2, o2.q_2.a_2, i7.a_2, i
     }
 
     @Override
-    public final void b() {
-        ((com.firebase.ui.auth.f_2) (ServerRequests.LoginView) callback).a(null);
+    public final void onErrorResponse(VolleyError error) {
+        ((ServerRequests.LoginView) callback).a(null);
     }
 
     @Override
-    public final void c(Object o) {
-        TopFragment.TopResultListener listener = (TopFragment.TopResultListener) (ServerRequests.TopView) callback;
+    public final void onResponse(Object o) {
+        ServerRequests.TopView listener = (ServerRequests.TopView) callback;
         JSONObject response = (JSONObject) o;
         if (listener == null)
             return;
         try {
             if (!response.has("error")) {
-                listener.onTopLoaded(null);
+                listener.onRankings(null);
                 return;
             }
             if (response.getBoolean("error")) {
-                listener.onTopLoaded(null);
+                listener.onRankings(null);
                 return;
             }
 
@@ -60,48 +56,33 @@ public final class TopResultHandler implements o2.q_2.b_2, o2.q_2.a_2, i7.a_2, i
 
                     players.add(item);
                 }
-                listener.onTopLoaded(players);
+                listener.onRankings(players);
             } else {
-                listener.onTopLoaded(players);
+                listener.onRankings(players);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            listener.onTopLoaded(null);
+            listener.onRankings(null);
         }
 
         if (response.has("stats")) {
             try {
                 QODJoueurResult result = QODJoueurResult.fromJSON(response.getJSONObject("stats"));
-                listener.onStatsLoaded(result);
+                listener.onUserResult(result);
             } catch (JSONException e) {
                 e.printStackTrace();
-                listener.onStatsLoaded(null);
+                listener.onUserResult(null);
             }
         } else {
-            listener.onStatsLoaded(null);
-        }
-    }
-
-    @Override
-    public final void onFailure(Exception e) {
-        n0_2.a_2 updateTask = (n0_2.a_2) callback;
-        if (e instanceof m8.b_2 || e instanceof na.a_2) {
-            ((n9.f_2) updateTask).a(null);
-        } else {
-            String timeStamp = e.getMessage();
-            n9.f_2 task = (n9.f_2) updateTask;
-            ShareTask shareTask = new ShareTask(1, task.b, timeStamp);
-            task.a.execute(shareTask);
+            listener.onUserResult(null);
         }
     }
 
     @Override
     public final Object then(Task task) {
         CountDownLatch doneSignal = (CountDownLatch) callback;
-        ExecutorService e = z8.p0_2.a;
         doneSignal.countDown();
         return null;
     }
-
 }

@@ -2,6 +2,7 @@ package com.velmeren.belviza.server;
 
 import android.content.Context;
 
+import com.android.volley.Response;
 import com.velmeren.belviza.users.login.User;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -11,19 +12,19 @@ import org.json.JSONObject;
 /**
  * Sorts the create-user response into created, existing user, or error.
  */
-public final class UserCreateCallback implements o2.q_2.b_2 {
-    public final ServerRequests.UserCreateListener listener0;
+public final class UserCreateCallback implements Response.Listener {
+    public final ServerRequests.UserListener listener0;
     public final Context context;
 
-    public UserCreateCallback(ServerRequests.UserCreateListener listener, Context context) {
+    public UserCreateCallback(ServerRequests.UserListener listener, Context context) {
         this.listener0 = listener;
         this.context = context;
     }
 
     @Override
-    public final void c(Object in) {
+    public final void onResponse(Object in) {
         JSONObject res = (JSONObject) in;
-        ServerRequests.UserCreateListener listener = this.listener0;
+        ServerRequests.UserListener listener = this.listener0;
         if (listener != null) {
             if (res.has("error")) {
                 User user;
@@ -39,15 +40,15 @@ public final class UserCreateCallback implements o2.q_2.b_2 {
                         // A read failure of "error" counts as an existing user, not as created.
                         if (!res.getBoolean("error")) {
                             FirebaseAnalytics.getInstance(context).a(null, "qod_create_user_ok");
-                            listener.onCreated();
+                            listener.onEmpty();
                             return;
                         }
                     } catch (JSONException ignore) {}
-                    listener.onExistingUser(user);
+                    listener.onUser(user);
                     return;
                 }
             }
-            listener.onError();
+            listener.onLoadFailed();
         }
     }
 }

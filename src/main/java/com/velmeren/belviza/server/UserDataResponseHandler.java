@@ -2,8 +2,7 @@ package com.velmeren.belviza.server;
 
 import com.velmeren.belviza.multiplayer.objects.match.MatchResult;
 import com.velmeren.belviza.users.login.User;
-import com.firebase.ui.auth.viewmodel.email.EmailProviderResponseHandler;
-import com.google.android.gms.tasks.OnFailureListener;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -11,11 +10,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stats.Profile;
-import stats.Rank;
-import stats.TopScore;
+import model.MultiInfo;
+import model.MultiInfo.Rank;
+import app.ranking.RankedUser;
 
-public final class UserDataResponseHandler implements o2.q_2.b_2, OnFailureListener {
+public final class UserDataResponseHandler implements Response.Listener {
 
   public UserDataResponseHandler(Object obj) {
     this.callback = obj;
@@ -24,11 +23,7 @@ public final class UserDataResponseHandler implements o2.q_2.b_2, OnFailureListe
   public final Object callback;
 
   @Override
-  public final void onFailure(Exception e) { EmailProviderResponseHandler.b((EmailProviderResponseHandler) this.callback, e); }
-
-
-  @Override
-  public final void c(Object obj)
+  public final void onResponse(Object obj)
   {
     JSONObject jSONObject = (JSONObject) obj;
     ServerRequests.PurchaseListener purchaseResponseHandler = (ServerRequests.PurchaseListener) this.callback;
@@ -84,13 +79,13 @@ public final class UserDataResponseHandler implements o2.q_2.b_2, OnFailureListe
               // Same double encoding as "last": the string value is parsed again into an array.
               JSONArray jSONArray3 = new JSONArray(s3);
               for (int j2 = 0; j2 < jSONArray3.length(); j2++) {
-                scores.add(TopScore.fromJSON(jSONArray3.getJSONObject(j2)));
+                scores.add(RankedUser.fromJSON(jSONArray3.getJSONObject(j2)));
               }
             }
           } catch (JSONException e2) {
             e2.printStackTrace();
           }
-          purchaseResponseHandler.onPurchased(new Profile(user, rank, matches, scores));
+          purchaseResponseHandler.onPurchased(new MultiInfo(user, rank, matches, scores));
         }
       } catch (JSONException e) {
         e.printStackTrace();

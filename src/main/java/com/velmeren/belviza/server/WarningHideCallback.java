@@ -1,11 +1,13 @@
 package com.velmeren.belviza.server;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velmeren.belviza.qod.ui.QodPresentationFragment;
 
 /**
  * Hides the question-of-the-day progress bar when invoked; host must be a QodPresentationFragment.
  */
-public final class WarningHideCallback implements o2.q_2.a_2 {
+public final class WarningHideCallback implements Response.ErrorListener {
 
   public final ServerRequests.QodView host;
 
@@ -14,7 +16,7 @@ public final class WarningHideCallback implements o2.q_2.a_2 {
   }
 
   @Override
-  public final void b() {
+  public final void onErrorResponse(VolleyError error) {
     ((QodPresentationFragment) this.host).progressBar.setVisibility(8);
   }
 }

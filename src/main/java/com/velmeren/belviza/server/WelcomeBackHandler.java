@@ -1,31 +1,28 @@
 package com.velmeren.belviza.server;
 
+import android.content.Context;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.qod.object.QODJoueurResult;
-import com.firebase.ui.auth.IdpResponse;
-import com.firebase.ui.auth.viewmodel.email.WelcomeBackPasswordHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.ProfileFragment;
-
-public final class WelcomeBackHandler implements o2.q_2.b_2, i7.f_2 {
+public final class WelcomeBackHandler implements Response.Listener {
 
     public final Object listener;
-    public final Object response;
+    public final Context context;
 
-    public WelcomeBackHandler(Object listener, Object response) {
+    public WelcomeBackHandler(Object listener, Context context) {
         this.listener = listener;
-        this.response = response;
+        this.context = context;
     }
 
     @Override
-    public final void c(Object o) {
-        ProfileFragment.ProfileResultListener listener =
-                (ProfileFragment.ProfileResultListener) (ServerRequests.ProfileView) this.listener;
+    public final void onResponse(Object o) {
+        ServerRequests.ProfileView listener = (ServerRequests.ProfileView) this.listener;
         JSONObject response = (JSONObject) o;
         if (response.has("stats")) {
             try {
@@ -37,13 +34,8 @@ public final class WelcomeBackHandler implements o2.q_2.b_2, i7.f_2 {
             }
         }
         else {
-            Toast.makeText(listener.fragment.getContext(), R.string.an_error_occured, Toast.LENGTH_SHORT)
+            Toast.makeText(context, R.string.an_error_occured, Toast.LENGTH_SHORT)
                     .show();
         }
-    }
-
-    @Override
-    public final void onSuccess(Object result) {
-        WelcomeBackPasswordHandler.a((WelcomeBackPasswordHandler)listener, (IdpResponse)response, (s8.d_2)result);
     }
 }

@@ -3,11 +3,10 @@ package com.velmeren.belviza.server;
 import android.widget.Toast;
 
 import com.velmeren.belviza.R;
-import com.velmeren.belviza.multiplayer.ui.MultiplayerWelcomeActivity;
-import com.velmeren.belviza.multiplayer.ui.MultiplayerWelcomeActivity$ActivityDialogCallback;
-
-import i7.OnCompleteListener;
-import i7.Task;
+import com.android.volley.Response;
+import com.velmeren.belviza.multiplayer.ui.ActivityDialogCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.ScheduledFuture;
 
@@ -15,10 +14,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the welcome-save response; listener0 is cast per interface method, so each method needs
- * a different holder type.
+ * Handles the cancel_match response; listener0 holds the welcome activity and its dialog. For
+ * onComplete, listener0 is a scheduled future to cancel.
  */
-public final class WelcomeDismissCallback implements o2.q_2.b_2, y4.b_2.a_2, OnCompleteListener {
+public final class WelcomeDismissCallback implements Response.Listener, OnCompleteListener {
     public final Object listener0;
 
     public WelcomeDismissCallback(Object listener) {
@@ -26,19 +25,17 @@ public final class WelcomeDismissCallback implements o2.q_2.b_2, y4.b_2.a_2, OnC
     }
 
     @Override
-    public final void c(Object in) {
-        ServerRequests.LoginView listener = (ServerRequests.LoginView) listener0;
+    public final void onResponse(Object in) {
+        ServerRequests.ImageTag listener = (ServerRequests.ImageTag) listener0;
         JSONObject res = (JSONObject) in;
         try {
             // Success requires an explicit "error": false; a missing key falls through to the
             // error toast.
             if (res.has("error") && !res.getBoolean("error")) {
-                MultiplayerWelcomeActivity$ActivityDialogCallback callback =
-                        (MultiplayerWelcomeActivity$ActivityDialogCallback) listener;
-                boolean ignored = MultiplayerWelcomeActivity.isActive;
-                // The saved callback runs before the dialog is dismissed.
-                callback.val$b.onWelcomeSaved();
-                callback.val$a.dismiss();
+                ActivityDialogCallback callback = (ActivityDialogCallback) listener;
+                // Leaving the matching runs before the dialog is dismissed.
+                callback.activity.leaveMatching();
+                callback.dialog.dismiss();
                 return;
             }
         } catch (JSONException ex) {
@@ -46,7 +43,7 @@ public final class WelcomeDismissCallback implements o2.q_2.b_2, y4.b_2.a_2, OnC
         }
         // Reached on a missing key, "error": true, or a parse failure; the application context
         // keeps the toast independent of the dialog.
-        Toast.makeText(((MultiplayerWelcomeActivity$ActivityDialogCallback) listener).val$b.getApplicationContext(), R.string.an_error_occured,
+        Toast.makeText(((ActivityDialogCallback) listener).activity.getApplicationContext(), R.string.an_error_occured,
                         Toast.LENGTH_LONG)
                 .show();
     }
@@ -54,10 +51,5 @@ public final class WelcomeDismissCallback implements o2.q_2.b_2, y4.b_2.a_2, OnC
     @Override
     public final void onComplete(Task task) {
         ((ScheduledFuture) listener0).cancel(false);
-    }
-
-    @Override
-    public final Object b() {
-        return ((x4.d_2) listener0).c();
     }
 }

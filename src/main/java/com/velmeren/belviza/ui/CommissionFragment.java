@@ -13,9 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import callbacks.BalanceListener;
-
-import coins.CoinStore;
+import game.pieces.CoinStore;
 
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.AppUtilityHandler;
@@ -32,12 +30,12 @@ import app.listeners.MenuClickListener;
 
 import app.model.AttemptLimiter;
 
-import quiz.Level;
+import quiz.Level2;
 import quiz.MenuSelectedListener;
 
 import util.Animations;
 
-public class CommissionFragment extends Fragment implements BalanceListener, CoinStore.CoinListener {
+public class CommissionFragment extends Fragment implements CoinStore.CoinListener {
     public static final int ZERO_VALUE = 0;
 
     public TextView redCountText;
@@ -52,12 +50,20 @@ public class CommissionFragment extends Fragment implements BalanceListener, Coi
     public TextView watchAdButton;
     public TextView payButton;
     public AttemptLimiter userState;
-    public Level level;
+    public Level2 level;
     public boolean paused;
 
     public QuestionFragment.CoinsListener cashierListener;
     public MenuSelectedListener menuListener;
 
+
+    public static CommissionFragment newInstance(Level2 level) {
+        CommissionFragment fragment = new CommissionFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("level", level);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
     public final void onAttach(Context context) {
@@ -70,9 +76,9 @@ public class CommissionFragment extends Fragment implements BalanceListener, Coi
                 this.menuListener = (MenuSelectedListener) context;
                 return;
             }
-            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnMenuSelectedListener"));
+            throw new RuntimeException(AppUtilityHandler.join(context, "must implement OnMenuSelectedListener"));
         }
-        throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnCashierRequest"));
+        throw new RuntimeException(AppUtilityHandler.join(context, "must implement OnCashierRequest"));
     }
 
     @Override
@@ -80,7 +86,7 @@ public class CommissionFragment extends Fragment implements BalanceListener, Coi
     {
         super.onCreate(savedInstanceState);
 
-        level = (Level) getArguments().getSerializable("level");
+        level = (Level2) getArguments().getSerializable("level");
     }
 
     @Override
@@ -136,10 +142,10 @@ public class CommissionFragment extends Fragment implements BalanceListener, Coi
         DatabaseQueries.saveCartons( getContext(), new AttemptLimiter[]{userState});
 
         if(getView() != null) {
-            Snackbar.h(getView(), getString(R.string.your_ban_is_over), Snackbar.LENGTH_LONG).i();
+            Snackbar.make(getView(), getString(R.string.your_ban_is_over), Snackbar.LENGTH_LONG).show();
         }
         if(level != null)
-            menuListener.onLevelSelected(level, true);
+            menuListener.onLevelComplete(level, true);
     }
 
     @Override
@@ -157,14 +163,14 @@ public class CommissionFragment extends Fragment implements BalanceListener, Coi
 
         paused = false;
         scheduleRefresh();
-        CoinStore.register(this);
+        CoinStore.addListener(this);
     }
 
     @Override public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Each database change to the limiter refreshes the view, bound to the view lifecycle so
         // updates stop after the view is destroyed.
-        DatabaseQueries.getCartonLiveData(getContext()).d(getViewLifecycleOwner(),
+        DatabaseQueries.getCartonLiveData(getContext()).observe(getViewLifecycleOwner(),
                 userState -> {
                     this.userState = userState;
                     refreshStatus();
@@ -187,7 +193,7 @@ public class CommissionFragment extends Fragment implements BalanceListener, Coi
             return;
         }
 
-        coinsText.setText(String.format(getString(R.string.you_have_n_coins), CoinStore.getCoins(getContext())));
+        coinsText.setText(String.format(getString(R.string.you_have_n_coins), CoinStore.loadPieces(getContext())));
     }
 
     public final void refreshStatus()
@@ -207,14 +213,14 @@ public class CommissionFragment extends Fragment implements BalanceListener, Coi
             timerText.setVisibility(View.VISIBLE);
             timerTitleText.setVisibility(View.VISIBLE);
             // The pay button is greyed unless the balance covers the 50-coin price shown on it.
-            payButton.setTextColor(CoinStore.coins >= 50 ? ContextCompat.getColor(getContext(), R.color.textColor) : ContextCompat.getColor(getContext(), R.color.textColorLock));
+            payButton.setTextColor(CoinStore.pieces >= 50 ? ContextCompat.getColor(getContext(), R.color.textColor) : ContextCompat.getColor(getContext(), R.color.textColorLock));
             payButton.setOnClickListener(new CoinSpendClickListener(this));
 
             scheduleRefresh();
 
         } else {
             // When no longer blocked the fragment pops itself off the back stack.
-            getActivity().getSupportFragmentManager().Q();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
 
     }

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import coins.CoinStore;
+import game.pieces.CoinStore;
 
 import com.velmeren.belviza.R;
 
-import config.AppConfig;
+import billing.AppConfig;
 
 import app.database.dao.DatabaseQueries;
 
@@ -31,12 +31,10 @@ import app.model.AttemptLimiter;
 
 import quiz.Answer;
 import quiz.AnswerListener;
-import quiz.Level;
+import quiz.Level2;
 import quiz.Question;
 
-import types.QuestionTypes;
-
-import util.GameData;
+import app.helpers.GameData;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -52,8 +50,8 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
     public ImageView warningImage;
     public TextView warningText;
     public boolean resumed = false;
-    public Level level;
-    public Level currentLevel;
+    public Level2 level;
+    public Level2 currentLevel;
     public AttemptLimiter progress;
 
     @Override
@@ -75,12 +73,12 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
         ImageView imageViewBack = (ImageView) findViewById(R.id.level_image_back);
 
         // Closes the screen unless the intent carries a serializable Level under "level".
-        if(getIntent() == null || !(getIntent().getSerializableExtra("level") instanceof Level)) {
+        if(getIntent() == null || !(getIntent().getSerializableExtra("level") instanceof Level2)) {
             finish();
             return;
         }
 
-        level = (Level) getIntent().getSerializableExtra("level");
+        level = (Level2) getIntent().getSerializableExtra("level");
         if(level == null ) {
             finish();
             return;
@@ -92,7 +90,7 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
 
         currentLevel = level;
         // Index -1 makes the first loadNextQuestion advance to question 0.
-        currentLevel.index = -1;
+        currentLevel.currentQuestion = -1;
         currentLevel.start(System.currentTimeMillis());
 
         loadNextQuestion();
@@ -101,7 +99,7 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
     @Override
     public final void onAnswer(Answer answer)
     {
-        if (!currentLevel.questions.get(currentLevel.index).isCorrect()) {
+        if (!answer.correct) {
             // One card left means the level ends; two cards gives a yellow card, anything else a
             // red card.
             if (currentLevel.getCards() == 1) {
@@ -112,7 +110,7 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
                 showCard(2);
             }
         } else {
-            CoinStore.recordAnswer(this, currentLevel.questions.get(currentLevel.index).isCorrect() ? 1 : 0);
+            CoinStore.addPieces(this, answer.correct ? 1 : 0);
             hideResolution();
         }
         updateScore();
@@ -137,7 +135,7 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
         if(!progress.blocked)
         {
             int limit = 4;
-            if(AppConfig.extended)
+            if(AppConfig.isRemovedAdsPurchased)
                 limit = 16;
 
             // A red counts twice: e.g. one red and two yellows give 1*2+2 = 4, reaching the
@@ -167,7 +165,7 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
     public final void hideResolution() {
         // The right side simplifies to cardLimit - (cardLimit - 2) = 2, so play continues only
         // while at most two cards are held and questions remain.
-        if (currentLevel.index + 1 < (currentLevel.questions.size()) && (currentLevel.getCards() <= currentLevel.cardLimit - (currentLevel.cardLimit - 2))) {
+        if (currentLevel.currentQuestion + 1 < (currentLevel.questions.size()) && (currentLevel.getCards() <= currentLevel.cardLimit - (currentLevel.cardLimit - 2))) {
             loadNextQuestion();
             return;
         }
@@ -181,26 +179,27 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
 
     public final void updateScore()
     {
-        scoreText.setText("" + (CoinStore.getCoins(LevelActivity.this)));
+        scoreText.setText("" + (CoinStore.loadPieces(LevelActivity.this)));
     }
 
     public final void loadNextQuestion()
     {
         // Skips loading while the fragment manager reports state already saved, avoiding a commit
         // after onSaveInstanceState.
-        if(getSupportFragmentManager().M())
+        if(getSupportFragmentManager().isStateSaved())
             return;
 
         QuestionFragment questionFragment = null;
         Question question = null;
 
-        if (currentLevel.index + 1 < currentLevel.questions.size() && currentLevel.index <= currentLevel.questions.size() - 2)
-            question = currentLevel.questions.get(++currentLevel.index);
+        if (currentLevel.currentQuestion + 1 < currentLevel.questions.size() && currentLevel.currentQuestion <= currentLevel.questions.size() - 2)
+            question = currentLevel.questions.get(++currentLevel.currentQuestion);
+        if (question == null) { hideResolution(); return; }
 
         question.hasJoker = false;
         // Joker is offered only when the level ratio is at least 0.4 and at least 5 coins are
         // held.
-        if((currentLevel.getRatio() < 0.4f ? 2 : 4) > 2 && CoinStore.coins >= 5)
+        if((currentLevel.difficulty() < 0.4f ? 2 : 4) > 2 && CoinStore.pieces >= 5)
             question.hasJoker = true;
 
         question.jokerCost = 5;
@@ -211,7 +210,7 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
         Collections.shuffle(question.propositions);
 
 
-        switch (QuestionTypes.indexOf(question.getType()))
+        switch (question.getType().ordinal())
         {
             case 0:
                 questionFragment = NameQuestionFragment.newInstance(question);
@@ -236,13 +235,13 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.f(questionFragment, R.id.container_question, "question");
-        if (!getSupportFragmentManager().M()) {
-            fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.container_question, questionFragment, "question");
+        if (!getSupportFragmentManager().isStateSaved()) {
+            fragmentTransaction.commit();
             supportInvalidateOptionsMenu();
         }
 
-        questionNumberText.setText(String.format(getString(R.string.n_sur_n), level.index + 1, level.questions.size()));
+        questionNumberText.setText(String.format(getString(R.string.n_sur_n), level.currentQuestion + 1, level.questions.size()));
         repetitionsText.setText(String.format(Locale.getDefault(), "%d", level.getRepetitions()));
         topLayout.setVisibility(View.VISIBLE);
     }
@@ -252,7 +251,6 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
     {
         super.onPause();
 
-        CoinStore.unregister(this);
         if(CoinStore.listeners != null)
             CoinStore.listeners.remove(this);
         resumed = false;
@@ -266,9 +264,9 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
         SharedPreferences prefs = getSharedPreferences("pieces", MODE_PRIVATE);
         // The coin balance is reloaded from preferences on every resume before listeners are
         // re-registered.
-        CoinStore.coins = prefs.getInt("key_pieces", 0);
+        CoinStore.pieces = prefs.getInt("key_pieces", 0);
 
-        CoinStore.register( this);
+        CoinStore.addListener(this);
         updateScore();
 
         resumed = true;

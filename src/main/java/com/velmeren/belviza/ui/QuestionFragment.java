@@ -8,10 +8,9 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
-import answers.AnswerItem;
-import answers.AnswerView;
+import views.AnswerView;
 
-import coins.CoinStore;
+import game.pieces.CoinStore;
 
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.AppUtilityHandler;
@@ -27,7 +26,7 @@ import quiz.Question;
 
 import app.dataload.SwitchRunnable;
 
-import util.GameData;
+import app.helpers.GameData;
 
 import java.util.HashMap;
 
@@ -39,6 +38,7 @@ public abstract class QuestionFragment extends Fragment implements PropositionsL
     public CoinsListener coinsListener;
     public int progress = 0;
     public boolean answerLocked;
+    public boolean answered;
     public boolean paused;
     public long startTimeMs;
     public long deadlineMs;
@@ -64,12 +64,12 @@ public abstract class QuestionFragment extends Fragment implements PropositionsL
         if (activity instanceof AnswerListener)
             answerListener = (AnswerListener) activity;
         else
-            throw new RuntimeException(AppUtilityHandler.concatWithContext((Context) activity, "must implement AnswerListener"));
+            throw new RuntimeException(AppUtilityHandler.join((Context) activity, "must implement AnswerListener"));
 
         if (activity instanceof CoinsListener)
             coinsListener = (CoinsListener) activity;
         else
-            throw new RuntimeException(AppUtilityHandler.concatWithContext((Context) activity, "must implement OnCashierRequest"));
+            throw new RuntimeException(AppUtilityHandler.join((Context) activity, "must implement OnCashierRequest"));
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class QuestionFragment extends Fragment implements PropositionsL
         {
             getPropositionsLayout().topLayout.setVisibility(View.GONE);
         }
-        for(AnswerItem answerItem: getPropositionsLayout().getListeView())
+        for(AnswerView answerItem: getPropositionsLayout().getListeView())
             answerItem.refresh();
         // A progress of 100 or more means the timer ran out while paused, so the timeout is
         // delivered on return.
@@ -127,7 +127,7 @@ public abstract class QuestionFragment extends Fragment implements PropositionsL
         Question question = getQuestion();
         getPropositionsLayout().setListener(this);
         getPropositionsLayout().setHasJoker(question.hasJoker);
-        getPropositionsLayout().setJokerEnabled(CoinStore.coins >= getQuestion().jokerCost);
+        getPropositionsLayout().setJokerEnabled(CoinStore.pieces >= getQuestion().jokerCost);
         getPropositionsLayout().setListePropositions(question.propositions);
         question.start(System.currentTimeMillis());
     }
@@ -233,8 +233,8 @@ public abstract class QuestionFragment extends Fragment implements PropositionsL
                 AnswerView view = map.get(answer);
                 if(view != null) {
                     TextReponseView textReponseView = (TextReponseView) view;
-                    textReponseView.responseText.setText(title);
-                    textReponseView.responseImage.setImageResource(imageRes);
+                    textReponseView.end_value.setText(title);
+                    textReponseView.end_image.setImageResource(imageRes);
                 }
             }
             break;

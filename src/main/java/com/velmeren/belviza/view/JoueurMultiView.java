@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.multiplayer.ui.MultiplayerWelcomeActivity;
 
-import data.GameData;
+import text.TextFormat;
 
 public class JoueurMultiView extends RelativeLayout {
 
@@ -19,7 +19,7 @@ public class JoueurMultiView extends RelativeLayout {
     public ImageView icon;
     public ImageView image_flag;
 
-    public JoueurMultiView(MultiplayerWelcomeActivity multiplayerWelcomeActivity) {
+    public JoueurMultiView(Context multiplayerWelcomeActivity) {
         super(multiplayerWelcomeActivity);
         initViews();
     }
@@ -38,7 +38,7 @@ public class JoueurMultiView extends RelativeLayout {
      * drawFlag is always applied; a drawClub of 0 keeps the previous icon.
      */
     public final void bindPlayer(int drawClub, int drawFlag, String nom, String detailText) {
-        text.setText(GameData.formatName(nom));
+        text.setText(TextFormat.format(nom));
         // The detail line takes no space when the text is null or empty.
         if (detailText != null && detailText.length() > 0) {
             detail.setVisibility(View.VISIBLE);

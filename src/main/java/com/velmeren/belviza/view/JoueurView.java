@@ -12,7 +12,7 @@ import com.velmeren.belviza.users.login.User;
 
 import app.util.ResourceUtils;
 
-import data.GameData;
+import text.TextFormat;
 
 import app.dataload.ResourceResolver;
 
@@ -41,7 +41,7 @@ public class JoueurView extends RelativeLayout {
      * The icon is left unchanged when c resolves to no resource (0).
      */
     public void setUser(User user) {
-        text.setText(GameData.formatName(user.n));
+        text.setText(TextFormat.format(user.n));
         int resId = ResourceUtils.resolveResourceByName(getContext(), user.c);
         int resFlag = ResourceResolver.flagDrawableId(getContext(), user.p);
         image_flag.setImageResource(resFlag);

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c0.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.velmeren.belviza.R;
 
@@ -104,9 +104,9 @@ public class MyButton extends RelativeLayout {
     public void setTextColor(int colorId) {
         if (colorId == 0) {
             // A colorId of 0 falls back to the default text colour.
-            title.setTextColor(a_2.c_2.a(getContext(), R.color.textColor));
+            title.setTextColor(ContextCompat.getColor(getContext(), R.color.textColor));
         } else {
-            title.setTextColor(a_2.c_2.a(getContext(), colorId));
+            title.setTextColor(ContextCompat.getColor(getContext(), colorId));
         }
     }
 

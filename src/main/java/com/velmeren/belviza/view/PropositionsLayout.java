@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.ui.QuestionFragment;
 
-import c0.a_2;
+import androidx.core.content.ContextCompat;
 
-import widgets.AnswerView;
+import views.AnswerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import model.Answer;
+import quiz.Answer;
 
 import app.listeners.HintClickListener;
 import app.listeners.JokerClickListener;
@@ -38,7 +38,7 @@ public class PropositionsLayout extends RelativeLayout implements View.OnClickLi
     public Button jokerButton;
     public ImageButton skipButton;
     public View topLayout;
-    public HashMap<Answer, AnswerView> answerViewHashMap;
+    public HashMap<Answer, AnswerView> answerViews;
     public View layout2;
     public View layout3;
     public TextView jokerText;
@@ -102,9 +102,9 @@ public class PropositionsLayout extends RelativeLayout implements View.OnClickLi
             jokerButton.setVisibility(INVISIBLE);
         }
         if (jokerEnabled) {
-            jokerButton.setTextColor(a_2.c_2.a(getContext(), R.color.colorPrimaryDark));
+            jokerButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
         } else {
-            jokerButton.setTextColor(a_2.c_2.a(getContext(), R.color.textColorLock));
+            jokerButton.setTextColor(ContextCompat.getColor(getContext(), R.color.textColorLock));
         }
     }
 
@@ -141,7 +141,7 @@ public class PropositionsLayout extends RelativeLayout implements View.OnClickLi
      * Shows one view per answer, up to six; extra answers are ignored and unused views are hidden.
      */
     public void setListePropositions(ArrayList<Answer> propositions) {
-        answerViewHashMap = new HashMap<>();
+        answerViews = new HashMap<>();
 
 
         for (int i = 0; i < allViews.size(); i++) {
@@ -154,7 +154,7 @@ public class PropositionsLayout extends RelativeLayout implements View.OnClickLi
                 Answer prop = propositions.get(i);
                 view.setTag(prop);
 
-                answerViewHashMap.put(prop, view);
+                answerViews.put(prop, view);
                 view.setText(prop.text);
             } else {
                 // hide lines with no answer
@@ -170,10 +170,10 @@ public class PropositionsLayout extends RelativeLayout implements View.OnClickLi
         ArrayList<Integer> ids = new ArrayList<>();
         boolean hasMulti = false;
         for (Answer answer : propositions){
-            if (ids.contains(answer.groupId)){
+            if (ids.contains(answer.index)){
                 hasMulti = true;
             }
-            ids.add(answer.groupId);
+            ids.add(answer.index);
         }
         // With a shared group every shown answer gets the "wrong" background from the start.
         if (hasMulti){

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.velmeren.belviza.R;
 
-import widgets.AnswerView;
+import views.AnswerView;
 
 /**
  * Answer cell with main text and optional start and end values and images.

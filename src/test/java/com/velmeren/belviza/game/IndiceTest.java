@@ -22,16 +22,16 @@ public class IndiceTest {
 
     @Test
     public void typeFollowsThePriorityOfTheFilledFields() {
-        assertEquals(Indice.IndiceType.PHOTO, clue(7, 1, 2, "a", null, 1, 0, true, true, 0, null).getType());
-        assertEquals(Indice.IndiceType.TRANSFERT_ICON, clue(0, 1, 2, null, null, 0, 0, true, true, 0, null).getType());
-        assertEquals(Indice.IndiceType.DOUBLE_CLUB, clue(0, 1, 2, null, null, 0, 0, false, false, 0, null).getType());
-        assertEquals(Indice.IndiceType.PAYS_CLUB, clue(0, 1, 0, null, null, 0, 0, false, false, 0, "fr").getType());
-        assertEquals(Indice.IndiceType.CLUB_ICON, clue(0, 1, 0, null, null, 0, 0, true, false, 0, null).getType());
-        assertEquals(Indice.IndiceType.CHAMP, clue(0, 0, 0, "L1", "", 0, 0, false, false, 0, null).getType());
-        assertEquals(Indice.IndiceType.DOUBLE_CHAMP_ICON, clue(0, 0, 0, "L1", "L2", 0, 0, true, false, 0, null).getType());
-        assertEquals(Indice.IndiceType.DOUBLE_PALMARES, clue(0, 0, 0, null, null, 1, 2, false, false, 2000, null).getType());
-        assertEquals(Indice.IndiceType.PALMARES_ANNEE, clue(0, 0, 0, null, null, 1, 0, false, false, 2000, null).getType());
-        assertEquals(Indice.IndiceType.PALMARES, clue(0, 0, 0, null, null, 1, 0, false, false, 0, null).getType());
+        assertEquals(Indice.IndiceKind.PHOTO, clue(7, 1, 2, "a", null, 1, 0, true, true, 0, null).getType());
+        assertEquals(Indice.IndiceKind.TRANSFERT_ICON, clue(0, 1, 2, null, null, 0, 0, true, true, 0, null).getType());
+        assertEquals(Indice.IndiceKind.DOUBLE_CLUB, clue(0, 1, 2, null, null, 0, 0, false, false, 0, null).getType());
+        assertEquals(Indice.IndiceKind.PAYS_CLUB, clue(0, 1, 0, null, null, 0, 0, false, false, 0, "fr").getType());
+        assertEquals(Indice.IndiceKind.CLUB_ICON, clue(0, 1, 0, null, null, 0, 0, true, false, 0, null).getType());
+        assertEquals(Indice.IndiceKind.CHAMP, clue(0, 0, 0, "L1", "", 0, 0, false, false, 0, null).getType());
+        assertEquals(Indice.IndiceKind.DOUBLE_CHAMP_ICON, clue(0, 0, 0, "L1", "L2", 0, 0, true, false, 0, null).getType());
+        assertEquals(Indice.IndiceKind.DOUBLE_PALMARES, clue(0, 0, 0, null, null, 1, 2, false, false, 2000, null).getType());
+        assertEquals(Indice.IndiceKind.PALMARES_ANNEE, clue(0, 0, 0, null, null, 1, 0, false, false, 2000, null).getType());
+        assertEquals(Indice.IndiceKind.PALMARES, clue(0, 0, 0, null, null, 1, 0, false, false, 0, null).getType());
         assertNull(clue(0, 0, 0, "", null, 0, 0, true, true, 0, null).getType());
     }
 

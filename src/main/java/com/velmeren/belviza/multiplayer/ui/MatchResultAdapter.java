@@ -20,8 +20,8 @@ import com.velmeren.belviza.R;
 import com.velmeren.belviza.multiplayer.objects.match.MatchResult;
 import com.velmeren.belviza.users.login.User;
 
-import results.OutcomeUtils;
-import text.NameFormatter;
+import enums.OutcomeKinds;
+import text.TextFormat;
 import app.util.ResourceUtils;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class MatchResultAdapter extends RecyclerView.Adapter {
 
         // 0 means there is no outcome for this user
         if (outcome != 0) {
-            int result = OutcomeUtils.colorIndex(outcome);
+            int result = OutcomeKinds.kindOf(outcome);
 
             switch (result) {
                 case 0: {
@@ -72,18 +72,18 @@ public final class MatchResultAdapter extends RecyclerView.Adapter {
 
         holder1.dateText.setText(match.date);
         User userHome = match.userHome;
-        String homeName = userHome.id.equals(userId) ? NameFormatter.formatName(userHome.name) : NameFormatter.formatName(userHome.name);
+        String homeName = userHome.id.equals(userId) ? TextFormat.format(userHome.n) : TextFormat.format(userHome.n);
         holder1.homeText.setText(homeName);
         User userAway = match.userAway;
-        String awayName = userAway.id.equals(userId) ? NameFormatter.formatName(userAway.name) : NameFormatter.formatName(userAway.name);
+        String awayName = userAway.id.equals(userId) ? TextFormat.format(userAway.n) : TextFormat.format(userAway.n);
         holder1.awayText.setText(awayName);
         int homeGoals = match.homeScore;
         homeGoalsText.setText(homeGoals + "");
         int awayGoals = match.awayScore;
         awayGoalsText.setText(awayGoals + "");
 
-        int resIdHome = ResourceUtils.resolveResourceByName(context, userHome.club);
-        int resIdAway = ResourceUtils.resolveResourceByName(context, userAway.club);
+        int resIdHome = ResourceUtils.resolveResourceByName(context, userHome.c);
+        int resIdAway = ResourceUtils.resolveResourceByName(context, userAway.c);
         holder1.awayIcon.setImageResource(resIdAway);
         holder1.homeIcon.setImageResource(resIdHome);
 

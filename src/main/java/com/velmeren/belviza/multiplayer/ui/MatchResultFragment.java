@@ -15,7 +15,6 @@ import com.velmeren.belviza.R;
 import com.velmeren.belviza.multiplayer.objects.match.MatchResult;
 import com.velmeren.belviza.multiplayer.objects.match.MatchState;
 
-import strings.Strings;
 import text.TextEffects;
 import text.TextFormat;
 import app.util.ResourceUtils;
@@ -64,11 +63,11 @@ public class MatchResultFragment extends Fragment {
 		ImageView homeIconView = v.findViewById(R.id.resultat_icon_home);
 		ImageView awayIconView = v.findViewById(R.id.resultat_icon_away);
 
-		homeNameView.setText(match.userHome.name.toUpperCase());
-		awayNameView.setText(match.userAway.name.toUpperCase());
+		homeNameView.setText(match.userHome.n.toUpperCase());
+		awayNameView.setText(match.userAway.n.toUpperCase());
 
-		homeIconView.setImageResource(ResourceUtils.resolveResourceByName(getContext(), match.userHome.club));
-		awayIconView.setImageResource(ResourceUtils.resolveResourceByName(getContext(), match.userAway.club));
+		homeIconView.setImageResource(ResourceUtils.resolveResourceByName(getContext(), match.userHome.c));
+		awayIconView.setImageResource(ResourceUtils.resolveResourceByName(getContext(), match.userAway.c));
 
 		statsLayout = v.findViewById(R.id.resultat_match_stat_layout);
 
@@ -111,19 +110,19 @@ public class MatchResultFragment extends Fragment {
 		if (match.stats != null) {
 			statsLayout.removeAllViews();
 
-			for (int i = 0; i < match.stats.statList.size(); i++) {
-				MatchState.Stat stat = match.stats.statList.get(i);
+			for (int i = 0; i < match.stats.ls.size(); i++) {
+				MatchState.Stat stat = match.stats.ls.get(i);
 				Context context = getContext();
 				// Stat labels are string resources named "stat_key_<name>"
 				int identifier = context.getResources()
-						.getIdentifier(Strings.concat("stat_key_", stat.statName), "string", context.getPackageName());
+						.getIdentifier("stat_key_" + stat.n, "string", context.getPackageName());
 				// A stat with no matching string resource gets an empty label, and its row is
 				// still added.
 				String statName = TextFormat.format(identifier == 0 ? "" : context.getString(identifier));
 				StatRowView statRowView = new StatRowView(getContext());
 				statRowView.nameText.setText(statName);
-				statRowView.homeValueText.setText(stat.homeValue);
-				statRowView.awayValueText.setText(stat.awayValue);
+				statRowView.homeValueText.setText(stat.h);
+				statRowView.awayValueText.setText(stat.a);
 				statsLayout.addView(statRowView);
 			}
 		}

@@ -22,7 +22,7 @@ import com.velmeren.belviza.view.JoueurMultiView;
 import com.velmeren.belviza.view.MyButton;
 import com.velmeren.belviza.view.UserRankView;
 
-import config.AppConfig;
+import app.auth.ui.AppConfig;
 import app.dataload.ResourceResolver;
 import enums.OutcomeKinds;
 import app.listeners.ActionClickListener;
@@ -37,7 +37,7 @@ import app.listeners.MenuClickListener;
 import app.listeners.PurchaseClickListener;
 import app.listeners.ToggleClickListener;
 import model.MultiInfo;
-import model.RankingEntry;
+import app.ranking.RankedUser;
 import text.TextFormat;
 import app.util.ResourceUtils;
 import widgets.MatchRowClickListener;
@@ -65,7 +65,7 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 		// Fail fast on attach so a host without the listener crashes here rather than on the first
 		// callback.
 		if (!(context instanceof OnMultiIntroListener))
-			throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnMultiIntroListener"));
+			throw new RuntimeException(AppUtilityHandler.join(context, "must implement OnMultiIntroListener"));
 
 		this.listener = (OnMultiIntroListener) context;
 	}
@@ -152,23 +152,23 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 
 		if (multiInfo.user != null) {
 			if (multiInfo.stats != null) {
-				String flag_club = multiInfo.user.club + "";
+				String flag_club = multiInfo.user.c + "";
 				playerView.bindPlayer(
 						ResourceResolver.countryDrawableId(getActivity(), flag_club),
-						ResourceResolver.flagDrawableId(getContext(), multiInfo.user.country),
-						multiInfo.user.name,
+						ResourceResolver.flagDrawableId(getContext(), multiInfo.user.p),
+						multiInfo.user.n,
 						String.format(getString(R.string.n_pointsf_n_th), multiInfo.stats.points, multiInfo.stats.position)
 				);
 			} else {
 				// Without stats the details line is hidden, and the club image is set only when
 				// the resource lookup returns a non-zero id.
-				int club = ResourceResolver.countryDrawableId(getActivity(), multiInfo.user.club + "");
-				int flag = ResourceResolver.flagDrawableId(getActivity(), multiInfo.user.country);
-				playerView.nameText.setText(TextFormat.format(multiInfo.user.name));
-				playerView.detailsText.setVisibility(View.GONE);
-				playerView.flagImage.setImageResource(flag);
+				int club = ResourceResolver.countryDrawableId(getActivity(), multiInfo.user.c + "");
+				int flag = ResourceResolver.flagDrawableId(getActivity(), multiInfo.user.p);
+				playerView.text.setText(TextFormat.format(multiInfo.user.n));
+				playerView.detail.setVisibility(View.GONE);
+				playerView.image_flag.setImageResource(flag);
 				if (club != 0)
-					playerView.clubImage.setImageResource(club);
+					playerView.icon.setImageResource(club);
 			}
 		}
 
@@ -189,7 +189,7 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 				matchRowView.setOnUserClickListener(this);
 				matchRowView.setOnScoreClickListener(new MatchActionListener(this, matchResult, DEFAULT_FLAG));
 
-				int outcome = matchResult.outcomeFor(AppConfig.currentUserId());
+				int outcome = matchResult.outcomeFor(AppConfig.getUserId());
 
 				// 0 means no outcome to highlight
 				if (outcome != 0) {
@@ -209,12 +209,12 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 				User homeUser = matchResult.userHome;
 				// homeUser and awayUser are dereferenced without checks, so every MatchResult here
 				// must carry both users.
-				matchRowView.homeName.setText(TextFormat.format(homeUser.name));
+				matchRowView.homeName.setText(TextFormat.format(homeUser.n));
 				User awayUser = matchResult.userAway;
-				matchRowView.awayName.setText(TextFormat.format(awayUser.name));
+				matchRowView.awayName.setText(TextFormat.format(awayUser.n));
 				matchRowView.scoreText.setText(matchResult.homeScore + " - " + matchResult.awayScore);
-				matchRowView.homeIcon.setImageResource(ResourceUtils.resolveResource(0, matchRowView.getContext(), ResourceResolver.clubDrawableName(homeUser.club)));
-				matchRowView.awayIcon.setImageResource(ResourceUtils.resolveResource(0, matchRowView.getContext(), ResourceResolver.clubDrawableName(awayUser.club)));
+				matchRowView.homeIcon.setImageResource(ResourceUtils.resolveDrawableId(0, matchRowView.getContext(), ResourceResolver.countryIconName(homeUser.c)));
+				matchRowView.awayIcon.setImageResource(ResourceUtils.resolveDrawableId(0, matchRowView.getContext(), ResourceResolver.countryIconName(awayUser.c)));
 
 				lastGamesLayout.addView(matchRowView);
 			}
@@ -231,29 +231,29 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 		if (multiInfo.ranking != null) {
 			int maxRanking = Math.min(3, multiInfo.ranking.size());
 			for (int i = 0; i < maxRanking; i++) {
-				final RankingEntry rankingEntry = multiInfo.ranking.get(i);
+				final RankedUser rankingEntry = multiInfo.ranking.get(i);
 				// State 1 marks an entry shown with a green status icon in place of its position,
 				// and highlighted.
-				boolean challengeMe = rankingEntry.state == 1;
+				boolean challengeMe = rankingEntry.rank == 1;
 
 				UserRankView rankView = new UserRankView(getContext());
 				rankView.setOnTextClickListener(new ChallengeClickListener(this, rankingEntry));
 
-				int trophy = ResourceUtils.resolveResourceByName(getContext(), rankingEntry.trophy);
+				int trophy = ResourceUtils.resolveResourceByName(getContext(), rankingEntry.clubId);
 				int flag = ResourceResolver.flagDrawableId(getContext(), rankingEntry.country);
 
-				rankView.bind(rankingEntry.name, trophy, flag, rankingEntry.state, (float) rankingEntry.score);
+				rankView.setUserRank(rankingEntry.name, trophy, flag, rankingEntry.rank, (float) rankingEntry.points);
 
 				if (challengeMe) {
-					rankView.statusIcon.setImageResource(R.drawable.pixel_green_under);
-					rankView.statusIcon.setVisibility(View.VISIBLE);
-					rankView.positionView.setVisibility(View.INVISIBLE);
+					rankView.firstPlaceIcon.setImageResource(R.drawable.pixel_green_under);
+					rankView.firstPlaceIcon.setVisibility(View.VISIBLE);
+					rankView.rankText.setVisibility(View.INVISIBLE);
 					rankView.highlight();
 				}
 
 				// The current user's own row is highlighted too; userId must be non-null for this
 				// equals call.
-				if (rankingEntry.userId.equals(AppConfig.currentUserId()))
+				if (rankingEntry.userId.equals(AppConfig.getUserId()))
 					rankView.highlight();
 
 				rankingLayout.addView(rankView);

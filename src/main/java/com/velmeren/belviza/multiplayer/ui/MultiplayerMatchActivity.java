@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velmeren.belviza.MyApplication;
 import com.velmeren.belviza.R;
@@ -30,17 +31,18 @@ import java.util.HashMap;
 import app.dataload.ResourceResolver;
 import app.util.ResourceUtils;
 
-import config.AppConfig;
+import app.auth.ui.AppConfig;
 
 import views.AnswerView;
 
-import i9.d_2;
-import i9.f_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
-import answers.Answer;
-import answers.AnswerListener;
+import quiz.Answer;
+import quiz.AnswerListener;
+import quiz.Question;
 
-import sync.MatchListenerHolder;
+import match.MatchListenerHolder;
 
 import app.listeners.DismissDialogListener2;
 import app.listeners.FinishMatchDialogListener;
@@ -146,9 +148,9 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         // A listener on this match's state node is attached on each resume and stored globally so
         // onStop can find and detach it.
         String key = match.key;
-        MatchListenerHolder.MatchValueListener listener = new MatchListenerHolder.MatchValueListener() {};
-        d_2 ref = f_2.a().b("match_state").c(key);
-        ref.a(MatchListenerHolder.activeListener = new MatchListenerHolder.StateListener(ref, listener));
+        MatchCallback listener = new MatchCallback(this);
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference("match_state").child(key);
+        ref.addValueEventListener(MatchListenerHolder.sInstance = new MatchListenerHolder.MatchEventListener(ref, listener));
     }
 
     @Override
@@ -159,10 +161,10 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         String key = match.key;
         // Marking the listener cancelled before removal lets callbacks already in flight ignore
         // late updates.
-        MatchListenerHolder.StateListener current = MatchListenerHolder.activeListener;
+        MatchListenerHolder.MatchEventListener current = MatchListenerHolder.sInstance;
         if (current != null) {
-            current.cancelled = true;
-            f_2.a().b("match_state").c(key).b(MatchListenerHolder.activeListener);
+            current.disposed = true;
+            FirebaseDatabase.getInstance().getReference("match_state").child(key).removeEventListener(MatchListenerHolder.sInstance);
         }
     }
 
@@ -184,16 +186,16 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
     public void showFragment(Fragment frg, int container_id, String fragment_tag, boolean addToBackStack ){
 
         FragmentManager mgr = getSupportFragmentManager();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(mgr);
+        FragmentTransaction ft = mgr.beginTransaction();
 
         // A zero container id goes through the add path, so the fragment is added without a view
         // container; a non-zero id replaces the container's content.
         if(container_id == 0)
-            ft.e(container_id, frg, fragment_tag, 1);
+            ft.add(container_id, frg, fragment_tag);
         else
-            ft.f(frg,container_id,fragment_tag);
+            ft.replace(container_id, frg, fragment_tag);
 
-        ft.j();
+        ft.commitAllowingStateLoss();
 
         supportInvalidateOptionsMenu();
     }
@@ -205,10 +207,10 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         Fragment frg = getSupportFragmentManager().findFragmentByTag(tag);
         if (frg != null) {
             FragmentManager mgr = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(mgr);
+            FragmentTransaction ft = mgr.beginTransaction();
 
-            ft.o(frg);
-            ft.j();
+            ft.remove(frg);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -255,7 +257,7 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         params.put("idm", idm);
         // The question number goes into the callback, so the listener can tell which question a
         // late reply belongs to.
-        ServerRequests.sendRequest(this,"https://203.0.113.10/quiz/multi/reponse.php", params,new ServiceRegistry(), new IndexedCallback(listener,numQuestion)
+        ServerRequests.fetchFromServer(this,"https://203.0.113.10/quiz/multi/reponse.php", params,new ServiceRegistry(), new IndexedCallback(listener,numQuestion)
                 ,"updates",2500,1);
     }
 
@@ -266,10 +268,10 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         if(frg !=null) {
             // The chosen answer is highlighted and every other answer is greyed out before the
             // request is sent, so the choice shows immediately.
-            frg.setAnswerBackground(answer.value, R.drawable.back_image_reponse);
-            QuestionJoueurDescription q = frg.getQuestion();
-            for (Answer a : q.r) {
-                if (a.value != answer.value) {
+            frg.setAnswerBackground(answer.index, R.drawable.back_image_reponse);
+            Question q = frg.getQuestion();
+            for (Answer a : q.propositions) {
+                if (a.index != answer.index) {
                     HashMap<Answer, AnswerView> answerViews = frg.getPropositionsLayout().answerViews;
                     AnswerView av = answerViews != null ? answerViews.get(a) : null;
                     if (av != null) {
@@ -280,7 +282,7 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         }
         // matchState must already be set by the state listener; an answer before the first state
         // update would throw here.
-        sendAnswer(matchState.n,answer.value);
+        sendAnswer(matchState.n,answer.index);
     }
 
     @Override
@@ -298,5 +300,14 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         it.putExtra("play","");
         setResult(Activity.RESULT_OK, it);
         finish();
+    }
+
+    /** Hands this screen to the listener of its match_state node. */
+    public static final class MatchCallback implements MatchListenerHolder.MatchValueListener {
+        public final MultiplayerMatchActivity activity;
+
+        public MatchCallback(MultiplayerMatchActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
@@ -25,27 +27,29 @@ import app.listeners.RankingMultiFragment;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.multiplayer.objects.match.Match;
 import com.velmeren.belviza.multiplayer.objects.match.MatchResult;
-import com.velmeren.belviza.server.LeaveErrorListener;
-import com.velmeren.belviza.server.LeaveResponseListener;
-import com.velmeren.belviza.server.MultiInfoErrorListener;
-import com.velmeren.belviza.server.MultiInfoResponseListener;
+import com.velmeren.belviza.server.CacheKeys;
+import com.velmeren.belviza.server.ServiceRegistry;
+import com.velmeren.belviza.server.EventReplayCallback;
+import com.velmeren.belviza.server.UserDataResponseHandler;
 import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.users.login.User;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
-import config.AppConfig;
-import common.BaseActivity;
-import common.EditUserFragment;
-import common.SettingsFragment;
+import app.auth.ui.AppConfig;
+import app.belviza.account.DeleteAccountActivity;
+import app.belviza.account.EditUserFragment;
+import app.belviza.account.SettingsFragment;
 import matching.MatchListeners;
-import observers.MatchChangeListener;
+import model.MultiInfo;
 
 import java.util.HashMap;
 
-public class MultiplayerWelcomeActivity extends BaseActivity implements MultiIntroFragment.OnMultiIntroListener, EditUserFragment.EditUserCallback, IdCallback, MatchResultAdapter.ResultListener {
+public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements MultiIntroFragment.OnMultiIntroListener, EditUserFragment.UserUpdateListener, IdCallback, MatchResultAdapter.ResultListener {
     public final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            new com.firebase.ui.auth.data.remote.h_2(this)
+            new PlayAgainCallback(this)
     );
     public OfferBroadcastReceiver offerReceiver;
     public TextView waitText;
@@ -55,7 +59,7 @@ public class MultiplayerWelcomeActivity extends BaseActivity implements MultiInt
 
     public static boolean isResumed;
     public MultiRefreshReceiver refreshReceiver;
-    public MatchChangeListener matchListener;
+    public MultiInfo matchListener;
     public String pendingUserId;
 
     @Override
@@ -82,9 +86,9 @@ public class MultiplayerWelcomeActivity extends BaseActivity implements MultiInt
     }
 
     @Override
-    public void onUserChanged(User user) {
+    public void onUserUpdated(User user) {
         if (!user.equals(AppConfig.currentUser)) {
-            AppConfig.updateUser(this, user, new ServerRequests.UserListener() {
+            AppConfig.showChangeTeamDialog(this, user, new ServerRequests.UserListener() {
                 @Override
                 public void onUser(User user) {
                     Toast.makeText(getApplicationContext(), R.string.an_error_occured, Toast.LENGTH_LONG).show();
@@ -146,28 +150,29 @@ public class MultiplayerWelcomeActivity extends BaseActivity implements MultiInt
     public void leaveMatching() {
         String userId = AppConfig.getUserId();
         MatchListeners.remove(userId);
+        pendingUserId = null;
         Context context = getApplicationContext();
         String token = AppConfig.token;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
-        ServerRequests.sendRequestWithRetry(context, "http://203.0.113.10/app/multi/leave_multi.php", params,
-                new LeaveResponseListener(), new LeaveErrorListener(), "leave_matching", 2500, 3);
+        ServerRequests.fetchFromServer(context, "http://203.0.113.10/app/multi/leave_multi.php", params,
+                new ServiceRegistry(), new CacheKeys(), "leave_matching", 2500, 3);
         hideWaitView();
     }
 
     public void startSearch() {
         String userId = AppConfig.getUserId();
-        MatchListeners.MatchEventListener listener = new MatchListeners.MatchEventListener() {};
-        i9.d_2 reference = i9.f_2.a().b("users").c(userId).c("match");
+        MatchListeners.MatchEventListener listener = new SearchCallback(this);
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference("users").child(userId).child("match");
 
         // detach the previous listener before watching the match node again
         MatchListeners.MatchValueListener previous = MatchListeners.currentListener;
         if (previous != null) {
             previous.cancelled = true;
-            reference.b(previous);
+            reference.removeEventListener(previous);
         }
         MatchListeners.currentListener = new MatchListeners.MatchValueListener(reference, listener);
-        reference.a(MatchListeners.currentListener);
+        reference.addValueEventListener(MatchListeners.currentListener);
     }
 
     @Override
@@ -198,8 +203,8 @@ public class MultiplayerWelcomeActivity extends BaseActivity implements MultiInt
         MultiInfoCallback listener = new MultiInfoCallback(this, callback);
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
-        ServerRequests.sendRequest(this, "http://203.0.113.10/app/multi/get_multi_info.php", params,
-                new MultiInfoResponseListener(listener), new MultiInfoErrorListener(listener), "multi_info");
+        ServerRequests.fetchWithDefaults(this, "http://203.0.113.10/app/multi/get_multi_info.php", params,
+                new UserDataResponseHandler(listener), new EventReplayCallback(listener), "multi_info");
     }
 
     public void showFragment(Fragment fragment, int containerId, String tag, boolean addToStack) {
@@ -261,14 +266,14 @@ public class MultiplayerWelcomeActivity extends BaseActivity implements MultiInt
 
         getIntent();
 
-        AppConfig.loadUser(this, new WelcomeLoginCallback(this));
+        AppConfig.checkSignedIn(this, new WelcomeLoginCallback(this));
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_new_intent");
-        AppConfig.loadUser(this, new WelcomeLoginCallback(this));
+        AppConfig.checkSignedIn(this, new WelcomeLoginCallback(this));
     }
 
     @Override
@@ -333,7 +338,7 @@ public class MultiplayerWelcomeActivity extends BaseActivity implements MultiInt
     @Override
     public void logOut() {
         FirebaseAnalytics.getInstance(this).a(null, "multi_log_out");
-        AppConfig.logout(this, new MultiplayerResponseHandler(this));
+        AppConfig.showSignOutDialog(this, new MultiplayerResponseHandler(this));
     }
 
     @Override
@@ -350,5 +355,34 @@ public class MultiplayerWelcomeActivity extends BaseActivity implements MultiInt
     }
 
     public interface WelcomeListener {
+    }
+
+    /** Hands the lobby to the listener of the player's match node. */
+    public static final class SearchCallback implements MatchListeners.MatchEventListener {
+        public final MultiplayerWelcomeActivity activity;
+
+        public SearchCallback(MultiplayerWelcomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public MultiplayerWelcomeActivity getActivity() {
+            return activity;
+        }
+    }
+
+    /** The match screen's result: "play again" puts the player back into matchmaking. */
+    public static final class PlayAgainCallback implements ActivityResultCallback<ActivityResult> {
+        public final MultiplayerWelcomeActivity activity;
+
+        public PlayAgainCallback(MultiplayerWelcomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onActivityResult(ActivityResult result) {
+            if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().hasExtra("play"))
+                activity.startMatchmaking();
+        }
     }
 }

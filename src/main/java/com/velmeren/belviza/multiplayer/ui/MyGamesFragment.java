@@ -23,11 +23,11 @@ import com.velmeren.belviza.R;
 import com.velmeren.belviza.multiplayer.objects.JoueurMultiStats;
 import com.velmeren.belviza.multiplayer.objects.match.MatchResult;
 import com.velmeren.belviza.server.AppUtilityHandler;
-import com.velmeren.belviza.server.LastMatchesErrorListener;
+import com.velmeren.belviza.server.ActivityVisibilityCallback;
 import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.view.JoueurMultiView;
 
-import config.AppConfig;
+import app.auth.ui.AppConfig;
 import decoration.SpaceItemDecoration;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class MyGamesFragment extends Fragment implements MatchResultAdapter.Resu
         if (context instanceof IdCallback) {
             listener = (MatchResultAdapter.ResultListener) context;
         } else {
-            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement MatchClickListener"));
+            throw new RuntimeException(AppUtilityHandler.join(context, "must implement MatchClickListener"));
         }
     }
 
@@ -117,7 +117,7 @@ public class MyGamesFragment extends Fragment implements MatchResultAdapter.Resu
         loadingBar.setVisibility(View.VISIBLE);
         Context context = getContext();
         String token = AppConfig.token;
-        ServerRequests.DeleteView listener = new ServerRequests.DeleteView() {
+        LoadCallback listener = new LoadCallback() {
             @Override
             public void onMatchesLoaded(ArrayList<MatchResult> matches) {
                 if (getActivity() == null) {
@@ -162,12 +162,17 @@ public class MyGamesFragment extends Fragment implements MatchResultAdapter.Resu
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("idj", userId);
-        ServerRequests.sendRequest(context, "http://203.0.113.10/app/multi/get_last_match.php", params,
-                new MultiplayerResponseHandler(listener), new LastMatchesErrorListener(listener), "multi_resultats");
+        ServerRequests.fetchWithDefaults(context, "http://203.0.113.10/app/multi/get_last_match.php", params,
+                new MultiplayerResponseHandler(listener), new ActivityVisibilityCallback(this), "multi_resultats");
     }
 
     @Override
     public void onMatchSelected(MatchResult match) {
         listener.onMatchSelected(match);
+    }
+
+    /** Receives the games request's reply (parsed by MultiplayerResponseHandler). */
+    public abstract class LoadCallback implements ServerRequests.DeleteView {
+        public final MyGamesFragment fragment = MyGamesFragment.this;
     }
 }

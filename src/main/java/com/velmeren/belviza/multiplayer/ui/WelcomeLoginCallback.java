@@ -2,13 +2,13 @@ package com.velmeren.belviza.multiplayer.ui;
 
 import com.velmeren.belviza.users.login.User;
 
-import config.AppConfig;
+import app.auth.ui.AppConfig;
 
 /**
  * On login success it loads multiplayer data with a search callback; on failure it closes the
  * welcome screen.
  */
-public final class WelcomeLoginCallback implements AppConfig.LoginCallback {
+public final class WelcomeLoginCallback implements AppConfig.AuthStateListener {
 
 	public final MultiplayerWelcomeActivity activity;
 
@@ -17,12 +17,12 @@ public final class WelcomeLoginCallback implements AppConfig.LoginCallback {
 	}
 
 	@Override
-	public void onLoginSuccess(User user) {
+	public void onUser(User user) {
 		activity.loadMultiInfo(new MultiWelcomeCallback(this));
 	}
 
 	@Override
-	public void onLoginFailed() {
+	public void onNoUser() {
 		activity.finish();
 	}
 }

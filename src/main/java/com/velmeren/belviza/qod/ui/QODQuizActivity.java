@@ -10,42 +10,42 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velmeren.belviza.MyApplication;
 import com.velmeren.belviza.R;
+import com.velmeren.belviza.game.QuestionJoueurDescription;
 import com.velmeren.belviza.qod.object.QODJoueurResult;
 import com.velmeren.belviza.qod.object.QODState;
 import com.velmeren.belviza.server.JsonParserAdapter;
 import com.velmeren.belviza.server.PositionedCallback;
 import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.ui.QuestionFragment;
-import com.google.android.gms.internal.ads.ic1;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.qod.ui.AnswerCheckListener;
 import app.qod.ui.DismissActivityListener;
 import app.qod.ui.DismissDialogListener;
 
-import daily.QodDate;
+import app.util.MiscUtils;
 
-import session.AppConfig;
+import app.auth.ui.AppConfig;
 
-import i9.d_2;
-import i9.f_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
-import dataload.MultiCallback;
+import app.dataload.MultiCallback;
 
-import qodstate.QodStateListener;
-import qodstate.QodStateWatcher;
+import app.qod.QodStateObserver;
+import app.qod.QodStateStore;
 
-import answers.Answer;
-import answers.AnswerListener;
+import quiz.Answer;
+import quiz.AnswerListener;
 
 import java.util.HashMap;
 import java.util.Locale;
 
-public class QODQuizActivity extends AppCompatActivity implements QodStateWatcher.StateCallback, QodResultFragment.ResultListener, AnswerListener,
+public class QODQuizActivity extends AppCompatActivity implements QodStateStore.StateListener, QodResultFragment.ResultListener, AnswerListener,
 QuestionFragment.CoinsListener {
 
     public TextView scoreView, questionNumberView, miniMessageView, questionTextView;
@@ -53,6 +53,9 @@ QuestionFragment.CoinsListener {
     public View topLayout;
 
     public QODState state;
+    /** Read by the merged listener classes; it holds no state of its own. */
+    public static int defaultState;
+    public QuestionJoueurDescription question;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,16 +79,15 @@ QuestionFragment.CoinsListener {
         FirebaseAnalytics.getInstance(this).a(null, "qod_start");
 
         String userToken = AppConfig.token;
-        String dateToday = QodDate.today;
-        ic1 target = new ic1();
+        String dateToday = MiscUtils.buildDate;
         // Both fields must be cleared before the request is sent, not after it.
-        ServerRequests.cachedResponse = null;
-        ServerRequests.cachedError = null;
+        ServerRequests.lastResponse = null;
+        ServerRequests.pendingFlags = null;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", userToken);
         params.put("jour", dateToday);
-        ServerRequests.request(this, "https://203.0.113.10/belviza/users/start_qod.php", params, new JsonParserAdapter(),
-                new MultiCallback(1, target), "qod_start", 5000, 0);
+        ServerRequests.fetchFromServer(this, "https://203.0.113.10/belviza/users/start_qod.php", params, new JsonParserAdapter(),
+                new MultiCallback(1, null), "qod_start", 5000, 0);
     }
 
     public void removeQuestionFragment(String message) {
@@ -95,21 +97,21 @@ QuestionFragment.CoinsListener {
         Fragment questionFragment = getSupportFragmentManager().findFragmentByTag("question");
         if (questionFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.o(questionFragment);
-            transaction.j();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(questionFragment);
+            transaction.commit();
         }
     }
 
     @Override
-    public void showAnswerResult(Answer answer) {
+    public void onAnswer(Answer answer) {
         QuestionFragment questionFragment = (QuestionFragment) getSupportFragmentManager().findFragmentByTag("question");
         if (questionFragment != null) {
-            questionFragment.setAnswerBackground(answer.choice, R.drawable.back_image_reponse);
+            questionFragment.setAnswerBackground(answer.index, R.drawable.back_image_reponse);
         }
         // state must already be set by the state listener before any answer arrives, or this line
         // throws.
-        sendAnswer(state.n, answer.choice);
+        sendAnswer(state.n, answer.index);
     }
 
     @Override
@@ -120,10 +122,10 @@ QuestionFragment.CoinsListener {
             super.onBackPressed();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a.d = getString(R.string.confirm_leave);
-            builder.c(android.R.string.yes, new DismissActivityListener(this));
-            builder.b(android.R.string.cancel, new DismissDialogListener());
-            builder.d();
+            builder.setTitle(getString(R.string.confirm_leave));
+            builder.setPositiveButton(android.R.string.yes, new DismissActivityListener(this));
+            builder.setNegativeButton(android.R.string.cancel, new DismissDialogListener());
+            builder.show();
         }
 
     }
@@ -136,12 +138,12 @@ QuestionFragment.CoinsListener {
     public void replaceFragment(Fragment fragment, @IdRes int containerId, String tag, boolean addToBackStack) {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment always goes into the game container. containerId and addToBackStack are
         // ignored.
-        transaction.f(fragment, R.id.activity_qod_q_game_container, tag);
+        transaction.add(R.id.activity_qod_q_game_container, fragment, tag);
 
-        transaction.j();
+        transaction.commit();
         supportInvalidateOptionsMenu();
     }
 
@@ -177,25 +179,25 @@ QuestionFragment.CoinsListener {
 
         String idu = AppConfig.getUserId();
 
-        d_2 ref = f_2.a().b("users").c(idu).c("qod").c("state");
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference("users").child(idu).child("qod").child("state");
 
         // Any earlier listener for this user is detached first so that only one listener stays
         // registered across repeated onResume calls.
-        QodStateWatcher.detach(idu);
-        ref.a(QodStateWatcher.listener = new QodStateListener(this, ref));
+        QodStateStore.detach(idu);
+        ref.addValueEventListener(QodStateStore.listener = new QodStateObserver(this, ref));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        QodStateWatcher.detach(AppConfig.getUserId());
+        QodStateStore.detach(AppConfig.getUserId());
     }
 
     public void sendAnswer(int questionNumber, int answer) {
         // 0 means no choice was made, so nothing is sent.
         if (answer == 0) return;
         String userToken = AppConfig.token;
-        String todayDate = QodDate.today;
+        String todayDate = MiscUtils.buildDate;
         AnswerCheckListener answerCheck = new AnswerCheckListener(this, answer);
         HashMap<String, String> params = new HashMap<>();
         params.put("token", userToken);
@@ -204,7 +206,7 @@ QuestionFragment.CoinsListener {
         params.put("jour", todayDate);
         // The question number goes with the callback so a late reply can be matched to its
         // question.
-        ServerRequests.request(this, "https://203.0.113.10/belviza/users/reponse_qod.php", params, new r0_2(),
+        ServerRequests.fetchFromServer(this, "https://203.0.113.10/belviza/users/reponse_qod.php", params, new JsonParserAdapter(),
                 new PositionedCallback(answerCheck, questionNumber), "updates", 2500, 1);
     }
 }

@@ -5,12 +5,14 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.IdRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import ranking.QodAward;
-import ranking.QodPeriod;
+import qodmodel.QodAward;
+import qodmodel.QodPeriod;
 
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.qod.object.QODJoueurResult;
@@ -24,33 +26,33 @@ import app.qod.ui.QodStatsFragment;
 import app.qod.ui.RankingFragment;
 import app.qod.ui.SignOutTaskListener;
 
-import session.AppConfig;
+import app.auth.ui.AppConfig;
 
-import daily.QodDate;
+import app.util.MiscUtils;
 
-import shared.BaseActivity;
-import shared.EditUserFragment;
-import shared.SettingsFragment;
+import app.belviza.account.DeleteAccountActivity;
+import app.belviza.account.EditUserFragment;
+import app.belviza.account.SettingsFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import listeners.MultiListener;
+import app.listeners.MultiCallback;
 
-import relays.MultiRelay;
-
-public class QODWelcomeActivity extends BaseActivity implements QodPresentationFragment.PresentationListener,
-        EditUserFragment.UserEditListener, QodReadyFragment.ReadyListener {
+public class QODWelcomeActivity extends DeleteAccountActivity implements QodPresentationFragment.PresentationListener,
+        EditUserFragment.UserUpdateListener, QodReadyFragment.ReadyListener {
 
     public QodPresentationFragment introFragment;
+    /** Read by the merged listener classes; it holds no state of its own. */
+    public static int defaultValue;
     /**
      * On return from the quiz, the stack is cleared first. The ranking is opened if the quiz asked
      * for it, then the intro reloads so it reflects today's new result.
      */
-    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new d.c_2(), result -> {
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         popAllFragments();
 
-        Intent data = result.c;
+        Intent data = result.getData();
         if (data != null && data.hasExtra("ranking")) {
             // This runs before the intro reload, so the ranking fragment is placed on top of the
             // cleared stack.
@@ -78,14 +80,14 @@ public class QODWelcomeActivity extends BaseActivity implements QodPresentationF
         setContentView(R.layout.activity_qod_welcome);
 
         // The intro is shown only after a session is ready. A failed session closes the screen.
-        AppConfig.checkSession(this, new AppConfig.SessionListener() {
+        AppConfig.checkSignedIn(this, new AppConfig.AuthStateListener() {
             @Override
-            public void onSessionReady(User user) {
+            public void onUser(User user) {
                 showIntro(QODWelcomeActivity.this);
             }
 
             @Override
-            public void onSessionFailed() {
+            public void onNoUser() {
                 finish();
             }
         });
@@ -101,11 +103,11 @@ public class QODWelcomeActivity extends BaseActivity implements QodPresentationF
             Fragment fragment = qodWelcomeActivity.getSupportFragmentManager().findFragmentByTag("intro");
             if (fragment != null) {
                 FragmentManager fragmentManager = qodWelcomeActivity.getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.o(fragment);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(fragment);
                 // Uses a different commit call from showFragment's, and the order of removing then
                 // adding matters so only one "intro" exists.
-                transaction.i();
+                transaction.commitNow();
             }
         }
 
@@ -118,16 +120,16 @@ public class QODWelcomeActivity extends BaseActivity implements QodPresentationF
     public void onLoading() {
         FirebaseAnalytics.getInstance(this).a(null, "qod_start_request");
         String userTarget = AppConfig.token;
-        String todayDate = QodDate.today;
+        String todayDate = MiscUtils.buildDate;
         AuthCallbackHandler handler = new AuthCallbackHandler(this);
         // Clears the shared static cache before this request, as the quiz start does.
-        ServerRequests.cachedResponse = null;
-        ServerRequests.cachedError = null;
+        ServerRequests.lastResponse = null;
+        ServerRequests.pendingFlags = null;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", userTarget);
         params.put("jour", todayDate);
-        ServerRequests.request(this, "https://203.0.113.10/belviza/users/check_start_qod.php", params,
-                new MultiListener(2, handler), new MultiRelay(4, handler), "token", 5000, 0);
+        ServerRequests.fetchFromServer(this, "https://203.0.113.10/belviza/users/check_start_qod.php", params,
+                new MultiCallback(2, handler), error -> handler.onReadyResult(false), "token", 5000, 0);
     }
 
 
@@ -167,7 +169,7 @@ public class QODWelcomeActivity extends BaseActivity implements QodPresentationF
     @Override
     public void onLogoutRequested() {
         FirebaseAnalytics.getInstance(this).a(null, "qod_log_out");
-        AppConfig.signOut(this, new SignOutTaskListener(this));
+        AppConfig.showSignOutDialog(this, new SignOutTaskListener(this));
     }
 
     @Override
@@ -205,23 +207,23 @@ public class QODWelcomeActivity extends BaseActivity implements QodPresentationF
     }
 
     @Override
-    public void onUserChanged(User user) {
+    public void onUserUpdated(User user) {
         // The server update runs only on a real change. After success, the intro reloads because
         // the QOD data may depend on the user.
         if (!user.equals(AppConfig.currentUser)) {
-            AppConfig.updateUser(this, user, new ServerRequests.UserUpdateCallback() {
+            AppConfig.showChangeTeamDialog(this, user, new ServerRequests.UserListener() {
                 @Override
-                public void onRejected(User existingUser) {
+                public void onUser(User existingUser) {
                     Toast.makeText(QODWelcomeActivity.this.getApplicationContext(), R.string.an_error_occured, Toast.LENGTH_LONG).show();
                 }
 
                 @Override
-                public void onError() {
+                public void onLoadFailed() {
                     Toast.makeText(QODWelcomeActivity.this.getApplicationContext(), R.string.an_error_occured, Toast.LENGTH_LONG).show();
                 }
 
                 @Override
-                public void onSuccess() {
+                public void onEmpty() {
                     QodPresentationFragment fragment = QODWelcomeActivity.this.introFragment;
                     if (fragment != null) {
                         fragment.loadQod(true);
@@ -244,12 +246,12 @@ public class QODWelcomeActivity extends BaseActivity implements QodPresentationF
     public void showFragment(Fragment fragment, @IdRes int containerId, String tag, boolean addToBackStack) {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Like the quiz activity, this ignores containerId and always uses the main container. The
         // tag doubles as the back-stack name.
-        transaction.f(fragment, R.id.activity_qod_w_main_container, tag);
-        if (addToBackStack) transaction.c(tag);
-        transaction.j();
+        transaction.add(R.id.activity_qod_w_main_container, fragment, tag);
+        if (addToBackStack) transaction.addToBackStack(tag);
+        transaction.commit();
 
         supportInvalidateOptionsMenu();
     }

@@ -31,14 +31,14 @@ import com.velmeren.belviza.view.MiniListeCoupeView;
 import com.velmeren.belviza.view.MyButton;
 import com.velmeren.belviza.view.UserRankView;
 
-import config.AppConfig;
+import app.auth.ui.AppConfig;
 import app.dataload.ResourceResolver;
 import app.dataload.TaskRunnable;
 import app.listeners.FragmentClickListener;
-import listeners.PlayClickListener;
-import qoddata.QodAward;
-import qoddata.QodPeriod;
-import qoddata.QodRankedResult;
+import app.listeners.FragmentActionListener;
+import qodmodel.QodAward;
+import qodmodel.QodPeriod;
+import qodmodel.QodRankedResult;
 import app.qod.ui.ActionClickListener;
 import app.qod.ui.BackClickListener;
 import app.qod.ui.QodClickListener;
@@ -46,7 +46,7 @@ import app.qod.ui.QodOkClickListener;
 import app.qod.ui.QodStartClickListener;
 import app.qod.ui.TodayClickListener;
 import app.qod.ui.YearClickListener;
-import textutil.StringUtils;
+import text.TextFormat;
 import app.util.MiscUtils;
 import app.util.ResourceUtils;
 
@@ -80,13 +80,13 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
 
     public interface PresentationListener {
         void onLoading();
-        void onLoadError();
+        void onStatsRequested();
         void onQodLoaded(ArrayList<QodAward> awards, ArrayList<QODJoueurResult> results);
-        void onPlayClicked2();
-        void onLogout();
+        void onRestoreRequested();
+        void onEditUserRequested();
         void onSettingsClicked();
-        void onRefreshClicked();
-        void onStatsClicked(QodPeriod period);
+        void onLogoutRequested();
+        void onRankingRequested(QodPeriod period);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         if (context instanceof PresentationListener) {
             listener = (PresentationListener) context;
         } else {
-            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement QODPresentationListener"));
+            throw new RuntimeException(AppUtilityHandler.join(context, "must implement QODPresentationListener"));
         }
     }
 
@@ -144,7 +144,7 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
 
         todayTopTitle.setOnClickListener(new TodayClickListener(this));
         allTopMore.setOnClickListener(new YearClickListener(this));
-        playButton.setOnClickListener(new PlayClickListener(this, 1));
+        playButton.setOnClickListener(new FragmentActionListener(this, 1));
 
         loadQod(false);
 
@@ -161,9 +161,9 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         } else {
             // The user has no result yet: show the profile without a rank
             UserRankView rankView = new UserRankView(getContext());
-            int clubIcon = ResourceUtils.resolveResourceByName(getContext(), AppConfig.currentUser.club);
-            int countryFlag = ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.country);
-            rankView.setUser(AppConfig.currentUser.name, clubIcon, countryFlag);
+            int clubIcon = ResourceUtils.resolveResourceByName(getContext(), AppConfig.currentUser.c);
+            int countryFlag = ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.p);
+            rankView.setUser(AppConfig.currentUser.n, clubIcon, countryFlag);
             topLayout.addView(rankView);
         }
 
@@ -186,10 +186,10 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
 
     public final UserRankView createRankView(QodRankedResult rt) {
         UserRankView rankView = new UserRankView(getContext());
-        int idDrawable = ResourceUtils.resolveResourceByName(getContext(), rt.user.club);
-        int flagDrawable = ResourceResolver.flagDrawableId(getContext(), rt.user.country);
+        int idDrawable = ResourceUtils.resolveResourceByName(getContext(), rt.user.c);
+        int flagDrawable = ResourceResolver.flagDrawableId(getContext(), rt.user.p);
         QODJoueurResult r = rt.result;
-        rankView.setUserRank(rt.user.name, idDrawable,
+        rankView.setUserRank(rt.user.n, idDrawable,
                 flagDrawable, r.rk, r.pts);
         if (r.rk == 1) {
             rankView.firstPlaceIcon.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
             i = (int) (MiscUtils.timestamp - currentDate.getTime()) / 1000;
         }
         if (i
-                == 0) {
+                <= 0) {
             playButton.setTitre(getString(R.string.new_quiz_tomorrow));
             playButton.setClickable(false);
             playButton.startMarquee();
@@ -229,21 +229,21 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
 
     public final void applyTopScores(ArrayList<QodAward> awardsList) {
         for (QodAward award : awardsList) {
-            switch (award.kind()) {
+            switch (award.type().ordinal()) {
                 case 1:
                     // Kind 1 awards fill the cup counters of the player view
                     String count = "" + award.count;
-                    joueurView.cupList.setVisibility(View.VISIBLE);
-                    MiniListeCoupeView cups = joueurView.cupList;
-                    switch (award.position) {
+                    joueurView.coupes.setVisibility(View.VISIBLE);
+                    MiniListeCoupeView cups = joueurView.coupes;
+                    switch (award.place) {
                         case "1":
-                            cups.firstCountText.setText(count);
+                            cups.nb1.setText(count);
                             break;
                         case "2":
-                            cups.secondCountText.setText(count);
+                            cups.nb2.setText(count);
                             break;
                         case "3":
-                            cups.thirdCountText.setText(count);
+                            cups.nb3.setText(count);
                             break;
                     }
                     break;
@@ -288,12 +288,12 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         if(getActivity()==null) return;
         if (u != null) {
             AppConfig.currentUser = u;
-            int clubInt = ResourceUtils.resolveResourceByName(getContext(), u.club);
-            int countryInt = ResourceResolver.flagDrawableId(getContext(), u.country);
-            joueurView.nameText.setText(StringUtils.formatName(u.name));
-            joueurView.flagImage.setImageResource(countryInt);
+            int clubInt = ResourceUtils.resolveResourceByName(getContext(), u.c);
+            int countryInt = ResourceResolver.flagDrawableId(getContext(), u.p);
+            joueurView.text.setText(TextFormat.format(u.n));
+            joueurView.image_flag.setImageResource(countryInt);
             if (clubInt != 0) {
-                joueurView.clubImage.setImageResource(clubInt);
+                joueurView.icon.setImageResource(clubInt);
             }
         }
     }
@@ -319,7 +319,7 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
 
         JSONObject response = ServerRequests.lastResponse;
         if (showProgessBar || response == null) {
-            ServerRequests.enqueueWithDefaults(context,
+            ServerRequests.fetchWithDefaults(context,
                     "http://203.0.113.10/belviza/users/get_qod_user.php",
                     params,
                     new LogCleanupCallback(this),

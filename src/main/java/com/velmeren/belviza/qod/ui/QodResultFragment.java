@@ -18,8 +18,6 @@ import com.velmeren.belviza.server.AppUtilityHandler;
 import com.velmeren.belviza.view.StatView;
 
 import app.qod.ui.BackClickListener2;
-import qodlisteners.MenuClickListener;
-import qodlisteners.ShareClickListener;
 import app.util.MiscUtils;
 
 public class QodResultFragment extends Fragment {
@@ -42,7 +40,7 @@ public class QodResultFragment extends Fragment {
         if (context instanceof ResultListener) {
             listener = (ResultListener) context;
         } else {
-            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement ResultatFragmentListener"));
+            throw new RuntimeException(AppUtilityHandler.join(context, "must implement ResultatFragmentListener"));
         }
 
     }
@@ -76,8 +74,8 @@ public class QodResultFragment extends Fragment {
         ranking.value.setTypeface(null, Typeface.BOLD);
 
         buttonRanking.setOnClickListener(new BackClickListener2(this, 0));
-        buttonMenu.setOnClickListener(new MenuClickListener(this, 0));
-        buttonShare.setOnClickListener(new ShareClickListener(this, 0));
+        buttonMenu.setOnClickListener(view -> listener.onMenuClicked());
+        buttonShare.setOnClickListener(view -> listener.onShareClicked(result));
 
         String t = String.format(getString(R.string.qod_s), MiscUtils.formatDate(MiscUtils.buildDate, true));
         titre.setText(t);

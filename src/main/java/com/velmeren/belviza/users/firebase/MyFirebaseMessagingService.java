@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import b0.s_2;
+import androidx.core.app.NotificationCompat;
 
 import com.velmeren.belviza.MainActivity;
 import com.velmeren.belviza.R;
@@ -23,18 +23,15 @@ import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.users.login.User;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
-import core.AppConfig;
-import core.InvitationRunnable;
+import app.auth.ui.AppConfig;
+import app.auth.ui.InvitationRunnable;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import oa.b0_2;
-
 import app.dataload.ResourceResolver;
-
-import r.i_2;
 
 /**
  * Receives push messages carrying multiplayer invitations and shows them as notifications,
@@ -49,11 +46,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final ArrayList<Invitation> pendingInvitations = new ArrayList<>();
 
     @Override
-    public final void d(b0_2 remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         // Only messages with at least one data entry are handled; an empty payload is ignored.
-        if (((i_2) remoteMessage.S()).e_4 > 0) {
-            String action = (String) ((i_2) remoteMessage.S()).getOrDefault("a", null);
-            String score = (String) ((i_2) remoteMessage.S()).getOrDefault("c", null);
+        if (remoteMessage.getData().size() > 0) {
+            String action = (String) remoteMessage.getData().getOrDefault("a", null);
+            String score = (String) remoteMessage.getData().getOrDefault("c", null);
             // Stays 0 when "c" is missing or not a number, which then drops the invitation below.
             int nbScore = 0;
             if (score != null) {
@@ -63,9 +60,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     e.printStackTrace();
                 }
             }
-            String id = (String) ((i_2) remoteMessage.S()).getOrDefault("id", null);
-            String name = (String) ((i_2) remoteMessage.S()).getOrDefault("n", null);
-            String pays = (String) ((i_2) remoteMessage.S()).getOrDefault("p", null);
+            String id = (String) remoteMessage.getData().getOrDefault("id", null);
+            String name = (String) remoteMessage.getData().getOrDefault("n", null);
+            String pays = (String) remoteMessage.getData().getOrDefault("p", null);
 
             // A score of 0 and a missing or empty action both mean the message is not an
             // invitation.
@@ -105,9 +102,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void e(String token){
-        if (AppConfig.userId != null) {
-            ServerRequests.updateTokenPush(getApplicationContext(), AppConfig.userId, token);
+    public final void onNewToken(String token){
+        if (AppConfig.token != null) {
+            ServerRequests.updateTokenPush(getApplicationContext(), AppConfig.token, token);
         }
     }
 
@@ -201,21 +198,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        s_2 notificationBuilder = new s_2(this, channelId);
-        notificationBuilder.s.icon = R.drawable.ic_star_ball_white_48;
-        notificationBuilder.d(title);
-        notificationBuilder.f = s_2.b(message);
-        notificationBuilder.c(true);
-        notificationBuilder.f(defaultSoundUri);
-        notificationBuilder.g = pendingIntent;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setSmallIcon(R.drawable.ic_star_ball_white_48);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
         // The large icon is set only when a drawable was resolved from the user's c value.
         if (drawFlag > 0) {
             Bitmap loadedImage = BitmapFactory.decodeResource(getResources(), drawFlag);
-            notificationBuilder.e(loadedImage);
+            notificationBuilder.setLargeIcon(loadedImage);
         }
         FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "invit_show_notif");
         // Fixed id: a newer invitation replaces the visible one instead of stacking.
-        notificationManager.notify(123123, notificationBuilder.a());
+        notificationManager.notify(123123, notificationBuilder.build());
 
     }
 }
