@@ -36,6 +36,8 @@ public class GameServer {
     private final Map<String, Script> scripts = new HashMap<>();
     /** Data rows put on the server: list name ("joueurs", "clubs", ...), row, stamp, deleted or not. */
     private final List<Object[]> rows = new ArrayList<>();
+    /** The accounts, by uid, as the app's User parses them: {id, nom, club, pays}. */
+    public final Map<String, JSONObject> users = new HashMap<>();
     /** Every request received, as "script?params", in order. */
     public final List<String> requests = new ArrayList<>();
 
@@ -43,6 +45,12 @@ public class GameServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         scripts.put("get_updates.php", this::updates);
+    }
+
+    /** The uid of the request's token (the sign-in stand-in's ID token is "uid:" + uid), or null. */
+    public static String uid(Map<String, String> params) {
+        String token = params.get("token");
+        return token != null && token.startsWith("uid:") ? token.substring(4) : null;
     }
 
     /** Starts serving; returns the root URL that ServerRequests.serverRoot takes. */
