@@ -45,6 +45,9 @@ public class GameServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         scripts.put("get_updates.php", this::updates);
+        Accounts.register(this);
+        Qod.register(this);
+        Multi.register(this);
     }
 
     /** The uid of the request's token (the sign-in stand-in's ID token is "uid:" + uid), or null. */

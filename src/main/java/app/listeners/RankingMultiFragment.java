@@ -51,7 +51,7 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
         if (context instanceof IdCallback) {
             this.listener = (IdCallback) context;
         } else {
-            throw new RuntimeException(AppUtilityHandler.join(context, "must implement OnUserClickListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnUserClickListener"));
         }
     }
 

@@ -83,7 +83,7 @@ public class EditUserFragment extends Fragment {
         super.onAttach(context);
         // Failing at attach exposes a wrong host at once instead of at the first save.
         if(!(context instanceof UserUpdateListener))
-            throw new RuntimeException(AppUtilityHandler.join(context, "must implement UserUpdateListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement UserUpdateListener"));
 
         this.userListener = (UserUpdateListener) context;
     }

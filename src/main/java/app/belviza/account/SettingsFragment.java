@@ -43,7 +43,7 @@ public class SettingsFragment extends Fragment {
         super.onAttach(context);
         // Failing at attach exposes a wrong host at once instead of at the first delete tap.
         if(!(context instanceof SettingsListener))
-            throw new RuntimeException(AppUtilityHandler.join(context, "must implement SettingsListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement SettingsListener"));
 
         this.listener = (SettingsListener) context;
     }

@@ -35,7 +35,7 @@ public class BoutiqueFragment extends Fragment implements CoinStore.CoinListener
         super.onAttach(context);
         // The host must implement MenuSelectedListener, because the buy buttons call it directly.
         if (!(context instanceof MenuSelectedListener)) {
-            throw new RuntimeException(com.velmeren.belviza.server.AppUtilityHandler.join(context, "must implement OnMenuSelectedListener"));
+            throw new RuntimeException(com.velmeren.belviza.server.AppUtilityHandler.concatWithContext(context, "must implement OnMenuSelectedListener"));
         }
         menuListener=(MenuSelectedListener) context;
     }

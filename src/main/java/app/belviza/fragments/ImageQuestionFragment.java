@@ -68,7 +68,7 @@ public class ImageQuestionFragment extends QuestionFragment {
         if (context instanceof AnswerListener) {
             answerListener = (AnswerListener) context;
         }else{
-            throw new RuntimeException(AppUtilityHandler.join(context,"must implement AnswerListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context,"must implement AnswerListener"));
         }
     }
 

@@ -125,7 +125,7 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
         super.onAttach(context);
         // Fails fast at attach time so later listener calls never hit a missing host.
         if (!(context instanceof MenuSelectedListener)) {
-            throw new RuntimeException(AppUtilityHandler.join(context, "must implement OnMenuSelectedListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnMenuSelectedListener"));
         }
         listener = (MenuSelectedListener) context;
     }

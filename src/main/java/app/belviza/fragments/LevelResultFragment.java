@@ -56,7 +56,7 @@ public class LevelResultFragment extends Fragment {
             this.listener = (MenuSelectedListener) context;
 
         } else {
-            throw new RuntimeException(AppUtilityHandler.join(context, "must implement OnMenuSelectedListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnMenuSelectedListener"));
         }
     }
 

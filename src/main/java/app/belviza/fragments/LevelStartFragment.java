@@ -52,7 +52,7 @@ public class LevelStartFragment extends Fragment {
         if (!(context instanceof MenuSelectedListener)) {
             // The host activity must implement MenuSelectedListener; attaching to any other
             // context fails immediately.
-            throw new RuntimeException(AppUtilityHandler.join(context, "must implement OnMenuSelectedListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnMenuSelectedListener"));
         }
         this.listener = (MenuSelectedListener) context;
     }

@@ -48,7 +48,7 @@ public class MenuFragment extends Fragment implements CoinListener {
         if (context instanceof MenuSelectedListener) {
             listener = (MenuSelectedListener)context;
         } else {
-            throw new RuntimeException(AppUtilityHandler.join(context,"must implement OnMenuSelectedListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context,"must implement OnMenuSelectedListener"));
         }
     }
 

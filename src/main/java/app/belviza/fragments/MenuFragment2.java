@@ -39,7 +39,7 @@ public class MenuFragment2 extends Fragment {
         super.onAttach(context);
         // Fails fast at attach time so every click listener can use listener without a null check.
         if (!(context instanceof MenuSelectedListener)) {
-            throw new RuntimeException(AppUtilityHandler.join(context, "must implement OnMenuSelectedListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnMenuSelectedListener"));
         }
         listener = (MenuSelectedListener) context;
     }

@@ -42,7 +42,7 @@ public class QuestionDoubleImageFragment extends QuestionFragment {
         // Attaching to a host that is not an AnswerListener fails at once, instead of failing
         // later when an answer is given.
         if (!(context instanceof AnswerListener)) {
-            throw new RuntimeException(AppUtilityHandler.join(context, "must implement AnswerListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement AnswerListener"));
         }
         answerListener2=(AnswerListener) context;
     }

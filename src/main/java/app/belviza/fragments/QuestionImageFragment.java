@@ -52,7 +52,7 @@ public class QuestionImageFragment extends QuestionFragment {
             answerListener4 = (AnswerListener) context;
 
         } else {
-            throw new RuntimeException(AppUtilityHandler.join(context, "must implement AnswerListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement AnswerListener"));
         }
     }
 

@@ -32,7 +32,7 @@ public class ShareForCoinsFragment extends Fragment implements View.OnClickListe
         if (context instanceof MenuSelectedListener) {
             listener = (MenuSelectedListener)context;
         } else {
-            throw new RuntimeException(AppUtilityHandler.join(context,"must implement OnMenuSelectedListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context,"must implement OnMenuSelectedListener"));
         }
     }
 

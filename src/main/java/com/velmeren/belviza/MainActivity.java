@@ -41,8 +41,6 @@ import game.pieces.CoinStore;
 
 import com.bumptech.glide.Glide;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;

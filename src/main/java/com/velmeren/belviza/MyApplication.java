@@ -3,7 +3,6 @@ package com.velmeren.belviza;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.os.RemoteException;
 
 import billing.AppConfig;
 import app.dataload.NoOpAdCallback;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Bundles small static string helpers with several unrelated callback roles.
  */
 public final class AppUtilityHandler implements Response.Listener {
-    public static String join(Context context, String suffix) {
+    public static String concatWithContext(Context context, String suffix) {
         // The context's toString() is what gets concatenated here, not a resource string.
         return context + suffix;
     }

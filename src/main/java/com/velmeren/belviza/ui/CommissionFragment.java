@@ -76,9 +76,9 @@ public class CommissionFragment extends Fragment implements CoinStore.CoinListen
                 this.menuListener = (MenuSelectedListener) context;
                 return;
             }
-            throw new RuntimeException(AppUtilityHandler.join(context, "must implement OnMenuSelectedListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnMenuSelectedListener"));
         }
-        throw new RuntimeException(AppUtilityHandler.join(context, "must implement OnCashierRequest"));
+        throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnCashierRequest"));
     }
 
     @Override

@@ -64,12 +64,12 @@ public abstract class QuestionFragment extends Fragment implements PropositionsL
         if (activity instanceof AnswerListener)
             answerListener = (AnswerListener) activity;
         else
-            throw new RuntimeException(AppUtilityHandler.join((Context) activity, "must implement AnswerListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext((Context) activity, "must implement AnswerListener"));
 
         if (activity instanceof CoinsListener)
             coinsListener = (CoinsListener) activity;
         else
-            throw new RuntimeException(AppUtilityHandler.join((Context) activity, "must implement OnCashierRequest"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext((Context) activity, "must implement OnCashierRequest"));
     }
 
     @Override

@@ -65,7 +65,7 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 		// Fail fast on attach so a host without the listener crashes here rather than on the first
 		// callback.
 		if (!(context instanceof OnMultiIntroListener))
-			throw new RuntimeException(AppUtilityHandler.join(context, "must implement OnMultiIntroListener"));
+			throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnMultiIntroListener"));
 
 		this.listener = (OnMultiIntroListener) context;
 	}

@@ -68,7 +68,7 @@ public class MyGamesFragment extends Fragment implements MatchResultAdapter.Resu
         if (context instanceof IdCallback) {
             listener = (MatchResultAdapter.ResultListener) context;
         } else {
-            throw new RuntimeException(AppUtilityHandler.join(context, "must implement MatchClickListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement MatchClickListener"));
         }
     }
 

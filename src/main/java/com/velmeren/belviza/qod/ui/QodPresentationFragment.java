@@ -95,7 +95,7 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         if (context instanceof PresentationListener) {
             listener = (PresentationListener) context;
         } else {
-            throw new RuntimeException(AppUtilityHandler.join(context, "must implement QODPresentationListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement QODPresentationListener"));
         }
     }
 

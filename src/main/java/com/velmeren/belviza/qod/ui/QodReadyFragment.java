@@ -32,7 +32,7 @@ public class QodReadyFragment extends Fragment {
         if (context instanceof ReadyListener) {
             listener = (ReadyListener) context;
         } else {
-            throw new RuntimeException(AppUtilityHandler.join(context, "must implement QODReadyListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement QODReadyListener"));
         }
     }
 

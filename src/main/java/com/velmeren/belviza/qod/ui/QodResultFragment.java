@@ -40,7 +40,7 @@ public class QodResultFragment extends Fragment {
         if (context instanceof ResultListener) {
             listener = (ResultListener) context;
         } else {
-            throw new RuntimeException(AppUtilityHandler.join(context, "must implement ResultatFragmentListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement ResultatFragmentListener"));
         }
 
     }

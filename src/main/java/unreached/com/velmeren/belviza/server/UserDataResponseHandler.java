@@ -1,0 +1,16 @@
+package com.velmeren.belviza.server;
+
+import com.firebase.ui.auth.viewmodel.email.EmailProviderResponseHandler;
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Roles of UserDataResponseHandler that nothing in the app reaches; they need FirebaseUI Auth's internals.
+ * Kept out of the build (pom excludes unreached/**).
+ *
+ * callback is the compiled class's field; its get_multi_info role stays there.
+ */
+public final class UserDataResponseHandler implements OnFailureListener {
+
+  @Override
+  public final void onFailure(Exception e) { EmailProviderResponseHandler.b((EmailProviderResponseHandler) this.callback, e); }
+}

@@ -1,0 +1,21 @@
+package com.velmeren.belviza.server;
+
+import com.firebase.ui.auth.IdpResponse;
+import com.firebase.ui.auth.viewmodel.email.WelcomeBackPasswordHandler;
+
+/**
+ * Roles of WelcomeBackHandler that nothing in the app reaches; they need FirebaseUI Auth's internals.
+ * Kept out of the build (pom excludes unreached/**).
+ *
+ * listener is the compiled class's field; its profile role stays there, where the second field
+ * became the Context that its error toast needs.
+ */
+public final class WelcomeBackHandler implements i7.f_2 {
+
+    public final Object response;
+
+    @Override
+    public final void onSuccess(Object result) {
+        WelcomeBackPasswordHandler.a((WelcomeBackPasswordHandler)listener, (IdpResponse)response, (s8.d_2)result);
+    }
+}
