@@ -1,4 +1,4 @@
-package app.dataload;
+package unreached.app.dataload;
 
 import app.util.Result;
 import app.util.ResultCallback;

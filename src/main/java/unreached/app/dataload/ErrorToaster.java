@@ -1,4 +1,4 @@
-package app.dataload;
+package unreached.app.dataload;
 
 import android.content.Context;
 import android.os.Bundle;

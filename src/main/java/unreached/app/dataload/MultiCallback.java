@@ -1,4 +1,4 @@
-package app.dataload;
+package unreached.app.dataload;
 
 import com.firebase.ui.auth.data.remote.SignInKickstarter;
 import com.firebase.ui.auth.viewmodel.email.WelcomeBackPasswordHandler;

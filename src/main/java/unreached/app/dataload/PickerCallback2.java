@@ -1,4 +1,4 @@
-package app.dataload;
+package unreached.app.dataload;
 
 import com.velmeren.belviza.server.ServerRequests;
 

@@ -1,4 +1,4 @@
-package app.listeners;
+package unreached.app.listeners;
 
 import com.firebase.ui.auth.viewmodel.idp.SocialProviderResponseHandler;
 

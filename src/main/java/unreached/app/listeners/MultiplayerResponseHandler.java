@@ -1,4 +1,4 @@
-package app.listeners;
+package unreached.app.listeners;
 
 import com.firebase.ui.auth.util.data.AuthOperationManager;
 import com.google.firebase.messaging.FirebaseMessaging;

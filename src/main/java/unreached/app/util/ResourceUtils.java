@@ -1,4 +1,4 @@
-package app.util;
+package unreached.app.util;
 
 import com.google.android.gms.internal.measurement.a6_2;
 import com.google.android.gms.internal.measurement.b6_2;

@@ -1,4 +1,4 @@
-package game.pieces;
+package unreached.game.pieces;
 
 import app.adapter.LevelAdapter;
 

@@ -1,4 +1,4 @@
-package app.belviza.fragments;
+package unreached.app.belviza.fragments;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package app.belviza.fragments;
+package unreached.app.belviza.fragments;
 
 import com.firebase.ui.auth.viewmodel.idp.SocialProviderResponseHandler;
 

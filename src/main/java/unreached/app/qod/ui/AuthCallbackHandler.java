@@ -1,4 +1,4 @@
-package app.qod.ui;
+package unreached.app.qod.ui;
 
 import com.firebase.ui.auth.AuthUI;
 

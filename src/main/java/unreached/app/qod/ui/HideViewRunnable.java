@@ -1,4 +1,4 @@
-package app.qod.ui;
+package unreached.app.qod.ui;
 
 import androidx.appcompat.app.AppCompatActivity;
 

@@ -1,4 +1,4 @@
-package app.qod.ui;
+package unreached.app.qod.ui;
 
 import n9.n0_2;
 

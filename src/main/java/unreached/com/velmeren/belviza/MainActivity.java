@@ -1,4 +1,4 @@
-package com.velmeren.belviza;
+package unreached.com.velmeren.belviza;
 
 import app.billing.AppConfig;
 import app.questions.ImageQuestion;

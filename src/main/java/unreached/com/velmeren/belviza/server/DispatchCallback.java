@@ -1,4 +1,4 @@
-package com.velmeren.belviza.server;
+package unreached.com.velmeren.belviza.server;
 
 import androidx.lifecycle.Observer;
 

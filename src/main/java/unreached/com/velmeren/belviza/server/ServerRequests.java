@@ -1,4 +1,4 @@
-package com.velmeren.belviza.server;
+package unreached.com.velmeren.belviza.server;
 
 /**
  * Roles of ServerRequests that nothing in the app reaches; they need Volley's internals.

@@ -1,4 +1,4 @@
-package com.velmeren.belviza.server;
+package unreached.com.velmeren.belviza.server;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;

@@ -1,4 +1,4 @@
-package com.velmeren.belviza.server;
+package unreached.com.velmeren.belviza.server;
 
 import com.firebase.ui.auth.data.remote.AnonymousSignInHandler;
 

@@ -1,4 +1,4 @@
-package com.velmeren.belviza.server;
+package unreached.com.velmeren.belviza.server;
 
 /**
  * Handles the welcome-save response; listener0 is cast per interface method, so each method needs
