@@ -16,6 +16,7 @@ public final class Accounts {
     }
 
     static void register(GameServer server) {
+        pushTokens.clear();
         server.script("login.php", params -> {
             String uid = GameServer.uid(params);
             synchronized (server) {

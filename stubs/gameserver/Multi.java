@@ -364,7 +364,7 @@ public final class Multi {
             rq = null;
             e = 0;
             state("M", stats());
-            later(pause, () -> ask(10));
+            later(3 * pause, () -> ask(10));
         }
 
         void fullTime() {
@@ -372,7 +372,7 @@ public final class Multi {
             rq = null;
             e = 0;
             state("F", null);
-            later(pause, this::result);
+            later(3 * pause, this::result);
         }
 
         /** The result: recorded, points given (3 a win, 1 a draw), the players' nodes cleared. */

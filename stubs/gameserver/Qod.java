@@ -42,11 +42,11 @@ public final class Qod {
     public int questionCount = 5, seconds = 20;
     public long pauseMs = 1500;
     /** Results by day (yyMMdd), then uid: {questions, right answers, answering time ms, points}. */
-    public final Map<String, Map<String, int[]>> results = new TreeMap<>();
+    private final Map<String, Map<String, int[]>> results = new TreeMap<>();
     /** The live quizzes by day and uid (day + uid). */
-    public final Map<String, Live> live = new HashMap<>();
-    /** Today's questions: {kind, club 1, club 2, photo player} with the right player and the choices. */
-    public final List<Question> today = new ArrayList<>();
+    private final Map<String, Live> live = new HashMap<>();
+    /** Today's questions (see questions()), built on the day questionsDay. */
+    private final List<Question> today = new ArrayList<>();
     private String questionsDay;
 
     private final GameServer server;
@@ -64,10 +64,10 @@ public final class Qod {
     }
 
     /** A player's quiz of today: the question on now, whether it is answered, and the answers so far. */
-    public static final class Live {
+    private static final class Live {
         public final String uid, day = day(0);
         public int n = -1, right, timeMs, points;
-        public boolean answered, finished;
+        public boolean answered;
         public final List<Integer> answers = new ArrayList<>();
         long shownAt;
         ScheduledFuture<?> timeout;
@@ -129,6 +129,11 @@ public final class Qod {
                 return new JSONObject().put("error", false).put("top", top).putOpt("stats", qod.resultJson(rows, uid, null));
             }
         });
+    }
+
+    /** Stops driving the live quizzes (the server's run is over). */
+    public void stop() {
+        clock.shutdownNow();
     }
 
     /** The day (yyMMdd) so many days before today. */
@@ -327,7 +332,7 @@ public final class Qod {
     }
 
     /** reponse_qod.php: the player's answer (a player id) to the question on now (nbq). */
-    private synchronized JSONObject answer(Map<String, String> params) throws JSONException {
+    public synchronized JSONObject answer(Map<String, String> params) throws JSONException {
         Live quiz = live.get(day(0) + GameServer.uid(params));
         int n = Integer.parseInt(params.get("nbq"));
         if (quiz == null || quiz.n != n || quiz.answered) {
@@ -436,7 +441,6 @@ public final class Qod {
     /** Records the result of the day and shows it with the player's rank among today's players. */
     private void finish(Live quiz) {
         String today = day(0);
-        quiz.finished = true;
         putResult(today, quiz.uid, questions().size(), quiz.right, quiz.timeMs, quiz.points);
         List<Object[]> rows = ranking(Collections.singletonList(today), null);
         int rank = 0;

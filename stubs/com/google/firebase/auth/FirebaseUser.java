@@ -13,7 +13,8 @@ public class FirebaseUser {
 
     private final FirebaseAuth auth;
     private final String uid;
-    private final long signInTime = System.currentTimeMillis();
+    /** When this account signed in; a run may set it back to make the sign-in old. */
+    public long signInTime = System.currentTimeMillis();
 
     FirebaseUser(FirebaseAuth auth, String uid) {
         this.auth = auth;

@@ -157,7 +157,7 @@ public class QodStatsFragment extends Fragment {
                 if (result == null) {
                     showDefaultStats();
                 } else {
-                    playedView.setStat(getString(R.string.qod_played), result.rktot + "");
+                    playedView.setStat(getString(R.string.qod_played), result.nbj + "");
                     goodAnswersView.setStat(getString(R.string.good_answers), result.nbr + "");
                     badAnswersView.setStat(getString(R.string.bad_answers),
                             (result.nr - result.nbr) + "");

@@ -42,11 +42,11 @@ public class MultiTest {
     @Before
     public void setUp() throws Exception {
         run = new AppRun();
-        Multi.pause = 100;
+        Multi.pause = 200;
         account("u1", "Alice Martin", 101, "FR", 12);
         account("u2", "Bruno Costa", 102, "FR", 20);
-        account("u3", "Carla Diaz", 104, "ES", 30);
-        account("u4", "Diego Ruiz", 104, "ES", 5);
+        account("u3", "Carla Diaz", 201, "ES", 30);
+        account("u4", "Diego Ruiz", 201, "ES", 5);
         FirebaseAuth.getInstance().signIn("u1");
     }
 
@@ -115,16 +115,18 @@ public class MultiTest {
 
         Multi.offer("u1", "u2");
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppRun.waitFor(() -> shadowOf(lobby).peekNextStartedActivityForResult() != null, 20);
-        Intent start = shadowOf(lobby).getNextStartedActivityForResult().intent;
+        AppRun.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 20);
+        Intent start = shadowOf(lobby).getNextStartedActivity();
         MultiplayerMatchActivity match = Robolectric.buildActivity(MultiplayerMatchActivity.class, start).setup().get();
-        boolean halfTimeSheet = false;
+        boolean[] halfTimeSheet = {false};
+        java.util.Set<String> kinds = new java.util.HashSet<>();
         for (int n = 0; n < 20; n++) {
             final int number = n;
             AppRun.waitFor(() -> match.matchState != null && match.matchState.n == number && match.matchState.rq == null
                     && match.getSupportFragmentManager().findFragmentByTag("question") != null
                     && match.getSupportFragmentManager().findFragmentByTag("question").getView() != null, 20);
             QuestionFragment question = (QuestionFragment) match.getSupportFragmentManager().findFragmentByTag("question");
+            kinds.add(question.getClass().getSimpleName());
             // every third question (n % 3 == 1) the server's player knows: there the player answers wrong
             for (Answer answer : question.getQuestion().propositions) {
                 if (answer.correct == (n % 3 != 1)) {
@@ -132,14 +134,13 @@ public class MultiTest {
                     break;
                 }
             }
-            AppRun.waitFor(() -> match.matchState.rq != null, 20);
-            if (n == 9) {
-                AppRun.waitFor(() -> "M".equals(match.matchState.s), 20);
-                halfTimeSheet = match.getSupportFragmentManager().findFragmentByTag("ResultatFragment") != null
-                        && AppRun.texts(match).contains("1 - 0");
-            }
+            AppRun.waitFor(() -> {
+                halfTimeSheet[0] |= "M".equals(match.matchState.s) && AppRun.texts(match).contains("Half-time") && AppRun.texts(match).contains("1 - 0");
+                return match.matchState.n > number || match.matchState.rq != null && (number != 9 || halfTimeSheet[0]);
+            }, 20);
         }
-        assertTrue(halfTimeSheet);
+        assertEquals(5, kinds.size());
+        assertTrue(halfTimeSheet[0]);
         AppRun.waitFor(() -> "R".equals(match.matchState.s), 20);
         String texts = AppRun.texts(match);
         assertTrue(texts, texts.contains("2 - 0") && texts.contains("Correct answers"));
@@ -194,18 +195,56 @@ public class MultiTest {
     public void rankingFilteredByCountryListsOnlyThatCountrysPlayers() {
         MultiplayerWelcomeActivity lobby = lobby();
         click(lobby, R.id.multi_intro_ranking_more);
-        AppRun.waitFor(() -> AppRun.texts(lobby).contains("Diego Ruiz"), 20);
         RecyclerView list = lobby.findViewById(R.id.ranking_multi_recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if ("Carla Diaz".contentEquals(((TextView) row.findViewById(R.id.user_view_text)).getText())) {
-                row.findViewById(R.id.user_view_icon_flag).performClick();
-                break;
+        AppRun.waitFor(() -> names(list).equals("Carla Diaz,Bruno Costa,Alice Martin,Diego Ruiz,"), 20);
+        list.getChildAt(0).findViewById(R.id.user_view_icon_flag).performClick();
+        AppRun.waitFor(() -> names(list).equals("Carla Diaz,Diego Ruiz,"), 20);
+        assertTrue(run.server.requests.stream().anyMatch(r -> r.startsWith("get_classement.php") && r.contains("pays=ES")));
+
+        // the filter label: a club, chosen through its league
+        click(lobby, R.id.ranking_multi_filter);
+        pick("Choose a club");
+        pick("Ligue A (France)");
+        pick("Racing Lyon");
+        AppRun.waitFor(() -> names(list).equals("Bruno Costa,"), 20);
+    }
+
+    @Test
+    public void lobbyOpensProfileEditAndSettingsAndLogsOut() {
+        MultiplayerWelcomeActivity lobby = lobby();
+        click(lobby, R.id.multi_intro_edit);
+        AppRun.waitFor(() -> lobby.getSupportFragmentManager().findFragmentByTag("EditUserFragment") != null, 20);
+        lobby.onBackPressed();
+        click(lobby, R.id.multi_intro_settings);
+        AppRun.waitFor(() -> lobby.getSupportFragmentManager().findFragmentByTag("settings") != null, 20);
+        lobby.onBackPressed();
+        click(lobby, R.id.multi_intro_logout);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(lobby::isFinishing, 20);
+        AppRun.waitFor(() -> run.server.requests.stream().anyMatch(r -> r.startsWith("update_token_push.php") && r.contains("token_push=&")), 20);
+        assertEquals(null, FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    /** Picks the item with this label in the list dialog on screen. */
+    private static void pick(String label) {
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null, 20);
+        android.widget.ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, i);
+                AppRun.waitFor(() -> true, 1);
+                return;
             }
         }
-        AppRun.waitFor(() -> !AppRun.texts(lobby).contains("Alice Martin"), 20);
-        String texts = AppRun.texts(lobby);
-        assertTrue(texts, texts.contains("Carla Diaz") && texts.contains("Diego Ruiz") && !texts.contains("Bruno Costa"));
-        assertTrue(run.server.requests.stream().anyMatch(r -> r.startsWith("get_classement.php") && r.contains("pays=ES")));
+        throw new AssertionError(label + " not in " + items.getAdapter().getItem(0) + "...");
+    }
+
+    private static String names(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.append(((TextView) list.getChildAt(i).findViewById(R.id.user_view_text)).getText()).append(',');
+        }
+        return names.toString();
     }
 }

@@ -85,7 +85,7 @@ public final class ServerRequests {
             public final Response<JSONObject> parseNetworkResponse(NetworkResponse networkResponse) {
                 Response<JSONObject> parsed;
                 try {
-                    String json = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
+                    String json = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
                     JSONObject object = new JSONObject(json);
                     com.android.volley.Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(networkResponse);
                     parsed = Response.success(object, cacheEntry);

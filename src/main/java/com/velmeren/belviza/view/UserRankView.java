@@ -50,6 +50,12 @@ public class UserRankView extends FrameLayout {
         pointsText.setText(String.format("%.2f", points));
     }
 
+    /** A ranked user with whole points (the question of the day's). */
+    public void setUserRank(String name, int iconRes, int flagRes, int rank, int points) {
+        setUserRank(name, iconRes, flagRes, rank, (float) points);
+        pointsText.setText(String.valueOf(points));
+    }
+
     /** A user without a place in the ranking. */
     public void setUser(String name, int iconRes, int flagRes) {
         reset();

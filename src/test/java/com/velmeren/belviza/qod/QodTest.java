@@ -15,7 +15,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.velmeren.belviza.AppRun;
 import com.velmeren.belviza.MainActivity;
 import com.velmeren.belviza.R;
@@ -26,6 +29,8 @@ import com.velmeren.belviza.server.ServerRequests;
 import views.AnswerView;
 import com.velmeren.belviza.ui.QuestionFragment;
 
+import app.qod.ui.QodStatsFragment;
+import app.util.MiscUtils;
 import app.qod.ui.RankingFragment;
 import app.ranking.QodPlayerItem;
 import gameserver.Qod;
@@ -61,7 +66,10 @@ public class QodTest {
 
     @After
     public void tearDown() {
+        qod.stop();
         run.close();
+        FirebaseAuth.getInstance().signOut();
+        ServerRequests.lastResponse = null;
     }
 
     private void user(String uid, String name, int club, String country) throws Exception {
@@ -97,6 +105,8 @@ public class QodTest {
         user("home1", "Marcel Dupont", 101, "FR");
         user("home2", "Ana Lopez", 201, "ES");
         qod.putResult(Qod.day(0), "home2", 5, 4, 9000, 420);
+        qod.putResult(Qod.day(1), "home1", 5, 4, 9000, 450);
+        qod.putResult(Qod.day(1), "home2", 5, 2, 9000, 200);
         QODWelcomeActivity home = openHome("home1");
 
         String screen = AppRun.texts(home);
@@ -104,26 +114,83 @@ public class QodTest {
         assertTrue(screen, screen.contains("Play now"));
         assertTrue(screen, screen.contains("Ana Lopez") && screen.contains("420"));
         assertTrue(screen, screen.contains("20" + Qod.day(0).substring(0, 2)));
+        // Yesterday's cups and result, newest first, over the home screen.
+        assertTrue(screen, screen.contains("World cup: you won the gold cup") && screen.contains("France cup: you won the gold cup")
+                && screen.contains("Olympique Paris cup: you won the gold cup") && screen.contains("Your final rank: 1 / 2"));
+        home.findViewById(R.id.qod_happens_ok).performClick();
+        AppRun.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("happens") == null, 5);
+    }
+
+    @Test
+    public void statsScreenShowsTheCupsAndThePeriodsFigures() throws Exception {
+        user("stats1", "Marcel Dupont", 101, "FR");
+        user("stats2", "Luc Martin", 102, "FR");
+        qod.putResult(Qod.day(0), "stats1", 5, 4, 9000, 420);
+        qod.putResult(Qod.day(0), "stats2", 5, 5, 6000, 500);
+        qod.putResult(Qod.day(400), "stats1", 5, 5, 8000, 600);
+        qod.putResult(Qod.day(400), "stats2", 5, 5, 7000, 700);
+        qod.putResult(Qod.day(401), "stats1", 5, 3, 12000, 380);
+        qod.putResult(Qod.day(401), "stats2", 5, 1, 15000, 100);
+        QODWelcomeActivity home = openHome("stats1");
+
+        home.findViewById(R.id.qod_pres_stats).performClick();
+        AppRun.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("stats") != null, 10);
+        QodStatsFragment stats = (QodStatsFragment) home.getSupportFragmentManager().findFragmentByTag("stats");
+        // This year: today's quiz only, second of two; the cups of the two earlier days.
+        AppRun.waitFor(() -> AppRun.texts(home).contains("1.80s") && !"0".contentEquals(stats.worldCupView.nb1.getText()), 10);
+        String screen = AppRun.texts(home);
+        assertTrue(screen, screen.contains("Quizzes played\n1\n") && screen.contains("Points\n420\n") && screen.contains("Ranking\n2\n"));
+        assertEquals("1 1 2 0", stats.worldCupView.nb1.getText() + " " + stats.worldCupView.nb2.getText() + " "
+                + stats.clubCupView.nb1.getText() + " " + stats.clubCupView.nb2.getText());
+    }
+
+    /** The question on screen, not yet answered. */
+    private static QuestionFragment shown(QODQuizActivity quiz) {
+        Fragment question = quiz.getSupportFragmentManager().findFragmentByTag("question");
+        return question != null && question.isResumed() && !((QuestionFragment) question).answerLocked ? (QuestionFragment) question : null;
     }
 
     @Test
     public void quizPlayedThroughEndsWithTheScoreTheAnswersEarned() throws Exception {
         user("play1", "Marcel Dupont", 101, "FR");
         QODWelcomeActivity home = openHome("play1");
+        // The first answer the server gets fails: the app sends it again.
+        int[] calls = {0};
+        run.server.script("reponse_qod.php", params -> {
+            if (calls[0]++ == 0) {
+                throw new IllegalStateException("server busy");
+            }
+            return qod.answer(params);
+        });
         home.findViewById(R.id.qod_pres_bouton_play).performClick();
         AppRun.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ready") != null, 10);
         String ready = AppRun.texts(home);
         assertTrue(ready, ready.contains("5 questions"));
 
+        // The answers as the server tells them, each in its own snapshot.
+        List<QODState.ResultatQuestion> told = new ArrayList<>();
+        FirebaseDatabase.getInstance().getReference("users").child("play1").child("qod").child("state").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                QODState state = snapshot.getValue(QODState.class);
+                if (state != null && state.rq != null) {
+                    told.add(state.rq);
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
         home.findViewById(R.id.qod_ready_play).performClick();
         Intent start = shadowOf(home).getNextStartedActivity();
         QODQuizActivity quiz = Robolectric.buildActivity(QODQuizActivity.class, start).setup().get();
+        long adInterval = quiz.app.adIntervalSeconds;
         int points = 0;
         for (int n = 0; n < 5; n++) {
             final int k = n;
-            AppRun.waitFor(() -> quiz.state != null && quiz.state.n == k && quiz.state.q != null && quiz.state.rq == null
-                    && quiz.getSupportFragmentManager().findFragmentByTag("question") != null, 10);
-            QuestionFragment question = (QuestionFragment) quiz.getSupportFragmentManager().findFragmentByTag("question");
+            AppRun.waitFor(() -> quiz.state != null && quiz.state.n == k && quiz.state.rq == null && shown(quiz) != null, 10);
+            QuestionFragment question = shown(quiz);
             Qod.Question asked = qod.questions().get(k);
             // Right answers to the even questions, wrong ones to the odd.
             for (Map.Entry<Answer, AnswerView> choice : question.getPropositionsLayout().answerViews.entrySet()) {
@@ -132,16 +199,21 @@ public class QodTest {
                     break;
                 }
             }
-            AppRun.waitFor(() -> quiz.state.rq != null || quiz.state.res != null, 10);
-            QODState.ResultatQuestion rq = quiz.state.rq;
+            AppRun.waitFor(() -> told.size() > k, 10);
+            QODState.ResultatQuestion rq = told.get(k);
             assertEquals(k % 2 == 0, rq.ok);
             assertTrue("points " + rq.p, k % 2 == 0 ? rq.p > Qod.POINTS : rq.p == 0);
             points += rq.p;
             assertEquals(points, rq.pt);
         }
         AppRun.waitFor(() -> quiz.getSupportFragmentManager().findFragmentByTag("resultats_qod") != null, 10);
+        assertEquals(6, calls[0]);
+        // The result came with an interstitial, which spaces out the next one.
+        assertEquals(adInterval + 80, quiz.app.adIntervalSeconds);
         assertEquals(3, quiz.state.res.nbr);
         assertEquals(points, quiz.state.res.pts);
+        final String score = "" + points;
+        AppRun.waitFor(() -> score.contentEquals(quiz.scoreView.getText()), 5);
         String result = AppRun.texts(quiz);
         assertTrue(result, result.contains("" + points));
 
@@ -152,7 +224,11 @@ public class QodTest {
         AppRun.waitFor(() -> ServerRequests.lastResponse != null, 10);
         String after = AppRun.texts(home);
         assertTrue(after, after.contains("" + points));
-        assertFalse(after, after.contains("Play now"));
+        assertTrue(after, after.contains("Already played: new quiz in") && !after.contains("Play now"));
+        // Once the next quiz is due the countdown gives way, never going below zero.
+        MiscUtils.timestamp = System.currentTimeMillis() - 60000;
+        home.introFragment.refreshCountdown();
+        assertTrue(AppRun.texts(home).contains("New quiz tomorrow"));
     }
 
     @Test

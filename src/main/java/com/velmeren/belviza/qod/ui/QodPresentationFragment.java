@@ -1,7 +1,10 @@
 package com.velmeren.belviza.qod.ui;
 
 import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -20,6 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.velmeren.belviza.R;
+import com.velmeren.belviza.notifications.NotificationReceiver;
 import com.velmeren.belviza.qod.object.QODJoueurResult;
 import com.velmeren.belviza.server.AppUtilityHandler;
 import com.velmeren.belviza.server.LogCleanupCallback;
@@ -282,6 +286,9 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         prefs.edit()
                 .putString("qod_info", dateString)
                 .apply();
+        // The daily reminder (NotificationReceiver) goes off when the next quiz starts.
+        ((AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, MiscUtils.timestamp,
+                PendingIntent.getBroadcast(getActivity(), 0, new Intent(getActivity(), NotificationReceiver.class), PendingIntent.FLAG_IMMUTABLE));
     }
 
     public final void showUser(User u) {
