@@ -5,7 +5,7 @@
 // questions are built from the app's shipped data (src/main/assets), and both sides are scored by
 // the answers received: a question is won by the side alone in the right, or the faster when both
 // are; a won question moves the ball one step, and a side winning with the ball at the far end
-// (p = +-2) scores.
+// (p = +-2) scores. No request of the app joins a queue: offer() stands for another player asking.
 package gameserver;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -37,9 +37,9 @@ public final class Multi {
     public static final List<JSONObject> results = new ArrayList<>();
     /** Offered or running matches by key. */
     static final Map<String, Game> games = new HashMap<>();
-    /** Real time between two steps of a match (ms), and the time a player has for a question (s). */
-    public static long pause = 1200;
-    public static int seconds = 10;
+    /** Real time between two steps of a match (ms), and the time a player has for a question (s); a new server resets them. */
+    public static long pause;
+    public static int seconds;
     private static ScheduledExecutorService clock;
     private static GameServer server;
     private static int count;
@@ -49,6 +49,8 @@ public final class Multi {
 
     static void register(GameServer gameServer) {
         server = gameServer;
+        pause = 1200;
+        seconds = 10;
         points.clear();
         results.clear();
         games.clear();
@@ -132,19 +134,22 @@ public final class Multi {
                 return new JSONObject().put("error", uid == null);
             }
         });
-        server.script("reponse.php", p -> {
-            synchronized (server) {
-                Game game = games.get(p.get("idm"));
-                boolean taken = game != null && game.home.getString("id").equals(GameServer.uid(p))
-                        && game.q != null && game.rq == null && String.valueOf(game.n).equals(p.get("nbq")) && game.repH == 0;
-                if (taken) {
-                    game.repH = Integer.parseInt(p.get("reponse"));
-                    game.tH = System.currentTimeMillis() - game.asked;
-                    game.reveal(game.n);
-                }
-                return new JSONObject().put("error", !taken);
+        server.script("reponse.php", Multi::answer);
+    }
+
+    /** reponse.php: the player's answer to the match's question under way (nbq), taken once. */
+    public static JSONObject answer(Map<String, String> p) throws JSONException {
+        synchronized (server) {
+            Game game = games.get(p.get("idm"));
+            boolean taken = game != null && game.home.getString("id").equals(GameServer.uid(p))
+                    && game.q != null && game.rq == null && String.valueOf(game.n).equals(p.get("nbq")) && game.repH == 0;
+            if (taken) {
+                game.repH = Integer.parseInt(p.get("reponse"));
+                game.tH = System.currentTimeMillis() - game.asked;
+                game.reveal(game.n);
             }
-        });
+            return new JSONObject().put("error", !taken);
+        }
     }
 
     /**
@@ -234,6 +239,7 @@ public final class Multi {
         long asked;
         final int[] correct = new int[2];
         final int[] won = new int[2];
+        final int[] faster = new int[2];
         ScheduledFuture<?> timer;
 
         Game(String key, JSONObject home, JSONObject away) {
@@ -314,7 +320,8 @@ public final class Multi {
         void ask(int number) throws JSONException {
             n = number;
             if (n == 10) ball = 0;
-            e = n == 0 ? 1001 : n == 10 ? 1002 : 0;
+            // the last question's event stays on screen; each half opens with its own
+            e = n == 0 ? 1001 : n == 10 ? 1002 : e;
             rq = null;
             repH = 0;
             tH = 0;
@@ -338,6 +345,8 @@ public final class Multi {
             correct[0] += okH ? 1 : 0;
             correct[1] += okA ? 1 : 0;
             int winner = okH && (!okA || tH <= tA) ? 1 : okA ? -1 : 0;
+            faster[0] += repH != 0 && tH < tA ? 1 : 0;
+            faster[1] += repH == 0 || tA < tH ? 1 : 0;
             won[0] += winner == 1 ? 1 : 0;
             won[1] += winner == -1 ? 1 : 0;
             e = 0;
@@ -395,7 +404,7 @@ public final class Multi {
         Map<String, Object> stats() {
             List<Map<String, Object>> ls = new ArrayList<>();
             ls.add(stat("correct", correct[0], correct[1]));
-            ls.add(stat("fastest", won[0], won[1]));
+            ls.add(stat("fastest", faster[0], faster[1]));
             int played = Math.max(1, won[0] + won[1]);
             ls.add(stat("possession", 100 * won[0] / played + "%", 100 - 100 * won[0] / played + "%"));
             Map<String, Object> sm = new LinkedHashMap<>();

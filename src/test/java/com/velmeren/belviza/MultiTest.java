@@ -30,9 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import quiz.Answer;
-import views.AnswerView;
 
 /** The multiplayer jobs, from the main menu's multiplayer button, on the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +53,7 @@ public class MultiTest {
     @After
     public void tearDown() {
         run.close();
+        FirebaseAuth.getInstance().signOut();
     }
 
     private void account(String uid, String name, int club, String country, double points) throws Exception {
@@ -104,6 +105,12 @@ public class MultiTest {
         AppRun.waitFor(() -> lobby.getSupportFragmentManager().findFragmentByTag("res") != null, 20);
         texts = AppRun.texts(lobby);
         assertTrue(texts, texts.contains("Correct answers") && texts.contains("9"));
+
+        // a refresh the server refuses: the player is told, the lobby stays as it was
+        run.server.users.remove("u1");
+        click(lobby, R.id.multi_intro_refresh);
+        AppRun.waitFor(() -> "An error occurred".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20);
+        assertEquals(View.GONE, lobby.progressView.getVisibility());
     }
 
     @Test
@@ -113,12 +120,19 @@ public class MultiTest {
         assertEquals(View.VISIBLE, lobby.waitView.getVisibility());
         assertTrue(AppRun.texts(lobby).contains("Looking for a player…"));
 
+        // the first answer meets a server fault: the match screen sends it again
+        int[] faults = {1};
+        run.server.script("reponse.php", p -> {
+            if (faults[0]-- > 0) throw new IllegalStateException("down");
+            return Multi.answer(p);
+        });
         Multi.offer("u1", "u2");
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 20);
         Intent start = shadowOf(lobby).getNextStartedActivity();
         MultiplayerMatchActivity match = Robolectric.buildActivity(MultiplayerMatchActivity.class, start).setup().get();
         boolean[] halfTimeSheet = {false};
+        boolean[] bothMarked = {false};
         java.util.Set<String> kinds = new java.util.HashSet<>();
         for (int n = 0; n < 20; n++) {
             final int number = n;
@@ -135,15 +149,18 @@ public class MultiTest {
                 }
             }
             AppRun.waitFor(() -> {
+                // the result of a question marks the home and the away player's answers with their short names
+                bothMarked[0] |= match.matchState.rq != null && AppRun.texts(match).contains("\nALI\n") && AppRun.texts(match).contains("\nBRU\n");
                 halfTimeSheet[0] |= "M".equals(match.matchState.s) && AppRun.texts(match).contains("Half-time") && AppRun.texts(match).contains("1 - 0");
                 return match.matchState.n > number || match.matchState.rq != null && (number != 9 || halfTimeSheet[0]);
             }, 20);
         }
         assertEquals(5, kinds.size());
-        assertTrue(halfTimeSheet[0]);
+        assertTrue(halfTimeSheet[0] && bothMarked[0]);
         AppRun.waitFor(() -> "R".equals(match.matchState.s), 20);
         String texts = AppRun.texts(match);
         assertTrue(texts, texts.contains("2 - 0") && texts.contains("Correct answers"));
+        assertEquals(21, run.server.requests.stream().filter(r -> r.startsWith("reponse.php")).count());
 
         click(match, R.id.resultat_match_play);
         assertTrue(match.isFinishing());
@@ -155,6 +172,9 @@ public class MultiTest {
         click(lobby, R.id.multi_intro_last_games_more);
         AppRun.waitFor(() -> AppRun.texts(lobby).contains("1 won"), 20);
         assertTrue(AppRun.texts(lobby).contains("15.00 pts – rank 3"));
+        // ready for another: the next offer is heard
+        Multi.offer("u1", "u3");
+        assertTrue(dialog().isShowing() && lobby.dialog.match.userAway.n.equals("Carla Diaz"));
     }
 
     @Test

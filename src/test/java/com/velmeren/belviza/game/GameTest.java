@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,7 +25,6 @@ import com.velmeren.belviza.ui.QuestionFragment;
 import app.database.dao.DatabaseQueries;
 import app.dataload.SessionState;
 import app.model.AttemptLimiter;
-import app.model.MenuEntry;
 import app.model.Player;
 import game.pieces.CoinStore;
 import quiz.Answer;
@@ -58,6 +55,7 @@ public class GameTest {
     private AppRun run;
     private MainActivity main;
     private ActivityController<MainActivity> controller;
+    private ShadowActivity.IntentForResult started;
 
     @Before
     public void setUp() throws Exception {
@@ -66,13 +64,24 @@ public class GameTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        controller.pause().stop().destroy();
+        dropStatics();
         run.close();
     }
 
     /** A new process: the app's static state dropped, the database reopened from its file, MainActivity launched. */
     private void restart() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
+        dropStatics();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        AppRun.waitFor(() -> activity.initLayout.getVisibility() != View.VISIBLE, 120);
+        main = activity;
+    }
+
+    /** The app's static state (database, coins, session) lives on between launches in this JVM: dropped here. */
+    private static void dropStatics() throws Exception {
         if (DatabaseQueries.db != null) DatabaseQueries.db.close();
         for (Class<?> c : new Class<?>[]{DatabaseQueries.class, CoinStore.class, SessionState.class})
             for (Field f : c.getDeclaredFields())
@@ -83,10 +92,6 @@ public class GameTest {
                     else if (!f.getType().isPrimitive()) f.set(null, null);
                 }
         QuizGenerator.history.clear();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        AppRun.waitFor(() -> activity.initLayout.getVisibility() != View.VISIBLE, 120);
-        main = activity;
     }
 
     /** Main menu, then the level menu, then the world group: its level list. */
@@ -123,8 +128,6 @@ public class GameTest {
         assertEquals(LevelActivity.class.getName(), started.intent.getComponent().getClassName());
         return Robolectric.buildActivity(LevelActivity.class, started.intent).setup().get();
     }
-
-    private ShadowActivity.IntentForResult started;
 
     /** Hands LevelActivity's result back to MainActivity, as Android does when it finishes. */
     private void finish(LevelActivity level) {
@@ -266,7 +269,6 @@ public class GameTest {
         waitForScreen();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("Carton"));
         assertTrue(text(main, R.id.comission_timer).startsWith("89 : "));
-        System.out.println("DBG commission\n" + AppRun.texts(main));
 
         restart();
         pick(openWorldLevels(), 0);
