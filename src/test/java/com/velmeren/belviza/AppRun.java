@@ -7,12 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velmeren.belviza.game.QuizGenerator;
 import com.velmeren.belviza.server.ServerRequests;
+import com.google.firebase.auth.FirebaseAuth;
+
+import app.auth.ui.AppConfig;
+import app.database.dao.DatabaseQueries;
+import app.dataload.SessionState;
+import game.pieces.CoinStore;
 
 import gameserver.GameServer;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -22,8 +31,29 @@ import org.robolectric.shadows.ShadowLooper;
 public final class AppRun {
     public final GameServer server = new GameServer();
 
-    public AppRun() throws IOException {
+    public AppRun() throws Exception {
+        resetApp();
         ServerRequests.serverRoot = server.start();
+    }
+
+    /**
+     * The app's static state (database, coins, session, sign-in, request queue) lives on between
+     * launches in one JVM: dropped here, as a new process has it. The database's file stays.
+     */
+    public static void resetApp() throws IllegalAccessException {
+        if (DatabaseQueries.db != null) DatabaseQueries.db.close();
+        for (Class<?> c : new Class<?>[]{DatabaseQueries.class, CoinStore.class, SessionState.class, AppConfig.class})
+            for (Field f : c.getDeclaredFields())
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    if (f.getType() == int.class) f.setInt(null, 0);
+                    else if (f.getType() == long.class) f.setLong(null, 0);
+                    else if (f.getType() == boolean.class) f.setBoolean(null, false);
+                    else if (!f.getType().isPrimitive()) f.set(null, null);
+                }
+        QuizGenerator.history.clear();
+        ServerRequests.requestQueue = null;
+        FirebaseAuth.getInstance().signOut();
     }
 
     public void close() {

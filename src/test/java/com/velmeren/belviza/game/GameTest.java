@@ -31,8 +31,6 @@ import quiz.Answer;
 import quiz.Level2;
 import quiz.Question;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashSet;
@@ -66,32 +64,18 @@ public class GameTest {
     @After
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
-        dropStatics();
+        AppRun.resetApp();
         run.close();
     }
 
     /** A new process: the app's static state dropped, the database reopened from its file, MainActivity launched. */
     private void restart() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
-        dropStatics();
+        AppRun.resetApp();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         AppRun.waitFor(() -> activity.initLayout.getVisibility() != View.VISIBLE, 120);
         main = activity;
-    }
-
-    /** The app's static state (database, coins, session) lives on between launches in this JVM: dropped here. */
-    private static void dropStatics() throws Exception {
-        if (DatabaseQueries.db != null) DatabaseQueries.db.close();
-        for (Class<?> c : new Class<?>[]{DatabaseQueries.class, CoinStore.class, SessionState.class})
-            for (Field f : c.getDeclaredFields())
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-                    f.setAccessible(true);
-                    if (f.getType() == int.class) f.setInt(null, 0);
-                    else if (f.getType() == long.class) f.setLong(null, 0);
-                    else if (!f.getType().isPrimitive()) f.set(null, null);
-                }
-        QuizGenerator.history.clear();
     }
 
     /** Main menu, then the level menu, then the world group: its level list. */
