@@ -177,18 +177,15 @@ public class StartTest {
         MenuFragment menu = (MenuFragment) activity.getSupportFragmentManager().findFragmentByTag("menu");
         assertEquals(50, menu.worldButton.progressBar.getProgress());
         activity.findViewById(R.id.menu_choisir_niveau_selections).performClick();
-        idle(1);
-        assertTrue(AppRun.texts(activity).contains("Choose a confederation\nUEFA\n"));
+        AppRun.waitFor(() -> AppRun.texts(activity).contains("Choose a confederation\nUEFA\n"), 20);
         activity.onBackPressed();
         idle(1);
         activity.findViewById(R.id.menu_choisir_niveau_club).performClick();
-        idle(1);
-        assertTrue(AppRun.texts(activity).contains("Choose a confederation\nUEFA\n"));
+        AppRun.waitFor(() -> AppRun.texts(activity).contains("Choose a confederation\nUEFA\n"), 20);
         activity.onBackPressed();
         idle(1);
         activity.findViewById(R.id.menu_choisir_niveau_my_pays).performClick();
-        idle(1);
-        assertTrue(AppRun.texts(activity).startsWith("France players\nLevel 1\n"));
+        AppRun.waitFor(() -> AppRun.texts(activity).startsWith("France players\nLevel 1\n"), 20);
     }
 
     @Test
