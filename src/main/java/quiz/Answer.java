@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class Answer implements Serializable {
 
     /** Given when the time runs out or the screen is left without an answer. */
-    public static final Answer NO_ANSWER = new Answer("", -1, false);
+    public static final Answer NO_ANSWER = new Answer("", 0, false);
 
     public final String text;
     public final int index;

@@ -2,12 +2,14 @@ package com.velmeren.belviza.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.velmeren.belviza.R;
 import com.velmeren.belviza.ui.CommissionFragment;
 import com.velmeren.belviza.ui.LevelActivity;
 import com.velmeren.belviza.ui.QuestionFragment;
+import com.velmeren.belviza.view.MyButton;
 
 import app.database.dao.DatabaseQueries;
 import app.dataload.SessionState;
@@ -160,6 +163,9 @@ public class GameTest {
         assertEquals("10", text(main, R.id.level_start_nb_questions));
         assertEquals("8", text(main, R.id.level_start_required_answer));
         assertEquals("0", text(main, R.id.level_start_mycartonjaune));
+        // The Play label stands out from what is behind it.
+        MyButton playButton = main.findViewById(R.id.level_start_button);
+        assertNotEquals(playButton.title.getCurrentTextColor(), ((ColorDrawable) playButton.getBackground()).getColor());
 
         LevelActivity level = play();
         for (int i = 1; i <= 10; i++) {
@@ -278,6 +284,8 @@ public class GameTest {
         pick(openWorldLevels(), 0);
         CommissionFragment suspension = (CommissionFragment) main.getSupportFragmentManager().findFragmentByTag("Carton");
         assertNotNull(suspension);
+        // The ad button shows its word, so it takes room and can be tapped.
+        assertTrue(AppRun.texts(main).contains(main.getString(R.string.watch_an_ad)) && suspension.watchAdButton.getWidth() > 0);
         main.findViewById(R.id.comission_bouton_voir_pub).performClick();
         AppRun.waitFor(() -> ((MyApplication) main.getApplication()).rewardedAd != null, 5);
         main.findViewById(R.id.comission_bouton_voir_pub).performClick();

@@ -2,7 +2,7 @@ package com.velmeren.belviza.qod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -274,7 +274,24 @@ public class QodTest {
         FirebaseDatabase.getInstance().getReference("users").child("blank1").child("qod").child("state").setValue(blank);
         AppRun.waitFor(() -> quiz.state != null, 10);
         assertEquals(2, quiz.state.n);
-        assertNotNull(quiz.questionTextView.getText());
+        // No question, result or status in it: the screen stays as it was, with no question shown.
+        assertEquals("", quiz.questionTextView.getText().toString());
+        assertNull(quiz.getSupportFragmentManager().findFragmentByTag("question"));
         assertFalse(quiz.isFinishing());
+    }
+
+    @Test
+    public void questionsLeftUnansweredSendNoAnswerAndScoreNothing() throws Exception {
+        user("late1", "Marcel Dupont", 101, "FR");
+        qod.seconds = 1;
+        QODWelcomeActivity home = openHome("late1");
+        home.findViewById(R.id.qod_pres_bouton_play).performClick();
+        AppRun.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ready") != null, 10);
+        home.findViewById(R.id.qod_ready_play).performClick();
+        QODQuizActivity quiz = Robolectric.buildActivity(QODQuizActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // Each question's time runs out on the screen and at the server, which closes it and goes on.
+        AppRun.waitFor(() -> quiz.state != null && quiz.state.res != null, 20);
+        assertEquals(0, quiz.state.res.nbr);
+        assertTrue(run.server.requests.toString(), run.server.requests.stream().noneMatch(r -> r.startsWith("reponse_qod.php")));
     }
 }
