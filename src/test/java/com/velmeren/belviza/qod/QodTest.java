@@ -248,8 +248,11 @@ public class QodTest {
         home.findViewById(R.id.qod_pres_today_more).performClick();
         AppRun.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("rank") != null, 10);
         RankingFragment ranking = (RankingFragment) home.getSupportFragmentManager().findFragmentByTag("rank");
+        // Each list loads before the next choice, so that no earlier answer lands after the last.
+        AppRun.waitFor(() -> ranking.progressBar.getVisibility() == View.GONE, 10);
         ranking.timeView.performClick();
         pick("Yesterday");
+        AppRun.waitFor(() -> ranking.progressBar.getVisibility() == View.GONE, 10);
         ranking.filterView.performClick();
         pick("Choose a country");
         pick("France");
