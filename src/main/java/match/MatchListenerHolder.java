@@ -284,13 +284,14 @@ public final class MatchListenerHolder {
                             break;
                         case 3:
                         case 4:
+                            // "M" (half time) puts startTime 170 s ahead, "F" at now; both play
+                            // sifflet_final only while resumed.
                             if (stateIndex == 4) {
                                 MultiplayerMatchActivity.startTime = System.currentTimeMillis() + 170000;
                                 multiplayerMatchActivity.chronoView.setText("45");
+                            } else {
+                                MultiplayerMatchActivity.startTime = System.currentTimeMillis();
                             }
-                            // Both "F" and "M" end with startTime equal to now, and they play
-                            // sifflet_final only while resumed.
-                            MultiplayerMatchActivity.startTime = System.currentTimeMillis();
                             if (MultiplayerMatchActivity.isResumed) {
                                 GameData.play(multiplayerMatchActivity, R.raw.sifflet_final);
                             }

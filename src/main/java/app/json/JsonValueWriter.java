@@ -199,7 +199,7 @@ public final class JsonValueWriter implements ObjectWriter, ValueWriter {
     }
 
     public JsonValueWriter putField(String name, Object object) throws IOException {
-        if (serializeNulls) {
+        if (!serializeNulls) {
             return object == null ? this : this.name(name).writeValue(object);
         } else {
             return this.name(name).writeValue(object);

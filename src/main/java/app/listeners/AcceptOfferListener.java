@@ -39,7 +39,7 @@ public final class AcceptOfferListener implements DialogInterface.OnClickListene
 		params.put("token", token);
 		params.put("idm", idm);
 
-		ServerRequests.fetchFromServer(activity, "http://203.0.113.10/belviza/multi/accept_offer.php",
+		ServerRequests.fetchFromServer(activity, "https://203.0.113.10/belviza/multi/accept_offer.php",
 				params, new ServiceRegistry(), new CacheKeys(), "accept_offer", 5000, 3);
 	}
 }

@@ -36,7 +36,7 @@ public final class CancelMatchListener implements DialogInterface.OnClickListene
 			params.put("idm", id);
 
 			ServerRequests.fetchWithDefaults(context,
-					"http://203.0.113.10/belviza/multi/cancel_match.php",
+					"https://203.0.113.10/belviza/multi/cancel_match.php",
 					params, new WelcomeDismissCallback(dialogCallback),
 					new CancelMatchErrorListener(dialogCallback), "cancel_match");
 		} else {

@@ -121,7 +121,7 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
                 postParameters.put("pays", value);
             }
         }
-        ServerRequests.fetchWithDefaults(activity, "http://203.0.113.10/belviza/multi/get_classement.php",
+        ServerRequests.fetchWithDefaults(activity, "https://203.0.113.10/belviza/multi/get_classement.php",
                 postParameters, new TopListCallback(ranksGet), new TopResultHandler(ranksGet), "multi_classement");
     }
 

@@ -73,7 +73,7 @@ public abstract class DeleteAccountActivity extends AppCompatActivity implements
             public void onFailure(Exception e)
             {
                 e.printStackTrace();
-                // Any other failure is only printed, so the user sees no message.
+                // Any other failure shows the error toast of a failed deletion.
                 if(e instanceof FirebaseAuthRecentLoginRequiredException)
                 {
                     DeleteAccountActivity activity = DeleteAccountActivity.this;
@@ -83,7 +83,7 @@ public abstract class DeleteAccountActivity extends AppCompatActivity implements
                     DialogInterface.OnClickListener button = new ReauthListener(activity);
                     builder.setPositiveButton(android.R.string.yes, button);
                     builder.show();
-                }
+                } else new DeleteUserCallback(DeleteAccountActivity.this).onDeleteFailed();
             }
         };
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, listener);

@@ -279,6 +279,19 @@ public class AccountTest {
     }
 
     @Test
+    public void aFailedDeleteRequestShowsTheErrorToast() throws Exception {
+        QODWelcomeActivity home = openHome();
+        run.server.script("delete_account.php", params -> {
+            throw new IllegalStateException("down");
+        });
+        home.requestDeleteAccount();
+        confirm();
+        String error = home.getString(R.string.an_error_occured);
+        AppRun.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()), 10);
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void theNotificationsToggleIsStoredAndReadBack() throws Exception {
         QODWelcomeActivity home = openHome();
         home.findViewById(R.id.qod_pres_settings).performClick();

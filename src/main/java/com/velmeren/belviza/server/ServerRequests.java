@@ -46,7 +46,7 @@ public final class ServerRequests {
 
     public static RequestQueue requestQueue;
 
-    private static final String URL_ROOT = "http://203.0.113.7/";
+    private static final String URL_ROOT = "https://203.0.113.7/";
     private static final String SCRIPT_UPDATE_TOKEN = "belviza/multi/update_token_push.php";
     private static final String SCRIPT_CREATE_USER = "belviza/users/create_user.php";
     private static final String SCRIPT_DELETE_ACCOUNT = "belviza/users/delete_account.php";
@@ -233,6 +233,7 @@ public final class ServerRequests {
             try {
                 globalResult = QODJoueurResult.fromJSON(response.getJSONObject("qod_res_year"));
             } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         ArrayList<QodRankedResult> topYear = new ArrayList<>();

@@ -146,10 +146,15 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         isResumed = true;
 
         // A listener on this match's state node is attached on each resume and stored globally so
-        // onStop can find and detach it.
+        // onStop can find and detach it; one still attached (resumed without a stop) is detached first.
         String key = match.key;
         MatchCallback listener = new MatchCallback(this);
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference("match_state").child(key);
+        MatchListenerHolder.MatchEventListener previous = MatchListenerHolder.sInstance;
+        if (previous != null) {
+            previous.disposed = true;
+            ref.removeEventListener(previous);
+        }
         ref.addValueEventListener(MatchListenerHolder.sInstance = new MatchListenerHolder.MatchEventListener(ref, listener));
     }
 

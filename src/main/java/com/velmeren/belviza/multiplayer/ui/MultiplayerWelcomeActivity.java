@@ -155,7 +155,7 @@ public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements
         String token = AppConfig.token;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
-        ServerRequests.fetchFromServer(context, "http://203.0.113.10/app/multi/leave_multi.php", params,
+        ServerRequests.fetchFromServer(context, "https://203.0.113.10/app/multi/leave_multi.php", params,
                 new ServiceRegistry(), new CacheKeys(), "leave_matching", 2500, 3);
         hideWaitView();
     }
@@ -203,7 +203,7 @@ public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements
         MultiInfoCallback listener = new MultiInfoCallback(this, callback);
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
-        ServerRequests.fetchWithDefaults(this, "http://203.0.113.10/app/multi/get_multi_info.php", params,
+        ServerRequests.fetchWithDefaults(this, "https://203.0.113.10/app/multi/get_multi_info.php", params,
                 new UserDataResponseHandler(listener), new EventReplayCallback(listener), "multi_info");
     }
 

@@ -162,7 +162,7 @@ public class MyGamesFragment extends Fragment implements MatchResultAdapter.Resu
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("idj", userId);
-        ServerRequests.fetchWithDefaults(context, "http://203.0.113.10/app/multi/get_last_match.php", params,
+        ServerRequests.fetchWithDefaults(context, "https://203.0.113.10/app/multi/get_last_match.php", params,
                 new MultiplayerResponseHandler(listener), new ActivityVisibilityCallback(this), "multi_resultats");
     }
 

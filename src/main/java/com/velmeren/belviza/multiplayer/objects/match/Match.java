@@ -37,8 +37,8 @@ public class Match implements  Serializable {
         }
         Match that = (Match) other;
         // Equality rests on key alone, so two Match objects with different players or scores are
-        // equal if their keys match; key must be non-null on this side or this throws.
-        return this.key.equals(that.key);
+        // equal if their keys match; two null keys are equal.
+        return this.key == null ? that.key == null : this.key.equals(that.key);
 
     }
     public boolean hasInfo(){
