@@ -115,7 +115,6 @@ public class QodStatsFragment extends Fragment {
             public void onAwardsLoaded(ArrayList<QodAward> awards) {
                 if(awards == null){
                     Toast.makeText(getContext(), R.string.no_data, Toast.LENGTH_SHORT).show();
-                    showDefaultStats();
                 } else {
                     for (QodAward award : awards) {
                         int kind = award.type().ordinal();
@@ -138,7 +137,7 @@ public class QodStatsFragment extends Fragment {
             }
         };
 
-        String url = "http://203.0.113.10/belviza/users/get_qod_awards.php";
+        String url = "https://203.0.113.10/belviza/users/get_qod_awards.php";
         HashMap<String, String> params = new HashMap<>();
         String token = AppConfig.token;
         String TAG = "qod_awards";
@@ -173,7 +172,7 @@ public class QodStatsFragment extends Fragment {
 
 
         Context context = getContext();
-        String URL = "http://203.0.113.10/belviza/users/get_qod_stats.php";
+        String URL = "https://203.0.113.10/belviza/users/get_qod_stats.php";
         String token = AppConfig.token;
         QodPeriod period = this.period;
 

@@ -53,23 +53,21 @@ public final class RankingAdapter extends RecyclerView.Adapter {
 		final boolean set2nd3rd = items.size() > 4;
 		if (set1st && (item.rank == 1) && (item.points > 0)) {
 			holder.goatIcon.setVisibility(View.VISIBLE);
-			// These are raw drawable ids for the rank icons. They are only valid for the resource
-			// table this was built with.
-			holder.goatIcon.setImageResource(2131165911);
+			holder.goatIcon.setImageResource(R.drawable.rank_first);
 			holder.rankView.setVisibility(View.INVISIBLE);
 			holder.rankView.setTypeface(null, Typeface.BOLD);
 			holder.nameView.setTypeface(null, Typeface.BOLD);
 			holder.pointsView.setTypeface(null, Typeface.BOLD);
 		} else if (set2nd3rd && (item.rank == 2) && (item.points > 0)) {
 			holder.goatIcon.setVisibility(View.VISIBLE);
-			holder.goatIcon.setImageResource(2131165909);
+			holder.goatIcon.setImageResource(R.drawable.rank_second);
 			holder.rankView.setVisibility(View.INVISIBLE);
 			holder.rankView.setTypeface(null, Typeface.BOLD);
 			holder.nameView.setTypeface(null, Typeface.BOLD);
 			holder.pointsView.setTypeface(null, Typeface.BOLD);
 		} else if (set2nd3rd && (item.rank == 3) && (item.points > 0)) {
 			holder.goatIcon.setVisibility(View.VISIBLE);
-			holder.goatIcon.setImageResource(2131165910);
+			holder.goatIcon.setImageResource(R.drawable.rank_third);
 			holder.rankView.setVisibility(View.INVISIBLE);
 			holder.rankView.setTypeface(null, Typeface.BOLD);
 			holder.nameView.setTypeface(null, Typeface.BOLD);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The question of the day from the main menu's button, against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +144,13 @@ public class QodTest {
         assertTrue(screen, screen.contains("Quizzes played\n1\n") && screen.contains("Points\n420\n") && screen.contains("Ranking\n2\n"));
         assertEquals("1 1 2 0", stats.worldCupView.nb1.getText() + " " + stats.worldCupView.nb2.getText() + " "
                 + stats.clubCupView.nb1.getText() + " " + stats.clubCupView.nb2.getText());
+
+        // No list of cups from the server: it says so, and the figures stay.
+        run.server.script("get_qod_awards.php", params -> new JSONObject());
+        home.getSupportFragmentManager().popBackStackImmediate();
+        home.findViewById(R.id.qod_pres_stats).performClick();
+        String noData = home.getString(R.string.no_data);
+        AppRun.waitFor(() -> noData.equals(ShadowToast.getTextOfLatestToast()) && AppRun.texts(home).contains("Points\n420\n"), 10);
     }
 
     /** The question on screen, not yet answered. */
@@ -264,6 +273,8 @@ public class QodTest {
             names.add(player.rank + " " + player.name + " " + player.points);
         }
         assertEquals(List.of("1 Luc Martin 450", "2 Marcel Dupont 380", "3 Paul Petit 100"), names);
+        ImageView first = ranking.recyclerView.getChildAt(0).findViewById(R.id.user_view_goat);
+        assertEquals(R.drawable.rank_first, shadowOf(first.getDrawable()).getCreatedFromResId());
         String screen = AppRun.texts(home);
         assertTrue(screen, screen.contains("Luc Martin") && screen.contains("France"));
     }

@@ -327,7 +327,7 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         JSONObject response = ServerRequests.lastResponse;
         if (showProgessBar || response == null) {
             ServerRequests.fetchWithDefaults(context,
-                    "http://203.0.113.10/belviza/users/get_qod_user.php",
+                    "https://203.0.113.10/belviza/users/get_qod_user.php",
                     params,
                     new LogCleanupCallback(this),
                     new WarningHideCallback(this),
