@@ -580,7 +580,7 @@ public final class QuestionLoader implements Runnable {
 						candidates.add(answer);
 					}
 				}
-				while(questions.size() < targetCount && pool.size() > 0);
+				while(questions.size() < targetCount && pool.size() > 0 && candidates.size() + reserve.size() > 0);
 			}
 
 			holder = new QuizGenerator.ListHolder(questions);

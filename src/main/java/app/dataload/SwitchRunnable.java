@@ -33,6 +33,8 @@ final public class SwitchRunnable implements Runnable {
                 Answer answer = ((Answer) payload);
                 // The answer result is dropped while the fragment is paused.
                 if (((QuestionFragment) target).paused) break;
+                // Delivered once: the question takes no later answer or timeout.
+                ((QuestionFragment) target).answerLocked = true;
                 ((QuestionFragment) target).answerListener.onAnswer(answer);
                 break;
         }

@@ -9,6 +9,7 @@ import com.velmeren.belviza.users.login.User;
 
 import app.auth.ui.AppConfig;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -48,7 +49,9 @@ final public class UserLoadCallback implements AppConfig.AuthStateListener {
         }
 
         // send the push token for this user.
-        Executors.newSingleThreadExecutor().execute(new TaskRunnable(0, this));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new TaskRunnable(0, this));
+        executor.shutdown();
     }
 
     @Override

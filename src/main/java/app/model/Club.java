@@ -39,6 +39,11 @@ public final class Club implements Serializable, Validatable {
     }
 
     @Override
+    public final int hashCode() {
+        return clubId;
+    }
+
+    @Override
     public final boolean isValid() {
         // Zero is treated as a missing id. A name and a championship are both required.
         return clubId != 0

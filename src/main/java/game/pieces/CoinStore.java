@@ -26,7 +26,8 @@ public final class CoinStore {
         // The list is created on first registration, so notifying before any listener is added
         // does nothing.
         if (listeners == null) listeners = new ArrayList<>();
-        listeners.add(l);
+        // A screen that registers on every resume is held once, so one removal lets it go.
+        if (!listeners.contains(l)) listeners.add(l);
         // A new listener is told at once, so it can show the current count.
         l.onCoinsChanged();
     }

@@ -39,6 +39,10 @@ public final class SuggestionFilter extends Filter {
 				}
 			} catch (RuntimeException e) {
 				Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
+				if (cursor != null) {
+					cursor.close();
+					cursor = null;
+				}
 			}
 		}
 		FilterResults results = new FilterResults();

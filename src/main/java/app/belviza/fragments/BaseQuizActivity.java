@@ -109,6 +109,7 @@ implements
         // loading views stay visible.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new DataImportTask(ctx, this));
+        executor.shutdown();
     }
 
     @Override

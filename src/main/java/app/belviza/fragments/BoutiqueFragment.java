@@ -103,8 +103,7 @@ public class BoutiqueFragment extends Fragment implements CoinStore.CoinListener
     @Override
     public final void onResume() {
         super.onResume();
-        // The registration is repeated on every resume, so the same fragment may be added more
-        // than once.
+        // The registration is repeated on every resume; CoinStore holds the fragment once.
         CoinStore.addListener(this);
     }
 

@@ -34,6 +34,7 @@ import quiz.MenuSelectedListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -194,8 +195,10 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
 
         NiveauChildrenLoader loader = new NiveauChildrenLoader(getContext(), level, new Handler(Looper.getMainLooper()), new CountryCsvCollector(this));
         // Loading runs off the main thread; the main-looper Handler brings results back to the UI.
-        // Each call creates a new executor.
-        Executors.newSingleThreadExecutor().execute(loader);
+        // Each call creates a new executor, shut down once the loader is queued.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(loader);
+        executor.shutdown();
     }
 
     /**

@@ -178,7 +178,7 @@ public class LevelResultFragment extends Fragment {
         }
 
         if (retryAvailable) {
-            this.actionButton.setContent(2131165929, retryLabel);
+            this.actionButton.setContent(R.drawable.retry, retryLabel);
             this.actionButton.setOnClickListener(new FragmentClickListener(this, 1));
 
         } else {
@@ -209,6 +209,7 @@ public class LevelResultFragment extends Fragment {
                 this.messageView.setText(success);
 
                 if (remaining == 1 || remaining == 2) {
+                    this.messageView.setVisibility(View.VISIBLE);
                     this.messageView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_warning, 0, 0, 0);
                 }
             }

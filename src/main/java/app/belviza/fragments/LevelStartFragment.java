@@ -130,8 +130,8 @@ public class LevelStartFragment extends Fragment {
 
         if (attemptsLeft == 1 || attemptsLeft == 2) {
             warningMessageView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_warning, 0, 0, 0);
-            // Besides the warning text, the host is told to show the ban notice whenever one or
-            // two attempts remain.
+            // Besides the warning text, the host preloads a rewarded ad whenever one or two
+            // attempts remain, so that one is ready should the next card suspend the player.
             this.listener.loadAd();
         }
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.velmeren.belviza.R;
 import app.qod.ui.BackClickListener;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -53,8 +53,9 @@ public class PalmaresFragment extends Fragment {
 
         // The load runs off the main thread. The main-looper handler lets the task post its view
         // updates back to the UI thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new NiveauLoadTask(0, this, handler));
+        executor.shutdown();
     }
 }

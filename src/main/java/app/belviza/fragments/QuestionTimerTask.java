@@ -24,10 +24,9 @@ public final class QuestionTimerTask implements Runnable {
             fragment = this.fragment;
             int progress = fragment.progress;
             handler = fragment.handler;
-            // The loop ends once progress reaches 100, an answer is locked or the timer flag is
-            // set, but only while the fragment is not finished; a finished fragment keeps the loop
-            // polling.
-            if ((progress >= 100 || fragment.answerLocked || fragment.timerRunning) && !fragment.finished) {
+            // The loop ends once progress reaches 100, an answer is locked, the timer flag is set
+            // or the fragment is gone (left or destroyed).
+            if (progress >= 100 || fragment.answerLocked || fragment.timerRunning || !fragment.isAdded()) {
                 break;
             }
             if (fragment.paused) {
@@ -65,7 +64,8 @@ public final class QuestionTimerTask implements Runnable {
                 e.printStackTrace();
             }
         }
-        // The timer is over: submit without an answer
-        handler.post(new ViewActionTask(0, fragment));
+        // The timer is over: submit without an answer, unless the fragment is finished (a match
+        // question, which the server closes).
+        if (!fragment.finished) handler.post(new ViewActionTask(0, fragment));
     }
 }

@@ -42,7 +42,7 @@ import game.pieces.CoinStore;
 import com.bumptech.glide.Glide;
 
 import java.util.Locale;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class MainActivity extends BaseQuizActivity implements CoinsListener, EditUserFragment.UserUpdateListener {
@@ -266,11 +266,12 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
     @Override
     public void onLevelComplete(Level2 level, boolean forReplay) {
         progressView.setVisibility(View.VISIBLE);
-        // Each call creates a new single-thread executor. The loader gets a handler bound to the
-        // main looper.
-        Executor ex = Executors.newSingleThreadExecutor();
+        // Each call creates a new single-thread executor, shut down once the loader is queued. The
+        // loader gets a handler bound to the main looper.
+        ExecutorService ex = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         ex.execute(new QuestionLoader(this, level, handler));
+        ex.shutdown();
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.velmeren.belviza.multiplayer.ui.MultiplayerMatchActivity;
 import com.velmeren.belviza.multiplayer.ui.MultiplayerWelcomeActivity;
 import com.velmeren.belviza.ui.QuestionFragment;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,6 +177,40 @@ public class MultiTest {
         // ready for another: the next offer is heard
         Multi.offer("u1", "u3");
         assertTrue(dialog().isShowing() && lobby.dialog.match.userAway.n.equals("Carla Diaz"));
+    }
+
+    /** The question timers running in this JVM. */
+    private static long questionTimers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> java.util.Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().endsWith("QuestionTimerTask"))).count();
+    }
+
+    @Test
+    public void aMatchScreenPausedThenStoppedHearsNoMoreAndLeavesNoQuestionTimer() throws Exception {
+        long timers = questionTimers();
+        Multi.seconds = 1;
+        MultiplayerWelcomeActivity lobby = lobby();
+        click(lobby, R.id.multi_intro_bouton_play);
+        Multi.offer("u1", "u2");
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 20);
+        ActivityController<MultiplayerMatchActivity> screen = Robolectric.buildActivity(MultiplayerMatchActivity.class,
+                shadowOf(lobby).getNextStartedActivity()).setup();
+        MultiplayerMatchActivity match = screen.get();
+        // unanswered questions run out of time and the match goes on; a dialog over it pauses and resumes it
+        AppRun.waitFor(() -> match.matchState != null && match.matchState.n == 1, 20);
+        screen.pause().resume();
+        AppRun.waitFor(() -> match.matchState.n == 3, 20);
+        screen.pause().stop();
+        int n = match.matchState.n;
+        long end = System.currentTimeMillis() + 3000;
+        AppRun.waitFor(() -> System.currentTimeMillis() > end, 5);
+        assertEquals(n, match.matchState.n);
+
+        screen.destroy();
+        AppRun.waitFor(() -> questionTimers() <= timers, 5);
+        // the match left behind is no longer offered to the next lobby
+        FirebaseDatabase.getInstance().getReference("users").child("u1").child("match").setValue(null);
     }
 
     @Test

@@ -33,13 +33,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import app.belviza.fragments.BoutiqueFragment;
 import app.belviza.fragments.MenuFragment;
 import app.belviza.fragments.PalmaresFragment;
 import app.database.dao.DatabaseQueries;
+import app.dataload.FixtureLineParser;
+import app.dataload.PlayerLineParser;
 import app.dataload.SessionState;
+import app.dataload.StrictIntTripleParser;
 import app.model.AttemptLimiter;
+import app.model.PerformanceType;
+import app.model.Player;
+import app.model.Ranking;
 import com.velmeren.belviza.server.DataHolder;
 import game.pieces.CoinStore;
 import quiz.Level2;
@@ -120,6 +128,17 @@ public class StartTest {
         assertEquals(0, count("SELECT COUNT(*) FROM joueur WHERE id = 9001"));
         assertEquals(2, count("SELECT nb_level_passed FROM niveau WHERE niveauType = 'MONDE'"));
         assertTrue(count("SELECT COUNT(*) FROM joueur") > 25);
+    }
+
+    @Test
+    public void dataLinesWithTooFewFieldsAreDroppedWithoutStoppingTheImport() {
+        ArrayList<Player> players = new ArrayList<>();
+        new FixtureLineParser(players).onLine("7|Jean|Dupont|FR|1990-01-02|FW|1990|photo.png|1.5");
+        ArrayList<PerformanceType> types = new ArrayList<>();
+        new PlayerLineParser(types).onLine("3|goals|2000|a|b|c");
+        ArrayList<Ranking> transfers = new ArrayList<>();
+        new StrictIntTripleParser(transfers).onLine("1|2");
+        assertTrue(players.isEmpty() && types.isEmpty() && transfers.isEmpty());
     }
 
     @Test
@@ -214,6 +233,11 @@ public class StartTest {
         assertEquals(0, CoinStore.loadPieces(activity));
         assertFalse(billing.AppConfig.isRemovedAdsPurchased);
         assertFalse(prefs().getBoolean("isRemovedAdsPurchased", false));
+
+        // Away and back twice, then closed: the shop hears of coins no more.
+        controller.pause().resume().pause().resume();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(CoinStore.listeners.stream().noneMatch(listener -> listener instanceof BoutiqueFragment));
     }
 
     @Test

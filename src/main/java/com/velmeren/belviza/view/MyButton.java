@@ -52,6 +52,7 @@ public class MyButton extends RelativeLayout {
     public final void setContent(int drawId, String description) {
         title.setText(description);
         if (drawId != 0) {
+            imageLeft.setVisibility(VISIBLE);
             imageLeft.setImageResource(drawId);
         } else {
             imageLeft.setVisibility(INVISIBLE);

@@ -177,7 +177,7 @@ public class PropositionsLayout extends RelativeLayout implements View.OnClickLi
         }
         // With a shared group every shown answer gets the "wrong" background from the start.
         if (hasMulti){
-            for (int i = 0; i < propositions.size(); i++) {
+            for (int i = 0; i < propositions.size() && i < allViews.size(); i++) {
                 TextReponseView view = (TextReponseView) allViews.get(i);
                view.setAnswerBackGround(false);
             }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,8 +26,10 @@ import com.velmeren.belviza.ui.CommissionFragment;
 import com.velmeren.belviza.ui.LevelActivity;
 import com.velmeren.belviza.ui.QuestionFragment;
 import com.velmeren.belviza.view.MyButton;
+import com.velmeren.belviza.view.PropositionsLayout;
 
 import app.database.dao.DatabaseQueries;
+import app.dataload.QuestionLoader;
 import app.dataload.SessionState;
 import app.model.AttemptLimiter;
 import app.model.Player;
@@ -57,6 +61,7 @@ public class GameTest {
     private MainActivity main;
     private ActivityController<MainActivity> controller;
     private ShadowActivity.IntentForResult started;
+    private ActivityController<LevelActivity> levelScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -113,7 +118,8 @@ public class GameTest {
         main.findViewById(R.id.level_start_button).performClick();
         started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LevelActivity.class.getName(), started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LevelActivity.class, started.intent).setup().get();
+        levelScreen = Robolectric.buildActivity(LevelActivity.class, started.intent).setup();
+        return levelScreen.get();
     }
 
     /** Hands LevelActivity's result back to MainActivity, as Android does when it finishes. */
@@ -154,6 +160,10 @@ public class GameTest {
         // The rate prompt is due: five launches, none asked for three days, 100 s into the session.
         RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit()
                 .putInt("launch_count", 5).putLong("last_time_rate", 0).apply();
+        // One red card held: two attempts left, which the result warns of.
+        AttemptLimiter cards = DatabaseQueries.getCarton(main);
+        cards.failures = 1;
+        DatabaseQueries.saveCartons(main, cards);
         RecyclerView list = openWorldLevels();
         assertEquals("Level 2", row(list, 1).getText().toString());
         int locked = main.getColor(R.color.textColorLock);
@@ -177,6 +187,8 @@ public class GameTest {
         finish(level);
         assertEquals("10", text(main, R.id.level_result_reponses));
         assertEquals(main.getString(R.string.congratulations), text(main, R.id.level_result_reponses_text));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.level_result_text_message).getVisibility());
+        assertEquals(main.getString(R.string.banned_next_red), text(main, R.id.level_result_text_message));
         assertTrue(AppRun.texts(main).contains(main.getString(R.string.next)));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.rate_checkbox));
@@ -193,7 +205,7 @@ public class GameTest {
     }
 
     @Test
-    public void theTimerAndWrongAnswersGiveNoCardThenAYellowThenARedThatEndsTheLevel() throws Exception {
+    public void theTimerAPauseAndAWrongAnswerGiveNoCardThenAYellowThenARedThatEndsTheLevel() throws Exception {
         pick(openWorldLevels(), 0);
         LevelActivity level = play();
 
@@ -203,7 +215,16 @@ public class GameTest {
         assertFalse(first.getQuestion().isCorrect());
         assertEquals(View.GONE, level.warningLayout.getVisibility());
 
-        answer(level, false);
+        // Left for a moment: the question counts as not answered, and a tap on it after is not taken.
+        QuestionFragment second = question(level);
+        levelScreen.pause().resume();
+        AppRun.waitFor(() -> level.warningLayout.getVisibility() == View.VISIBLE, 5);
+        int coins = CoinStore.pieces;
+        for (Answer answer : second.getQuestion().propositions)
+            if (answer.correct) second.getPropositionsLayout().answerViews.get(answer).performClick();
+        idle(1000);
+        assertEquals(coins, CoinStore.pieces);
+        assertEquals(second, question(level));
         assertEquals(level.getString(R.string.yellow_card), level.warningText.getText().toString());
         assertEquals(1, DatabaseQueries.getCarton(main).attempts);
         AppRun.waitFor(() -> level.warningLayout.getVisibility() == View.GONE, 5);
@@ -360,5 +381,29 @@ public class GameTest {
             } else answer(screen, true);
         }
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void candidatePoolsKeepEveryPlayerAndALevelAskingMoreThanItsPoolEndsWithWhatItHas() throws Exception {
+        ArrayList<Player> players = DatabaseQueries.getAllPlayers(main);
+        ArrayList<Integer> all = new ArrayList<>();
+        for (Player player : players) all.add(player.playerId);
+        assertEquals(players.size(), QuizGenerator.excludeIds(players, new ArrayList<>()).size());
+        Level2 level = new Level2(DatabaseQueries.getEntry(main, "MONDE", ""), 0);
+        assertEquals(0, QuizGenerator.buildCandidates(new ArrayList<>(players), level, all).size());
+
+        // More questions than players: every candidate is used once, then the level takes what it has.
+        level.targetCount = 1000;
+        new QuestionLoader(main, level, new Handler(Looper.getMainLooper())).run();
+        assertTrue(level.questions.size() > 10 && level.questions.size() < 1000);
+    }
+
+    @Test
+    public void moreAnswersThanRowsShowTheFirstSix() {
+        PropositionsLayout layout = new PropositionsLayout(main, null);
+        ArrayList<Answer> answers = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) answers.add(new Answer("answer " + i, i == 7 ? 1 : i, i == 1));
+        layout.setListePropositions(answers);
+        assertEquals(6, layout.getListeView().size());
     }
 }
