@@ -81,6 +81,14 @@ public class MultiTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** u2's offer to the searching player, accepted: the intent that starts the match screen. */
+    private static Intent acceptedOffer(MultiplayerWelcomeActivity lobby) throws Exception {
+        Multi.offer("u1", "u2");
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 20);
+        return shadowOf(lobby).getNextStartedActivity();
+    }
+
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         AppRun.waitFor(() -> true, 1);
@@ -128,10 +136,7 @@ public class MultiTest {
             if (faults[0]-- > 0) throw new IllegalStateException("down");
             return Multi.answer(p);
         });
-        Multi.offer("u1", "u2");
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppRun.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 20);
-        Intent start = shadowOf(lobby).getNextStartedActivity();
+        Intent start = acceptedOffer(lobby);
         MultiplayerMatchActivity match = Robolectric.buildActivity(MultiplayerMatchActivity.class, start).setup().get();
         boolean[] halfTimeSheet = {false};
         boolean[] bothMarked = {false};
@@ -191,11 +196,8 @@ public class MultiTest {
         Multi.seconds = 1;
         MultiplayerWelcomeActivity lobby = lobby();
         click(lobby, R.id.multi_intro_bouton_play);
-        Multi.offer("u1", "u2");
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppRun.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null, 20);
         ActivityController<MultiplayerMatchActivity> screen = Robolectric.buildActivity(MultiplayerMatchActivity.class,
-                shadowOf(lobby).getNextStartedActivity()).setup();
+                acceptedOffer(lobby)).setup();
         MultiplayerMatchActivity match = screen.get();
         // unanswered questions run out of time and the match goes on; a dialog over it pauses and resumes it
         AppRun.waitFor(() -> match.matchState != null && match.matchState.n == 1, 20);
