@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import app.auth.ui.AppConfig;
 import app.dataload.ResourceResolver;
 import app.belviza.fragments.MenuItemClickListener;
-import app.qod.ui.BackClickListener2;
+import app.qod.ui.RankingClickListener;
 import app.qod.ui.LeagueClickListener;
 import app.belviza.account.SaveClickListener;
 import app.util.ResourceUtils;
@@ -163,7 +163,7 @@ public class EditUserFragment extends Fragment {
         clubLayout.setOnClickListener(new LeagueClickListener(this, DEFAULT_INDEX + 1));
 
         ImageButton closeEdit = view.findViewById(R.id.edit_close);
-        closeEdit.setOnClickListener(new BackClickListener2(this, DEFAULT_INDEX + 1));
+        closeEdit.setOnClickListener(new RankingClickListener(this, DEFAULT_INDEX + 1));
         Button save = view.findViewById(R.id.edit_user_save);
         save.setOnClickListener(new SaveClickListener(this, EditUserFragment.DEFAULT_INDEX + 1));
         updateIcons();

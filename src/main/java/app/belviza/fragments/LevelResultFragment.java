@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.qod.ui.FlagClickListener;
-import app.qod.ui.FragmentClickListener;
+import app.qod.ui.ClubClickListener;
 import app.database.dao.DatabaseQueries;
 import app.database.dao.BelviZaDaoImpl;
 import app.model.AttemptLimiter;
@@ -179,7 +179,7 @@ public class LevelResultFragment extends Fragment {
 
         if (retryAvailable) {
             this.actionButton.setContent(R.drawable.retry, retryLabel);
-            this.actionButton.setOnClickListener(new FragmentClickListener(this, 1));
+            this.actionButton.setOnClickListener(new ClubClickListener(this, 1));
 
         } else {
             this.actionButton.setContent(R.drawable.ic_play, getString(R.string.next));

@@ -62,7 +62,7 @@ public class QodStatsFragment extends Fragment {
         if(periodList.size() > 0) {
             dateText.setText(periodList.get(0).label);
             period = (QodPeriod)periodList.get(0).value;
-            dateText.setOnClickListener(v -> GameData.showChoiceDialog(getContext(), getString(R.string.choose_ranking), periodList, new ConfirmationCodeObserver(this)));
+            dateText.setOnClickListener(v -> GameData.showChoiceDialog(getContext(), getString(R.string.choose_ranking), periodList, new StatsPeriodListener(this)));
         }
 
         playedView = new StatView(getContext());

@@ -94,7 +94,7 @@ public final class RankingAdapter extends RecyclerView.Adapter {
 		holder.flagIcon.setImageResource(countryFlagId);
 
 		holder.root.setOnClickListener(new ResultClickListener(this, item));
-		holder.flagIcon.setOnClickListener(new ResultSelectListener(this, item));
+		holder.flagIcon.setOnClickListener(new CountryClickListener(this, item));
 		// Kind 0 makes RowClickListener treat the payload as a QodPlayerItem and this adapter as
 		// the target.
 		holder.badgeIcon.setOnClickListener(new RowClickListener(this, item, 0));

@@ -109,7 +109,7 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
         // Current user's own ranking row
         userRankView.reset();
         currentUser = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.c);
-        userRankView.setOnImageClickListener(new FragmentClickListener(this, 0));
+        userRankView.setOnImageClickListener(new ClubClickListener(this, 0));
 		userRankView.setOnFlagClickListener(new FlagClickListener(this, 0));
 
 		// time picker

@@ -23,7 +23,7 @@ import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.ui.QuestionFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.qod.ui.AnswerCheckListener;
+import app.qod.ui.AnswerRetryListener;
 import app.qod.ui.DismissActivityListener;
 import app.qod.ui.DismissDialogListener;
 
@@ -198,7 +198,7 @@ QuestionFragment.CoinsListener {
         if (answer == 0) return;
         String userToken = AppConfig.token;
         String todayDate = MiscUtils.buildDate;
-        AnswerCheckListener answerCheck = new AnswerCheckListener(this, answer);
+        AnswerRetryListener answerCheck = new AnswerRetryListener(this, answer);
         HashMap<String, String> params = new HashMap<>();
         params.put("token", userToken);
         params.put("nbq", "" + questionNumber);

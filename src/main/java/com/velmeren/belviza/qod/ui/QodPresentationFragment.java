@@ -45,9 +45,9 @@ import qodmodel.QodPeriod;
 import qodmodel.QodRankedResult;
 import app.qod.ui.ActionClickListener;
 import app.qod.ui.BackClickListener;
-import app.qod.ui.QodClickListener;
-import app.qod.ui.QodOkClickListener;
-import app.qod.ui.QodStartClickListener;
+import app.qod.ui.EditUserClickListener;
+import app.qod.ui.LogoutClickListener;
+import app.qod.ui.RefreshClickListener;
 import app.qod.ui.TodayClickListener;
 import app.qod.ui.YearClickListener;
 import text.TextFormat;
@@ -135,11 +135,11 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         joueurView.setOnClickListener(new ActionClickListener(this, 0));
         progressBar.setVisibility(View.GONE);
 
-        btnRefresh.setOnClickListener(new QodStartClickListener(this));
+        btnRefresh.setOnClickListener(new RefreshClickListener(this));
         btnStats.setOnClickListener(new BackClickListener(this, 0));
         btnSettings.setOnClickListener(new FragmentClickListener(this, 1));
-        btnLogout.setOnClickListener(new QodOkClickListener(this));
-        btnEdit.setOnClickListener(new QodClickListener(this));
+        btnLogout.setOnClickListener(new LogoutClickListener(this));
+        btnEdit.setOnClickListener(new EditUserClickListener(this));
 
         todayTopTitle.setText(R.string.show_more);
         todayTopTitle.setPaintFlags(todayTopTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);

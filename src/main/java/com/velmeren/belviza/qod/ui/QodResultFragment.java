@@ -17,7 +17,7 @@ import com.velmeren.belviza.qod.object.QODJoueurResult;
 import com.velmeren.belviza.server.AppUtilityHandler;
 import com.velmeren.belviza.view.StatView;
 
-import app.qod.ui.BackClickListener2;
+import app.qod.ui.RankingClickListener;
 import app.util.MiscUtils;
 
 public class QodResultFragment extends Fragment {
@@ -73,7 +73,7 @@ public class QodResultFragment extends Fragment {
         ranking.name.setTypeface(null, Typeface.BOLD);
         ranking.value.setTypeface(null, Typeface.BOLD);
 
-        buttonRanking.setOnClickListener(new BackClickListener2(this, 0));
+        buttonRanking.setOnClickListener(new RankingClickListener(this, 0));
         buttonMenu.setOnClickListener(view -> listener.onMenuClicked());
         buttonShare.setOnClickListener(view -> listener.onShareClicked(result));
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.ranking.QodPlayerItem;
 
-public final class ResultSelectListener implements View.OnClickListener {
+public final class CountryClickListener implements View.OnClickListener {
     public final RankingAdapter resultsView;
     public final QodPlayerItem player;
 
-    public ResultSelectListener(RankingAdapter resultsView, QodPlayerItem player) {
+    public CountryClickListener(RankingAdapter resultsView, QodPlayerItem player) {
         this.resultsView = resultsView;
         this.player = player;
     }

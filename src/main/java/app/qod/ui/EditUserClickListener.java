@@ -4,16 +4,15 @@ import android.view.View;
 
 import com.velmeren.belviza.qod.ui.QodPresentationFragment;
 
-public final class QodStartClickListener implements View.OnClickListener {
+public final class EditUserClickListener implements View.OnClickListener {
     public final QodPresentationFragment qodHome;
 
-    public QodStartClickListener(QodPresentationFragment qodHome) {
+    public EditUserClickListener(QodPresentationFragment qodHome) {
         this.qodHome = qodHome;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = QodPresentationFragment.DEFAULT_VALUE;
-        qodHome.loadQod(true);
+        qodHome.listener.onEditUserRequested();
     }
 }

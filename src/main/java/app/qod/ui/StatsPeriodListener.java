@@ -6,10 +6,10 @@ import app.helpers.GameData;
 import app.qod.DateTabBuilder.DateTab;
 import qodmodel.QodPeriod;
 
-public final class ConfirmationCodeObserver implements GameData.PickerListener {
+public final class StatsPeriodListener implements GameData.PickerListener {
     public final Fragment fragment;
 
-    public ConfirmationCodeObserver(Fragment fragment) {
+    public StatsPeriodListener(Fragment fragment) {
         this.fragment = fragment;
     }
 

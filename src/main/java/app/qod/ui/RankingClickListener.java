@@ -12,11 +12,11 @@ import app.belviza.account.EditUserFragment;
  * Kind 0 opens the ranking from the result screen. Any other kind pops the back stack of the
  * edit screen's activity.
  */
-public final class BackClickListener2 implements View.OnClickListener {
+public final class RankingClickListener implements View.OnClickListener {
 	public final int kind;
 	public final Fragment fragment;
 
-	public BackClickListener2(Fragment fragment, int kind) {
+	public RankingClickListener(Fragment fragment, int kind) {
 		this.kind = kind;
 		this.fragment = fragment;
 	}

@@ -3,14 +3,14 @@ package app.qod.ui;
 import com.velmeren.belviza.qod.ui.QODQuizActivity;
 
 /**
- * Runs after AnswerCheckListener's 200 ms delay and sends the answer for the given round and
+ * Runs after AnswerRetryListener's 200 ms delay and sends the answer for the given round and
  * answer index.
  */
-public final class ApplyResultRunnable implements Runnable {
+public final class ResendAnswerRunnable implements Runnable {
 	public final QODQuizActivity activity;
 	public final int roundIndex, answerIndex;
 
-	public ApplyResultRunnable(QODQuizActivity activity, int roundIndex, int answerIndex) {
+	public ResendAnswerRunnable(QODQuizActivity activity, int roundIndex, int answerIndex) {
 		this.activity = activity;
 		this.roundIndex = roundIndex;
 		this.answerIndex = answerIndex;

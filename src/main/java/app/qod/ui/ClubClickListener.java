@@ -11,11 +11,11 @@ import quiz.Level2;
  * Kind 0 filters the ranking by the current user's club. Any other kind replays the shown level as
  * a new Level built from the same entry and number.
  */
-public final class FragmentClickListener implements View.OnClickListener {
+public final class ClubClickListener implements View.OnClickListener {
 	public final int kind;
 	public final Fragment fragment;
 
-	public FragmentClickListener(Fragment fragment, int kind) {
+	public ClubClickListener(Fragment fragment, int kind) {
 		this.kind = kind;
 		this.fragment = fragment;
 	}

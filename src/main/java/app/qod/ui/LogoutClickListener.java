@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.velmeren.belviza.qod.ui.QodPresentationFragment;
 
-public final class QodClickListener implements View.OnClickListener {
+public final class LogoutClickListener implements View.OnClickListener {
     public final QodPresentationFragment qodHome;
 
-    public QodClickListener(QodPresentationFragment qodHome) {
+    public LogoutClickListener(QodPresentationFragment qodHome) {
         this.qodHome = qodHome;
     }
 
     @Override
     public final void onClick(View view) {
-        qodHome.listener.onEditUserRequested();
+        qodHome.listener.onLogoutRequested();
     }
 }

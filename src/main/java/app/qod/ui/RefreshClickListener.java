@@ -4,15 +4,16 @@ import android.view.View;
 
 import com.velmeren.belviza.qod.ui.QodPresentationFragment;
 
-public final class QodOkClickListener implements View.OnClickListener {
+public final class RefreshClickListener implements View.OnClickListener {
     public final QodPresentationFragment qodHome;
 
-    public QodOkClickListener(QodPresentationFragment qodHome) {
+    public RefreshClickListener(QodPresentationFragment qodHome) {
         this.qodHome = qodHome;
     }
 
     @Override
     public final void onClick(View view) {
-        qodHome.listener.onLogoutRequested();
+        int i = QodPresentationFragment.DEFAULT_VALUE;
+        qodHome.loadQod(true);
     }
 }

@@ -9,11 +9,11 @@ import com.velmeren.belviza.server.ServerRequests;
  * Sends the answer shortly after progress is reported, as long as the quiz is
  * still running ("R") on the reported question.
  */
-public final class AnswerCheckListener implements ServerRequests.ProgressListener {
+public final class AnswerRetryListener implements ServerRequests.ProgressListener {
 	public final QODQuizActivity activity;
 	public final int questionIndex;
 
-	public AnswerCheckListener(QODQuizActivity activity, int questionIndex) {
+	public AnswerRetryListener(QODQuizActivity activity, int questionIndex) {
 		this.activity = activity;
 		this.questionIndex = questionIndex;
 	}
@@ -28,7 +28,7 @@ public final class AnswerCheckListener implements ServerRequests.ProgressListene
         if (running && sameQuestion) {
             final int index = this.questionIndex;
 			final int delay = 200;
-			new Handler().postDelayed(new ApplyResultRunnable(activity, nquestion, index), delay);
+			new Handler().postDelayed(new ResendAnswerRunnable(activity, nquestion, index), delay);
         }
 	}
 
