@@ -111,7 +111,7 @@ public final class PickerCallback2
                         // The user's entry is listed first only when a user is signed in and has a
                         // nonzero club id.
                         if (AppConfig.currentUser != null && AppConfig.currentUser.c != 0) {
-                            DateTab entry = new DateTab(rankingFragment.currentUser.name, rankingFragment.currentUser);
+                            DateTab entry = new DateTab(rankingFragment.userClub.name, rankingFragment.userClub);
                             items.add(entry);
                         }
 

@@ -20,7 +20,7 @@ public final class DateTabBuilder {
      * Builds the period tabs: today and yesterday (optional), the current year,
      * the current month, then the previous years down to 2021.
      */
-    public static ArrayList<DateTab> buildDateTabs(FragmentActivity fragment, boolean onQuiz) {
+    public static ArrayList<DateTab> buildDateTabs(FragmentActivity activity, boolean onQuiz) {
         ArrayList<DateTab> tabs = new ArrayList<>();
         // buildDate must have at least 6 characters. If it is null or shorter, the method returns
         // an empty list.
@@ -28,9 +28,9 @@ public final class DateTabBuilder {
 
         if (dateFilter != null) {
             if (onQuiz && MiscUtils.buildDate != null) {
-                DateTab dateTab = new DateTab(fragment.getString(R.string.today), new QodPeriod(QodPeriod.QodPeriodType.TODAY));
+                DateTab dateTab = new DateTab(activity.getString(R.string.today), new QodPeriod(QodPeriod.QodPeriodType.TODAY));
                 tabs.add(dateTab);
-                dateTab = new DateTab(fragment.getString(R.string.yesterday), new QodPeriod(QodPeriod.QodPeriodType.YESTERDAY));
+                dateTab = new DateTab(activity.getString(R.string.yesterday), new QodPeriod(QodPeriod.QodPeriodType.YESTERDAY));
                 tabs.add(dateTab);
             }
 

@@ -41,12 +41,12 @@ import app.util.MiscUtils;
  * question, the answer result, the final result and the status text, in that order.
  */
 public final class QodStateObserver implements ValueEventListener {
-    public final Query loader;
+    public final Query stateQuery;
     public final QodStateStore.StateListener listener;
 
-    public QodStateObserver(QodStateStore.StateListener listener, Query loader) {
+    public QodStateObserver(QodStateStore.StateListener listener, Query stateQuery) {
         this.listener = listener;
-        this.loader = loader;
+        this.stateQuery = stateQuery;
     }
 
     @Override
@@ -71,41 +71,41 @@ public final class QodStateObserver implements ValueEventListener {
                 // The state index starts at zero but is shown starting at one, so n = 0 shows "1 /
                 // count".
                 activity.questionNumberView.setText(String.format("%d / %d", activity.state.n+1, MiscUtils.majorVersion));
-                Question q = QuestionState.fromDescription(activity, res.q).createItem(activity, true);
-                q.skipDisabled = true;
+                Question question = QuestionState.fromDescription(activity, res.q).createItem(activity, true);
+                question.skipDisabled = true;
                 // The state gives the time limit in seconds, so t = 15 becomes 15000 ms.
-                q.timeLimitMs = (res.q.t) * 1000;
+                question.timeLimitMs = (res.q.t) * 1000;
 
-                QuestionFragment f = null;
+                QuestionFragment questionFragment = null;
                 // Only the type ordinals 0 to 4 are mapped to a fragment class.
-                switch (q.getType().ordinal()) {
+                switch (question.getType().ordinal()) {
                     case 0:
-                        f = NameQuestionFragment.newInstance(q);
+                        questionFragment = NameQuestionFragment.newInstance(question);
                         break;
 
                     case 1:
-                        f = ImageQuestionFragment.newInstance(q);
+                        questionFragment = ImageQuestionFragment.newInstance(question);
                         break;
 
                     case 2:
-                        f = QuestionImageFragment.newInstance(q);
+                        questionFragment = QuestionImageFragment.newInstance(question);
                         break;
 
                     case 3:
-                        f = QuestionDoubleImageFragment.newInstance(q);
+                        questionFragment = QuestionDoubleImageFragment.newInstance(question);
                         break;
 
                     case 4:
-                        f = QuestionDoubleTextFragment.newInstance(q);
+                        questionFragment = QuestionDoubleTextFragment.newInstance(question);
                         break;
                 }
 
-                if(f != null) {
-                    f.instantAnswer = true;
-                    f.answerDelayMs = 0;
+                if(questionFragment != null) {
+                    questionFragment.instantAnswer = true;
+                    questionFragment.answerDelayMs = 0;
                 }
 
-                activity.replaceFragment(f, R.id.activity_qod_q_game_container, "question", false);
+                activity.replaceFragment(questionFragment, R.id.activity_qod_q_game_container, "question", false);
                 activity.questionTextView.setVisibility(View.GONE);
             }
             if (res.rq != null) {
@@ -171,7 +171,7 @@ public final class QodStateObserver implements ValueEventListener {
 
             // the quiz is finished: stop listening for state changes
             if ("F".equals(res.s)) {
-                this.loader.removeEventListener(this);
+                this.stateQuery.removeEventListener(this);
             }
         }
     }

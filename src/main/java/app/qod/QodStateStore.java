@@ -14,8 +14,8 @@ public final class QodStateStore {
      * Detaches the static listener, if one is set, from users/<uid>/qod/state.
      */
     public static void detach(String userUid) {
-        DatabaseReference loader = FirebaseDatabase.getInstance().getReference("users").child(userUid).child("qod").child("state");
-        if(listener != null)loader.removeEventListener(listener);
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference("users").child(userUid).child("qod").child("state");
+        if(listener != null)ref.removeEventListener(listener);
     }
 
     public interface StateListener {

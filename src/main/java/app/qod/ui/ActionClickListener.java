@@ -18,27 +18,27 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
     public final Fragment fragment;
 
-    public ActionClickListener(Fragment fragment, int i) {
-        this.kind = i;
+    public ActionClickListener(Fragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
+        int kind = this.kind;
         Fragment fragment = this.fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
                 ((QodPresentationFragment) fragment).listener.onStatsRequested();
                 return;
             case 1:
-                MenuFragment2 menuFragment2 = (MenuFragment2) fragment;
-                if (menuFragment2.getContext() != null) {
+                MenuFragment2 menuFragment = (MenuFragment2) fragment;
+                if (menuFragment.getContext() != null) {
                     try {
-                        menuFragment2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + menuFragment2.getContext().getPackageName())));
+                        menuFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + menuFragment.getContext().getPackageName())));
                         return;
-                    } catch (ActivityNotFoundException unused) {
-                        Toast.makeText(menuFragment2.getContext(), R.string.an_error_occured, 1).show();
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(menuFragment.getContext(), R.string.an_error_occured, 1).show();
                         return;
                     }
                 } else {

@@ -11,24 +11,24 @@ import com.velmeren.belviza.server.ServerRequests;
  */
 public final class AnswerRetryListener implements ServerRequests.ProgressListener {
 	public final QODQuizActivity activity;
-	public final int questionIndex;
+	public final int answerIndex;
 
-	public AnswerRetryListener(QODQuizActivity activity, int questionIndex) {
+	public AnswerRetryListener(QODQuizActivity activity, int answerIndex) {
 		this.activity = activity;
-		this.questionIndex = questionIndex;
+		this.answerIndex = answerIndex;
 	}
 
     @Override
-    public final void onProgress(int nquestion) {
+    public final void onProgress(int questionNumber) {
         final QODQuizActivity activity = this.activity;
         // Drops stale progress: the answer is only sent while the state is still "R" and on the
         // same question number.
         final boolean running = "R".equals(activity.state.s);
-        final boolean sameQuestion = (activity.state.n == nquestion);
+        final boolean sameQuestion = (activity.state.n == questionNumber);
         if (running && sameQuestion) {
-            final int index = this.questionIndex;
+            final int index = this.answerIndex;
 			final int delay = 200;
-			new Handler().postDelayed(new ResendAnswerRunnable(activity, nquestion, index), delay);
+			new Handler().postDelayed(new ResendAnswerRunnable(activity, questionNumber, index), delay);
         }
 	}
 

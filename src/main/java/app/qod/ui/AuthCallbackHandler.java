@@ -15,16 +15,16 @@ public final class AuthCallbackHandler implements ServerRequests.RefreshView {
         this.target = target;
     }
 
-    public final void onReadyResult(boolean z) {
-        QODWelcomeActivity context = (QODWelcomeActivity) this.target;
+    public final void onReadyResult(boolean ready) {
+        QODWelcomeActivity activity = (QODWelcomeActivity) this.target;
         int i2 = QODWelcomeActivity.defaultValue;
 
-        if (z) {
-            context.getClass();
-            FirebaseAnalytics.getInstance(context).a(null, "qod_ready");
-            context.showFragment(new QodReadyFragment(), R.id.activity_qod_w_main_container, "ready", true);
+        if (ready) {
+            activity.getClass();
+            FirebaseAnalytics.getInstance(activity).a(null, "qod_ready");
+            activity.showFragment(new QodReadyFragment(), R.id.activity_qod_w_main_container, "ready", true);
         } else {
-            Toast.makeText(context.getApplicationContext(), R.string.an_error_occured, 1).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.an_error_occured, 1).show();
         }
     }
 }

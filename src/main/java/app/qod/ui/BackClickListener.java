@@ -12,16 +12,16 @@ public final class BackClickListener implements View.OnClickListener {
     public final int kind;
     public final Fragment fragment;
 
-    public BackClickListener(Fragment fragment, int i) {
-        this.kind = i;
+    public BackClickListener(Fragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i2 = this.kind;
+        int kind = this.kind;
         Fragment fragment = this.fragment;
-        switch (i2) {
+        switch (kind) {
             case 0:
                 ((QodPresentationFragment) fragment).listener.onStatsRequested();
                 return;

@@ -27,16 +27,16 @@ public final class ClubClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0:
 				{
-					final RankingFragment this$ = (RankingFragment) fragment;
-					// currentUser is only set in onCreateView; a null club would fail in
+					final RankingFragment rankingFragment = (RankingFragment) fragment;
+					// userClub is only set in onCreateView; a null club would fail in
 					// selectClub.
-					this$.selectClub(this$.currentUser);
+					rankingFragment.selectClub(rankingFragment.userClub);
 				}
 				break;
 			default:
 				{
-					final LevelResultFragment this$ = (LevelResultFragment) fragment;
-					this$.listener.onLevelComplete(new Level2(this$.level.entry, this$.level.index), false);
+					final LevelResultFragment levelResult = (LevelResultFragment) fragment;
+					levelResult.listener.onLevelComplete(new Level2(levelResult.level.entry, levelResult.level.index), false);
 				}
 		}
 	}

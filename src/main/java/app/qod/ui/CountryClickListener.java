@@ -5,17 +5,17 @@ import android.view.View;
 import app.ranking.QodPlayerItem;
 
 public final class CountryClickListener implements View.OnClickListener {
-    public final RankingAdapter resultsView;
+    public final RankingAdapter adapter;
     public final QodPlayerItem player;
 
-    public CountryClickListener(RankingAdapter resultsView, QodPlayerItem player) {
-        this.resultsView = resultsView;
+    public CountryClickListener(RankingAdapter adapter, QodPlayerItem player) {
+        this.adapter = adapter;
         this.player = player;
     }
 
     @Override
     public final void onClick(View view) {
-        RankingAdapter rankingAdapter = this.resultsView;
+        RankingAdapter rankingAdapter = this.adapter;
         rankingAdapter.getClass();
         ((RankingFragment) rankingAdapter.listener).selectCountry(this.player.countryCode);
     }

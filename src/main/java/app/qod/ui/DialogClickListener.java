@@ -10,16 +10,16 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
     public final Fragment fragment;
 
-    public DialogClickListener(Fragment fragment, int i) {
-        this.kind = i;
+    public DialogClickListener(Fragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
+        int kind = this.kind;
         Fragment fragment = this.fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
                 QodHappensFragment qodHappensFragment = (QodHappensFragment) fragment;
                 int i2 = QodHappensFragment.defaultIndex;

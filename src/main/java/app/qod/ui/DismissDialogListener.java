@@ -10,7 +10,7 @@ import com.velmeren.belviza.qod.ui.QODQuizActivity;
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int defaultState = QODQuizActivity.defaultState;
         dialogInterface.dismiss();
     }

@@ -27,17 +27,17 @@ public final class FlagClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0:
 				{
-					final RankingFragment this$ = (RankingFragment) fragment;
+					final RankingFragment rankingFragment = (RankingFragment) fragment;
 					int defaultIndex = RankingFragment.DEFAULT_INDEX;
 					// Does nothing if the country code has no label, because selectCountry returns
 					// early in that case.
-					this$.selectCountry(AppConfig.currentUser.p);
+					rankingFragment.selectCountry(AppConfig.currentUser.p);
 				}
 				break;
 			default:
 				{
-					final LevelResultFragment this$ = (LevelResultFragment) fragment;
-					this$.listener.onLevelComplete(this$.nextLevel, false);
+					final LevelResultFragment levelResult = (LevelResultFragment) fragment;
+					levelResult.listener.onLevelComplete(levelResult.nextLevel, false);
 				}
 		}
     }

@@ -16,7 +16,7 @@ public final class HideBonusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final QODQuizActivity this$ = this.activity;
-		this$.miniMessageView.setVisibility(View.GONE);
+        final QODQuizActivity activity = this.activity;
+		activity.miniMessageView.setVisibility(View.GONE);
 	}
 }

@@ -35,24 +35,24 @@ public final class LeagueClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0:
 				{
-					final QodReadyFragment this$ = (QodReadyFragment) fragment;
-					this$.listener.onPlayClicked();
+					final QodReadyFragment readyFragment = (QodReadyFragment) fragment;
+					readyFragment.listener.onPlayClicked();
 				}
 				break;
 			default:
 				{
-					final EditUserFragment this$ = (EditUserFragment) fragment;
+					final EditUserFragment editFragment = (EditUserFragment) fragment;
 					// Focus is cleared first, so the search field is not still being edited when
 					// the picker dialog opens.
-					this$.nameLayout.getEditText().clearFocus();
-					ArrayList<Championship> championships = DatabaseQueries.getChampionshipsWithClubs(this$.getContext());
+					editFragment.nameLayout.getEditText().clearFocus();
+					ArrayList<Championship> championships = DatabaseQueries.getChampionshipsWithClubs(editFragment.getContext());
 					ArrayList<EditUserFragment.Item> options = new ArrayList<>();
 					for (Championship championship : championships) {
 						// Each option pairs a championship id with a label that includes its
 						// country. The list follows the order the query returns.
-						options.add(new EditUserFragment.Item(championship.championshipId, ResourceResolver.labelWithCountry(this$.getActivity(), championship)));
+						options.add(new EditUserFragment.Item(championship.championshipId, ResourceResolver.labelWithCountry(editFragment.getActivity(), championship)));
 					}
-					EditUserFragment.showItemDialog(this$.getContext(), this$.getString(R.string.choose_league), options, new PickerSelectListener(this$, 1));
+					EditUserFragment.showItemDialog(editFragment.getContext(), editFragment.getString(R.string.choose_league), options, new PickerSelectListener(editFragment, 1));
 				}
 		}
 	}

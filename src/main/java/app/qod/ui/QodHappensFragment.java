@@ -65,27 +65,27 @@ public class QodHappensFragment extends Fragment {
                         break;
                 }
 
-                int cupType = 0;
+                int trophyIcon = 0;
                 String text = "";
                 switch (award.place) {
                     case "1":
-                        cupType = R.drawable.ic_trophy_gold;
+                        trophyIcon = R.drawable.ic_trophy_gold;
                         text = String.format(getString(R.string.s_you_won_s),
                                 cupTitle, getString(R.string.the_gold_cup));
                         break;
                     case "2":
-                        cupType = R.drawable.ic_trophy_silver;
+                        trophyIcon = R.drawable.ic_trophy_silver;
                         text = String.format(getString(R.string.s_you_won_s),
                                 cupTitle, getString(R.string.the_silver_cup));
                         break;
                     case "3":
-                        cupType = R.drawable.ic_trophy_bronze;
+                        trophyIcon = R.drawable.ic_trophy_bronze;
                         text = String.format(getString(R.string.s_you_won_s),
                                 cupTitle, getString(R.string.the_bronze_cup));
                         break;
                 }
 
-                items.add(new HappensItem(cupType, cupIcon, text, award,
+                items.add(new HappensItem(trophyIcon, cupIcon, text, award,
                         MiscUtils.formatDate(award.date, true), award.date));
             }
 
@@ -106,14 +106,14 @@ public class QodHappensFragment extends Fragment {
     public static final class HappensItem{
         public final int iconId, rightIconId;
         public final String text, displayDate, date;
-        public final Object qodTeam;
+        public final Object source;
 
 
         public HappensItem(int iconId, int rightIconId, String text, Serializable source, String displayDate, String date) {
             this.iconId = iconId;
             this.rightIconId = rightIconId;
             this.text = text;
-            this.qodTeam = source;
+            this.source = source;
             this.displayDate = displayDate;
             this.date = date;
         }

@@ -20,10 +20,10 @@ public final class RankSelectionCallback implements GameData.PickerListener {
 	@Override
 	public final void onOptionPicked(DateTab option) {
 		// The selected option's value must be a Club, otherwise this cast throws.
-		RankingFragment self = (RankingFragment) this.owner;
+		RankingFragment rankingFragment = (RankingFragment) this.owner;
 		int defaultIndex = RankingFragment.DEFAULT_INDEX;
 		Club club = (Club) option.value;
-		self.selectClub(club);
+		rankingFragment.selectClub(club);
 	}
 
 }

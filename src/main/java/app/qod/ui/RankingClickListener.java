@@ -28,18 +28,18 @@ public final class RankingClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0:
 				{
-					final QodResultFragment this$ = (QodResultFragment) fragment;
-					this$.listener.onRankingClicked();
+					final QodResultFragment resultFragment = (QodResultFragment) fragment;
+					resultFragment.listener.onRankingClicked();
 				}
 				break;
 			default:
 				{
 					final EditUserFragment this$ = (EditUserFragment) fragment;
-					final EditUserFragment this$0 = this$;
+					final EditUserFragment editFragment = this$;
 					int pickerIndex = EditUserFragment.DEFAULT_INDEX;
 					// Assumes the fragment is still attached, because getActivity() is used
 					// without a null check.
-					this$0.getActivity().getSupportFragmentManager().popBackStackImmediate();
+					editFragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
 				}
 		}
 	}

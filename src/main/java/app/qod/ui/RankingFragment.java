@@ -60,7 +60,7 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
     // User ranking view
     public UserRankView userRankView;
     public Button retryButton;
-    public Club currentUser;
+    public Club userClub;
 
 	@Override
 	public final void onCreate(Bundle bundle) {
@@ -108,7 +108,7 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 
         // Current user's own ranking row
         userRankView.reset();
-        currentUser = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.c);
+        userClub = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.c);
         userRankView.setOnImageClickListener(new ClubClickListener(this, 0));
 		userRankView.setOnFlagClickListener(new FlagClickListener(this, 0));
 
@@ -162,7 +162,7 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 		String sessionToken = AppConfig.token;
 		QodPeriod qodPeriode = description;
 
-        ServerRequests.TopView backgroundTask = new ServerRequests.TopView() {
+        ServerRequests.TopView topView = new ServerRequests.TopView() {
 			@Override
             public final void onRankings(ArrayList<QodPlayerItem> rankings) {
 				final RankingFragment self = RankingFragment.this;
@@ -249,7 +249,7 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 		}
 
         String url = "https://203.0.113.10/belviza/users/get_qod_classement.php";
-        ServerRequests.fetchWithDefaults(context, url, params, new TopResultHandler(backgroundTask), new TaskResultForwarder(backgroundTask), "qod_classement");
+        ServerRequests.fetchWithDefaults(context, url, params, new TopResultHandler(topView), new TaskResultForwarder(topView), "qod_classement");
     }
 
     /**

@@ -8,19 +8,19 @@ import com.velmeren.belviza.qod.ui.QODQuizActivity;
  */
 public final class ResendAnswerRunnable implements Runnable {
 	public final QODQuizActivity activity;
-	public final int roundIndex, answerIndex;
+	public final int questionNumber, answerIndex;
 
-	public ResendAnswerRunnable(QODQuizActivity activity, int roundIndex, int answerIndex) {
+	public ResendAnswerRunnable(QODQuizActivity activity, int questionNumber, int answerIndex) {
 		this.activity = activity;
-		this.roundIndex = roundIndex;
+		this.questionNumber = questionNumber;
 		this.answerIndex = answerIndex;
 	}
 
     @Override
     public final void run() {
-        final QODQuizActivity this$ = this.activity;
+        final QODQuizActivity activity = this.activity;
         int defaultState = QODQuizActivity.defaultState;
-        this$.sendAnswer(this.roundIndex, this.answerIndex);
+        activity.sendAnswer(this.questionNumber, this.answerIndex);
     }
 
 }

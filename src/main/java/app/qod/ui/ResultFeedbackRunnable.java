@@ -24,7 +24,7 @@ public final class ResultFeedbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final QODQuizActivity this$ = this.activity;
+        final QODQuizActivity activity = this.activity;
         QODState.ResultatQuestion result = this.result;
 		int totalPoints, bonus;
         int defaultState = QODQuizActivity.defaultState;
@@ -32,25 +32,25 @@ public final class ResultFeedbackRunnable implements Runnable {
 			// Here p is the question's points including bonus and bt is the time bonus. For
 			// example, p=120 and bt=20 displays 100.
 			int points = result.p - result.bt;
-			this$.miniMessageView.setVisibility(View.VISIBLE);
-			this$.miniMessageView.setText(String.format(this$.getString(R.string.good_answer_n_points), new Object[]{ points }));
+			activity.miniMessageView.setVisibility(View.VISIBLE);
+			activity.miniMessageView.setText(String.format(activity.getString(R.string.good_answer_n_points), new Object[]{ points }));
 			totalPoints = result.pt - result.p;
 			bonus = result.pt - result.bt;
-			ScoreAnimator.animate(this$.scoreView, "", totalPoints, bonus, 500);
+			ScoreAnimator.animate(activity.scoreView, "", totalPoints, bonus, 500);
 			// This is the 500 ms animation plus a 300 ms pause, so the bonus message starts after
 			// the score stops moving.
-			new Handler().postDelayed(new TimeBonusRunnable(this$, result), (500 + 300));
+			new Handler().postDelayed(new TimeBonusRunnable(activity, result), (500 + 300));
 		} else {
 			// A positive r means an answer was given and it was wrong. Otherwise the question ran
 			// out of time.
 			if (result.r > 0) {
-				this$.miniMessageView.setVisibility(View.VISIBLE);
-				this$.miniMessageView.setText(R.string.bad_answer);
+				activity.miniMessageView.setVisibility(View.VISIBLE);
+				activity.miniMessageView.setText(R.string.bad_answer);
 			} else {
-				this$.miniMessageView.setVisibility(View.VISIBLE);
-				this$.miniMessageView.setText(R.string.time_out);
+				activity.miniMessageView.setVisibility(View.VISIBLE);
+				activity.miniMessageView.setText(R.string.time_out);
 			}
-			new android.os.Handler().postDelayed(new HideViewRunnable(this$, 0), 1000);
+			new android.os.Handler().postDelayed(new HideViewRunnable(activity, 0), 1000);
 		}
     }
 }

@@ -26,15 +26,15 @@ public final class RetryClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0:
 				{
-					final RankingFragment this$ = (RankingFragment) fragment;
+					final RankingFragment rankingFragment = (RankingFragment) fragment;
 					int defaultIndex = RankingFragment.DEFAULT_INDEX;
-					this$.loadRanking();
+					rankingFragment.loadRanking();
 				}
 				break;
 			default:
 				{
-					final MenuFragment this$ = (MenuFragment) fragment;
-					this$.listener.openMenu("MONDE", "");
+					final MenuFragment menuFragment = (MenuFragment) fragment;
+					menuFragment.listener.openMenu("MONDE", "");
 				}
 		}
     }

@@ -39,12 +39,12 @@ public final class RowClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0:
 				{
-					final QodPlayerItem quizPlayerItem = (QodPlayerItem) payload;
-					final RankingAdapter this$ = (RankingAdapter) target;
-					final RankingFragment listener = (RankingFragment) this$.listener;
+					final QodPlayerItem player = (QodPlayerItem) payload;
+					final RankingAdapter adapter = (RankingAdapter) target;
+					final RankingFragment listener = (RankingFragment) adapter.listener;
 					// Looks up the club by the row's club id, then filters the ranking to that
 					// club through the fragment.
-					Club club = DatabaseQueries.getClubById(listener.getActivity(), quizPlayerItem.clubId);
+					Club club = DatabaseQueries.getClubById(listener.getActivity(), player.clubId);
 					listener.selectClub(club);
 				}
 				break;
@@ -52,10 +52,10 @@ public final class RowClickListener implements View.OnClickListener {
 				{
 					final LevelListFragment.LevelListItem levelItem = (LevelListFragment.LevelListItem) payload;
 					final LevelListFragment lf = (LevelListFragment) ((SocialFailureListener) ((NiveauAdapter) target).listener).handler;
-					final LevelListFragment this$ = lf;
+					final LevelListFragment levelList = lf;
 					// Rows of kind 1 carry a level key, the others a playable level
 					if (levelItem.kind == 1) {
-						this$.loadLevels(levelItem.levelKey.world, levelItem.levelKey.level);
+						levelList.loadLevels(levelItem.levelKey.world, levelItem.levelKey.level);
 					} else {
 						Level2 level = levelItem.payload;
 						// A level is open only when its number is at most entry.position and below
@@ -63,9 +63,9 @@ public final class RowClickListener implements View.OnClickListener {
 						// starting the level.
 						final boolean islocked = !(level.index <= level.entry.position && level.index < level.entry.order);
 						if (!islocked) {
-							this$.listener.onLevelComplete(level, false);
+							levelList.listener.onLevelComplete(level, false);
 						} else {
-							Toast.makeText(this$.getContext(), this$.getContext().getString(R.string.level_locked), Toast.LENGTH_LONG).show();
+							Toast.makeText(levelList.getContext(), levelList.getContext().getString(R.string.level_locked), Toast.LENGTH_LONG).show();
 						}
 					}
 				}

@@ -18,12 +18,12 @@ public final class SignOutTaskListener implements OnCompleteListener<Void> {
 
     @Override
     public final void onComplete(Task<Void> task) {
-        QODWelcomeActivity qODWelcomeActivity = (QODWelcomeActivity) this.target;
+        QODWelcomeActivity activity = (QODWelcomeActivity) this.target;
         int i = QODWelcomeActivity.defaultValue;
-        qODWelcomeActivity.getClass();
+        activity.getClass();
         ServerRequests.lastResponse = null;
         ServerRequests.pendingFlags = null;
-        Toast.makeText(qODWelcomeActivity.getApplicationContext(), R.string.bye, 1).show();
-        qODWelcomeActivity.finish();
+        Toast.makeText(activity.getApplicationContext(), R.string.bye, 1).show();
+        activity.finish();
     }
 }

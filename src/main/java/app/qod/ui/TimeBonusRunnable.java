@@ -24,21 +24,21 @@ public final class TimeBonusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final QODQuizActivity this$ = this.activity;
+        final QODQuizActivity activity = this.activity;
         QODState.ResultatQuestion result = this.result;
 		int bonus;
         int defaultState = QODQuizActivity.defaultState;
         if (result.bt > 0) {
             // 0 is View.VISIBLE.
-            this$.miniMessageView.setVisibility(0);
-            this$.miniMessageView.setText(String.format(this$.getString(R.string.time_bonus_n_pts), new Object[]{
+            activity.miniMessageView.setVisibility(0);
+            activity.miniMessageView.setText(String.format(activity.getString(R.string.time_bonus_n_pts), new Object[]{
                     result.bt
             }));
 			bonus = result.pt - result.bt;
-			ScoreAnimator.animate(this$.scoreView, "", bonus, result.pt, 500);
-			new Handler().postDelayed(new HideBonusRunnable(this$), 1000);
+			ScoreAnimator.animate(activity.scoreView, "", bonus, result.pt, 500);
+			new Handler().postDelayed(new HideBonusRunnable(activity), 1000);
 		} else {
-			this$.miniMessageView.setVisibility(View.GONE);
+			activity.miniMessageView.setVisibility(View.GONE);
 		}
     }
 

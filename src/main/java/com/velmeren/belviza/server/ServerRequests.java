@@ -291,7 +291,7 @@ public final class ServerRequests {
                 for (int i = 0; i < statsArray.length(); i++) {
                     awards.add(QodAward.fromJSON(statsArray.getJSONObject(i)));
                 }
-                frag.applyTopScores(awards);
+                frag.showCupCounts(awards);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

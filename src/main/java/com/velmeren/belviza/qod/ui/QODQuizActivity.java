@@ -90,7 +90,7 @@ QuestionFragment.CoinsListener {
                 new MultiCallback(1, null), "qod_start", 5000, 0);
     }
 
-    public void removeQuestionFragment(String message) {
+    public void removeQuestionFragment(String tag) {
         // Skips the fragment transaction when the activity is finishing, because committing one
         // then could fail.
         if (isFinishing()) return;
@@ -177,13 +177,13 @@ QuestionFragment.CoinsListener {
     public void onResume() {
         super.onResume();
 
-        String idu = AppConfig.getUserId();
+        String uid = AppConfig.getUserId();
 
-        DatabaseReference ref = FirebaseDatabase.getInstance().getReference("users").child(idu).child("qod").child("state");
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference("users").child(uid).child("qod").child("state");
 
         // Any earlier listener for this user is detached first so that only one listener stays
         // registered across repeated onResume calls.
-        QodStateStore.detach(idu);
+        QodStateStore.detach(uid);
         ref.addValueEventListener(QodStateStore.listener = new QodStateObserver(this, ref));
     }
 
@@ -198,7 +198,7 @@ QuestionFragment.CoinsListener {
         if (answer == 0) return;
         String userToken = AppConfig.token;
         String todayDate = MiscUtils.buildDate;
-        AnswerRetryListener answerCheck = new AnswerRetryListener(this, answer);
+        AnswerRetryListener retryListener = new AnswerRetryListener(this, answer);
         HashMap<String, String> params = new HashMap<>();
         params.put("token", userToken);
         params.put("nbq", "" + questionNumber);
@@ -207,6 +207,6 @@ QuestionFragment.CoinsListener {
         // The question number goes with the callback so a late reply can be matched to its
         // question.
         ServerRequests.fetchFromServer(this, "https://203.0.113.10/belviza/users/reponse_qod.php", params, new JsonParserAdapter(),
-                new PositionedCallback(answerCheck, questionNumber), "updates", 2500, 1);
+                new PositionedCallback(retryListener, questionNumber), "updates", 2500, 1);
     }
 }

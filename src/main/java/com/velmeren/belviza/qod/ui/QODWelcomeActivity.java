@@ -98,11 +98,11 @@ public class QODWelcomeActivity extends DeleteAccountActivity implements QodPres
      * "intro" fragment and then always creates and shows a new one, even when the activity is
      * finishing.
      */
-    public static void showIntro(QODWelcomeActivity qodWelcomeActivity) {
-        if (!qodWelcomeActivity.isFinishing()) {
-            Fragment fragment = qodWelcomeActivity.getSupportFragmentManager().findFragmentByTag("intro");
+    public static void showIntro(QODWelcomeActivity activity) {
+        if (!activity.isFinishing()) {
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("intro");
             if (fragment != null) {
-                FragmentManager fragmentManager = qodWelcomeActivity.getSupportFragmentManager();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.remove(fragment);
                 // Uses a different commit call from showFragment's, and the order of removing then
@@ -112,21 +112,21 @@ public class QODWelcomeActivity extends DeleteAccountActivity implements QodPres
         }
 
         QodPresentationFragment introFragment = new QodPresentationFragment();
-        qodWelcomeActivity.introFragment = introFragment;
-        qodWelcomeActivity.showFragment(introFragment, R.id.activity_qod_w_main_container, "intro", false);
+        activity.introFragment = introFragment;
+        activity.showFragment(introFragment, R.id.activity_qod_w_main_container, "intro", false);
     }
 
     @Override
     public void onLoading() {
         FirebaseAnalytics.getInstance(this).a(null, "qod_start_request");
-        String userTarget = AppConfig.token;
+        String token = AppConfig.token;
         String todayDate = MiscUtils.buildDate;
         AuthCallbackHandler handler = new AuthCallbackHandler(this);
         // Clears the shared static cache before this request, as the quiz start does.
         ServerRequests.lastResponse = null;
         ServerRequests.pendingFlags = null;
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", userTarget);
+        params.put("token", token);
         params.put("jour", todayDate);
         ServerRequests.fetchFromServer(this, "https://203.0.113.10/belviza/users/check_start_qod.php", params,
                 new MultiCallback(2, handler), error -> handler.onReadyResult(false), "token", 5000, 0);

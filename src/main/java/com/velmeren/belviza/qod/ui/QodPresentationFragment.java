@@ -188,18 +188,18 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         }
     }
 
-    public final UserRankView createRankView(QodRankedResult rt) {
+    public final UserRankView createRankView(QodRankedResult ranked) {
         UserRankView rankView = new UserRankView(getContext());
-        int idDrawable = ResourceUtils.resolveResourceByName(getContext(), rt.user.c);
-        int flagDrawable = ResourceResolver.flagDrawableId(getContext(), rt.user.p);
-        QODJoueurResult r = rt.result;
-        rankView.setUserRank(rt.user.n, idDrawable,
-                flagDrawable, r.rk, r.pts);
-        if (r.rk == 1) {
+        int clubIcon = ResourceUtils.resolveResourceByName(getContext(), ranked.user.c);
+        int flagDrawable = ResourceResolver.flagDrawableId(getContext(), ranked.user.p);
+        QODJoueurResult result = ranked.result;
+        rankView.setUserRank(ranked.user.n, clubIcon,
+                flagDrawable, result.rk, result.pts);
+        if (result.rk == 1) {
             rankView.firstPlaceIcon.setVisibility(View.VISIBLE);
             rankView.rankText.setVisibility(View.INVISIBLE);
         }
-        if(rt.user.id.equals(AppConfig.getUserId())){
+        if(ranked.user.id.equals(AppConfig.getUserId())){
             rankView.highlight();
         }
         return rankView;
@@ -208,19 +208,19 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
     public final void refreshCountdown() {
         if (getActivity() == null) return;
 
-        int i = 0;
+        int secondsLeft = 0;
         if (MiscUtils.timestamp != DEFAULT_VALUE) {
             Date currentDate = Calendar.getInstance().getTime();
-            i = (int) (MiscUtils.timestamp - currentDate.getTime()) / 1000;
+            secondsLeft = (int) (MiscUtils.timestamp - currentDate.getTime()) / 1000;
         }
-        if (i
+        if (secondsLeft
                 <= 0) {
             playButton.setTitre(getString(R.string.new_quiz_tomorrow));
             playButton.setClickable(false);
             playButton.startMarquee();
         } else {
-            int hours = i / 3600;
-            int min = (i % 3600) / 60;
+            int hours = secondsLeft / 3600;
+            int min = (secondsLeft % 3600) / 60;
             String hourMin = String.format("%02dh%02d", hours, min);
             playButton.setContent(R.drawable.ic_baseline_pause_24, String.format(getString(R.string.qod_already_played_new_in_x), hourMin));
             playButton.setClickable(false);
@@ -231,7 +231,7 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         }
     }
 
-    public final void applyTopScores(ArrayList<QodAward> awardsList) {
+    public final void showCupCounts(ArrayList<QodAward> awardsList) {
         for (QodAward award : awardsList) {
             switch (award.type().ordinal()) {
                 case 1:
@@ -255,9 +255,9 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         }
     }
 
-    public final void saveQodInfo(String qodString, int number, String dateString) {
-        MiscUtils.buildDate = qodString;
-        MiscUtils.majorVersion = number;
+    public final void saveQodInfo(String day, int questionCount, String dateString) {
+        MiscUtils.buildDate = day;
+        MiscUtils.majorVersion = questionCount;
         @SuppressLint("SimpleDateFormat")
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
@@ -267,13 +267,13 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
                 Calendar now = Calendar.getInstance();
                 Date dateNow = now.getTime();
                 now.setTime(date);
-                Date d3 = now.getTime();
+                Date serverTime = now.getTime();
                 now.set(Calendar.HOUR_OF_DAY, 0); //anything 0 - 23
                 now.set(Calendar.MINUTE, 0);
                 now.set(Calendar.SECOND, 0);
                 now.add(Calendar.DAY_OF_YEAR, 1);
                 Date tomorrow = now.getTime();
-                MiscUtils.timestamp = dateNow.getTime() + (tomorrow.getTime() - d3.getTime());
+                MiscUtils.timestamp = dateNow.getTime() + (tomorrow.getTime() - serverTime.getTime());
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -291,23 +291,23 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
                 PendingIntent.getBroadcast(getActivity(), 0, new Intent(getActivity(), NotificationReceiver.class), PendingIntent.FLAG_IMMUTABLE));
     }
 
-    public final void showUser(User u) {
+    public final void showUser(User user) {
         if(getActivity()==null) return;
-        if (u != null) {
-            AppConfig.currentUser = u;
-            int clubInt = ResourceUtils.resolveResourceByName(getContext(), u.c);
-            int countryInt = ResourceResolver.flagDrawableId(getContext(), u.p);
-            joueurView.text.setText(TextFormat.format(u.n));
-            joueurView.image_flag.setImageResource(countryInt);
-            if (clubInt != 0) {
-                joueurView.icon.setImageResource(clubInt);
+        if (user != null) {
+            AppConfig.currentUser = user;
+            int clubIcon = ResourceUtils.resolveResourceByName(getContext(), user.c);
+            int flagIcon = ResourceResolver.flagDrawableId(getContext(), user.p);
+            joueurView.text.setText(TextFormat.format(user.n));
+            joueurView.image_flag.setImageResource(flagIcon);
+            if (clubIcon != 0) {
+                joueurView.icon.setImageResource(clubIcon);
             }
         }
     }
 
-    public final void loadQod(boolean showProgessBar) {
+    public final void loadQod(boolean showProgressBar) {
         if(getActivity()==null) return;
-        if (showProgessBar)
+        if (showProgressBar)
             progressBar.setVisibility(View.VISIBLE);
         SharedPreferences prefs = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
@@ -325,7 +325,7 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         params.put("date_last_update", lastUpdate);
 
         JSONObject response = ServerRequests.lastResponse;
-        if (showProgessBar || response == null) {
+        if (showProgressBar || response == null) {
             ServerRequests.fetchWithDefaults(context,
                     "https://203.0.113.10/belviza/users/get_qod_user.php",
                     params,
