@@ -20,15 +20,12 @@ public final class AnswerRetryListener implements ServerRequests.ProgressListene
 
     @Override
     public final void onProgress(int questionNumber) {
-        final QODQuizActivity activity = this.activity;
         // Drops stale progress: the answer is only sent while the state is still "R" and on the
         // same question number.
         final boolean running = "R".equals(activity.state.s);
         final boolean sameQuestion = (activity.state.n == questionNumber);
         if (running && sameQuestion) {
-            final int index = this.answerIndex;
-			final int delay = 200;
-			new Handler().postDelayed(new ResendAnswerRunnable(activity, questionNumber, index), delay);
+			new Handler().postDelayed(new ResendAnswerRunnable(activity, questionNumber, answerIndex), 200);
         }
 	}
 

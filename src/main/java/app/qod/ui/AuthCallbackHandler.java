@@ -17,10 +17,8 @@ public final class AuthCallbackHandler implements ServerRequests.RefreshView {
 
     public final void onReadyResult(boolean ready) {
         QODWelcomeActivity activity = (QODWelcomeActivity) this.target;
-        int i2 = QODWelcomeActivity.defaultValue;
 
         if (ready) {
-            activity.getClass();
             FirebaseAnalytics.getInstance(activity).a(null, "qod_ready");
             activity.showFragment(new QodReadyFragment(), R.id.activity_qod_w_main_container, "ready", true);
         } else {

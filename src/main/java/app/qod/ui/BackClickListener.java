@@ -19,15 +19,12 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        Fragment fragment = this.fragment;
         switch (kind) {
             case 0:
                 ((QodPresentationFragment) fragment).listener.onStatsRequested();
                 return;
             default:
                 PalmaresFragment palmaresFragment = (PalmaresFragment) fragment;
-                int i3 = PalmaresFragment.STATE_LOADING;
                 palmaresFragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
                 return;
         }

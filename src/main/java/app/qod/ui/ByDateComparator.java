@@ -2,10 +2,9 @@ package app.qod.ui;
 
 import java.util.Comparator;
 
-public final class ByDateComparator implements Comparator {
+public final class ByDateComparator implements Comparator<QodHappensFragment.HappensItem> {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        int i2 = QodHappensFragment.defaultIndex;
-        return ((QodHappensFragment.HappensItem) obj2).date.compareTo(((QodHappensFragment.HappensItem) obj).date);
+    public final int compare(QodHappensFragment.HappensItem first, QodHappensFragment.HappensItem second) {
+        return second.date.compareTo(first.date);
     }
 }

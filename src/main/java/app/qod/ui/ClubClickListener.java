@@ -22,8 +22,6 @@ public final class ClubClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-		int kind = this.kind;
-		Fragment fragment = this.fragment;
 		switch (kind) {
 			case 0:
 				{

@@ -15,8 +15,6 @@ public final class CountryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RankingAdapter rankingAdapter = this.adapter;
-        rankingAdapter.getClass();
-        ((RankingFragment) rankingAdapter.listener).selectCountry(this.player.countryCode);
+        ((RankingFragment) adapter.listener).selectCountry(this.player.countryCode);
     }
 }

@@ -17,12 +17,9 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        Fragment fragment = this.fragment;
         switch (kind) {
             case 0:
                 QodHappensFragment qodHappensFragment = (QodHappensFragment) fragment;
-                int i2 = QodHappensFragment.defaultIndex;
                 qodHappensFragment.getActivity().getSupportFragmentManager().popBackStack();
                 return;
             default:

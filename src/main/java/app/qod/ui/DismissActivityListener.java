@@ -12,11 +12,8 @@ public final class DismissActivityListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = QODQuizActivity.defaultState;
-        QODQuizActivity qODQuizActivity = activity;
-        qODQuizActivity.getClass();
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        qODQuizActivity.finish();
+        activity.finish();
     }
 }

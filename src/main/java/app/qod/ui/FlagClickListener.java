@@ -22,13 +22,10 @@ public final class FlagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-		int kind = this.kind;
-		Fragment fragment = this.fragment;
 		switch (kind) {
 			case 0:
 				{
 					final RankingFragment rankingFragment = (RankingFragment) fragment;
-					int defaultIndex = RankingFragment.DEFAULT_INDEX;
 					// Does nothing if the country code has no label, because selectCountry returns
 					// early in that case.
 					rankingFragment.selectCountry(AppConfig.currentUser.p);

@@ -16,7 +16,6 @@ public final class HideBonusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final QODQuizActivity activity = this.activity;
 		activity.miniMessageView.setVisibility(View.GONE);
 	}
 }

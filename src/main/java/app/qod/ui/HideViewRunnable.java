@@ -20,8 +20,6 @@ public final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-		int kind = this.kind;
-		AppCompatActivity target = this.target;
 		switch (kind) {
 			case 0:
 				{

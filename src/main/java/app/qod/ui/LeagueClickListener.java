@@ -30,8 +30,6 @@ public final class LeagueClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-		int kind = this.kind;
-		Fragment fragment = this.fragment;
 		switch (kind) {
 			case 0:
 				{

@@ -30,7 +30,6 @@ public class QodHappensFragment extends Fragment {
     public ArrayList<QodAward> awards;
     public ArrayList<QODJoueurResult> results;
 
-    public static final int defaultIndex = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -131,7 +130,6 @@ public class QodHappensFragment extends Fragment {
 
         okButton.setOnClickListener(new DialogClickListener(this, 0));
 
-        getContext();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 

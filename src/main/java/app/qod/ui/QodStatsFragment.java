@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class QodStatsFragment extends Fragment {
-    public static final int defaultState = 0;
     public ListeCoupeView worldCupView, countryCupView, clubCupView;
 
     public StatView playedView, badAnswersView,

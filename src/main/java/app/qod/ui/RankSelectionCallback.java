@@ -21,7 +21,6 @@ public final class RankSelectionCallback implements GameData.PickerListener {
 	public final void onOptionPicked(DateTab option) {
 		// The selected option's value must be a Club, otherwise this cast throws.
 		RankingFragment rankingFragment = (RankingFragment) this.owner;
-		int defaultIndex = RankingFragment.DEFAULT_INDEX;
 		Club club = (Club) option.value;
 		rankingFragment.selectClub(club);
 	}

@@ -23,8 +23,6 @@ public final class RankingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-		int kind = this.kind;
-		Fragment fragment = this.fragment;
 		switch (kind) {
 			case 0:
 				{
@@ -34,9 +32,7 @@ public final class RankingClickListener implements View.OnClickListener {
 				break;
 			default:
 				{
-					final EditUserFragment this$ = (EditUserFragment) fragment;
-					final EditUserFragment editFragment = this$;
-					int pickerIndex = EditUserFragment.DEFAULT_INDEX;
+					final EditUserFragment editFragment = (EditUserFragment) fragment;
 					// Assumes the fragment is still attached, because getActivity() is used
 					// without a null check.
 					editFragment.getActivity().getSupportFragmentManager().popBackStackImmediate();

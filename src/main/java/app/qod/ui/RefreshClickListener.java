@@ -13,7 +13,6 @@ public final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = QodPresentationFragment.DEFAULT_VALUE;
         qodHome.loadQod(true);
     }
 }

@@ -18,8 +18,6 @@ public final class ResendAnswerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final QODQuizActivity activity = this.activity;
-        int defaultState = QODQuizActivity.defaultState;
         activity.sendAnswer(this.questionNumber, this.answerIndex);
     }
 

@@ -24,10 +24,7 @@ public final class ResultFeedbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final QODQuizActivity activity = this.activity;
-        QODState.ResultatQuestion result = this.result;
 		int totalPoints, bonus;
-        int defaultState = QODQuizActivity.defaultState;
         if (result.ok) {
 			// Here p is the question's points including bonus and bt is the time bonus. For
 			// example, p=120 and bt=20 displays 100.
@@ -50,7 +47,7 @@ public final class ResultFeedbackRunnable implements Runnable {
 				activity.miniMessageView.setVisibility(View.VISIBLE);
 				activity.miniMessageView.setText(R.string.time_out);
 			}
-			new android.os.Handler().postDelayed(new HideViewRunnable(activity, 0), 1000);
+			new Handler().postDelayed(new HideViewRunnable(activity, 0), 1000);
 		}
     }
 }

@@ -21,13 +21,10 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-		int kind = this.kind;
-		Fragment fragment = this.fragment;
 		switch (kind) {
 			case 0:
 				{
 					final RankingFragment rankingFragment = (RankingFragment) fragment;
-					int defaultIndex = RankingFragment.DEFAULT_INDEX;
 					rankingFragment.loadRanking();
 				}
 				break;

@@ -33,9 +33,6 @@ public final class RowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-		int kind = this.kind;
-		Object payload = this.payload;
-		RecyclerView.Adapter target = this.target;
 		switch (kind) {
 			case 0:
 				{
@@ -51,8 +48,7 @@ public final class RowClickListener implements View.OnClickListener {
 			default:
 				{
 					final LevelListFragment.LevelListItem levelItem = (LevelListFragment.LevelListItem) payload;
-					final LevelListFragment lf = (LevelListFragment) ((SocialFailureListener) ((NiveauAdapter) target).listener).handler;
-					final LevelListFragment levelList = lf;
+					final LevelListFragment levelList = (LevelListFragment) ((SocialFailureListener) ((NiveauAdapter) target).listener).handler;
 					// Rows of kind 1 carry a level key, the others a playable level
 					if (levelItem.kind == 1) {
 						levelList.loadLevels(levelItem.levelKey.world, levelItem.levelKey.level);

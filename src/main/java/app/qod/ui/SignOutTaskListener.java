@@ -19,8 +19,6 @@ public final class SignOutTaskListener implements OnCompleteListener<Void> {
     @Override
     public final void onComplete(Task<Void> task) {
         QODWelcomeActivity activity = (QODWelcomeActivity) this.target;
-        int i = QODWelcomeActivity.defaultValue;
-        activity.getClass();
         ServerRequests.lastResponse = null;
         ServerRequests.pendingFlags = null;
         Toast.makeText(activity.getApplicationContext(), R.string.bye, 1).show();

@@ -16,8 +16,6 @@ public final class StatsPeriodListener implements GameData.PickerListener {
     @Override
     public final void onOptionPicked(DateTab periodOption) {
         QodStatsFragment qodStatsFragment = (QodStatsFragment) this.fragment;
-        int i2 = QodStatsFragment.defaultState;
-        qodStatsFragment.getClass();
         qodStatsFragment.period = (QodPeriod) periodOption.value;
         qodStatsFragment.dateText.setText(periodOption.label);
         qodStatsFragment.loadStats();

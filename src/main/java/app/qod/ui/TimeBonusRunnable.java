@@ -24,10 +24,7 @@ public final class TimeBonusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final QODQuizActivity activity = this.activity;
-        QODState.ResultatQuestion result = this.result;
 		int bonus;
-        int defaultState = QODQuizActivity.defaultState;
         if (result.bt > 0) {
             // 0 is View.VISIBLE.
             activity.miniMessageView.setVisibility(0);

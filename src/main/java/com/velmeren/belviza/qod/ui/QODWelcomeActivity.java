@@ -43,8 +43,6 @@ public class QODWelcomeActivity extends DeleteAccountActivity implements QodPres
         EditUserFragment.UserUpdateListener, QodReadyFragment.ReadyListener {
 
     public QodPresentationFragment introFragment;
-    /** Read by the merged listener classes; it holds no state of its own. */
-    public static int defaultValue;
     /**
      * On return from the quiz, the stack is cleared first. The ranking is opened if the quiz asked
      * for it, then the intro reloads so it reflects today's new result.
