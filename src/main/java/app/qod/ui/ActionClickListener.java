@@ -33,10 +33,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 MenuFragment2 menuFragment = (MenuFragment2) fragment;
                 if (menuFragment.getContext() != null) {
                     try {
-                        menuFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + menuFragment.getContext().getPackageName())));
+                        menuFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + menuFragment.getContext().getPackageName())));
                         return;
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(menuFragment.getContext(), R.string.an_error_occured, 1).show();
+                        Toast.makeText(menuFragment.getContext(), R.string.an_error_occured, Toast.LENGTH_LONG).show();
                         return;
                     }
                 } else {

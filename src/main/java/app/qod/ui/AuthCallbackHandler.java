@@ -22,7 +22,7 @@ public final class AuthCallbackHandler implements ServerRequests.RefreshView {
             FirebaseAnalytics.getInstance(activity).a(null, "qod_ready");
             activity.showFragment(new QodReadyFragment(), R.id.activity_qod_w_main_container, "ready", true);
         } else {
-            Toast.makeText(activity.getApplicationContext(), R.string.an_error_occured, 1).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.an_error_occured, Toast.LENGTH_LONG).show();
         }
     }
 }

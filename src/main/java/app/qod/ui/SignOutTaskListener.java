@@ -21,7 +21,7 @@ public final class SignOutTaskListener implements OnCompleteListener<Void> {
         QODWelcomeActivity activity = (QODWelcomeActivity) this.target;
         ServerRequests.lastResponse = null;
         ServerRequests.pendingFlags = null;
-        Toast.makeText(activity.getApplicationContext(), R.string.bye, 1).show();
+        Toast.makeText(activity.getApplicationContext(), R.string.bye, Toast.LENGTH_LONG).show();
         activity.finish();
     }
 }

@@ -26,8 +26,7 @@ public final class TimeBonusRunnable implements Runnable {
     public final void run() {
 		int bonus;
         if (result.bt > 0) {
-            // 0 is View.VISIBLE.
-            activity.miniMessageView.setVisibility(0);
+            activity.miniMessageView.setVisibility(View.VISIBLE);
             activity.miniMessageView.setText(String.format(activity.getString(R.string.time_bonus_n_pts), new Object[]{
                     result.bt
             }));
