@@ -127,8 +127,7 @@ public final class QodStateObserver implements ValueEventListener {
                 handler.postDelayed(new ResultFeedbackRunnable(activity, res.rq), 500);
             }
             if (activity.state.res != null) {
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-                mFirebaseAnalytics.a(null, "qod_result");
+                FirebaseAnalytics.getInstance(activity).logEvent("qod_result", null);
                 activity.miniMessageView.setVisibility(View.GONE);
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("qodJoueurResult", activity.state.res);

@@ -19,7 +19,7 @@ public final class AuthCallbackHandler implements ServerRequests.RefreshView {
         QODWelcomeActivity activity = (QODWelcomeActivity) this.target;
 
         if (ready) {
-            FirebaseAnalytics.getInstance(activity).a(null, "qod_ready");
+            FirebaseAnalytics.getInstance(activity).logEvent("qod_ready", null);
             activity.showFragment(new QodReadyFragment(), R.id.activity_qod_w_main_container, "ready", true);
         } else {
             Toast.makeText(activity.getApplicationContext(), R.string.an_error_occured, Toast.LENGTH_LONG).show();
