@@ -4,7 +4,9 @@ import com.firebase.ui.auth.AuthUI;
 
 import app.belviza.fragments.ShareTask;
 
-import i7.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 import n9.n0_2;
 
@@ -18,7 +20,7 @@ import options.OptionsFragment;
  * onFailure is the only place, with TopResultHandler's, that builds a ShareTask of a type other
  * than 0 (see unreached ShareTask).
  */
-public final class AuthCallbackHandler implements OptionsFragment.OnOptionSelectedListener, i7.a_2, i7.e_2 {
+public final class AuthCallbackHandler implements OptionsFragment.OnOptionSelectedListener, Continuation, OnFailureListener {
 
     @Override
     public final void onOptionSelected(OptionsFragment.Option option) {

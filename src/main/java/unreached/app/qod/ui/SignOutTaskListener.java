@@ -1,5 +1,7 @@
 package unreached.app.qod.ui;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import n9.n0_2;
 
 /**
@@ -8,7 +10,7 @@ import n9.n0_2;
  *
  * target is the compiled class's field; its sign-out role (onComplete) stays there.
  */
-public final class SignOutTaskListener implements i7.f_2 {
+public final class SignOutTaskListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
