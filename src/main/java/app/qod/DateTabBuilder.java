@@ -24,9 +24,9 @@ public final class DateTabBuilder {
         ArrayList<DateTab> tabs = new ArrayList<>();
         // buildDate must have at least 6 characters. If it is null or shorter, the method returns
         // an empty list.
-        String dateFilter = MiscUtils.buildDate == null || MiscUtils.buildDate.length() < 6 ? null : MiscUtils.buildDate.substring(0, 2);
+        String yearCode = MiscUtils.buildDate == null || MiscUtils.buildDate.length() < 6 ? null : MiscUtils.buildDate.substring(0, 2);
 
-        if (dateFilter != null) {
+        if (yearCode != null) {
             if (onQuiz && MiscUtils.buildDate != null) {
                 DateTab dateTab = new DateTab(activity.getString(R.string.today), new QodPeriod(QodPeriod.QodPeriodType.TODAY));
                 tabs.add(dateTab);

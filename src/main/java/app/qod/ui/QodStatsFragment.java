@@ -139,13 +139,13 @@ public class QodStatsFragment extends Fragment {
         String url = "https://203.0.113.10/belviza/users/get_qod_awards.php";
         HashMap<String, String> params = new HashMap<>();
         String token = AppConfig.token;
-        String TAG = "qod_awards";
+        String tag = "qod_awards";
         Context context = getContext();
         params.put("token", token);
 
         ServerRequests.fetchWithDefaults(context,
                 url, params, new AwardsCallback(gameView),
-                new ErrorToastCallback(gameView, context), TAG);
+                new ErrorToastCallback(gameView, context), tag);
     }
 
     public final void loadStats(){
@@ -171,7 +171,7 @@ public class QodStatsFragment extends Fragment {
 
 
         Context context = getContext();
-        String URL = "https://203.0.113.10/belviza/users/get_qod_stats.php";
+        String url = "https://203.0.113.10/belviza/users/get_qod_stats.php";
         String token = AppConfig.token;
         QodPeriod period = this.period;
 
@@ -192,7 +192,7 @@ public class QodStatsFragment extends Fragment {
                     params.put("n_jours", period.value + ""); break;
             }
             ServerRequests.fetchWithDefaults(context,
-                    URL, params, new WelcomeBackHandler(profileView, context),
+                    url, params, new WelcomeBackHandler(profileView, context),
                     error -> profileView.onStatsLoaded(null), "qod_stats");
         }
     }

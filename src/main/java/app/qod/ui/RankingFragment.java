@@ -160,7 +160,7 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 
 		Context context = getContext();
 		String sessionToken = AppConfig.token;
-		QodPeriod qodPeriode = description;
+		QodPeriod period = description;
 
         ServerRequests.TopView topView = new ServerRequests.TopView() {
 			@Override
@@ -216,24 +216,24 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("token", sessionToken);
-		if (qodPeriode != null) {
+		if (period != null) {
 			// The period is sent according to its position in QODPeriodType
-			switch (qodPeriode.type.ordinal()) {
+			switch (period.type.ordinal()) {
 				case 1:
 					params.put("hier", "oui");
 					break;
 				case 2:
-					params.put("jour", "" + qodPeriode.value);
+					params.put("jour", "" + period.value);
 					break;
 				case 3:
 					// Only the last two digits of the year are sent, so 2024 becomes "24".
-					params.put("annee", "" + qodPeriode.value % 100);
+					params.put("annee", "" + period.value % 100);
 					break;
 				case 4:
-					params.put("mois", "" + qodPeriode.value);
+					params.put("mois", "" + period.value);
 					break;
 				case 5:
-					params.put("n_jours", "" + qodPeriode.value);
+					params.put("n_jours", "" + period.value);
 					break;
 			}
 		}

@@ -180,9 +180,9 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         topLayout.addView(v, lineLayoutParam);
 
         // Top 3 only
-        int upper = topUsers.size();
-        int upper3 = Math.min(3, upper);
-        for (int i = 0; i < upper3; i++) {
+        int rankedCount = topUsers.size();
+        int shownCount = Math.min(3, rankedCount);
+        for (int i = 0; i < shownCount; i++) {
             QodRankedResult ranked = topUsers.get(i);
             topLayout.addView(createRankView(ranked));
         }

@@ -77,8 +77,8 @@ public class QodResultFragment extends Fragment {
         buttonMenu.setOnClickListener(view -> listener.onMenuClicked());
         buttonShare.setOnClickListener(view -> listener.onShareClicked(result));
 
-        String t = String.format(getString(R.string.qod_s), MiscUtils.formatDate(MiscUtils.buildDate, true));
-        titre.setText(t);
+        String title = String.format(getString(R.string.qod_s), MiscUtils.formatDate(MiscUtils.buildDate, true));
+        titre.setText(title);
 
         String goodAnswers = "" + result.nbr;
         nbGoodAnswer.setStat(getString(R.string.good_answers), goodAnswers);
