@@ -168,7 +168,6 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 				final RankingFragment self = RankingFragment.this;
 
                 self.progressBar.setVisibility(View.GONE);
-				self.progressBar.setVisibility(View.GONE);
 				self.rankings.clear();
 
 				// A null list means the request failed and a retry is offered. An empty list means
