@@ -6,8 +6,8 @@ import com.velmeren.belviza.qod.ui.QODQuizActivity;
 import com.velmeren.belviza.server.ServerRequests;
 
 /**
- * Sends the answer shortly after progress is reported, as long as the quiz is
- * still running ("R") on the reported question.
+ * Sends the answer again shortly after its request failed, as long as the quiz is
+ * still running ("R") on the question it answered.
  */
 public final class AnswerRetryListener implements ServerRequests.ProgressListener {
 	public final QODQuizActivity activity;
@@ -20,7 +20,7 @@ public final class AnswerRetryListener implements ServerRequests.ProgressListene
 
     @Override
     public final void onProgress(int questionNumber) {
-        // Drops stale progress: the answer is only sent while the state is still "R" and on the
+        // Drops a stale failure: the answer is only sent while the state is still "R" and on the
         // same question number.
         final boolean running = "R".equals(activity.state.s);
         final boolean sameQuestion = (activity.state.n == questionNumber);

@@ -3,8 +3,8 @@ package app.qod.ui;
 import com.velmeren.belviza.qod.ui.QODQuizActivity;
 
 /**
- * Runs after AnswerRetryListener's 200 ms delay and sends the answer for the given round and
- * answer index.
+ * Runs after AnswerRetryListener's 200 ms delay and sends the answer for the given question
+ * number and answer index.
  */
 public final class ResendAnswerRunnable implements Runnable {
 	public final QODQuizActivity activity;
