@@ -25,8 +25,6 @@ public final class AuthCallbackHandler implements OptionsFragment.OnOptionSelect
     @Override
     public final void onOptionSelected(OptionsFragment.Option option) {
         OptionsFragment optionsFragment = (OptionsFragment) this.target;
-        int i2 = OptionsFragment.defaultState;
-        optionsFragment.getClass();
         optionsFragment.selectedNumber = Integer.parseInt(option.value);
         optionsFragment.refresh();
     }
