@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class AdReloadCallback extends FullScreenContentCallback {
-    public final MyApplication outer;
+    public final MyApplication application;
 
     /**
      * A dismissed ad and an ad that failed to show both drop the held ad and request a new one. The guard in loadInterstitial
@@ -12,8 +12,8 @@ public final class AdReloadCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdDismissedFullScreenContent() {
-        this.outer.interstitialAd = null;
-        this.outer.loadInterstitial();
+        this.application.interstitialAd = null;
+        this.application.loadInterstitial();
     }
 
     @Override
@@ -22,11 +22,11 @@ public final class AdReloadCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        this.outer.interstitialAd = null;
-        this.outer.loadInterstitial();
+        this.application.interstitialAd = null;
+        this.application.loadInterstitial();
     }
 
-    public AdReloadCallback(MyApplication outer) {
-        this.outer = outer;
+    public AdReloadCallback(MyApplication application) {
+        this.application = application;
     }
 }
