@@ -77,8 +77,8 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
         // load or download image questions
         for (Question q : level.questions) {
             if (q instanceof PhotoQuestion) {
-                PhotoQuestion iq = (PhotoQuestion) q;
-                Glide.with(activity).downloadOnly().load(iq.imageUrl).submit(); // start prefetching image
+                PhotoQuestion photoQuestion = (PhotoQuestion) q;
+                Glide.with(activity).downloadOnly().load(photoQuestion.imageUrl).submit(); // start prefetching image
             }
         }
 
@@ -121,7 +121,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
 
     @Override
     public void openQuestionOfDay() {
-        FirebaseAnalytics.getInstance(this).a(null, "qod_click");
+        FirebaseAnalytics.getInstance(this).logEvent("qod_click", null);
         // Result screens are unwound before login starts, so the question-of-day screen opens over
         // a clean stack.
         popResultFragments();
@@ -139,7 +139,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
     public void setupContent() {
         progressView.setVisibility(View.GONE);
         // Coins default to 0 when the "key_pieces" preference is absent.
-        CoinStore.pieces = getApplicationContext().getSharedPreferences("pieces", 0).getInt("key_pieces", 0);
+        CoinStore.pieces = getApplicationContext().getSharedPreferences("pieces", MODE_PRIVATE).getInt("key_pieces", 0);
 
         // observe carton changes
         DatabaseQueries.getCartonLiveData(this).observeForever(observer);
@@ -235,7 +235,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
             Intent mulIntent = new Intent(this, MultiplayerWelcomeActivity.class);
             mulIntent.putExtra("action", action);
             if (user != null) mulIntent.putExtra("user", user);
-            FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "notif_click");
+            FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("notif_click", null);
             this.startActivity(mulIntent);
         }
     }
@@ -255,7 +255,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
         super.onResume();
 
         // Coins are re-read on every resume, defaulting to 0, before the listener is added.
-        CoinStore.pieces = getSharedPreferences("pieces", 0).getInt("key_pieces", 0);
+        CoinStore.pieces = getSharedPreferences("pieces", MODE_PRIVATE).getInt("key_pieces", 0);
         CoinStore.addListener(this);
         SessionState.startTime = System.currentTimeMillis();
         if (!hasResumed) {

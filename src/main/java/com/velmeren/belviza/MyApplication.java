@@ -32,7 +32,7 @@ public class MyApplication extends Application {
         // Starts at 5 s and grows by 80 s after each shown ad: the gaps become 5 s, then 85 s,
         // then 165 s.
         this.adIntervalSeconds = 5;
-        (this).initAds();
+        initAds();
     }
 
     public void initAds() {
