@@ -11,13 +11,13 @@ public final class TranscoderRegistry {
      * routes. If fromClass is already assignable, there is exactly one entry and registrations are
      * not checked.
      */
-    public final synchronized ArrayList b(Class fromClass, Class toClass) {
+    public final synchronized ArrayList getTranscodeClasses(Class fromClass, Class toClass) {
         ArrayList matching = new ArrayList();
         if (toClass.isAssignableFrom(fromClass)) {
             matching.add(toClass);
 
         } else {
-            for (a_2 entry : (ArrayList<a_2>)this.transcoders) {
+            for (Entry entry : (ArrayList<Entry>)this.transcoders) {
                 if (entry.fromClass.isAssignableFrom(fromClass) && toClass.isAssignableFrom(entry.toClass)) {
                     matching.add(toClass);
                 }
@@ -31,11 +31,11 @@ public final class TranscoderRegistry {
      * Assignable types get the passthrough without a lookup. Otherwise the first matching
      * registration wins, so registration order sets the priority.
      */
-    public final synchronized <Z, R> ResourceTranscoder<Z, R> a(Class<Z> fromClass, Class<R> toClass) {
+    public final synchronized <Z, R> ResourceTranscoder<Z, R> get(Class<Z> fromClass, Class<R> toClass) {
         if(toClass.isAssignableFrom(fromClass)){
             return PassthroughEncoder.instance;
         }
-        for (a_2 entry : (ArrayList<a_2>)this.transcoders) {
+        for (Entry entry : (ArrayList<Entry>)this.transcoders) {
             if (entry.fromClass.isAssignableFrom(fromClass) && toClass.isAssignableFrom(entry.toClass)) {
                 return entry.transcoder;
             }
@@ -45,13 +45,13 @@ public final class TranscoderRegistry {
     }
 
 
-    public static final class a_2<Z, R> {
+    public static final class Entry<Z, R> {
 
         public final Class<Z> fromClass;
         public final ResourceTranscoder<Z, R> transcoder;
         public final Class<R> toClass;
 
-        public a_2(Class<Z> fromClass, Class<R> toClass, ResourceTranscoder<Z, R> transcoder) {
+        public Entry(Class<Z> fromClass, Class<R> toClass, ResourceTranscoder<Z, R> transcoder) {
             this.fromClass = fromClass;
             this.toClass = toClass;
             this.transcoder = transcoder;

@@ -56,7 +56,7 @@ public final class TransitionViewUtils {
      * The four ints are left, top, right and bottom in that order. On devices where the call is
      * missing, this does nothing.
      */
-    public static void setLeftTopRightBottom(View view, int i, int i2, int i3, int i4) {
-        impl.setLeftTopRightBottomCompat(view, i, i2, i3, i4);
+    public static void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
+        impl.setLeftTopRightBottomCompat(view, left, top, right, bottom);
     }
 }

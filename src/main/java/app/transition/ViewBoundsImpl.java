@@ -11,10 +11,10 @@ public class ViewBoundsImpl extends MatrixTransformImpl {
     public static boolean setLeftTopRightBottomSupported = true;
 
     @SuppressLint({"NewApi"})
-    public void setLeftTopRightBottomCompat(View view, int i, int i2, int i3, int i4) {
+    public void setLeftTopRightBottomCompat(View view, int left, int top, int right, int bottom) {
         if (setLeftTopRightBottomSupported) {
             try {
-                view.setLeftTopRightBottom(i, i2, i3, i4);
+                view.setLeftTopRightBottom(left, top, right, bottom);
             } catch (NoSuchMethodError unused) {
                 setLeftTopRightBottomSupported = false;
             }

@@ -25,13 +25,13 @@ public final class SuggestionFilter extends Filter {
 	public final FilterResults performFiltering(CharSequence filter) {
 		SuggestionsAdapter adapter = (SuggestionsAdapter) owner;
 		// A null constraint is queried as an empty string rather than skipped.
-		String sf_str = (filter == null) ? "" : filter.toString();
-		View sugg = adapter.t;
+		String query = (filter == null) ? "" : filter.toString();
+		View searchView = adapter.t;
 		Cursor cursor = null;
 		// Only query while the search view is actually on screen
-		if (sugg.getVisibility() == View.VISIBLE && sugg.getWindowVisibility() == View.VISIBLE) {
+		if (searchView.getVisibility() == View.VISIBLE && searchView.getWindowVisibility() == View.VISIBLE) {
 			try {
-				cursor = adapter.r(adapter.y, sf_str);
+				cursor = adapter.r(adapter.y, query);
 				if (cursor != null) {
 					// Forces the query to execute here, off the UI thread, so a failing query is
 					// caught below instead of surfacing later.
