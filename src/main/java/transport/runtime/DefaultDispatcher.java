@@ -27,16 +27,16 @@ public final class DefaultDispatcher implements EventDispatcher {
      * Named after TransportHub and shared with DispatchTask.
      */
     public static final Logger logger = Logger.getLogger(TransportHub.class.getName());
-    public final UploadScheduler guard;
+    public final UploadScheduler workScheduler;
     public final EventStorage store;
-    public final SyncGuard uploader;
+    public final SyncGuard guard;
 
-    public DefaultDispatcher(Executor executor, BackendRegistry registry, UploadScheduler guard, EventStorage store, SyncGuard uploader) {
+    public DefaultDispatcher(Executor executor, BackendRegistry registry, UploadScheduler workScheduler, EventStorage store, SyncGuard guard) {
         this.executor = executor;
         this.registry = registry;
-        this.guard = guard;
+        this.workScheduler = workScheduler;
         this.store = store;
-        this.uploader = uploader;
+        this.guard = guard;
     }
 
     @Override

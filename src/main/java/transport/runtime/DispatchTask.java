@@ -44,7 +44,7 @@ public final class DispatchTask implements Runnable {
                 callback.onSchedule(new IllegalArgumentException(message));
             } else {
                 EventRecordValue result = backend.decorate(request);
-                scheduler.uploader.runGuarded(new PersistTask(scheduler, event, result));
+                scheduler.guard.runGuarded(new PersistTask(scheduler, event, result));
                 // Success is reported after the persist work has been passed to runGuarded.
                 callback.onSchedule(null);
             }

@@ -31,7 +31,7 @@ public final class PersistTask implements SyncGuard.GuardedWork {
         store.persist(event, request);
         // Order matters: the record is already stored when upload work is scheduled for its
         // target.
-        scheduler.guard.schedule(event, 1);
+        scheduler.workScheduler.schedule(event, 1);
         // The result is not used, so null is returned.
         return null;
     }

@@ -21,20 +21,20 @@ import transport.sync.SyncGuard;
 public final class SchedulerFactory implements Factory {
     public final Provider<Executor> executorProvider;
     public final Provider<BackendRegistry> registryProvider;
-    public final Provider<UploadScheduler> guardProvider;
+    public final Provider<UploadScheduler> workSchedulerProvider;
     public final Provider<EventStorage> storeProvider;
-    public final Provider<SyncGuard> uploaderProvider;
+    public final Provider<SyncGuard> guardProvider;
 
     /**
-     * The raw providers land in typed fields unchecked; guard is a ContextFactory, so the upload
+     * The raw providers land in typed fields unchecked; workScheduler is a ContextFactory, so the upload
      * scheduler is a JobUploadScheduler.
      */
-    public SchedulerFactory(Provider executor, Provider registry, ContextFactory guard, Provider store, Provider uploader) {
+    public SchedulerFactory(Provider executor, Provider registry, ContextFactory workScheduler, Provider store, Provider guard) {
         executorProvider = executor;
         registryProvider = registry;
-        guardProvider = guard;
+        workSchedulerProvider = workScheduler;
         storeProvider = store;
-        uploaderProvider = uploader;
+        guardProvider = guard;
     }
 
     @Override
@@ -42,9 +42,9 @@ public final class SchedulerFactory implements Factory {
         // Read in this order on each call; nothing is cached between calls.
         Executor executor = executorProvider.get();
         BackendRegistry registry = registryProvider.get();
-        UploadScheduler guard = guardProvider.get();
+        UploadScheduler workScheduler = workSchedulerProvider.get();
         EventStorage store = storeProvider.get();
-        SyncGuard uploader = uploaderProvider.get();
-        return new DefaultDispatcher(executor, registry, guard, store, uploader);
+        SyncGuard guard = guardProvider.get();
+        return new DefaultDispatcher(executor, registry, workScheduler, store, guard);
     }
 }
