@@ -1,7 +1,7 @@
 package unreached.com.velmeren.belviza;
 
-import app.billing.AppConfig;
-import app.questions.ImageQuestion;
+import billing.AppConfig;
+import quiz.PhotoQuestion;
 
 import com.android.billingclient.api.SkuDetails;
 
@@ -23,21 +23,21 @@ import java.util.ArrayList;
  */
 public class MainActivity {
 
-    static void prefetchImage(final MainActivity activity, ImageQuestion iq) {
+    static void prefetchImage(final MainActivity activity, PhotoQuestion photoQuestion) {
         h_2 requestManager = j3.c_2.b(activity).n.b(activity);
         g_2 request = new g_2<>(requestManager.a, requestManager, File.class, requestManager.c).q(h_2.G);
-        request.Z = iq.imageUrl;
+        request.Z = photoQuestion.imageUrl;
         request.b0 = true;
         f4.d_2 target = new f4.d_2<>();
         request.s(target, target, request, e_2.b); // start prefetching image
     }
 
-    void launchBillingFlow(AppConfig instance, SkuDetails s) {
-        n2.d_2.a_2 b = new n2.d_2.a_2();
+    void launchBillingFlow(AppConfig instance, SkuDetails skuDetails) {
+        n2.d_2.a_2 builder = new n2.d_2.a_2();
         ArrayList<SkuDetails> skus = new ArrayList<SkuDetails>();
-        skus.add(s);
-        b.a = skus;
-        n2.d_2 params = b.a();
+        skus.add(skuDetails);
+        builder.a = skus;
+        n2.d_2 params = builder.a();
         instance.billingClient.i(this, params);
     }
 }
