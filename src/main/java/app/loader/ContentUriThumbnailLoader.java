@@ -5,17 +5,17 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import key.ContentUriKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import media.UriUtils;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
-import mediastore.ThumbFetcher;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /** A {@link ModelLoader} for loading content uris that point to images. */
 public final class ContentUriThumbnailLoader implements ModelLoader<Uri, InputStream> {
@@ -38,7 +38,7 @@ public final class ContentUriThumbnailLoader implements ModelLoader<Uri, InputSt
     // Integer.MIN_VALUE marks an unspecified dimension. Such requests, or any larger than 512x384
     // (for example 600x300), get null and no load data from this loader.
     return isThumbnailSize
-      ? new LoadData<InputStream>(new ContentUriKey(uri),
+      ? new LoadData<InputStream>(new ObjectKey(uri),
         ThumbFetcher.build(context, uri, new ThumbFetcher.ImageThumbnailQuery(context.getContentResolver())))
       : null;
   }
@@ -47,7 +47,7 @@ public final class ContentUriThumbnailLoader implements ModelLoader<Uri, InputSt
   public final boolean handles(Uri uri) {
     // Takes MediaStore uris with no path segment equal to "video". The match is exact, so a
     // segment like "videos" does not exclude the uri.
-    return UriUtils.isMediaStoreUri(uri)
+    return MediaStoreUtil.isMediaStoreUri(uri)
         && !uri.getPathSegments().contains("video");
   }
 

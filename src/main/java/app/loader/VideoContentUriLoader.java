@@ -5,19 +5,19 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import key.ContentUriKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import media.UriUtils;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
-import mediastore.ThumbFetcher;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import decoder.VideoDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 /** A {@link ModelLoader} for loading content uris that point to videos. */
 public final class VideoContentUriLoader implements ModelLoader<Uri, InputStream> {
@@ -44,7 +44,7 @@ public final class VideoContentUriLoader implements ModelLoader<Uri, InputStream
       // Null is checked first because comparing the boxed Long with -1L unboxes it.
       final boolean isTargetFrame = timeFrame != null && timeFrame == -1L;
       if (isTargetFrame) {
-        return new LoadData<InputStream>(new ContentUriKey(uri),
+        return new LoadData<InputStream>(new ObjectKey(uri),
           ThumbFetcher.build(context, uri, new ThumbFetcher.VideoThumbnailQuery(context.getContentResolver())));
       }
     }
@@ -56,7 +56,7 @@ public final class VideoContentUriLoader implements ModelLoader<Uri, InputStream
   public final boolean handles(Uri uri) {
     // The complement of ContentUriThumbnailLoader.handles: a MediaStore uri is taken here only if
     // a path segment equals "video".
-    return UriUtils.isMediaStoreUri(uri)
+    return MediaStoreUtil.isMediaStoreUri(uri)
         && uri.getPathSegments().contains("video");
   }
 

@@ -1,14 +1,14 @@
 package image.transform;
 
-import image.api.ResourceTransformation;
-import image.engine.ImageContext;
-import image.resource.ImageResource;
+import com.bumptech.glide.load.Transformation;
+import android.content.Context;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
-public final class IdentityTransform<T> implements ResourceTransformation<T> {
+public final class IdentityTransform<T> implements Transformation<T> {
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {}
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {}
 
     /**
      * One shared raw instance; it holds no state, so it serves any type.
@@ -17,7 +17,7 @@ public final class IdentityTransform<T> implements ResourceTransformation<T> {
 
     // Returns the resource unchanged.
     @Override
-    public final ImageResource transform(ImageContext pool, ImageResource resource, int width, int height) {
+    public final Resource transform(Context context, Resource resource, int width, int height) {
         return resource;
     }
 }
