@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-import m3.h_2;
+import com.bumptech.glide.load.Options;
 
-import p3.v_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 public final class BitmapJpegEncoder implements ResourceTranscoder<Bitmap, byte[]> {
 
@@ -17,14 +18,14 @@ public final class BitmapJpegEncoder implements ResourceTranscoder<Bitmap, byte[
     public final int quality = 100;
 
     @Override
-    public v_2<byte[]> transcode(v_2<Bitmap> toTranscode, h_2 options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> toTranscode, Options options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
 
         Bitmap bitmap = toTranscode.get();
         bitmap.compress(format, quality, os);
         // The source resource is released after compression, so callers must not use it
         // afterwards.
-        toTranscode.a();
-        return new x3.b_2(os.toByteArray());
+        toTranscode.recycle();
+        return new BytesResource(os.toByteArray());
     }
 }

@@ -13,11 +13,15 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import m3.h_2;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 
-import p3.v_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-public final class ByteBufferEncoder implements ResourceTranscoder, z1_2, m3.d_2 {
+public final class ByteBufferEncoder implements ResourceTranscoder, z1_2, Encoder {
 
     /**
      * One shared instance is enough because the class keeps no state.
@@ -31,12 +35,12 @@ public final class ByteBufferEncoder implements ResourceTranscoder, z1_2, m3.d_2
     }
 
     @Override
-    public boolean c(Object toTranscode, File toDir, h_2 options) {
+    public boolean encode(Object toTranscode, File toDir, Options options) {
         ByteBuffer buffer = (ByteBuffer) toTranscode;
 
         boolean ok = true;
         try {
-            j4.a_2.b(buffer, toDir);
+            ByteBufferUtil.toFile(buffer, toDir);
         } catch (IOException e) {
             if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
                 Log.d("ByteBufferEncoder", "Failed to write data", e);
@@ -48,8 +52,8 @@ public final class ByteBufferEncoder implements ResourceTranscoder, z1_2, m3.d_2
     }
 
     @Override
-    public v_2 transcode(v_2 toTranscode, h_2 options) {
-        a4.c_2 d = (a4.c_2) toTranscode.get();
+    public Resource transcode(Resource toTranscode, Options options) {
+        GifDrawable d = (GifDrawable) toTranscode.get();
         ByteBuffer b = d.a.a.a.getData().asReadOnlyBuffer();
         byte[] bytes;
         j4.a_2.b_2 b2;
@@ -71,6 +75,6 @@ public final class ByteBufferEncoder implements ResourceTranscoder, z1_2, m3.d_2
             ((Buffer) copy).position(0);
             copy.get(bytes);
         }
-        return new x3.b_2(bytes);
+        return new BytesResource(bytes);
     }
 }

@@ -7,9 +7,12 @@ import com.google.android.gms.internal.ads.lt1;
 import com.google.android.gms.internal.ads.ot1;
 import com.google.android.gms.internal.ads.xt1;
 
-import m3.h_2;
+import com.bumptech.glide.load.Options;
 
-import p3.v_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public final class DrawableTranscoder implements ResourceTranscoder {
 
@@ -27,19 +30,19 @@ public final class DrawableTranscoder implements ResourceTranscoder {
         this.drawableFallback = (adType == null ? "com.google.ads.mediation.admob.AdMobAdapter" : adType);
     }
 
-    public DrawableTranscoder(q3.d_2 pool, BitmapJpegEncoder bitmapEncoder, ByteBufferEncoder gifEncoder) {
+    public DrawableTranscoder(BitmapPool pool, BitmapJpegEncoder bitmapEncoder, ByteBufferEncoder gifEncoder) {
         this.bitmapPool = pool;
         this.bitmapTranscoder = bitmapEncoder;
         this.drawableFallback = gifEncoder;
     }
 
     @Override
-    public v_2 transcode(v_2 toTranscode, h_2 options) {
+    public Resource transcode(Resource toTranscode, Options options) {
         Drawable drawable = (Drawable) toTranscode.get();
         if (drawable instanceof BitmapDrawable) {
             // The bitmap is wrapped together with the pool before it goes to the bitmap encoder.
-            return ((ResourceTranscoder) bitmapTranscoder).transcode(w3.c_2.e(((BitmapDrawable) drawable).getBitmap(), (q3.d_2) bitmapPool), options);
-        } else if (drawable instanceof a4.c_2) {
+            return ((ResourceTranscoder) bitmapTranscoder).transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) bitmapPool), options);
+        } else if (drawable instanceof GifDrawable) {
             // The original resource is passed on unchanged.
             return ((ResourceTranscoder) drawableFallback).transcode(toTranscode, options);
         } else {

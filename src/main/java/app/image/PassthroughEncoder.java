@@ -9,9 +9,9 @@ import e7.z1_2;
 
 import java.util.List;
 
-import m3.h_2;
+import com.bumptech.glide.load.Options;
 
-import p3.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class PassthroughEncoder implements ResourceTranscoder, z1_2 {
 
@@ -38,7 +38,7 @@ public final class PassthroughEncoder implements ResourceTranscoder, z1_2 {
     }
 
     @Override
-    public v_2 transcode(v_2 toTranscode, h_2 options) {
+    public Resource transcode(Resource toTranscode, Options options) {
         // Returns the same resource object, without copying it and without releasing it.
         return toTranscode;
     }

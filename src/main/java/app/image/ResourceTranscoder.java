@@ -1,12 +1,12 @@
 package app.image;
 
-import m3.h_2;
+import com.bumptech.glide.load.Options;
 
-import p3.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Converts a resource of type Z into one of type R, with the options passed along.
  */
 public interface ResourceTranscoder<Z, R> {
-  v_2<R> transcode(v_2<Z> toTranscode, h_2 options);
+  Resource<R> transcode(Resource<Z> toTranscode, Options options);
 }
