@@ -5,7 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import collection.KeyValueMap;
+import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
 
@@ -14,7 +15,7 @@ import java.lang.reflect.Method;
  * range from startPosition to endPosition of a shared Parcel, and position marks the next header
  * to read.
  */
-public final class ParcelWrapper extends BaseParcel {
+public final class ParcelWrapper extends VersionedParcel {
 
     public final SparseIntArray offsets = new SparseIntArray();
     public final int startPosition;
@@ -27,18 +28,18 @@ public final class ParcelWrapper extends BaseParcel {
 
     /**
      * Covers the parcel from its current data position to its data size, with fresh caches.
-     * Children made by createChild share their parent's caches instead.
+     * Children made by createSubParcel share their parent's caches instead.
      */
     public ParcelWrapper(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new KeyValueMap<String, Method>(), new KeyValueMap<String, Method>(), new KeyValueMap<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    // Writes the size of the field that is being closed into the slot reserved by beginField
+    // Writes the size of the field that is being closed into the slot reserved by setOutputField
     public final void closeField() {
-        int i = this.currentField;
-        // Nothing is closed before the first beginField, since currentField starts at -1.
-        if (i >= 0) {
-            int fieldStart = this.offsets.get(i);
+        int field = this.currentField;
+        // Nothing is closed before the first setOutputField, since currentField starts at -1.
+        if (field >= 0) {
+            int fieldStart = this.offsets.get(field);
             int dataPosition = this.mParcel.dataPosition();
             // The size is measured from the header start, so it includes the 8 header bytes. A
             // header written at 100 with data ending at 124 stores 24.
@@ -50,7 +51,7 @@ public final class ParcelWrapper extends BaseParcel {
     }
 
     @Override
-    public final ParcelWrapper createChild() {
+    public final ParcelWrapper createSubParcel() {
         Parcel parcel = this.mParcel;
         int dataPosition = parcel.dataPosition();
         // By now position has moved past the last field whose header was read, so the child ends
@@ -60,18 +61,18 @@ public final class ParcelWrapper extends BaseParcel {
         if (end == this.startPosition) {
             end = this.endPosition;
         }
-        return new ParcelWrapper(parcel, dataPosition, end, this.indent + "  ", readCache, writeCache, classCache);
+        return new ParcelWrapper(parcel, dataPosition, end, this.indent + "  ", mReadCache, mWriteCache, mParcelizerCache);
     }
 
     @Override
     public final byte[] readByteArray() {
         Parcel parcel = this.mParcel;
-        int readInt = parcel.readInt();
+        int length = parcel.readInt();
         // A negative length is the null marker that writeByteArray writes as -1.
-        if (readInt < 0) {
+        if (length < 0) {
             return null;
         }
-        byte[] bytes = new byte[readInt];
+        byte[] bytes = new byte[length];
         parcel.readByteArray(bytes);
         return bytes;
     }
@@ -104,17 +105,17 @@ public final class ParcelWrapper extends BaseParcel {
 
     // Walks the field headers (size, id) until the requested id is found or passed
     @Override
-    public final boolean skipToField(int i) {
+    public final boolean readField(int id) {
         while (true) {
             int pos = this.position;
             if (pos >= this.endPosition) {
                 break;
-            } else if (this.fieldId == i) {
+            } else if (this.fieldId == id) {
                 return true;
             } else {
                 // Ids compare as decimal strings, not as numbers, so 10 sorts before 9. The search
                 // stops with false once the current id sorts after the requested one.
-                if (String.valueOf(this.fieldId).compareTo(String.valueOf(i)) > 0) {
+                if (String.valueOf(this.fieldId).compareTo(String.valueOf(id)) > 0) {
                     return false;
                 }
                 // Reads the next header. The data position is left at that field's payload, and
@@ -127,20 +128,20 @@ public final class ParcelWrapper extends BaseParcel {
         }
         // Reached once the range is used up. It is true only if the last header read carried the
         // requested id.
-        return this.fieldId == i;
+        return this.fieldId == id;
     }
 
     @Override
-    public final void beginField(int i) {
+    public final void setOutputField(int id) {
         // Only one field is open at a time, so starting a field first writes the previous field's
         // size.
         closeField();
-        this.currentField = i;
+        this.currentField = id;
         // Records where the header starts so closeField can go back and fill in the size.
-        this.offsets.put(i, this.mParcel.dataPosition());
+        this.offsets.put(id, this.mParcel.dataPosition());
         // Size placeholder, overwritten by closeField.
         writeInt(0);
-        writeInt(i);
+        writeInt(id);
     }
 
     @Override
@@ -165,8 +166,8 @@ public final class ParcelWrapper extends BaseParcel {
     }
 
     @Override
-    public final void writeInt(int i) {
-        this.mParcel.writeInt(i);
+    public final void writeInt(int value) {
+        this.mParcel.writeInt(value);
     }
 
     @Override
@@ -179,7 +180,7 @@ public final class ParcelWrapper extends BaseParcel {
         this.mParcel.writeString(value);
     }
 
-    public ParcelWrapper(Parcel parcel, int start, int end, String indent, KeyValueMap<String, Method> readCache, KeyValueMap<String, Method> writeCache, KeyValueMap<String, Class> classCache) {
+    public ParcelWrapper(Parcel parcel, int start, int end, String indent, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> classCache) {
         super(readCache, writeCache, classCache);
         this.mParcel = parcel;
         this.startPosition = start;
