@@ -30,15 +30,15 @@ public class TransitionAlphaImpl extends BaseViewUtils {
     }
 
     @SuppressLint({"NewApi"})
-    public void setAlphaCompat(View view, float f) {
+    public void setAlphaCompat(View view, float alpha) {
         if (transitionAlphaSupported) {
             try {
-                view.setTransitionAlpha(f);
+                view.setTransitionAlpha(alpha);
                 return;
             } catch (NoSuchMethodError unused) {
                 transitionAlphaSupported = false;
             }
         }
-        view.setAlpha(f);
+        view.setAlpha(alpha);
     }
 }

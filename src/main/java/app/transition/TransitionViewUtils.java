@@ -11,7 +11,7 @@ import viewsupport.ViewPropertyAnimation;
 import viewsupport.ViewSupport;
 
 public final class TransitionViewUtils {
-    public static final Property<View, Float> TRANSLATION_ALPHA;
+    public static final Property<View, Float> TRANSITION_ALPHA;
     public static LegacyViewUtilsImpl impl;
 
     static {
@@ -24,15 +24,15 @@ public final class TransitionViewUtils {
         }
         // Reads and writes go through impl, so the alpha animated here is transition alpha where
         // the platform exposes it and plain alpha otherwise.
-        TRANSLATION_ALPHA = new Property<View, Float>(Float.class, "translationAlpha") {
+        TRANSITION_ALPHA = new Property<View, Float>(Float.class, "translationAlpha") {
             @Override
             public final Float get(View view) {
                 return Float.valueOf(TransitionViewUtils.impl.getAlphaCompat(view));
             }
 
             @Override
-            public final void set(View view, Float f) {
-                TransitionViewUtils.impl.setAlphaCompat(view, f.floatValue());
+            public final void set(View view, Float alpha) {
+                TransitionViewUtils.impl.setAlphaCompat(view, alpha.floatValue());
             }
         };
         // This clip bounds property is built but never stored, so nothing outside this initializer
