@@ -63,12 +63,12 @@ public final class SuggestionFilter extends Filter {
 		// A null result never replaces the current cursor, and the same cursor is not swapped in
 		// twice.
 		if (results.values != null && cursor != oldCursor) {
-			((SuggestionsAdapter) owner).c(cursor);
+			((SuggestionsAdapter) owner).changeCursor(cursor);
 		}
 	}
 
 	@Override
 	public final CharSequence convertResultToString(Object resultValue) {
-		return ((SuggestionsAdapter) owner).d((Cursor) resultValue);
+		return ((SuggestionsAdapter) owner).convertToString((Cursor) resultValue);
 	}
 }
