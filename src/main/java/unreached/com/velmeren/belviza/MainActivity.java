@@ -3,10 +3,12 @@ package unreached.com.velmeren.belviza;
 import billing.AppConfig;
 import quiz.PhotoQuestion;
 
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 
-import j3.g_2;
-import j3.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import j4.e_2;
 
@@ -24,8 +26,8 @@ import java.util.ArrayList;
 public class MainActivity {
 
     static void prefetchImage(final MainActivity activity, PhotoQuestion photoQuestion) {
-        h_2 requestManager = j3.c_2.b(activity).n.b(activity);
-        g_2 request = new g_2<>(requestManager.a, requestManager, File.class, requestManager.c).q(h_2.G);
+        RequestManager requestManager = Glide.get(activity).n.b(activity);
+        RequestBuilder request = new RequestBuilder<>(requestManager.a, requestManager, File.class, requestManager.c).q(RequestManager.G);
         request.Z = photoQuestion.imageUrl;
         request.b0 = true;
         f4.d_2 target = new f4.d_2<>();
@@ -33,11 +35,11 @@ public class MainActivity {
     }
 
     void launchBillingFlow(AppConfig instance, SkuDetails skuDetails) {
-        n2.d_2.a_2 builder = new n2.d_2.a_2();
+        BillingFlowParams.Builder builder = new BillingFlowParams.Builder();
         ArrayList<SkuDetails> skus = new ArrayList<SkuDetails>();
         skus.add(skuDetails);
         builder.a = skus;
-        n2.d_2 params = builder.a();
-        instance.billingClient.i(this, params);
+        BillingFlowParams params = builder.build();
+        instance.billingClient.launchBillingFlow(this, params);
     }
 }
