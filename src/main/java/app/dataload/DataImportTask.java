@@ -46,14 +46,14 @@ public final class DataImportTask implements Runnable {
     public final void run() {
         // The flag is read twice from the same preference file; nothing between the two reads
         // writes it, so both values agree.
-        boolean isAlreadyInit1 = mContext.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("init_data_2", false);
-        UpdateChecker updateChecker = new UpdateChecker(mContext, isAlreadyInit1, mListener);
+        boolean importDone = mContext.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("init_data_2", false);
+        UpdateChecker updateChecker = new UpdateChecker(mContext, importDone, mListener);
 
-        boolean isAlreadyInit2 = mContext.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("init_data_2", false);
+        boolean isAlreadyInit = mContext.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("init_data_2", false);
 
         // Already imported: jump the progress to 50, where the import would end, so the update
         // check reports from the same baseline.
-        if (isAlreadyInit2) {
+        if (isAlreadyInit) {
             final int targetProgress = 50;
             ((BaseQuizActivity) mListener).postOnMain(targetProgress);
             updateChecker.run();
@@ -73,10 +73,10 @@ public final class DataImportTask implements Runnable {
         // Wipes every table, not only those reloaded below, so anything not refilled here is empty
         // afterwards.
         MenuBuilder.database.clearAllTables();
-        AttemptLimiter[] limitercontainer = new AttemptLimiter[1];
+        AttemptLimiter[] limiters = new AttemptLimiter[1];
         // A single limiter row with zeroed counters is inserted so the table is never empty after
         // the reset.
-        limitercontainer[0] = new AttemptLimiter(0, 0, 0L, false);
+        limiters[0] = new AttemptLimiter(0, 0, 0L, false);
         DatabaseQueries.getDatabase(mContext);
         BelviZaDaoImpl limiterDao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
         RoomDatabase limiterDb = limiterDao.__db;
@@ -85,7 +85,7 @@ public final class DataImportTask implements Runnable {
         // again.
         limiterDb.beginTransaction();
         try {
-            limiterDao.cartonInserter.insert(limitercontainer);
+            limiterDao.cartonInserter.insert(limiters);
             limiterDb.setTransactionSuccessful();
         } finally {
             limiterDb.endTransaction();
@@ -99,15 +99,15 @@ public final class DataImportTask implements Runnable {
         CsvRowCollector championshipVisitor = new CsvRowCollector(1, championships);
         CsvLoader.load(mContext, championshipVisitor, "championnats.csv");
         // Copies the list into an array because the adapter's insert takes an array argument.
-        Championship[] housingProjectArray = new Championship[championships.size()];
-        for (int i = 0; i < housingProjectArray.length; i++) {
-            housingProjectArray[i] = championships.get(i);
+        Championship[] championshipArray = new Championship[championships.size()];
+        for (int i = 0; i < championshipArray.length; i++) {
+            championshipArray[i] = championships.get(i);
         }
         BelviZaDaoImpl championshipDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
         RoomDatabase championshipDb = championshipDao.__db;
         championshipDb.beginTransaction();
         try {
-            championshipDao.championshipAdapter.insert(housingProjectArray);
+            championshipDao.championshipAdapter.insert(championshipArray);
             championshipDb.setTransactionSuccessful();
         } finally {
             championshipDb.endTransaction();
@@ -119,15 +119,15 @@ public final class DataImportTask implements Runnable {
         final ArrayList<Club> clubs = new ArrayList<>();
         TeamLineParser clubVisitor = new TeamLineParser(mContext, clubs);
         CsvLoader.load(mContext, clubVisitor, "clubs.csv");
-        Club[] levelQuestionArray = new Club[clubs.size()];
-        for (int i = 0; i < levelQuestionArray.length; i++) {
-            levelQuestionArray[i] = clubs.get(i);
+        Club[] clubArray = new Club[clubs.size()];
+        for (int i = 0; i < clubArray.length; i++) {
+            clubArray[i] = clubs.get(i);
         }
         BelviZaDaoImpl clubDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
         RoomDatabase clubDb = clubDao.__db;
         clubDb.beginTransaction();
         try {
-            clubDao.clubAdapter.insert(levelQuestionArray);
+            clubDao.clubAdapter.insert(clubArray);
             clubDb.setTransactionSuccessful();
         } finally {
             clubDb.endTransaction();
@@ -139,15 +139,15 @@ public final class DataImportTask implements Runnable {
         final ArrayList<Player> players = new ArrayList<>();
         FixtureLineParser playerVisitor = new FixtureLineParser(players);
         CsvLoader.load(mContext, playerVisitor, "joueurs.csv");
-        Player[] matchPronosticArray = new Player[players.size()];
-        for (int i = 0; i < matchPronosticArray.length; i++) {
-            matchPronosticArray[i] = players.get(i);
+        Player[] playerArray = new Player[players.size()];
+        for (int i = 0; i < playerArray.length; i++) {
+            playerArray[i] = players.get(i);
         }
         BelviZaDaoImpl playerDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
         RoomDatabase playerDb = playerDao.__db;
         playerDb.beginTransaction();
         try {
-            playerDao.playerAdapter.insert(matchPronosticArray);
+            playerDao.playerAdapter.insert(playerArray);
             playerDb.setTransactionSuccessful();
         } finally {
             playerDb.endTransaction();
@@ -156,36 +156,36 @@ public final class DataImportTask implements Runnable {
 
         // transferts.csv rows are stored as Ranking records through rankingAdapter, not as
         // PlayerClub.
-        final ArrayList<Ranking> playerClubs = new ArrayList<>();
-        StrictIntTripleParser playerClubVisitor = new StrictIntTripleParser(playerClubs);
-        CsvLoader.load(mContext, playerClubVisitor, "transferts.csv");
-        Ranking[] matht = new Ranking[playerClubs.size()];
-        for (int i = 0; i < matht.length; i++) {
-            matht[i] = playerClubs.get(i);
+        final ArrayList<Ranking> transfers = new ArrayList<>();
+        StrictIntTripleParser transferVisitor = new StrictIntTripleParser(transfers);
+        CsvLoader.load(mContext, transferVisitor, "transferts.csv");
+        Ranking[] transferArray = new Ranking[transfers.size()];
+        for (int i = 0; i < transferArray.length; i++) {
+            transferArray[i] = transfers.get(i);
         }
-        BelviZaDaoImpl rankingDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
-        RoomDatabase rankingDb = rankingDao.__db;
-        rankingDb.beginTransaction();
+        BelviZaDaoImpl transferDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
+        RoomDatabase transferDb = transferDao.__db;
+        transferDb.beginTransaction();
         try {
-            rankingDao.transfertInserter.insert(matht);
-            rankingDb.setTransactionSuccessful();
+            transferDao.transfertInserter.insert(transferArray);
+            transferDb.setTransactionSuccessful();
         } finally {
-            rankingDb.endTransaction();
+            transferDb.endTransaction();
         }
         progressTarget.postOnMain(25);
 
-        final ArrayList<CountryInfo> masterq = new ArrayList<>();
-        CountryCsvCollector masterVisitor = new CountryCsvCollector(masterq);
-        CsvLoader.load(mContext, masterVisitor, "pays.csv");
-        CountryInfo[] masterqArray = new CountryInfo[masterq.size()];
-        for (int i = 0; i < masterqArray.length; i++) {
-            masterqArray[i] = masterq.get(i);
+        final ArrayList<CountryInfo> countries = new ArrayList<>();
+        CountryCsvCollector countryVisitor = new CountryCsvCollector(countries);
+        CsvLoader.load(mContext, countryVisitor, "pays.csv");
+        CountryInfo[] countryArray = new CountryInfo[countries.size()];
+        for (int i = 0; i < countryArray.length; i++) {
+            countryArray[i] = countries.get(i);
         }
         BelviZaDaoImpl countryDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
         RoomDatabase countryDb = countryDao.__db;
         countryDb.beginTransaction();
         try {
-            countryDao.paysInserter.insert(masterqArray);
+            countryDao.paysInserter.insert(countryArray);
             countryDb.setTransactionSuccessful();
         } finally {
             countryDb.endTransaction();
@@ -212,71 +212,71 @@ public final class DataImportTask implements Runnable {
         }
         progressTarget.postOnMain(35);
 
-        final ArrayList<PlayerClub> mathjList = new ArrayList<>();
-        LenientIntTripleParser mathjVisitor = new LenientIntTripleParser(mathjList);
-        CsvLoader.load(mContext, mathjVisitor, "joueur_club.csv");
-        PlayerClub[] mathjArray = new PlayerClub[mathjList.size()];
-        for (int i = 0; i < mathjArray.length; i++) {
-            mathjArray[i] = mathjList.get(i);
+        final ArrayList<PlayerClub> playerClubs = new ArrayList<>();
+        LenientIntTripleParser playerClubVisitor = new LenientIntTripleParser(playerClubs);
+        CsvLoader.load(mContext, playerClubVisitor, "joueur_club.csv");
+        PlayerClub[] playerClubArray = new PlayerClub[playerClubs.size()];
+        for (int i = 0; i < playerClubArray.length; i++) {
+            playerClubArray[i] = playerClubs.get(i);
         }
         BelviZaDaoImpl playerClubDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
         RoomDatabase playerClubDb = playerClubDao.__db;
         playerClubDb.beginTransaction();
         try {
-            playerClubDao.playerClubAdapter.insert(mathjArray);
+            playerClubDao.playerClubAdapter.insert(playerClubArray);
             playerClubDb.setTransactionSuccessful();
         } finally {
             playerClubDb.endTransaction();
         }
         progressTarget.postOnMain(40);
 
-        final ArrayList<PerformanceType> chmpJList = new ArrayList<>();
-        PlayerLineParser chmpJVisitor = new PlayerLineParser(chmpJList);
+        final ArrayList<PerformanceType> performanceTypes = new ArrayList<>();
+        PlayerLineParser performanceTypeVisitor = new PlayerLineParser(performanceTypes);
         // Performance types are inserted before the perfs and perfs_annee rows that follow.
-        CsvLoader.load(mContext, chmpJVisitor, "type_perf.csv");
-        PerformanceType[] chmpJArray = new PerformanceType[chmpJList.size()];
-        for (int i = 0; i < chmpJArray.length; i++) {
-            chmpJArray[i] = chmpJList.get(i);
+        CsvLoader.load(mContext, performanceTypeVisitor, "type_perf.csv");
+        PerformanceType[] performanceTypeArray = new PerformanceType[performanceTypes.size()];
+        for (int i = 0; i < performanceTypeArray.length; i++) {
+            performanceTypeArray[i] = performanceTypes.get(i);
         }
         BelviZaDaoImpl performanceTypeDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
         RoomDatabase performanceTypeDb = performanceTypeDao.__db;
         performanceTypeDb.beginTransaction();
         try {
-            performanceTypeDao.performanceTypeAdapter.insert(chmpJArray);
+            performanceTypeDao.performanceTypeAdapter.insert(performanceTypeArray);
             performanceTypeDb.setTransactionSuccessful();
         } finally {
             performanceTypeDb.endTransaction();
         }
 
-        final ArrayList<PlayerPerformance> nChampionnatJoueurs = new ArrayList<>();
-        PickerCallback nChampionnatJoueurVisitor = new PickerCallback(nChampionnatJoueurs);
-        CsvLoader.load(mContext, nChampionnatJoueurVisitor, "perfs.csv");
-        PlayerPerformance[] nChampionnatJoueurArray = new PlayerPerformance[nChampionnatJoueurs.size()];
-        for (int i = 0; i < nChampionnatJoueurArray.length; i++) {
-            nChampionnatJoueurArray[i] = nChampionnatJoueurs.get(i);
+        final ArrayList<PlayerPerformance> performances = new ArrayList<>();
+        PickerCallback performanceVisitor = new PickerCallback(performances);
+        CsvLoader.load(mContext, performanceVisitor, "perfs.csv");
+        PlayerPerformance[] performanceArray = new PlayerPerformance[performances.size()];
+        for (int i = 0; i < performanceArray.length; i++) {
+            performanceArray[i] = performances.get(i);
         }
         BelviZaDaoImpl performanceDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
         RoomDatabase performanceDb = performanceDao.__db;
         performanceDb.beginTransaction();
         try {
-            performanceDao.playerPerformanceAdapter.insert(nChampionnatJoueurArray);
+            performanceDao.playerPerformanceAdapter.insert(performanceArray);
             performanceDb.setTransactionSuccessful();
         } finally {
             performanceDb.endTransaction();
         }
 
-        final ArrayList<PlayerPerformanceYear> duoQueryList = new ArrayList<>();
-        PickerCallback2 duoVisitor = new PickerCallback2(0, duoQueryList);
-        CsvLoader.load(mContext, duoVisitor, "perfs_annee.csv");
-        PlayerPerformanceYear[] duoQueryArray = new PlayerPerformanceYear[duoQueryList.size()];
-        for (int i = 0; i < duoQueryArray.length; i++) {
-            duoQueryArray[i] = duoQueryList.get(i);
+        final ArrayList<PlayerPerformanceYear> performanceYears = new ArrayList<>();
+        PickerCallback2 performanceYearVisitor = new PickerCallback2(0, performanceYears);
+        CsvLoader.load(mContext, performanceYearVisitor, "perfs_annee.csv");
+        PlayerPerformanceYear[] performanceYearArray = new PlayerPerformanceYear[performanceYears.size()];
+        for (int i = 0; i < performanceYearArray.length; i++) {
+            performanceYearArray[i] = performanceYears.get(i);
         }
         BelviZaDaoImpl performanceYearDao = (BelviZaDaoImpl) MenuBuilder.database.getQuizDao();
         RoomDatabase performanceYearDb = performanceYearDao.__db;
         performanceYearDb.beginTransaction();
         try {
-            performanceYearDao.playerPerformanceYearAdapter.insert(duoQueryArray);
+            performanceYearDao.playerPerformanceYearAdapter.insert(performanceYearArray);
             performanceYearDb.setTransactionSuccessful();
         } finally {
             performanceYearDb.endTransaction();
