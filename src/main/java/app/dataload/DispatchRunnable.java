@@ -75,12 +75,12 @@ public final class DispatchRunnable implements Runnable {
                         cursor.close();
                         sqlQuery.release();
                     }
-                    AttemptLimiter[] c = new AttemptLimiter[cartons.size()];
+                    AttemptLimiter[] cartonArray = new AttemptLimiter[cartons.size()];
                     for (; i < cartons.size(); i++) {
                         ((AttemptLimiter) cartons.get(i)).unblockIfExpired();
-                        c[i] = (AttemptLimiter) cartons.get(i);
+                        cartonArray[i] = (AttemptLimiter) cartons.get(i);
                     }
-                    DatabaseQueries.saveCartons(ctx, c);
+                    DatabaseQueries.saveCartons(ctx, cartonArray);
                     quiz.postOnMain(100);
                     quiz.showMainMenu();
                     AttemptLimiter carton = DatabaseQueries.getCarton(quiz);
@@ -98,22 +98,21 @@ public final class DispatchRunnable implements Runnable {
                 }
             default:
                 {
-                    QuestionFragment q = (QuestionFragment) this.first;
+                    QuestionFragment fragment = (QuestionFragment) this.first;
                     MatchState.ResultatQuestion res = (MatchState.ResultatQuestion) this.second;
                     boolean resumed = MultiplayerMatchActivity.isResumed;
                     int repOut = res.repOut;
-                    for (Answer a : q.getQuestion().propositions) {
+                    for (Answer answer : fragment.getQuestion().propositions) {
                         // Only the first answer whose index matches the result is hidden.
-                        if (a.index != repOut) {
+                        if (answer.index != repOut) {
                             continue;
                         }
-                        HashMap<Answer, AnswerView> answerViews = q.getPropositionsLayout().answerViews;
+                        HashMap<Answer, AnswerView> answerViews = fragment.getPropositionsLayout().answerViews;
                         if (answerViews != null) {
-                            View av = answerViews.get(a);
+                            View av = answerViews.get(answer);
                             if (av != null) {
-                                // Value 4 is View.INVISIBLE, which keeps the answer's layout
-                                // space.
-                                av.setVisibility(4);
+                                // View.INVISIBLE keeps the answer's layout space.
+                                av.setVisibility(View.INVISIBLE);
                             }
                         }
                         break;

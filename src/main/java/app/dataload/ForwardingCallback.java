@@ -28,13 +28,13 @@ public final class ForwardingCallback
         // fields drops the line.
         String[] parts = line.split("\\|", 4);
         if (parts.length >= 3) {
-            int clubId = 1;
-            // An unreadable club id or year falls back to 1 instead of dropping the row, so
+            int playerId = 1;
+            // An unreadable player id or match count falls back to 1 instead of dropping the row, so
             // "x|Name|y" still adds a championship (1, 1, "Name").
-            try { clubId = Integer.parseInt(parts[0]); } catch (NumberFormatException ignored) {}
-            int year = 1;
-            try { year = Integer.parseInt(parts[2]); } catch (NumberFormatException e) { e.printStackTrace(); }
-            list.add(new PlayerChampionship(clubId, year, parts[1]));
+            try { playerId = Integer.parseInt(parts[0]); } catch (NumberFormatException ignored) {}
+            int matchCount = 1;
+            try { matchCount = Integer.parseInt(parts[2]); } catch (NumberFormatException e) { e.printStackTrace(); }
+            list.add(new PlayerChampionship(playerId, matchCount, parts[1]));
         }
     }
 }

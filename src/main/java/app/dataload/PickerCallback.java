@@ -30,30 +30,30 @@ public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessLi
 
     @Override // app.util.CsvLoader.LoadCallback
     public final void parseEntry(String entry) {
-        ArrayList arrayList = (ArrayList) this.owner;
+        ArrayList performances = (ArrayList) this.owner;
         // Limit 4 keeps any extra pipes inside the fourth field; lines with fewer than three
         // fields are dropped.
-        String[] query = entry.split("\\|", 4);
-        if (query.length >= 3) {
-            int val = 0;
+        String[] parts = entry.split("\\|", 4);
+        if (parts.length >= 3) {
+            int playerId = 0;
             try {
                 // Unparseable first two fields fall back to 0, the third to 1; "a|5|x" yields (0,
                 // 5, 1).
-                val = Integer.parseInt(query[0]);
+                playerId = Integer.parseInt(parts[0]);
             } catch (NumberFormatException e) {
             }
-            int val2 = 0;
+            int performanceId = 0;
             try {
-                val2 = Integer.parseInt(query[1]);
+                performanceId = Integer.parseInt(parts[1]);
             } catch (NumberFormatException e2) {
             }
-            int val3 = 1;
+            int value = 1;
             try {
-                val3 = Integer.parseInt(query[2]);
+                value = Integer.parseInt(parts[2]);
             } catch (NumberFormatException e3) {
                 e3.printStackTrace();
             }
-            arrayList.add(new PlayerPerformance(val, val2, val3));
+            performances.add(new PlayerPerformance(playerId, performanceId, value));
         }
     }
 

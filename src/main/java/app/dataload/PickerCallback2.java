@@ -40,11 +40,9 @@ public final class PickerCallback2
     @Override
     public void onOptionPicked(DateTab selected) {
         GameData.PickerListener listener;
-        int which = kind;
-        Object delegate = target;
-        switch (which) {
+        switch (kind) {
             case 1:
-                RankingMultiFragment rankingMultiFragment = (RankingMultiFragment)delegate;
+                RankingMultiFragment rankingMultiFragment = (RankingMultiFragment)target;
                 Object id = selected.value;
                 // A Club value is applied directly; a String value is taken as a championship id
                 // and opens a second picker listing its clubs; any other value is ignored.
@@ -53,10 +51,10 @@ public final class PickerCallback2
                 } else
                 if (id instanceof String) {
                     // Un championnat a été choisi : proposer ses clubs
-                    ArrayList clubs2 = DatabaseQueries.getClubsByChampionship(rankingMultiFragment.getContext(), (String)id);
+                    ArrayList clubs = DatabaseQueries.getClubsByChampionship(rankingMultiFragment.getContext(), (String)id);
                     ArrayList items = new ArrayList();
-                    for (int k = 0; k < clubs2.size(); k++) {
-                        Club option = (Club) clubs2.get(k);
+                    for (int k = 0; k < clubs.size(); k++) {
+                        Club option = (Club) clubs.get(k);
                         DateTab entry = new DateTab(option.name, option);
                         items.add(entry);
                     }
@@ -70,13 +68,13 @@ public final class PickerCallback2
                 }
                 break;
             default:
-                RankingFragment rankingFragment = (RankingFragment)delegate;
-                Object obj = selected.value;
+                RankingFragment rankingFragment = (RankingFragment)target;
+                Object value = selected.value;
                 // A null value means the entry without a filter; any other value must be a
-                // RankingFilter.Level.
-                if (obj != null) {
-                    RankingFilter.FilterType level = (RankingFilter.FilterType) obj;
-                    if (level.equals(RankingFilter.FilterType.PAYS)) {
+                // RankingFilter.FilterType.
+                if (value != null) {
+                    RankingFilter.FilterType type = (RankingFilter.FilterType) value;
+                    if (type.equals(RankingFilter.FilterType.PAYS)) {
                         ArrayList<String> countries = DatabaseQueries.getCountries(rankingFragment.getContext());
                         User u = AppConfig.currentUser;
                         String userCountry = u != null ? u.p : null;
@@ -104,7 +102,7 @@ public final class PickerCallback2
 
                         GameData.showChoiceDialog(rankingFragment.getContext(), title, items, listener);
 
-                    } else if (level.equals(RankingFilter.FilterType.CLUB)) {
+                    } else if (type.equals(RankingFilter.FilterType.CLUB)) {
                         ArrayList championships = DatabaseQueries.getChampionshipsWithClubs(rankingFragment.getContext());
                         ArrayList items = new ArrayList();
 
@@ -149,17 +147,17 @@ public final class PickerCallback2
         String[] parts = line.split("\\|", 4);
         if (parts.length >= 3) {
             int playerId = 0;
-            int clubId = 0;
+            int performanceId = 0;
             int year = 0;
 
             try { playerId = Integer.parseInt(parts[0]); } catch (NumberFormatException ignored) {}
-            try { clubId = Integer.parseInt(parts[1]); } catch (NumberFormatException ignored) {}
-            // Unreadable fields become 0; player and club ids of 0 are kept.
+            try { performanceId = Integer.parseInt(parts[1]); } catch (NumberFormatException ignored) {}
+            // Unreadable fields become 0; player and performance ids of 0 are kept.
             try { year = Integer.parseInt(parts[2]); } catch (NumberFormatException ignored) {}
 
             // Rows whose year is 0 or unreadable are dropped, so "5|7|x" adds nothing.
             if (year != 0) {
-                PlayerPerformanceYear entry = new PlayerPerformanceYear(playerId, clubId, year);
+                PlayerPerformanceYear entry = new PlayerPerformanceYear(playerId, performanceId, year);
                 list.add(entry);
             }
         }

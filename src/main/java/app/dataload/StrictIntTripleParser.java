@@ -30,17 +30,17 @@ public final class StrictIntTripleParser implements CsvLoader.RowHandler, GameDa
         // adds nothing.
         String[] parts = line.split("\\|", 3);
         if (parts.length < 3) return;
-        int rank = 0;
         int playerId = 0;
-        int matchCount = 0;
+        int originClubId = 0;
+        int destinationClubId = 0;
         try {
-            rank = Integer.parseInt(parts[0]);
-            playerId = Integer.parseInt(parts[1]);
-            matchCount = Integer.parseInt(parts[2]);
+            playerId = Integer.parseInt(parts[0]);
+            originClubId = Integer.parseInt(parts[1]);
+            destinationClubId = Integer.parseInt(parts[2]);
         } catch (NumberFormatException e) {
             return;
         }
-        Ranking entry = new Ranking(rank, playerId, matchCount);
+        Ranking entry = new Ranking(playerId, originClubId, destinationClubId);
         list.add(entry);
     }
 
