@@ -27,7 +27,7 @@ public final class RateNoListener implements DialogInterface.OnClickListener {
         // way.
         if (this.dontShowCheckBox.isChecked()) {
             // The key's spelling must match wherever it is read.
-            this.context.getSharedPreferences("prefs", 0).edit().putBoolean("dont_show_rate_againe", true).apply();
+            this.context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("dont_show_rate_againe", true).apply();
         }
     }
 }

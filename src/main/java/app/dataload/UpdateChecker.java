@@ -34,12 +34,12 @@ public final class UpdateChecker implements Runnable {
         String storedMarker;
         if (clearPrevious) {
             String stamp = "2023-10-21 05:25:13";
-            SharedPreferences.Editor edit = context.getSharedPreferences("prefs", 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
             storedMarker = stamp;
             edit.putString("date_last_update_3", stamp).commit();
         } else {
             String prefix = "2023-10-10 00:00:00";
-            String marker = context.getSharedPreferences("prefs", 0).getString("date_last_update_3", prefix);
+            String marker = context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("date_last_update_3", prefix);
             storedMarker = marker;
         }
         // No request is sent when the marker is empty.
