@@ -18,66 +18,66 @@ public final class MenuEntry implements Serializable {
     public final String type;
     public final String argument;
     public String title;
-    public final String subtitle;
-    public final String hint;
+    public final String parentType;
+    public final String parentArgument;
     public int position;
     public final int order;
-    public int cachedCount;
-    public int rank;
+    public int drawableId;
+    public int rightDrawableId;
 
-    public MenuEntry(int order, String type, String argument, String subtitle, String hint) {
+    public MenuEntry(int order, String type, String argument, String parentType, String parentArgument) {
         this.type = type;
         this.argument = argument;
-        this.subtitle = subtitle;
-        this.hint = hint;
+        this.parentType = parentType;
+        this.parentArgument = parentArgument;
         this.order = order;
         // This constructor starts the icon as unresolved, while the other constructor keeps
         // whatever cached value it is given.
-        this.cachedCount = -1;
+        this.drawableId = -1;
     }
 
-    public MenuEntry(String type, String argument, String subtitle, String hint,
-                     int order, int position, String title, int cachedCount, int rank) {
+    public MenuEntry(String type, String argument, String parentType, String parentArgument,
+                     int order, int position, String title, int drawableId, int rightDrawableId) {
         this.type = type;
         this.argument = argument;
-        this.subtitle = subtitle;
-        this.hint = hint;
+        this.parentType = parentType;
+        this.parentArgument = parentArgument;
         this.order = order;
-        this.rank = rank;
+        this.rightDrawableId = rightDrawableId;
         this.title = title;
-        this.cachedCount = cachedCount;
+        this.drawableId = drawableId;
         this.position = position;
     }
 
     // Resolves the icon resource id for the entry once; -1 means not resolved yet.
-    public static int resolveCount(Context context, MenuEntry entry) {
+    public static int resolveDrawableId(Context context, MenuEntry entry) {
         // The work runs once. An unknown type stores 0, so it is never retried.
-        if (entry.cachedCount == -1) {
+        if (entry.drawableId == -1) {
             String type = entry.type;
-            String str = entry.argument;
+            String argument = entry.argument;
             switch (type) {
                 case "TOP_CONF":
                 case "CONF":
                 case "CONF_CLUB":
                     // The conference argument is lowercased before lookup.
-                    entry.cachedCount = ResourceResolver.resolveDrawable(0, context, str.toLowerCase());
+                    entry.drawableId = ResourceResolver.resolveDrawable(0, context, argument.toLowerCase());
                     break;
                 case "TOP":
                 case "CHAMP":
-                    entry.cachedCount = ResourceResolver.championshipDrawableId(context, str);
+                    entry.drawableId = ResourceResolver.championshipDrawableId(context, argument);
                     break;
                 case "CLUB":
-                    entry.cachedCount = ResourceResolver.countryDrawableId(context, str);
+                    entry.drawableId = ResourceResolver.countryDrawableId(context, argument);
                     break;
                 case "PAYS":
-                    entry.cachedCount = ResourceResolver.flagDrawableId(context, str);
+                    entry.drawableId = ResourceResolver.flagDrawableId(context, argument);
                     break;
                 default:
-                    entry.cachedCount = 0;
+                    entry.drawableId = 0;
                     break;
             }
         }
-        return entry.cachedCount;
+        return entry.drawableId;
     }
 
     /**
@@ -88,10 +88,10 @@ public final class MenuEntry implements Serializable {
         if (entry == null) {
             return "";
         }
-        String str = entry.title;
+        String title = entry.title;
         // With a null context and no cached title, this returns null and caches nothing.
-        if (str == null) {
-            if (context != null && str == null) {
+        if (title == null) {
+            if (context != null && title == null) {
                 String type = entry.type;
                 if ("MAIN".equals(type)) {
                     entry.title = context.getString(R.string.menu_principal);

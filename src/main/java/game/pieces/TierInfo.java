@@ -12,7 +12,7 @@ public final class TierInfo {
 
     public TierInfo(Context ctx, MenuEntry entry) {
         name = MenuEntry.resolveTitle(ctx, entry);
-        rank = MenuEntry.resolveCount(ctx, entry);
+        rank = MenuEntry.resolveDrawableId(ctx, entry);
         multiplier = 0;
         // Cases fall through on purpose.
         switch (entry.type) {

@@ -210,12 +210,12 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
     public boolean canGoBack()
     {
         // A null state means nothing is loaded yet, so back is not handled here.
-        return state!=null && !"MAIN".equals(state.subtitle);
+        return state!=null && !"MAIN".equals(state.parentType);
     }
 
     @Override
     public void goBack() {
         // subtitle and hint of the current state name the parent world and level.
-        loadLevels(state.subtitle, state.hint);
+        loadLevels(state.parentType, state.parentArgument);
     }
 }

@@ -83,7 +83,7 @@ public class LevelStartFragment extends Fragment {
 
         button.setOnClickListener(new FilterClickListener(this, 2));
         titleView.setText(MenuEntry.resolveTitle(getContext(), this.level.entry));
-        imageTitleView.setImageResource(MenuEntry.resolveCount(getContext(), this.level.entry));
+        imageTitleView.setImageResource(MenuEntry.resolveDrawableId(getContext(), this.level.entry));
         subTitleView.setText(Level2.getSubtitle(getContext(), this.level));
 
         jokerPriceView.setVisibility(View.GONE);

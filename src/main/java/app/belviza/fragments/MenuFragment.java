@@ -83,7 +83,7 @@ public class MenuFragment extends Fragment implements CoinListener {
             countryButton.setOnClickListener(new CountryFilterClickListener(this));
 
             String countryName_ = MenuEntry.resolveTitle(getContext(),entry_);
-            int solvedCount = MenuEntry.resolveCount(getContext(),entry_);
+            int solvedCount = MenuEntry.resolveDrawableId(getContext(),entry_);
             countryButton.setContent(solvedCount, countryName_);
         } else {
             countryButton.setVisibility(View.GONE);

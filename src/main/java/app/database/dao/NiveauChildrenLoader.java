@@ -80,7 +80,7 @@ public final class NiveauChildrenLoader implements Runnable {
             while (it.hasNext()) {
                 MenuEntry menuEntry = (MenuEntry) it.next();
                 String strResolveTitle = MenuEntry.resolveTitle(context, menuEntry);
-                int iResolveCount = MenuEntry.resolveCount(context, menuEntry);
+                int iResolveCount = MenuEntry.resolveDrawableId(context, menuEntry);
                 LevelListFragment.LevelKey levelKey = new LevelListFragment.LevelKey(menuEntry.type, menuEntry.argument);
                 int order = menuEntry.order;
                 // Completion percent, truncated. For example, position 7 of order 20 gives 35.

@@ -25,13 +25,13 @@ public final class NiveauInserter extends EntityInsertionAdapter {
         } else {
             sqliteStatement.bindString(2, str2);
         }
-        String str3 = menuEntry2.subtitle;
+        String str3 = menuEntry2.parentType;
         if (str3 == null) {
             sqliteStatement.bindNull(3);
         } else {
             sqliteStatement.bindString(3, str3);
         }
-        String str4 = menuEntry2.hint;
+        String str4 = menuEntry2.parentArgument;
         if (str4 == null) {
             sqliteStatement.bindNull(4);
         } else {
@@ -46,8 +46,8 @@ public final class NiveauInserter extends EntityInsertionAdapter {
         } else {
             sqliteStatement.bindString(7, str5);
         }
-        sqliteStatement.bindLong(8, menuEntry2.cachedCount);
-        sqliteStatement.bindLong(9, menuEntry2.rank);
+        sqliteStatement.bindLong(8, menuEntry2.drawableId);
+        sqliteStatement.bindLong(9, menuEntry2.rightDrawableId);
     }
 
     public NiveauInserter(AppDataBase appDataBase) {

@@ -32,7 +32,7 @@ public final class NiveauUiUpdater implements Runnable {
         levelListFragment2.adapter.notifyDataSetChanged();
         if (levelListFragment2.state != null) {
             levelListFragment2.titleView.setText(MenuEntry.resolveTitle(levelListFragment2.getContext(), levelListFragment2.state));
-            int iResolveCount = MenuEntry.resolveCount(levelListFragment2.getContext(), levelListFragment2.state);
+            int iResolveCount = MenuEntry.resolveDrawableId(levelListFragment2.getContext(), levelListFragment2.state);
             int scrollIndex = 0;
             // A resolved value of 0 means no icon, so the image is hidden (8 is GONE, 0 is
             // VISIBLE).

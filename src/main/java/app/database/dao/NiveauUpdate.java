@@ -31,15 +31,15 @@ public final class NiveauUpdate extends EntityDeletionOrUpdateAdapter<MenuEntry>
     } else {
       stmt.bindString(2, entity.argument);
     }
-    if (entity.subtitle == null) {
+    if (entity.parentType == null) {
       stmt.bindNull(3);
     } else {
-      stmt.bindString(3, entity.subtitle);
+      stmt.bindString(3, entity.parentType);
     }
-    if (entity.hint == null) {
+    if (entity.parentArgument == null) {
       stmt.bindNull(4);
     } else {
-      stmt.bindString(4, entity.hint);
+      stmt.bindString(4, entity.parentArgument);
     }
     stmt.bindLong(5, entity.order);
     stmt.bindLong(6, entity.position);
@@ -48,8 +48,8 @@ public final class NiveauUpdate extends EntityDeletionOrUpdateAdapter<MenuEntry>
     } else {
       stmt.bindString(7, entity.title);
     }
-    stmt.bindLong(8, entity.cachedCount);
-    stmt.bindLong(9, entity.rank);
+    stmt.bindLong(8, entity.drawableId);
+    stmt.bindLong(9, entity.rightDrawableId);
     // The key is bound from the same fields as indexes 1 and 2. A null type or argument binds
     // NULL, and `= NULL` is never true in SQL, so no row is updated.
     if (entity.type == null) {
