@@ -8,20 +8,20 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CartonInserter extends EntityInsertionAdapter {
     @Override
-    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
-        AttemptLimiter attemptLimiter2 = (AttemptLimiter) obj;
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object entity) {
+        AttemptLimiter carton = (AttemptLimiter) entity;
         // The label goes into a column named toto. The other four are counters, a flag and a time.
-        String str = attemptLimiter2.label;
-        if (str == null) {
+        String label = carton.label;
+        if (label == null) {
             sqliteStatement.bindNull(1);
         } else {
-            sqliteStatement.bindString(1, str);
+            sqliteStatement.bindString(1, label);
         }
-        sqliteStatement.bindLong(2, attemptLimiter2.attempts);
-        sqliteStatement.bindLong(3, attemptLimiter2.failures);
+        sqliteStatement.bindLong(2, carton.attempts);
+        sqliteStatement.bindLong(3, carton.failures);
         // SQLite has no boolean type, so the flag is stored as 1 or 0.
-        sqliteStatement.bindLong(4, attemptLimiter2.blocked ? 1L : 0L);
-        sqliteStatement.bindLong(5, attemptLimiter2.blockedUntil);
+        sqliteStatement.bindLong(4, carton.blocked ? 1L : 0L);
+        sqliteStatement.bindLong(5, carton.blockedUntil);
     }
 
     public CartonInserter(AppDataBase appDataBase) {

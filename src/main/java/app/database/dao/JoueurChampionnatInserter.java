@@ -8,18 +8,18 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class JoueurChampionnatInserter extends EntityInsertionAdapter {
     @Override
-    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object entity) {
         // Parameter order must match the column list in createQuery. The player id and match count
         // are primitives, so they are always bound as longs.
-        PlayerChampionship playerChampionship2 = (PlayerChampionship) obj;
-        sqliteStatement.bindLong(1, playerChampionship2.playerId);
-        String str = playerChampionship2.championshipId;
-        if (str == null) {
+        PlayerChampionship row = (PlayerChampionship) entity;
+        sqliteStatement.bindLong(1, row.playerId);
+        String championshipId = row.championshipId;
+        if (championshipId == null) {
             sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.bindString(2, str);
+            sqliteStatement.bindString(2, championshipId);
         }
-        sqliteStatement.bindLong(3, playerChampionship2.matchCount);
+        sqliteStatement.bindLong(3, row.matchCount);
     }
 
     public JoueurChampionnatInserter(AppDataBase appDataBase) {

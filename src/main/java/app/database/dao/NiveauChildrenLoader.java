@@ -34,27 +34,27 @@ public final class NiveauChildrenLoader implements Runnable {
             return;
         }
         MenuEntry menuEntryByPath = DatabaseQueries.getEntry(context, this.callback.world, this.callback.level);
-        ArrayList<LevelListFragment.LevelListItem> arrayList2 = new ArrayList<>();
+        ArrayList<LevelListFragment.LevelListItem> items = new ArrayList<>();
         // Order 0 marks a grouping node whose children are other Niveau rows. A positive order
         // means the node itself holds that many playable levels.
         if (menuEntryByPath.order == 0) {
             DatabaseQueries.getDatabase(context);
-            BelviZaDaoImpl belviZaDaoImplQuizDao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+            BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
             RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM Niveau WHERE niveau_parent_type = ? AND niveau_parent_info = ?", 2);
-            String str = menuEntryByPath.type;
-            if (str == null) {
+            String type = menuEntryByPath.type;
+            if (type == null) {
                 sqlQueryAcquire.bindNull(1);
             } else {
-                sqlQueryAcquire.bindString(1, str);
+                sqlQueryAcquire.bindString(1, type);
             }
-            String str2 = menuEntryByPath.argument;
-            if (str2 == null) {
+            String argument = menuEntryByPath.argument;
+            if (argument == null) {
                 sqlQueryAcquire.bindNull(2);
             } else {
-                sqlQueryAcquire.bindString(2, str2);
+                sqlQueryAcquire.bindString(2, argument);
             }
-            Cursor cursorQuery = belviZaDaoImplQuizDao.__db.query(sqlQueryAcquire);
-            ArrayList arrayList3;
+            Cursor cursorQuery = dao.__db.query(sqlQueryAcquire);
+            ArrayList children;
             try {
                 int columnIndexOrThrow = cursorQuery.getColumnIndexOrThrow("niveauType");
                 int columnIndexOrThrow2 = cursorQuery.getColumnIndexOrThrow("niveau_info");
@@ -66,42 +66,42 @@ public final class NiveauChildrenLoader implements Runnable {
                 int columnIndexOrThrow8 = cursorQuery.getColumnIndexOrThrow("drawableId");
                 int columnIndexOrThrow9 = cursorQuery.getColumnIndexOrThrow("rightDrawableId");
                 // The count is only a capacity hint. Rows are added as the cursor advances.
-                arrayList3 = new ArrayList(cursorQuery.getCount());
+                children = new ArrayList(cursorQuery.getCount());
                 while (cursorQuery.moveToNext()) {
-                    arrayList3.add(new MenuEntry(cursorQuery.getString(columnIndexOrThrow), cursorQuery.getString(columnIndexOrThrow2), cursorQuery.getString(columnIndexOrThrow3), cursorQuery.getString(columnIndexOrThrow4), cursorQuery.getInt(columnIndexOrThrow5), cursorQuery.getInt(columnIndexOrThrow6), cursorQuery.getString(columnIndexOrThrow7), cursorQuery.getInt(columnIndexOrThrow8), cursorQuery.getInt(columnIndexOrThrow9)));
+                    children.add(new MenuEntry(cursorQuery.getString(columnIndexOrThrow), cursorQuery.getString(columnIndexOrThrow2), cursorQuery.getString(columnIndexOrThrow3), cursorQuery.getString(columnIndexOrThrow4), cursorQuery.getInt(columnIndexOrThrow5), cursorQuery.getInt(columnIndexOrThrow6), cursorQuery.getString(columnIndexOrThrow7), cursorQuery.getInt(columnIndexOrThrow8), cursorQuery.getInt(columnIndexOrThrow9)));
                 }
             } finally {
                 cursorQuery.close();
                 sqlQueryAcquire.release();
             }
             // Children with more levels come first; see the comparator.
-            Collections.sort(arrayList3, new NiveauRankComparator());
-            Iterator it = arrayList3.iterator();
+            Collections.sort(children, new NiveauRankComparator());
+            Iterator it = children.iterator();
             while (it.hasNext()) {
                 MenuEntry menuEntry = (MenuEntry) it.next();
-                String strResolveTitle = MenuEntry.resolveTitle(context, menuEntry);
-                int iResolveCount = MenuEntry.resolveDrawableId(context, menuEntry);
+                String title = MenuEntry.resolveTitle(context, menuEntry);
+                int drawableId = MenuEntry.resolveDrawableId(context, menuEntry);
                 LevelListFragment.LevelKey levelKey = new LevelListFragment.LevelKey(menuEntry.type, menuEntry.argument);
                 int order = menuEntry.order;
                 // Completion percent, truncated. For example, position 7 of order 20 gives 35.
                 // When order is 0, it gives 0 and avoids a division by zero.
                 int position = order > 0 ? (int) ((float) menuEntry.position / order * 100.0f) : 0;
-                boolean z = order > 0;
+                boolean hasLevels = order > 0;
                 // The check icon is shown only once every level is passed.
                 int checkIcon = (order > 0 && menuEntry.position == order) ? R.drawable.ic_check_grand : 0;
-                arrayList2.add(new LevelListFragment.LevelListItem(strResolveTitle, iResolveCount, levelKey, position, z, checkIcon));
+                items.add(new LevelListFragment.LevelListItem(title, drawableId, levelKey, position, hasLevels, checkIcon));
             }
         } else {
             for (int i = 0; i < menuEntryByPath.order; i++) {
-                Level2 level2 = new Level2(menuEntryByPath, i);
-                String strResolveTitle2 = Level2.resolveTitle(context, level2);
+                Level2 level = new Level2(menuEntryByPath, i);
+                String levelTitle = Level2.resolveTitle(context, level);
                 // The flag is true for levels past the passed count, or past the total. With
                 // position 3, items 0 to 3 are false and 4 on are true.
-                arrayList2.add(new LevelListFragment.LevelListItem(strResolveTitle2, level2, i > level2.entry.position || i >= level2.entry.order));
+                items.add(new LevelListFragment.LevelListItem(levelTitle, level, i > level.entry.position || i >= level.entry.order));
             }
         }
         // A result is always posted here, even when the list is empty.
-        this.handler.post(new NiveauUiUpdater(this.niveauUpdater, new NiveauWithItems(menuEntryByPath, arrayList2)));
+        this.handler.post(new NiveauUiUpdater(this.niveauUpdater, new NiveauWithItems(menuEntryByPath, items)));
     }
 
     public NiveauChildrenLoader(Context context, LevelListFragment.LevelKey levelKey, Handler handler, CountryCsvCollector niveauUpdater) {

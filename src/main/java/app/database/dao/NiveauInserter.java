@@ -8,46 +8,46 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class NiveauInserter extends EntityInsertionAdapter {
     @Override
-    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
-        MenuEntry menuEntry2 = (MenuEntry) obj;
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object entity) {
+        MenuEntry entry = (MenuEntry) entity;
         // Nine parameters in the column order of createQuery. The fields map to niveauType,
         // niveau_info, parent type, parent info, nb_level, nb_level_passed, nom, drawableId, and
         // rightDrawableId.
-        String str = menuEntry2.type;
-        if (str == null) {
+        String type = entry.type;
+        if (type == null) {
             sqliteStatement.bindNull(1);
         } else {
-            sqliteStatement.bindString(1, str);
+            sqliteStatement.bindString(1, type);
         }
-        String str2 = menuEntry2.argument;
-        if (str2 == null) {
+        String argument = entry.argument;
+        if (argument == null) {
             sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.bindString(2, str2);
+            sqliteStatement.bindString(2, argument);
         }
-        String str3 = menuEntry2.parentType;
-        if (str3 == null) {
+        String parentType = entry.parentType;
+        if (parentType == null) {
             sqliteStatement.bindNull(3);
         } else {
-            sqliteStatement.bindString(3, str3);
+            sqliteStatement.bindString(3, parentType);
         }
-        String str4 = menuEntry2.parentArgument;
-        if (str4 == null) {
+        String parentArgument = entry.parentArgument;
+        if (parentArgument == null) {
             sqliteStatement.bindNull(4);
         } else {
-            sqliteStatement.bindString(4, str4);
+            sqliteStatement.bindString(4, parentArgument);
         }
         // order and position are stored as nb_level and nb_level_passed.
-        sqliteStatement.bindLong(5, menuEntry2.order);
-        sqliteStatement.bindLong(6, menuEntry2.position);
-        String str5 = menuEntry2.title;
-        if (str5 == null) {
+        sqliteStatement.bindLong(5, entry.order);
+        sqliteStatement.bindLong(6, entry.position);
+        String title = entry.title;
+        if (title == null) {
             sqliteStatement.bindNull(7);
         } else {
-            sqliteStatement.bindString(7, str5);
+            sqliteStatement.bindString(7, title);
         }
-        sqliteStatement.bindLong(8, menuEntry2.drawableId);
-        sqliteStatement.bindLong(9, menuEntry2.rightDrawableId);
+        sqliteStatement.bindLong(8, entry.drawableId);
+        sqliteStatement.bindLong(9, entry.rightDrawableId);
     }
 
     public NiveauInserter(AppDataBase appDataBase) {

@@ -1,5 +1,7 @@
 package app.database.dao;
 
+import android.view.View;
+
 import app.belviza.fragments.LevelListFragment;
 import app.model.MenuEntry;
 import callbacks.CountryCsvCollector;
@@ -16,48 +18,47 @@ public final class NiveauUiUpdater implements Runnable {
         NiveauUpdater niveauUpdater = this.updater;
         // This assumes the updater is a CountryCsvCollector whose target is a LevelListFragment.
         // Anything else throws ClassCastException.
-        LevelListFragment levelListFragment2 = (LevelListFragment) ((CountryCsvCollector) niveauUpdater).target;
+        LevelListFragment fragment = (LevelListFragment) ((CountryCsvCollector) niveauUpdater).target;
         NiveauWithItems niveauWithItems = this.niveauData;
         if (niveauWithItems == null) {
             return;
         }
         // The list is replaced in place, so the adapter holding this same list sees the new items.
-        levelListFragment2.items.clear();
-        levelListFragment2.items.addAll(niveauWithItems.items);
+        fragment.items.clear();
+        fragment.items.addAll(niveauWithItems.items);
         // The fragment adopts the loaded node only if it is still the one being shown. A late
         // result for another node just fills the items.
-        if (niveauWithItems.niveau.type.equals(levelListFragment2.level.world) && niveauWithItems.niveau.argument.equals(levelListFragment2.level.level)) {
-            levelListFragment2.state = niveauWithItems.niveau;
+        if (niveauWithItems.niveau.type.equals(fragment.level.world) && niveauWithItems.niveau.argument.equals(fragment.level.level)) {
+            fragment.state = niveauWithItems.niveau;
         }
-        levelListFragment2.adapter.notifyDataSetChanged();
-        if (levelListFragment2.state != null) {
-            levelListFragment2.titleView.setText(MenuEntry.resolveTitle(levelListFragment2.getContext(), levelListFragment2.state));
-            int iResolveCount = MenuEntry.resolveDrawableId(levelListFragment2.getContext(), levelListFragment2.state);
+        fragment.adapter.notifyDataSetChanged();
+        if (fragment.state != null) {
+            fragment.titleView.setText(MenuEntry.resolveTitle(fragment.getContext(), fragment.state));
+            int drawableId = MenuEntry.resolveDrawableId(fragment.getContext(), fragment.state);
             int scrollIndex = 0;
-            // A resolved value of 0 means no icon, so the image is hidden (8 is GONE, 0 is
-            // VISIBLE).
-            if (iResolveCount != 0) {
-                levelListFragment2.titleImageView.setVisibility(0);
-                levelListFragment2.titleImageView.setImageResource(iResolveCount);
+            // A resolved value of 0 means no icon, so the image is hidden.
+            if (drawableId != 0) {
+                fragment.titleImageView.setVisibility(View.VISIBLE);
+                fragment.titleImageView.setImageResource(drawableId);
             } else {
-                levelListFragment2.titleImageView.setVisibility(8);
+                fragment.titleImageView.setVisibility(View.GONE);
             }
-            if (levelListFragment2.reloadNeeded) {
-                if (levelListFragment2.state.order > 0) {
+            if (fragment.reloadNeeded) {
+                if (fragment.state.order > 0) {
                     // Scroll to the last item of kind 2 that is not a header, index 0 excluded.
-                    int size = levelListFragment2.items.size();
+                    int size = fragment.items.size();
                     // The pre-decrement skips the last index's off-by-one and stops before 0. If
                     // nothing matches, scrollIndex stays 0.
                     while (--size > 0) {
-                        if (!levelListFragment2.items.get(size).header && levelListFragment2.items.get(size).kind == 2) {
+                        if (!fragment.items.get(size).header && fragment.items.get(size).kind == 2) {
                             scrollIndex = size;
                             break;
                         }
                     }
-                    levelListFragment2.recyclerView.scrollToPosition(scrollIndex);
+                    fragment.recyclerView.scrollToPosition(scrollIndex);
                     return;
                 }
-                levelListFragment2.recyclerView.scrollToPosition(0);
+                fragment.recyclerView.scrollToPosition(0);
             }
         }
     }

@@ -8,20 +8,20 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class PaysReplacer extends EntityInsertionAdapter {
     @Override
-    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object entity) {
         // Binds the same columns as PaysInserter.
-        CountryInfo countryInfo2 = (CountryInfo) obj;
-        String str = countryInfo2.countryCode;
-        if (str == null) {
+        CountryInfo country = (CountryInfo) entity;
+        String code = country.countryCode;
+        if (code == null) {
             sqliteStatement.bindNull(1);
         } else {
-            sqliteStatement.bindString(1, str);
+            sqliteStatement.bindString(1, code);
         }
-        String str2 = countryInfo2.conference;
-        if (str2 == null) {
+        String conference = country.conference;
+        if (conference == null) {
             sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.bindString(2, str2);
+            sqliteStatement.bindString(2, conference);
         }
     }
 

@@ -8,12 +8,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class TransfertInserter extends EntityInsertionAdapter {
     @Override
-    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
-        Ranking ranking2 = (Ranking) obj;
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object entity) {
+        Ranking transfer = (Ranking) entity;
         // Three longs in column order: player, origin club, destination club.
-        sqliteStatement.bindLong(1, ranking2.playerId);
-        sqliteStatement.bindLong(2, ranking2.originClubId);
-        sqliteStatement.bindLong(3, ranking2.destinationClubId);
+        sqliteStatement.bindLong(1, transfer.playerId);
+        sqliteStatement.bindLong(2, transfer.originClubId);
+        sqliteStatement.bindLong(3, transfer.destinationClubId);
     }
 
     public TransfertInserter(AppDataBase appDataBase) {
