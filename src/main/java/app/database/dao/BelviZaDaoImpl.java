@@ -111,32 +111,32 @@ public final class BelviZaDaoImpl implements DaoModels {
     /**
      * Returns null when no club has this id. Only the first row is read if more match.
      */
-    public final Club getClubById(int i) {
-        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM club WHERE id = ?", 1);
-        sqlQueryAcquire.bindLong(1, i);
-        Cursor cursorQuery = this.__db.query(sqlQueryAcquire);
+    public final Club getClubById(int clubId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM club WHERE id = ?", 1);
+        query.bindLong(1, clubId);
+        Cursor cursor = this.__db.query(query);
         try {
-            int columnIndexOrThrow = cursorQuery.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = cursorQuery.getColumnIndexOrThrow("nom");
-            int columnIndexOrThrow3 = cursorQuery.getColumnIndexOrThrow("stade");
-            int columnIndexOrThrow4 = cursorQuery.getColumnIndexOrThrow("capacite_stade");
+            int idColumn = cursor.getColumnIndexOrThrow("id");
+            int nomColumn = cursor.getColumnIndexOrThrow("nom");
+            int stadeColumn = cursor.getColumnIndexOrThrow("stade");
+            int capaciteStadeColumn = cursor.getColumnIndexOrThrow("capacite_stade");
             // Column indexes are resolved before moveToFirst, so a missing column throws even when
             // no row matches.
-            int columnIndexOrThrow5 = cursorQuery.getColumnIndexOrThrow("championnat");
-            int columnIndexOrThrow6 = cursorQuery.getColumnIndexOrThrow("prix");
-            int columnIndexOrThrow7 = cursorQuery.getColumnIndexOrThrow("points");
-            int columnIndexOrThrow8 = cursorQuery.getColumnIndexOrThrow("icon");
+            int championnatColumn = cursor.getColumnIndexOrThrow("championnat");
+            int prixColumn = cursor.getColumnIndexOrThrow("prix");
+            int pointsColumn = cursor.getColumnIndexOrThrow("points");
+            int iconColumn = cursor.getColumnIndexOrThrow("icon");
             Club club = null;
-            if (cursorQuery.moveToFirst()) {
-                club = new Club(cursorQuery.getInt(columnIndexOrThrow), cursorQuery.getString(columnIndexOrThrow2), cursorQuery.getString(columnIndexOrThrow3), cursorQuery.getInt(columnIndexOrThrow4), cursorQuery.getString(columnIndexOrThrow5), cursorQuery.getInt(columnIndexOrThrow6), cursorQuery.getString(columnIndexOrThrow8));
+            if (cursor.moveToFirst()) {
+                club = new Club(cursor.getInt(idColumn), cursor.getString(nomColumn), cursor.getString(stadeColumn), cursor.getInt(capaciteStadeColumn), cursor.getString(championnatColumn), cursor.getInt(prixColumn), cursor.getString(iconColumn));
                 // Points are read from the cursor but never passed to Club, so the stored points
                 // do not appear in the result.
-                cursorQuery.getFloat(columnIndexOrThrow7);
+                cursor.getFloat(pointsColumn);
             }
             return club;
         } finally {
-            cursorQuery.close();
-            sqlQueryAcquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -144,39 +144,39 @@ public final class BelviZaDaoImpl implements DaoModels {
      * Both keys are bound as SQL NULL when null. Since NULL never equals NULL in SQL, a null
      * argument always yields null here.
      */
-    public final MenuEntry getNiveauByTypeAndInfo(String str, String str2) {
-        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM Niveau WHERE niveauType = ? AND niveau_info = ?", 2);
-        if (str == null) {
-            sqlQueryAcquire.bindNull(1);
+    public final MenuEntry getNiveauByTypeAndInfo(String type, String info) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Niveau WHERE niveauType = ? AND niveau_info = ?", 2);
+        if (type == null) {
+            query.bindNull(1);
         } else {
-            sqlQueryAcquire.bindString(1, str);
+            query.bindString(1, type);
         }
-        if (str2 == null) {
-            sqlQueryAcquire.bindNull(2);
+        if (info == null) {
+            query.bindNull(2);
         } else {
-            sqlQueryAcquire.bindString(2, str2);
+            query.bindString(2, info);
         }
-        Cursor cursorQuery = this.__db.query(sqlQueryAcquire);
+        Cursor cursor = this.__db.query(query);
         try {
-            int columnIndexOrThrow = cursorQuery.getColumnIndexOrThrow("niveauType");
-            int columnIndexOrThrow2 = cursorQuery.getColumnIndexOrThrow("niveau_info");
-            int columnIndexOrThrow3 = cursorQuery.getColumnIndexOrThrow("niveau_parent_type");
-            int columnIndexOrThrow4 = cursorQuery.getColumnIndexOrThrow("niveau_parent_info");
-            int columnIndexOrThrow5 = cursorQuery.getColumnIndexOrThrow("nb_level");
-            int columnIndexOrThrow6 = cursorQuery.getColumnIndexOrThrow("nb_level_passed");
-            int columnIndexOrThrow7 = cursorQuery.getColumnIndexOrThrow("nom");
-            int columnIndexOrThrow8 = cursorQuery.getColumnIndexOrThrow("drawableId");
-            int columnIndexOrThrow9 = cursorQuery.getColumnIndexOrThrow("rightDrawableId");
+            int niveauTypeColumn = cursor.getColumnIndexOrThrow("niveauType");
+            int niveauInfoColumn = cursor.getColumnIndexOrThrow("niveau_info");
+            int niveauParentTypeColumn = cursor.getColumnIndexOrThrow("niveau_parent_type");
+            int niveauParentInfoColumn = cursor.getColumnIndexOrThrow("niveau_parent_info");
+            int nbLevelColumn = cursor.getColumnIndexOrThrow("nb_level");
+            int nbLevelPassedColumn = cursor.getColumnIndexOrThrow("nb_level_passed");
+            int nomColumn = cursor.getColumnIndexOrThrow("nom");
+            int drawableIdColumn = cursor.getColumnIndexOrThrow("drawableId");
+            int rightDrawableIdColumn = cursor.getColumnIndexOrThrow("rightDrawableId");
             MenuEntry menuEntry = null;
-            if (cursorQuery.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 // The argument order must follow MenuEntry's constructor: type, info, parent type,
                 // parent info, level count, passed count, name, two drawable ids.
-                menuEntry = new MenuEntry(cursorQuery.getString(columnIndexOrThrow), cursorQuery.getString(columnIndexOrThrow2), cursorQuery.getString(columnIndexOrThrow3), cursorQuery.getString(columnIndexOrThrow4), cursorQuery.getInt(columnIndexOrThrow5), cursorQuery.getInt(columnIndexOrThrow6), cursorQuery.getString(columnIndexOrThrow7), cursorQuery.getInt(columnIndexOrThrow8), cursorQuery.getInt(columnIndexOrThrow9));
+                menuEntry = new MenuEntry(cursor.getString(niveauTypeColumn), cursor.getString(niveauInfoColumn), cursor.getString(niveauParentTypeColumn), cursor.getString(niveauParentInfoColumn), cursor.getInt(nbLevelColumn), cursor.getInt(nbLevelPassedColumn), cursor.getString(nomColumn), cursor.getInt(drawableIdColumn), cursor.getInt(rightDrawableIdColumn));
             }
             return menuEntry;
         } finally {
-            cursorQuery.close();
-            sqlQueryAcquire.release();
+            cursor.close();
+            query.release();
         }
     }
 }

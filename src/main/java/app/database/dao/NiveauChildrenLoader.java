@@ -40,39 +40,39 @@ public final class NiveauChildrenLoader implements Runnable {
         if (menuEntryByPath.order == 0) {
             DatabaseQueries.getDatabase(context);
             BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
-            RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM Niveau WHERE niveau_parent_type = ? AND niveau_parent_info = ?", 2);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Niveau WHERE niveau_parent_type = ? AND niveau_parent_info = ?", 2);
             String type = menuEntryByPath.type;
             if (type == null) {
-                sqlQueryAcquire.bindNull(1);
+                query.bindNull(1);
             } else {
-                sqlQueryAcquire.bindString(1, type);
+                query.bindString(1, type);
             }
             String argument = menuEntryByPath.argument;
             if (argument == null) {
-                sqlQueryAcquire.bindNull(2);
+                query.bindNull(2);
             } else {
-                sqlQueryAcquire.bindString(2, argument);
+                query.bindString(2, argument);
             }
-            Cursor cursorQuery = dao.__db.query(sqlQueryAcquire);
+            Cursor cursor = dao.__db.query(query);
             ArrayList children;
             try {
-                int columnIndexOrThrow = cursorQuery.getColumnIndexOrThrow("niveauType");
-                int columnIndexOrThrow2 = cursorQuery.getColumnIndexOrThrow("niveau_info");
-                int columnIndexOrThrow3 = cursorQuery.getColumnIndexOrThrow("niveau_parent_type");
-                int columnIndexOrThrow4 = cursorQuery.getColumnIndexOrThrow("niveau_parent_info");
-                int columnIndexOrThrow5 = cursorQuery.getColumnIndexOrThrow("nb_level");
-                int columnIndexOrThrow6 = cursorQuery.getColumnIndexOrThrow("nb_level_passed");
-                int columnIndexOrThrow7 = cursorQuery.getColumnIndexOrThrow("nom");
-                int columnIndexOrThrow8 = cursorQuery.getColumnIndexOrThrow("drawableId");
-                int columnIndexOrThrow9 = cursorQuery.getColumnIndexOrThrow("rightDrawableId");
+                int niveauTypeColumn = cursor.getColumnIndexOrThrow("niveauType");
+                int niveauInfoColumn = cursor.getColumnIndexOrThrow("niveau_info");
+                int niveauParentTypeColumn = cursor.getColumnIndexOrThrow("niveau_parent_type");
+                int niveauParentInfoColumn = cursor.getColumnIndexOrThrow("niveau_parent_info");
+                int nbLevelColumn = cursor.getColumnIndexOrThrow("nb_level");
+                int nbLevelPassedColumn = cursor.getColumnIndexOrThrow("nb_level_passed");
+                int nomColumn = cursor.getColumnIndexOrThrow("nom");
+                int drawableIdColumn = cursor.getColumnIndexOrThrow("drawableId");
+                int rightDrawableIdColumn = cursor.getColumnIndexOrThrow("rightDrawableId");
                 // The count is only a capacity hint. Rows are added as the cursor advances.
-                children = new ArrayList(cursorQuery.getCount());
-                while (cursorQuery.moveToNext()) {
-                    children.add(new MenuEntry(cursorQuery.getString(columnIndexOrThrow), cursorQuery.getString(columnIndexOrThrow2), cursorQuery.getString(columnIndexOrThrow3), cursorQuery.getString(columnIndexOrThrow4), cursorQuery.getInt(columnIndexOrThrow5), cursorQuery.getInt(columnIndexOrThrow6), cursorQuery.getString(columnIndexOrThrow7), cursorQuery.getInt(columnIndexOrThrow8), cursorQuery.getInt(columnIndexOrThrow9)));
+                children = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    children.add(new MenuEntry(cursor.getString(niveauTypeColumn), cursor.getString(niveauInfoColumn), cursor.getString(niveauParentTypeColumn), cursor.getString(niveauParentInfoColumn), cursor.getInt(nbLevelColumn), cursor.getInt(nbLevelPassedColumn), cursor.getString(nomColumn), cursor.getInt(drawableIdColumn), cursor.getInt(rightDrawableIdColumn)));
                 }
             } finally {
-                cursorQuery.close();
-                sqlQueryAcquire.release();
+                cursor.close();
+                query.release();
             }
             // Children with more levels come first; see the comparator.
             Collections.sort(children, new NiveauRankComparator());
