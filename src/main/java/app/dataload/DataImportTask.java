@@ -22,7 +22,7 @@ import app.model.PlayerClub;
 import app.model.PlayerPerformance;
 import app.model.PlayerPerformanceYear;
 import app.model.PerformanceType;
-import app.model.Ranking;
+import app.model.Transfer;
 import app.callbacks.CsvRowCollector;
 import app.util.CsvLoader;
 import callbacks.CountryCsvCollector;
@@ -154,12 +154,11 @@ public final class DataImportTask implements Runnable {
         }
         progressTarget.postOnMain(20);
 
-        // transferts.csv rows are stored as Ranking records through rankingAdapter, not as
-        // PlayerClub.
-        final ArrayList<Ranking> transfers = new ArrayList<>();
+        // transferts.csv rows are stored as Transfer records through transfertInserter.
+        final ArrayList<Transfer> transfers = new ArrayList<>();
         StrictIntTripleParser transferVisitor = new StrictIntTripleParser(transfers);
         CsvLoader.load(mContext, transferVisitor, "transferts.csv");
-        Ranking[] transferArray = new Ranking[transfers.size()];
+        Transfer[] transferArray = new Transfer[transfers.size()];
         for (int i = 0; i < transferArray.length; i++) {
             transferArray[i] = transfers.get(i);
         }

@@ -1,6 +1,6 @@
 package app.dataload;
 
-import app.model.Ranking;
+import app.model.Transfer;
 import app.qod.DateTabBuilder.DateTab;
 import app.qod.ui.RankingFragment;
 import app.util.CsvLoader;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public final class StrictIntTripleParser implements CsvLoader.RowHandler, GameData.PickerListener {
     /**
-     * Holds an ArrayList of Ranking when used for lines, or a RankingFragment when used as a
+     * Holds an ArrayList of Transfer when used for lines, or a RankingFragment when used as a
      * picker listener.
      */
     public final Object list;
@@ -40,7 +40,7 @@ public final class StrictIntTripleParser implements CsvLoader.RowHandler, GameDa
         } catch (NumberFormatException e) {
             return;
         }
-        Ranking entry = new Ranking(playerId, originClubId, destinationClubId);
+        Transfer entry = new Transfer(playerId, originClubId, destinationClubId);
         list.add(entry);
     }
 

@@ -27,7 +27,7 @@ import app.model.PlayerClub;
 import app.model.PlayerPerformance;
 import app.model.PlayerPerformanceYear;
 import app.model.PerformanceType;
-import app.model.Ranking;
+import app.model.Transfer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1109,18 +1109,18 @@ public final class DatabaseQueries {
                 }
             }
         }
-        List<Ranking> rankingList = dataHolder.transfers;
-        if (rankingList != null && rankingList.size() > 0) {
-            Ranking[] rankings = new Ranking[dataHolder.transfers.size()];
+        List<Transfer> transferList = dataHolder.transfers;
+        if (transferList != null && transferList.size() > 0) {
+            Transfer[] transferArray = new Transfer[dataHolder.transfers.size()];
             for (int i = 0; i < dataHolder.transfers.size(); i++) {
-                rankings[i] = dataHolder.transfers.get(i);
+                transferArray[i] = dataHolder.transfers.get(i);
             }
             if (deleteMode) {
                 BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
                 RoomDatabase database = dao.__db;
                 database.beginTransaction();
                 try {
-                    dao.rankingDeletionAdapter.handleMultiple(rankings);
+                    dao.transferDeletionAdapter.handleMultiple(transferArray);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -1130,7 +1130,7 @@ public final class DatabaseQueries {
                 RoomDatabase database = dao.__db;
                 database.beginTransaction();
                 try {
-                    dao.rankingInsertionAdapter.insert(rankings);
+                    dao.transferInsertionAdapter.insert(transferArray);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();

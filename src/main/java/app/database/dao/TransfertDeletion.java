@@ -2,12 +2,12 @@ package app.database.dao;
 
 import com.velmeren.belviza.database.AppDataBase;
 
-import app.model.Ranking;
+import app.model.Transfer;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class TransfertDeletion extends EntityDeletionOrUpdateAdapter<Ranking> {
+public final class TransfertDeletion extends EntityDeletionOrUpdateAdapter<Transfer> {
   public TransfertDeletion(AppDataBase __db) {
     super(__db);
   }
@@ -20,7 +20,7 @@ public final class TransfertDeletion extends EntityDeletionOrUpdateAdapter<Ranki
   }
 
   @Override
-  public final void bind(SupportSQLiteStatement stmt, Ranking entity) {
+  public final void bind(SupportSQLiteStatement stmt, Transfer entity) {
     stmt.bindLong(1, entity.playerId);
     stmt.bindLong(2, entity.originClubId);
     stmt.bindLong(3, entity.destinationClubId);

@@ -2,15 +2,15 @@ package app.database.dao;
 
 import com.velmeren.belviza.database.AppDataBase;
 
-import app.model.Ranking;
+import app.model.Transfer;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Insert adapter for transfers, mapped from Ranking; an existing row with the same key is
+ * Insert adapter for transfers, mapped from Transfer; an existing row with the same key is
  * replaced.
  */
-public final class TransfertInsertAdapter extends EntityInsertionAdapter<Ranking> {
+public final class TransfertInsertAdapter extends EntityInsertionAdapter<Transfer> {
   public TransfertInsertAdapter(AppDataBase database) {
     super(database);
   }
@@ -21,7 +21,7 @@ public final class TransfertInsertAdapter extends EntityInsertionAdapter<Ranking
   }
 
   @Override
-  public void bind(SupportSQLiteStatement stmt, Ranking value) {
+  public void bind(SupportSQLiteStatement stmt, Transfer value) {
     // The player id and both club ids are primitives and are always bound.
     stmt.bindLong(1, value.playerId);
     stmt.bindLong(2, value.originClubId);

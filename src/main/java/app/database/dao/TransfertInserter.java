@@ -2,14 +2,14 @@ package app.database.dao;
 
 import com.velmeren.belviza.database.AppDataBase;
 
-import app.model.Ranking;
+import app.model.Transfer;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class TransfertInserter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement sqliteStatement, Object entity) {
-        Ranking transfer = (Ranking) entity;
+        Transfer transfer = (Transfer) entity;
         // Three longs in column order: player, origin club, destination club.
         sqliteStatement.bindLong(1, transfer.playerId);
         sqliteStatement.bindLong(2, transfer.originClubId);

@@ -47,7 +47,7 @@ import app.dataload.StrictIntTripleParser;
 import app.model.AttemptLimiter;
 import app.model.PerformanceType;
 import app.model.Player;
-import app.model.Ranking;
+import app.model.Transfer;
 import com.velmeren.belviza.server.DataHolder;
 import game.pieces.CoinStore;
 import quiz.Level2;
@@ -136,7 +136,7 @@ public class StartTest {
         new FixtureLineParser(players).onLine("7|Jean|Dupont|FR|1990-01-02|FW|1990|photo.png|1.5");
         ArrayList<PerformanceType> types = new ArrayList<>();
         new PlayerLineParser(types).onLine("3|goals|2000|a|b|c");
-        ArrayList<Ranking> transfers = new ArrayList<>();
+        ArrayList<Transfer> transfers = new ArrayList<>();
         new StrictIntTripleParser(transfers).onLine("1|2");
         assertTrue(players.isEmpty() && types.isEmpty() && transfers.isEmpty());
     }

@@ -8,7 +8,7 @@ import app.model.PlayerChampionship;
 import app.model.PlayerClub;
 import app.model.PlayerPerformance;
 import app.model.PlayerPerformanceYear;
-import app.model.Ranking;
+import app.model.Transfer;
 
 import android.database.Cursor;
 
@@ -1660,7 +1660,7 @@ public final class QuizGenerator {
                 final int transferPlayerId = transferCursor.getInt(playerColumn);
                 final int originId = transferCursor.getInt(originColumn);
                 final int destinationId = transferCursor.getInt(destinationColumn);
-                transferData.add(new Ranking(transferPlayerId, originId, destinationId));
+                transferData.add(new Transfer(transferPlayerId, originId, destinationId));
             }
         } finally {
             transferCursor.close();
@@ -1670,7 +1670,7 @@ public final class QuizGenerator {
         if (transferData.size() == 0)
             return null;
 
-        final Ranking transfer = (Ranking) transferData.get(0);
+        final Transfer transfer = (Transfer) transferData.get(0);
         if (transfer == null)
             return null;
 

@@ -16,7 +16,7 @@ import app.model.PlayerChampionship;
 import app.model.PlayerClub;
 import app.model.PlayerPerformance;
 import app.model.PlayerPerformanceYear;
-import app.model.Ranking;
+import app.model.Transfer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +35,7 @@ public final class DataHolder {
     public List<PerformanceType> perfInfoTypes;
     public List<PlayerClub> playerClubs;
     public List<PlayerChampionship> playerChampionships;
-    public List<Ranking> transfers;
+    public List<Transfer> transfers;
 
     public List<CountryInfo> countries;
 
@@ -94,7 +94,7 @@ public final class DataHolder {
             }
             if (object.has("transferts")) {
                 array = object.getJSONArray("transferts");
-                data.transfers = jsonDecoder.fromJson(array.toString(), new TypeToken<ArrayList<Ranking>>() {
+                data.transfers = jsonDecoder.fromJson(array.toString(), new TypeToken<ArrayList<Transfer>>() {
                 }.getType());
                 GameData.register(data.transfers);
             }

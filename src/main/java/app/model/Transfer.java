@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A transfer row (table Transfert): a player moved from one club to another, all by numeric ids.
  */
-public final class Ranking implements Serializable, Validatable {
+public final class Transfer implements Serializable, Validatable {
 
     @SerializedName("id_joueur") public final int playerId;
     @SerializedName("id_club_origine") public final int originClubId;
     @SerializedName("id_club_destination") public final int destinationClubId;
 
-    public Ranking(int playerId, int originClubId, int destinationClubId) {
+    public Transfer(int playerId, int originClubId, int destinationClubId) {
         this.playerId = playerId;
         this.originClubId = originClubId;
         this.destinationClubId = destinationClubId;
