@@ -117,7 +117,7 @@ public final class DataImportTask implements Runnable {
         // ----- Club
 
         final ArrayList<Club> clubs = new ArrayList<>();
-        TeamLineParser clubVisitor = new TeamLineParser(mContext, clubs);
+        ClubLineParser clubVisitor = new ClubLineParser(mContext, clubs);
         CsvLoader.load(mContext, clubVisitor, "clubs.csv");
         Club[] clubArray = new Club[clubs.size()];
         for (int i = 0; i < clubArray.length; i++) {
@@ -137,7 +137,7 @@ public final class DataImportTask implements Runnable {
         // ----- Player
 
         final ArrayList<Player> players = new ArrayList<>();
-        FixtureLineParser playerVisitor = new FixtureLineParser(players);
+        JoueurLineParser playerVisitor = new JoueurLineParser(players);
         CsvLoader.load(mContext, playerVisitor, "joueurs.csv");
         Player[] playerArray = new Player[players.size()];
         for (int i = 0; i < playerArray.length; i++) {
@@ -156,7 +156,7 @@ public final class DataImportTask implements Runnable {
 
         // transferts.csv rows are stored as Transfer records through transfertInserter.
         final ArrayList<Transfer> transfers = new ArrayList<>();
-        StrictIntTripleParser transferVisitor = new StrictIntTripleParser(transfers);
+        TransfertLineParser transferVisitor = new TransfertLineParser(transfers);
         CsvLoader.load(mContext, transferVisitor, "transferts.csv");
         Transfer[] transferArray = new Transfer[transfers.size()];
         for (int i = 0; i < transferArray.length; i++) {
@@ -194,7 +194,7 @@ public final class DataImportTask implements Runnable {
         // ----- PlayerChampionship
 
         final ArrayList<PlayerChampionship> championshipPlayers = new ArrayList<>();
-        ForwardingCallback playerChampionshipVisitor = new ForwardingCallback(championshipPlayers);
+        JoueurChampionnatLineParser playerChampionshipVisitor = new JoueurChampionnatLineParser(championshipPlayers);
         CsvLoader.load(mContext, playerChampionshipVisitor, "joueur_championnat.csv");
         PlayerChampionship[] playerChampionshipArray = new PlayerChampionship[championshipPlayers.size()];
         for (int i = 0; i < playerChampionshipArray.length; i++) {
@@ -212,7 +212,7 @@ public final class DataImportTask implements Runnable {
         progressTarget.postOnMain(35);
 
         final ArrayList<PlayerClub> playerClubs = new ArrayList<>();
-        LenientIntTripleParser playerClubVisitor = new LenientIntTripleParser(playerClubs);
+        JoueurClubLineParser playerClubVisitor = new JoueurClubLineParser(playerClubs);
         CsvLoader.load(mContext, playerClubVisitor, "joueur_club.csv");
         PlayerClub[] playerClubArray = new PlayerClub[playerClubs.size()];
         for (int i = 0; i < playerClubArray.length; i++) {
@@ -230,7 +230,7 @@ public final class DataImportTask implements Runnable {
         progressTarget.postOnMain(40);
 
         final ArrayList<PerformanceType> performanceTypes = new ArrayList<>();
-        PlayerLineParser performanceTypeVisitor = new PlayerLineParser(performanceTypes);
+        TypePerfLineParser performanceTypeVisitor = new TypePerfLineParser(performanceTypes);
         // Performance types are inserted before the perfs and perfs_annee rows that follow.
         CsvLoader.load(mContext, performanceTypeVisitor, "type_perf.csv");
         PerformanceType[] performanceTypeArray = new PerformanceType[performanceTypes.size()];

@@ -98,7 +98,7 @@ public final class PickerCallback2
 
                         String title = rankingFragment.getString(R.string.choose_country);
                         // The country chosen is passed to RankingFragment.selectCountry.
-                        listener = new StrictIntTripleParser(rankingFragment);
+                        listener = new TransfertLineParser(rankingFragment);
 
                         GameData.showChoiceDialog(rankingFragment.getContext(), title, items, listener);
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.database.dao.DatabaseQueries;
 import app.database.dao.BelviZaDaoImpl;
 import app.database.dao.NiveauLiveData;
-import app.dataload.PlayerLineParser;
+import app.dataload.TypePerfLineParser;
 import app.dataload.ResourceResolver;
 import app.listeners.FilterClickListener;
 import app.model.AttemptLimiter;
@@ -167,7 +167,7 @@ public class LevelStartFragment extends Fragment {
         // Observed with the view lifecycle, so updates stop when the view is destroyed even if the
         // fragment lives on.
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        PlayerLineParser observer = new PlayerLineParser(this);
+        TypePerfLineParser observer = new TypePerfLineParser(this);
         niveauLiveData.getLiveData().observe(viewLifecycleOwner, observer);
 
         return view;

@@ -40,10 +40,10 @@ import app.belviza.fragments.BoutiqueFragment;
 import app.belviza.fragments.MenuFragment;
 import app.belviza.fragments.PalmaresFragment;
 import app.database.dao.DatabaseQueries;
-import app.dataload.FixtureLineParser;
-import app.dataload.PlayerLineParser;
+import app.dataload.JoueurLineParser;
+import app.dataload.TypePerfLineParser;
 import app.dataload.SessionState;
-import app.dataload.StrictIntTripleParser;
+import app.dataload.TransfertLineParser;
 import app.model.AttemptLimiter;
 import app.model.PerformanceType;
 import app.model.Player;
@@ -133,11 +133,11 @@ public class StartTest {
     @Test
     public void dataLinesWithTooFewFieldsAreDroppedWithoutStoppingTheImport() {
         ArrayList<Player> players = new ArrayList<>();
-        new FixtureLineParser(players).onLine("7|Jean|Dupont|FR|1990-01-02|FW|1990|photo.png|1.5");
+        new JoueurLineParser(players).onLine("7|Jean|Dupont|FR|1990-01-02|FW|1990|photo.png|1.5");
         ArrayList<PerformanceType> types = new ArrayList<>();
-        new PlayerLineParser(types).onLine("3|goals|2000|a|b|c");
+        new TypePerfLineParser(types).onLine("3|goals|2000|a|b|c");
         ArrayList<Transfer> transfers = new ArrayList<>();
-        new StrictIntTripleParser(transfers).onLine("1|2");
+        new TransfertLineParser(transfers).onLine("1|2");
         assertTrue(players.isEmpty() && types.isEmpty() && transfers.isEmpty());
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Callback partagé : le type réel de {@code delegate} dépend de l'interface
  * par laquelle l'objet est appelé.
  */
-public final class ForwardingCallback
+public final class JoueurChampionnatLineParser
         implements CsvLoader.RowHandler {
     public final Object delegate;
 
@@ -17,8 +17,8 @@ public final class ForwardingCallback
      * The object stored here is cast to a different type by each interface method, so it must
      * match the interface through which this callback will be called.
      */
-    public ForwardingCallback(Object live) {
-        delegate = live;
+    public JoueurChampionnatLineParser(Object target) {
+        delegate = target;
     }
 
     @Override

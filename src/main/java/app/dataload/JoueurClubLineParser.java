@@ -5,10 +5,10 @@ import app.util.CsvLoader;
 
 import java.util.ArrayList;
 
-public final class LenientIntTripleParser implements CsvLoader.RowHandler {
+public final class JoueurClubLineParser implements CsvLoader.RowHandler {
     public final ArrayList<PlayerClub> items;
 
-    public LenientIntTripleParser(ArrayList<PlayerClub> target) {
+    public JoueurClubLineParser(ArrayList<PlayerClub> target) {
         items = target;
     }
 

@@ -12,14 +12,14 @@ import java.util.ArrayList;
  * Callback partagé : {@code list} est une liste de classements pour la
  * lecture de lignes, ou un fragment de classement pour une sélection.
  */
-public final class StrictIntTripleParser implements CsvLoader.RowHandler, GameData.PickerListener {
+public final class TransfertLineParser implements CsvLoader.RowHandler, GameData.PickerListener {
     /**
      * Holds an ArrayList of Transfer when used for lines, or a RankingFragment when used as a
      * picker listener.
      */
     public final Object list;
 
-    public StrictIntTripleParser(Object target) {
+    public TransfertLineParser(Object target) {
         list = target;
     }
 

@@ -10,17 +10,17 @@ import com.firebase.ui.auth.data.remote.SignInKickstarter;
 
 import app.model.AttemptLimiter;
 
-import i7.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Roles of ForwardingCallback that nothing in the app reaches; they need Crashlytics', WorkManager's and FirebaseUI Auth's internals.
+ * Roles of JoueurChampionnatLineParser that nothing in the app reaches; they need Crashlytics', WorkManager's and FirebaseUI Auth's internals.
  * Kept out of the build (pom excludes unreached/**).
  *
  * delegate is the compiled class's field; its CSV role (onLine) stays there. The Observer role
  * reads CommissionFragment.limiter and updateUi(), which CommissionFragment does not have: it
  * observes the limiter with its own lambda.
  */
-public final class ForwardingCallback implements Observer, i7.d_2, x4.s_2.a_2, ha.a_2.a_3 {
+public final class JoueurChampionnatLineParser implements Observer, i7.d_2, x4.s_2.a_2, ha.a_2.a_3 {
 
     @Override
     public void onChanged(Object o) {

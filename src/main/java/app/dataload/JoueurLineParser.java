@@ -5,10 +5,10 @@ import app.util.CsvLoader;
 
 import java.util.ArrayList;
 
-public final class FixtureLineParser implements CsvLoader.RowHandler {
+public final class JoueurLineParser implements CsvLoader.RowHandler {
     public final ArrayList<Player> results;
 
-    public FixtureLineParser(ArrayList<Player> target) {
+    public JoueurLineParser(ArrayList<Player> target) {
         this.results = target;
     }
 

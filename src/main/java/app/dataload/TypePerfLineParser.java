@@ -8,13 +8,13 @@ import app.util.CsvLoader;
 
 import java.util.ArrayList;
 
-public final class PlayerLineParser implements CsvLoader.RowHandler, Observer {
+public final class TypePerfLineParser implements CsvLoader.RowHandler, Observer {
     /**
      * Holds an ArrayList for lines, or a LevelStartFragment as Observer.
      */
     public final Object list;
 
-    public PlayerLineParser(Object target) {
+    public TypePerfLineParser(Object target) {
         list = target;
     }
 

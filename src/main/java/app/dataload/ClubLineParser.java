@@ -7,11 +7,11 @@ import app.util.CsvLoader;
 
 import java.util.ArrayList;
 
-public final class TeamLineParser implements CsvLoader.RowHandler {
+public final class ClubLineParser implements CsvLoader.RowHandler {
     public final Context context;
     public final ArrayList<Club> items;
 
-    public TeamLineParser(Context context, ArrayList<Club> target) {
+    public ClubLineParser(Context context, ArrayList<Club> target) {
         this.context = context;
         items = target;
     }
