@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import store.GameData;
+import store.RowValidator;
 
 public final class DataHolder {
     public String label;
@@ -48,62 +48,62 @@ public final class DataHolder {
                 array = object.getJSONArray("joueurs");
                 data.players = jsonDecoder.fromJson(array.toString(), new TypeToken<ArrayList<Player>>() {
                 }.getType());
-                GameData.register(data.players);
+                RowValidator.dropInvalid(data.players);
             }
             if (object.has("clubs")) {
                 array = object.getJSONArray("clubs");
                 data.clubs = jsonDecoder.fromJson(array.toString(), new TypeToken<ArrayList<Club>>() {
                 }.getType());
-                GameData.register(data.clubs);
+                RowValidator.dropInvalid(data.clubs);
             }
             if (object.has("championnats")) {
                 array = object.getJSONArray("championnats");
                 data.championships = jsonDecoder.fromJson(array.toString(), new TypeToken<ArrayList<Championship>>() {
                 }.getType());
-                GameData.register(data.championships);
+                RowValidator.dropInvalid(data.championships);
             }
             if (object.has("perfs")) {
                 array = object.getJSONArray("perfs");
                 data.performances = jsonDecoder.fromJson(array.toString(), new TypeToken<ArrayList<PlayerPerformance>>() {
                 }.getType());
-                GameData.register(data.performances);
+                RowValidator.dropInvalid(data.performances);
             }
             if (object.has("perfs_annee")) {
                 array = object.getJSONArray("perfs_annee");
                 data.yearlyPerformances = jsonDecoder.fromJson(array.toString(), new TypeToken<ArrayList<PlayerPerformanceYear>>() {
                 }.getType());
-                GameData.register(data.yearlyPerformances);
+                RowValidator.dropInvalid(data.yearlyPerformances);
             }
             if (object.has("type_perf_info")) {
                 array = object.getJSONArray("type_perf_info");
                 data.perfInfoTypes = jsonDecoder.fromJson(array.toString(), new TypeToken<ArrayList<PerformanceType>>() {
                 }.getType());
-                GameData.register(data.perfInfoTypes);
+                RowValidator.dropInvalid(data.perfInfoTypes);
             }
             if (object.has("joueur_club")) {
                 array = object.getJSONArray("joueur_club");
                 data.playerClubs = jsonDecoder.fromJson(array.toString(), new TypeToken<ArrayList<PlayerClub>>() {
                 }.getType());
-                GameData.register(data.playerClubs);
+                RowValidator.dropInvalid(data.playerClubs);
             }
             if (object.has("joueur_championnat")) {
                 array = object.getJSONArray("joueur_championnat");
                 data.playerChampionships = jsonDecoder.fromJson(array.toString(), new TypeToken<ArrayList<PlayerChampionship>>() {
                 }.getType());
-                GameData.register(data.playerChampionships);
+                RowValidator.dropInvalid(data.playerChampionships);
             }
             if (object.has("transferts")) {
                 array = object.getJSONArray("transferts");
                 data.transfers = jsonDecoder.fromJson(array.toString(), new TypeToken<ArrayList<Transfer>>() {
                 }.getType());
-                GameData.register(data.transfers);
+                RowValidator.dropInvalid(data.transfers);
             }
 
             if (object.has("pays")) {
                 array = object.getJSONArray("pays");
                 data.countries = jsonDecoder.fromJson(array.toString(), new TypeToken<ArrayList<CountryInfo>>() {
                 }.getType());
-                GameData.register(data.countries);
+                RowValidator.dropInvalid(data.countries);
             }
 
             return data;

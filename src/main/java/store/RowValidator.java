@@ -9,9 +9,9 @@ import app.model.Validatable;
  * Checks the rows that the game server sends before they are stored: DataHolder.parse hands each
  * list here, and a row that is not valid (Validatable.isValid) is dropped from it.
  */
-public final class GameData {
+public final class RowValidator {
 
-    public static void register(List<? extends Validatable> rows) {
+    public static void dropInvalid(List<? extends Validatable> rows) {
         if (rows == null) {
             return;
         }
