@@ -33,7 +33,7 @@ import app.belviza.fragments.QuestionDoubleImageFragment;
 import app.belviza.fragments.QuestionDoubleTextFragment;
 import app.belviza.fragments.QuestionImageFragment;
 
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 
 import quiz.Answer;
 import quiz.Question;
@@ -256,7 +256,7 @@ public final class MatchListenerHolder {
                             // different one while the activity is resumed. It stays silent on the
                             // first snapshot and on repeats.
                             if (previousState != null && !"1".equals(previousState.s) && MultiplayerMatchActivity.isResumed) {
-                                GameData.play(multiplayerMatchActivity, R.raw.sifflet_court);
+                                UiHelpers.play(multiplayerMatchActivity, R.raw.sifflet_court);
                             }
                             multiplayerMatchActivity.presLayout.setVisibility(8);
                             multiplayerMatchActivity.messageText.setVisibility(8);
@@ -269,7 +269,7 @@ public final class MatchListenerHolder {
                             multiplayerMatchActivity.updateChrono(matchState);
                             MatchState previousState = multiplayerMatchActivity.matchState;
                             if (previousState != null && !"2".equals(previousState.s) && MultiplayerMatchActivity.isResumed) {
-                                GameData.play(multiplayerMatchActivity, R.raw.sifflet_court);
+                                UiHelpers.play(multiplayerMatchActivity, R.raw.sifflet_court);
                             }
                             multiplayerMatchActivity.presLayout.setVisibility(8);
                             multiplayerMatchActivity.messageText.setVisibility(8);
@@ -293,7 +293,7 @@ public final class MatchListenerHolder {
                                 MultiplayerMatchActivity.startTime = System.currentTimeMillis();
                             }
                             if (MultiplayerMatchActivity.isResumed) {
-                                GameData.play(multiplayerMatchActivity, R.raw.sifflet_final);
+                                UiHelpers.play(multiplayerMatchActivity, R.raw.sifflet_final);
                             }
                             multiplayerMatchActivity.presLayout.setVisibility(8);
                             multiplayerMatchActivity.messageText.setVisibility(8);

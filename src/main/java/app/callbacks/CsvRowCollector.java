@@ -6,7 +6,7 @@ import com.velmeren.belviza.R;
 
 import app.belviza.fragments.MenuFragment;
 import app.database.dao.DatabaseQueries;
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 import app.listeners.RankingMultiFragment;
 import app.model.Championship;
 import app.model.Club;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * from championnats.csv. Kinds 2 and 3 are the club filter's pickers of the multiplayer and the
  * question-of-the-day rankings. Kind 5 observes the passed-levels count for a MenuFragment.
  */
-public final class CsvRowCollector implements CsvLoader.RowHandler, Observer, GameData.PickerListener {
+public final class CsvRowCollector implements CsvLoader.RowHandler, Observer, UiHelpers.PickerListener {
     public final int kind;
     public final Object target;
 
@@ -69,6 +69,6 @@ public final class CsvRowCollector implements CsvLoader.RowHandler, Observer, Ga
         for (Club club : DatabaseQueries.getClubsByChampionship(fragment.getContext(), (String) option.value)) {
             clubs.add(new DateTab(club.name, club));
         }
-        GameData.showChoiceDialog(fragment.getContext(), fragment.getString(R.string.choose_club), clubs, new RankSelectionCallback(fragment));
+        UiHelpers.showChoiceDialog(fragment.getContext(), fragment.getString(R.string.choose_club), clubs, new RankSelectionCallback(fragment));
     }
 }

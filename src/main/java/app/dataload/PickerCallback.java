@@ -8,7 +8,7 @@ import app.auth.ui.AppConfig;
 import app.database.dao.DatabaseQueries;
 import app.ranking.RankingFilter;
 import app.util.CsvLoader;
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 import app.model.Championship;
 import app.model.PlayerPerformance;
 import app.listeners.MultiCallback;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * One class serving three listener roles; the owner's type must match whichever callback is
  * invoked.
  */
-public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessListener, GameData.PickerListener {
+public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessListener, UiHelpers.PickerListener {
     public final Object owner;
 
     public PickerCallback(Object obj) {
@@ -67,7 +67,7 @@ public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessLi
     }
 
     @Override
-    // app.helpers.GameData.PickerListener
+    // app.helpers.UiHelpers.PickerListener
     public final void onOptionPicked(final DateTab choice) {
         ArrayList<DateTab> choices;
         final RankingMultiFragment ranking = (RankingMultiFragment) this.owner;
@@ -101,7 +101,7 @@ public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessLi
                     choices.add(new DateTab(ResourceResolver.resolveString(ranking.getContext(), code.toUpperCase()), code));
                 }
             }
-            GameData.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_country), choices, new MultiCallback(0, ranking));
+            UiHelpers.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_country), choices, new MultiCallback(0, ranking));
             return;
         }
         if (type == RankingFilter.FilterType.CLUB) {
@@ -110,7 +110,7 @@ public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessLi
             for (Championship ch : championships) {
                 choices2.add(new DateTab(ResourceResolver.labelWithCountry(ranking.getActivity(), ch), ch.championshipId));
             }
-            GameData.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_league), choices2, new PickerCallback2(1, ranking));
+            UiHelpers.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_league), choices2, new PickerCallback2(1, ranking));
         }
     }
 }

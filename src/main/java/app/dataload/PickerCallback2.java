@@ -15,7 +15,7 @@ import app.qod.DateTabBuilder.DateTab;
 import app.qod.ui.RankingFragment;
 import app.ranking.RankingFilter;
 import app.util.CsvLoader;
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * lors d'une sélection dans un sélecteur.
  */
 public final class PickerCallback2
-        implements CsvLoader.RowHandler, GameData.PickerListener {
+        implements CsvLoader.RowHandler, UiHelpers.PickerListener {
     /**
      * Selects how target is cast in onPick: 1 means a RankingMultiFragment, any other value a
      * RankingFragment.
@@ -39,7 +39,7 @@ public final class PickerCallback2
 
     @Override
     public void onOptionPicked(DateTab selected) {
-        GameData.PickerListener listener;
+        UiHelpers.PickerListener listener;
         switch (kind) {
             case 1:
                 RankingMultiFragment rankingMultiFragment = (RankingMultiFragment)target;
@@ -63,7 +63,7 @@ public final class PickerCallback2
                     // fragment.
                     listener = new CsvRowCollector(2, rankingMultiFragment);
 
-                    GameData.showChoiceDialog(rankingMultiFragment.getContext(), title, items, listener);                } else {
+                    UiHelpers.showChoiceDialog(rankingMultiFragment.getContext(), title, items, listener);                } else {
                     return;
                 }
                 break;
@@ -100,7 +100,7 @@ public final class PickerCallback2
                         // The country chosen is passed to RankingFragment.selectCountry.
                         listener = new TransfertLineParser(rankingFragment);
 
-                        GameData.showChoiceDialog(rankingFragment.getContext(), title, items, listener);
+                        UiHelpers.showChoiceDialog(rankingFragment.getContext(), title, items, listener);
 
                     } else if (type.equals(RankingFilter.FilterType.CLUB)) {
                         ArrayList championships = DatabaseQueries.getChampionshipsWithClubs(rankingFragment.getContext());
@@ -127,7 +127,7 @@ public final class PickerCallback2
                         // fragment.
                         listener = new CsvRowCollector(3, rankingFragment);
 
-                        GameData.showChoiceDialog(rankingFragment.getContext(), title, items, listener);                    }
+                        UiHelpers.showChoiceDialog(rankingFragment.getContext(), title, items, listener);                    }
                 } else {
                     // Aucune valeur : afficher le libellé et retirer le filtre
                     rankingFragment.filterView.setText(selected.label);

@@ -4,7 +4,7 @@ import app.model.Transfer;
 import app.qod.DateTabBuilder.DateTab;
 import app.qod.ui.RankingFragment;
 import app.util.CsvLoader;
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Callback partagé : {@code list} est une liste de classements pour la
  * lecture de lignes, ou un fragment de classement pour une sélection.
  */
-public final class TransfertLineParser implements CsvLoader.RowHandler, GameData.PickerListener {
+public final class TransfertLineParser implements CsvLoader.RowHandler, UiHelpers.PickerListener {
     /**
      * Holds an ArrayList of Transfer when used for lines, or a RankingFragment when used as a
      * picker listener.

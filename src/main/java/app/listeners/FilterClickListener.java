@@ -8,7 +8,7 @@ import com.velmeren.belviza.R;
 
 import app.dataload.PickerCallback;
 import app.belviza.fragments.LevelStartFragment;
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 import app.qod.ui.RankingFragment;
 
 public final class FilterClickListener implements View.OnClickListener {
@@ -25,12 +25,12 @@ public final class FilterClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0 :
                 RankingMultiFragment multiFragment = (RankingMultiFragment) this.fragment;
-                GameData.showChoiceDialog(multiFragment.getContext(), multiFragment.getString(R.string.choose_ranking),
+                UiHelpers.showChoiceDialog(multiFragment.getContext(), multiFragment.getString(R.string.choose_ranking),
                         multiFragment.filterOptions, new PickerCallback(multiFragment));
                 return;
             case 1 :
                 RankingFragment rankingFragment = (RankingFragment) this.fragment;
-                GameData.showChoiceDialog(rankingFragment.getContext(), rankingFragment.getString(R.string.choose_ranking),
+                UiHelpers.showChoiceDialog(rankingFragment.getContext(), rankingFragment.getString(R.string.choose_ranking),
                         rankingFragment.timeOptions, new MultiCallback(1, rankingFragment));
                 return;
             default:

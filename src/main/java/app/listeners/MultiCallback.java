@@ -8,11 +8,11 @@ import org.json.JSONObject;
 
 import app.qod.DateTabBuilder.DateTab;
 import qodmodel.QodPeriod;
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 import app.qod.ui.AuthCallbackHandler;
 import app.qod.ui.RankingFragment;
 
-public final class MultiCallback implements GameData.PickerListener, Response.Listener<JSONObject> {
+public final class MultiCallback implements UiHelpers.PickerListener, Response.Listener<JSONObject> {
     public final int kind;
     public final Object target;
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.velmeren.belviza.R;
 
 import app.dataload.PickerCallback2;
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 import app.qod.ui.RankingFragment;
 
 public final class RetryClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 return;
             default:
                 RankingFragment rankingFragment = (RankingFragment) this.fragment;
-                GameData.showChoiceDialog(rankingFragment.getContext(), rankingFragment.getString(R.string.choose_ranking),
+                UiHelpers.showChoiceDialog(rankingFragment.getContext(), rankingFragment.getString(R.string.choose_ranking),
                         rankingFragment.filterOptions, new PickerCallback2(2, rankingFragment));
                 return;
         }

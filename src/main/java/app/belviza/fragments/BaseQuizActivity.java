@@ -33,7 +33,7 @@ import quiz.Question;
 import billing.AppConfig;
 import billing.BillingResponder;
 import game.pieces.CoinStore;
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 import app.util.NetworkUtils;
 
 import java.util.HashMap;
@@ -266,7 +266,7 @@ implements
     }
 
     public final void grantCoins(int amount) {
-        GameData.play(this, R.raw.bien);
+        UiHelpers.play(this, R.raw.bien);
         CoinStore.addPieces(this, amount);
         Toast.makeText(this, String.format(getString(R.string.you_have_bought_n_coins), amount), Toast.LENGTH_LONG).show();
     }
@@ -279,7 +279,7 @@ implements
     public final void rewardShare(int reward) {
         logShareEvent(reward, "share_"+reward);
         Toast.makeText(this, String.format(getString(R.string.thank_you_get_n_coins), reward), Toast.LENGTH_LONG).show();
-        GameData.play(this, R.raw.bien);
+        UiHelpers.play(this, R.raw.bien);
         CoinStore.addPieces(this, reward);
         getSharedPreferences("prefs", 0).edit().putBoolean("is_shared", true).apply();
     }
@@ -325,7 +325,7 @@ implements
         bundle.putString(FirebaseAnalytics.Param.SCORE, ""+score);
 
         FirebaseAnalytics.getInstance(this).a(bundle, "level_start");
-        GameData.play(this, R.raw.sifflet_court);
+        UiHelpers.play(this, R.raw.sifflet_court);
 
         Intent intent = new Intent(this,  LevelActivity.class);
         intent.putExtra("level", niveau);

@@ -19,7 +19,7 @@ import app.model.AttemptLimiter;
 import app.model.MenuEntry;
 import quiz.Level2;
 import quiz.MenuSelectedListener;
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.AppUtilityHandler;
 import com.velmeren.belviza.view.MyButton;
@@ -171,7 +171,7 @@ public class LevelResultFragment extends Fragment {
                     this.messageView.setVisibility(View.GONE);
                 }
 
-                GameData.play(getContext(), R.raw.level_complete);
+                UiHelpers.play(getContext(), R.raw.level_complete);
             }
 
             resultProcessed = true;
@@ -224,7 +224,7 @@ public class LevelResultFragment extends Fragment {
         super.onPause();
         // Each playing sound is stopped and released; IllegalStateException from a player in a bad
         // state is ignored so the loop continues, and the list is emptied afterwards.
-        Iterator<GameData.GameEntry> jt = GameData.activeSounds.iterator();
+        Iterator<UiHelpers.PlayingSound> jt = UiHelpers.activeSounds.iterator();
 
         while (true) {
             try {
@@ -232,7 +232,7 @@ public class LevelResultFragment extends Fragment {
                     break;
                 }
 
-                GameData.GameEntry gameEntry = jt.next();
+                UiHelpers.PlayingSound gameEntry = jt.next();
                 MediaPlayer mediaPlayer = gameEntry.player;
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
@@ -243,6 +243,6 @@ public class LevelResultFragment extends Fragment {
             }
         }
 
-        GameData.activeSounds.clear();
+        UiHelpers.activeSounds.clear();
     }
 }

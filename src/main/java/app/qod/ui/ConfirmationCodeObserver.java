@@ -2,11 +2,11 @@ package app.qod.ui;
 
 import androidx.fragment.app.Fragment;
 
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 import app.qod.DateTabBuilder.DateTab;
 import qodmodel.QodPeriod;
 
-public final class ConfirmationCodeObserver implements GameData.PickerListener {
+public final class ConfirmationCodeObserver implements UiHelpers.PickerListener {
     public final Fragment fragment;
 
     public ConfirmationCodeObserver(Fragment fragment) {

@@ -24,7 +24,7 @@ import com.velmeren.belviza.view.StatView;
 import app.auth.ui.AppConfig;
 import app.database.dao.DatabaseQueries;
 import app.model.Club;
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 import app.qod.DateTabBuilder;
 import app.qod.DateTabBuilder.DateTab;
 import qodmodel.QodAward;
@@ -62,7 +62,7 @@ public class QodStatsFragment extends Fragment {
         if(periodList.size() > 0) {
             dateText.setText(periodList.get(0).label);
             period = (QodPeriod)periodList.get(0).value;
-            dateText.setOnClickListener(v -> GameData.showChoiceDialog(getContext(), getString(R.string.choose_ranking), periodList, new ConfirmationCodeObserver(this)));
+            dateText.setOnClickListener(v -> UiHelpers.showChoiceDialog(getContext(), getString(R.string.choose_ranking), periodList, new ConfirmationCodeObserver(this)));
         }
 
         playedView = new StatView(getContext());

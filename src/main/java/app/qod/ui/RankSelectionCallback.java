@@ -1,13 +1,13 @@
 package app.qod.ui;
 
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 import app.model.Club;
 import app.qod.DateTabBuilder.DateTab;
 
 /**
  * The club picker's listener of the ranking screen: the picked club becomes the filter.
  */
-public final class RankSelectionCallback implements GameData.PickerListener {
+public final class RankSelectionCallback implements UiHelpers.PickerListener {
 	/*
 	 * The RankingFragment
 	 */

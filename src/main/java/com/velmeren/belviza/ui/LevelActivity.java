@@ -34,7 +34,7 @@ import quiz.AnswerListener;
 import quiz.Level2;
 import quiz.Question;
 
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -120,7 +120,7 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
     public final void showCard(int cardType)
     {
         if(resumed)
-            GameData.play(getApplicationContext(), R.raw.sifflet_court);
+            UiHelpers.play(getApplicationContext(), R.raw.sifflet_court);
         warningLayout.setVisibility(View.VISIBLE);
         warningImage.setImageResource(cardType == 1 ? R.drawable.jaune : R.drawable.rouge);
 

@@ -26,7 +26,7 @@ import quiz.Question;
 
 import app.dataload.SwitchRunnable;
 
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 
 import java.util.HashMap;
 
@@ -160,7 +160,7 @@ public abstract class QuestionFragment extends Fragment implements PropositionsL
         }
         else if (question.isCorrect())
         {
-            GameData.play(getContext(), R.raw.bien);
+            UiHelpers.play(getContext(), R.raw.bien);
             HashMap<Answer, AnswerView> views = getPropositionsLayout().answerViews;
             if(views != null)
             {
@@ -173,7 +173,7 @@ public abstract class QuestionFragment extends Fragment implements PropositionsL
         else
         {
             if(!paused)
-            GameData.play(getContext(), R.raw.sifflet_court);
+            UiHelpers.play(getContext(), R.raw.sifflet_court);
             HashMap<Answer, AnswerView> views = getPropositionsLayout().answerViews;
             if(views != null)
             {

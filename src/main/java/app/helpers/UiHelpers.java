@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The list picker of the ranking screens: a dialog of labels that hands the picked option to a listener. */
-public final class GameData {
+public final class UiHelpers {
 
-    private GameData() {
+    private UiHelpers() {
     }
 
     public static void showChoiceDialog(Context context, String title, final ArrayList<DateTab> options, final PickerListener listener) {
@@ -32,13 +32,13 @@ public final class GameData {
         void onOptionPicked(DateTab option);
     }
     /** The sounds playing now, so that a screen can stop them when it goes. */
-    public static final List<GameEntry> activeSounds = new ArrayList<>();
+    public static final List<PlayingSound> activeSounds = new ArrayList<>();
 
     /** One playing sound. */
-    public static final class GameEntry {
+    public static final class PlayingSound {
         public final MediaPlayer player;
 
-        GameEntry(MediaPlayer player) {
+        PlayingSound(MediaPlayer player) {
             this.player = player;
         }
     }
@@ -50,7 +50,7 @@ public final class GameData {
         MediaPlayer player = MediaPlayer.create(context, rawId);
         if (player == null)
             return;
-        final GameEntry entry = new GameEntry(player);
+        final PlayingSound entry = new PlayingSound(player);
         activeSounds.add(entry);
         player.setOnCompletionListener(mp -> {
             activeSounds.remove(entry);
