@@ -265,7 +265,7 @@ public final class DataImportTask implements Runnable {
         }
 
         final ArrayList<PlayerPerformanceYear> performanceYears = new ArrayList<>();
-        PickerCallback2 performanceYearVisitor = new PickerCallback2(0, performanceYears);
+        RankingPickerCallback performanceYearVisitor = new RankingPickerCallback(0, performanceYears);
         CsvLoader.load(mContext, performanceYearVisitor, "perfs_annee.csv");
         PlayerPerformanceYear[] performanceYearArray = new PlayerPerformanceYear[performanceYears.size()];
         for (int i = 0; i < performanceYearArray.length; i++) {

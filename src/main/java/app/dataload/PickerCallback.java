@@ -106,11 +106,11 @@ public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessLi
         }
         if (type == RankingFilter.FilterType.CLUB) {
             ArrayList<Championship> championships = DatabaseQueries.getChampionshipsWithClubs(ranking.getContext());
-            ArrayList<DateTab> choices2 = new ArrayList<>();
+            ArrayList<DateTab> leagues = new ArrayList<>();
             for (Championship ch : championships) {
-                choices2.add(new DateTab(ResourceResolver.labelWithCountry(ranking.getActivity(), ch), ch.championshipId));
+                leagues.add(new DateTab(ResourceResolver.labelWithCountry(ranking.getActivity(), ch), ch.championshipId));
             }
-            UiHelpers.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_league), choices2, new PickerCallback2(1, ranking));
+            UiHelpers.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_league), leagues, new RankingPickerCallback(1, ranking));
         }
     }
 }

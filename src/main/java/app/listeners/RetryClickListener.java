@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velmeren.belviza.R;
 
-import app.dataload.PickerCallback2;
+import app.dataload.RankingPickerCallback;
 import app.helpers.UiHelpers;
 import app.qod.ui.RankingFragment;
 
@@ -28,7 +28,7 @@ public final class RetryClickListener implements View.OnClickListener {
             default:
                 RankingFragment rankingFragment = (RankingFragment) this.fragment;
                 UiHelpers.showChoiceDialog(rankingFragment.getContext(), rankingFragment.getString(R.string.choose_ranking),
-                        rankingFragment.filterOptions, new PickerCallback2(2, rankingFragment));
+                        rankingFragment.filterOptions, new RankingPickerCallback(2, rankingFragment));
                 return;
         }
     }

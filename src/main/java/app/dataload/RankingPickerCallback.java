@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Callback partagé : {@code kind} indique le type réel de {@code target}
  * lors d'une sélection dans un sélecteur.
  */
-public final class PickerCallback2
+public final class RankingPickerCallback
         implements CsvLoader.RowHandler, UiHelpers.PickerListener {
     /**
      * Selects how target is cast in onPick: 1 means a RankingMultiFragment, any other value a
@@ -32,7 +32,7 @@ public final class PickerCallback2
     public final int kind;
     public final Object target;
 
-    public PickerCallback2(int kind, Object delegate) {
+    public RankingPickerCallback(int kind, Object delegate) {
         this.kind = kind;
         target = delegate;
     }

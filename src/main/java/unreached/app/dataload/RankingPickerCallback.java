@@ -7,13 +7,13 @@ import app.config.AppConfig;
 import app.tasks.BackgroundTask;
 
 /**
- * Roles of PickerCallback2 that nothing in the app reaches; they need a BackgroundTask and an AppConfig.SyncCallback that exist nowhere.
+ * Roles of RankingPickerCallback that nothing in the app reaches; they need a BackgroundTask and an AppConfig.SyncCallback that exist nowhere.
  * Kept out of the build (pom excludes unreached/**).
  *
  * kind and target are the compiled class's fields; its CSV and picker roles stay there. Nothing
- * builds a PickerCallback2 on a sync marker: the data sync ends through ServerSyncCallback.
+ * builds a RankingPickerCallback on a sync marker: the data sync ends through ServerSyncCallback.
  */
-public final class PickerCallback2 implements BackgroundTask.Callback {
+public final class RankingPickerCallback implements BackgroundTask.Callback {
 
     @Override
     public void onFinished() {
