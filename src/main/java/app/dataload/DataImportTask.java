@@ -68,7 +68,7 @@ public final class DataImportTask implements Runnable {
         DatabaseQueries.getDatabase(mContext);
         // Level rows are read before clearAllTables below wipes them, so their stored positions
         // can be carried over to the fresh data.
-        MenuBuilder.rankCache = MenuBuilder.savedPositions(mContext);
+        MenuBuilder.positionCache = MenuBuilder.savedPositions(mContext);
 
         // Wipes every table, not only those reloaded below, so anything not refilled here is empty
         // afterwards.

@@ -24,7 +24,7 @@ import java.util.HashMap;
  * always added before its children.
  */
 final public class MenuBuilder {
-    public static HashMap<String, Integer> rankCache;
+    public static HashMap<String, Integer> positionCache;
     public static AppDataBase database;
 
     public interface MenuMarker {
@@ -58,8 +58,8 @@ final public class MenuBuilder {
 
     public static void buildMenu(Context context) {
         // A rebuild after a server sync keeps the positions saved in the current menu table.
-        if (rankCache == null) {
-            rankCache = savedPositions(context);
+        if (positionCache == null) {
+            positionCache = savedPositions(context);
         }
         ArrayList<MenuEntry> menu = new ArrayList<>();
         menu.add(new MenuEntry(0, "MAIN", "", "", ""));
@@ -250,12 +250,12 @@ final public class MenuBuilder {
         MenuEntry[] menus = new MenuEntry[menu.size()];
         for (int i = 0; i < menu.size(); i++) {
             menus[i] = menu.get(i);
-            // Positions saved in rankCache are keyed by "type,argument", for example "PAYS,FRA".
+            // Positions saved in positionCache are keyed by "type,argument", for example "PAYS,FRA".
             // They override the position computed above. A cached null becomes 0.
             String key = menus[i].type + "," + menus[i].argument;
-            if (rankCache != null && rankCache.containsKey(key)) {
-                Integer rank = rankCache.get(key);
-                menus[i].position = rank != null ? rank : 0;
+            if (positionCache != null && positionCache.containsKey(key)) {
+                Integer position = positionCache.get(key);
+                menus[i].position = position != null ? position : 0;
             }
         }
         DatabaseQueries.getDatabase(context);
@@ -285,7 +285,7 @@ final public class MenuBuilder {
         } finally {
             insertDb.endTransaction();
         }
-        rankCache = null;
+        positionCache = null;
     }
 
     // Positions saved in the menu table, keyed "type,argument".

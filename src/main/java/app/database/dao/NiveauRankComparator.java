@@ -6,8 +6,8 @@ import app.model.MenuEntry;
 
 public final class NiveauRankComparator implements Comparator<MenuEntry> {
     @Override
-    public final int compare(MenuEntry menuEntry, MenuEntry menuEntry2) {
+    public final int compare(MenuEntry left, MenuEntry right) {
         // Sorts descending by order. Subtraction cannot overflow for non-negative level counts.
-        return menuEntry2.order - menuEntry.order;
+        return right.order - left.order;
     }
 }
