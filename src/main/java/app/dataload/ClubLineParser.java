@@ -33,7 +33,7 @@ public final class ClubLineParser implements CsvLoader.RowHandler {
 
             String name = "" + id;
             // Pas de logo si aucune ressource ne porte cet identifiant
-            String photo = ResourceResolver.countryDrawableId(context, name) == 0 ? null : ResourceResolver.countryIconName(id);
+            String photo = ResourceResolver.clubDrawableId(context, name) == 0 ? null : ResourceResolver.clubIconName(id);
 
             Club club = new Club(id, parts[1], parts[2], stadium, parts[4], year, photo);
 

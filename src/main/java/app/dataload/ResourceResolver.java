@@ -35,14 +35,14 @@ public final class ResourceResolver {
         return resolveDrawable(0, context, "ch_" + idDb.toLowerCase());
     }
 
-    public static int countryDrawableId(Context context, String countryCodeIso3) {
+    public static int clubDrawableId(Context context, String clubId) {
         // The code is not lowercased and there is no null check, unlike the championship and flag
         // lookups.
-        return resolveDrawable(0, context, "c_" + countryCodeIso3);
+        return resolveDrawable(0, context, "c_" + clubId);
     }
 
-    public static String countryIconName(int conf) {
-        return "c_" + conf;
+    public static String clubIconName(int clubId) {
+        return "c_" + clubId;
     }
 
     // cached drawable id for the name, or the fallback when no such drawable exists
@@ -75,11 +75,11 @@ public final class ResourceResolver {
         return country == null ? null : c.name + " (" + country + ")";
     }
 
-    public static int trophyIconId(AppCompatActivity context, PerformanceType the) {
+    public static int trophyIconId(AppCompatActivity context, PerformanceType type) {
         // Picks the icon by competitionScore ordinal: 3 and 4 use the country flag from info, 2
         // uses the championship cup for info, and anything else uses the icon field.
-        int tier = the.competitionScore() - 1;
-        String pays = the.info;
+        int tier = type.competitionScore() - 1;
+        String pays = type.info;
         int result;
         switch (tier) {
             case 4:
@@ -92,15 +92,15 @@ public final class ResourceResolver {
                 result = championshipDrawableIdIn(context, pays);
                 break;
             default:
-                result = resolveDrawable(R.drawable.coupe_48, context, "" + the.icon);
+                result = resolveDrawable(R.drawable.coupe_48, context, "" + type.icon);
         }
         return result;
     }
 
     // string resource named after the upper-cased code; null when it doesn't exist
-    public static String countryName(Context context, String soccerdb) {
-        // soccerdb must not be null.
-        return resolveString(context, soccerdb.toUpperCase());
+    public static String countryName(Context context, String code) {
+        // code must not be null.
+        return resolveString(context, code.toUpperCase());
     }
 
     public static String resolveString(Context context, String stringName) {
@@ -116,41 +116,41 @@ public final class ResourceResolver {
     public static String resultText(AppCompatActivity mainActivity, PerformanceType performanceType, int i) {
         int tier = performanceType.competitionScore() - 1;
         int type = performanceType.typeId;
-        String co;
+        String text;
         switch (tier) {
             case 4:
-                co = String.format(mainActivity.getString(R.string.supercup_x), countryName(mainActivity, performanceType.info));
+                text = String.format(mainActivity.getString(R.string.supercup_x), countryName(mainActivity, performanceType.info));
                 break;
             case 3:
-                co = String.format(mainActivity.getString(R.string.cup_x), countryName(mainActivity, performanceType.info));
+                text = String.format(mainActivity.getString(R.string.cup_x), countryName(mainActivity, performanceType.info));
                 break;
             case 2:
                 // info is read as a championship id here, and as a country code for ordinals 3 and
                 // 4.
-                co = labelWithCountry(mainActivity, DatabaseQueries.getChampionship(mainActivity, performanceType.info));
+                text = labelWithCountry(mainActivity, DatabaseQueries.getChampionship(mainActivity, performanceType.info));
                 break;
             case 0:
-                co = resolveString(mainActivity, "tp_" + type + "_text");
+                text = resolveString(mainActivity, "tp_" + type + "_text");
                 break;
             default:
-                co = resolveString(mainActivity, "tp_" + type + "_text");
+                text = resolveString(mainActivity, "tp_" + type + "_text");
         }
         // A count of 0 or 1 returns the bare text. For example, i = 3 formats x_n_times with the
         // text and 3.
-        if (i <= 1) return co;
-        return String.format(mainActivity.getString(R.string.x_n_times), co, i);
+        if (i <= 1) return text;
+        return String.format(mainActivity.getString(R.string.x_n_times), text, i);
     }
 
 
-    public static String resultTextAt(AppCompatActivity context, PerformanceType the, int number) {
-        String text = resultText(context, the, 1);
+    public static String resultTextAt(AppCompatActivity context, PerformanceType type, int number) {
+        String text = resultText(context, type, 1);
         return text == null ? null : String.format(context.getString(R.string.x_in_x), text, number);
     }
 
-    public static String placementText(AppCompatActivity activity, PerformanceType the) {
+    public static String placementText(AppCompatActivity activity, PerformanceType type) {
         String text = "";
         // Ordinals 0 and 2 to 4 all read as i_won. Any other ordinal gives the empty string.
-        switch (the.competitionScore() - 1) {
+        switch (type.competitionScore() - 1) {
             case 1:
                 text = activity.getString(R.string.runner_up);
                 break;

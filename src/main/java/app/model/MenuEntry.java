@@ -67,7 +67,7 @@ public final class MenuEntry implements Serializable {
                     entry.drawableId = ResourceResolver.championshipDrawableId(context, argument);
                     break;
                 case "CLUB":
-                    entry.drawableId = ResourceResolver.countryDrawableId(context, argument);
+                    entry.drawableId = ResourceResolver.clubDrawableId(context, argument);
                     break;
                 case "PAYS":
                     entry.drawableId = ResourceResolver.flagDrawableId(context, argument);

@@ -16,46 +16,46 @@ public final class ResourceUtils {
             android.R.attr.reversible};
 
     public static int getHomeAvatarRes(Context context, Match match) {
-        String e = ResourceResolver.countryIconName(match.userHome.c);
+        String iconName = ResourceResolver.clubIconName(match.userHome.c);
         // Falls back to 0 when the icon name is not looked up.
-        return resolveDrawableId(0, context, e);
+        return resolveDrawableId(0, context, iconName);
     }
 
     public static int getAwayAvatarRes(Context context, Match match) {
-        String e = ResourceResolver.countryIconName(match.userAway.c);
-        return resolveDrawableId(0, context, e);
+        String iconName = ResourceResolver.clubIconName(match.userAway.c);
+        return resolveDrawableId(0, context, iconName);
     }
 
-    public static int resolveDrawableId(int defaultValue, Context context, String string) {
+    public static int resolveDrawableId(int defaultValue, Context context, String name) {
         // Only names starting with "c" are looked up, and other or empty names return
         // defaultValue. getIdentifier itself returns 0 when no drawable matches.
-        if ((string.length() > 0 && string.startsWith("c")))
-            return context.getResources().getIdentifier(string, "drawable", context.getPackageName());
+        if ((name.length() > 0 && name.startsWith("c")))
+            return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         else
             return defaultValue;
     }
 
-    public static int resolveResourceByName(Context context, int id) {
-        return resolveDrawableId(0, context, ResourceResolver.countryIconName(id));
+    public static int resolveResourceByName(Context context, int clubId) {
+        return resolveDrawableId(0, context, ResourceResolver.clubIconName(clubId));
     }
 
     /*
      * Maps a zero-based position to its level, falling back to 1.
      */
     public static int findMatchingLevel(int ordinal) {
-        int iActualOpponentLevel;
-        int[] iArray = new int[] { 1, 2, 3, 4, 5, 6 };
-        int iArray_length = iArray.length;
+        int level;
+        int[] levels = new int[] { 1, 2, 3, 4, 5, 6 };
+        int levelCount = levels.length;
 
-        for(int i = 0; i < iArray_length; ++i) {
-            iActualOpponentLevel = iArray[i];
-            if ((iActualOpponentLevel-1) == ordinal) {
-                return iActualOpponentLevel;
+        for(int i = 0; i < levelCount; ++i) {
+            level = levels[i];
+            if ((level-1) == ordinal) {
+                return level;
             }
         }
 
-        iActualOpponentLevel = 1;
-        return iActualOpponentLevel;
+        level = 1;
+        return level;
     }
 
     public static String interleave(String first, String second) {

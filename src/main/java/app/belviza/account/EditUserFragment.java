@@ -178,7 +178,7 @@ public class EditUserFragment extends Fragment {
     {
         this.countryIcon.setImageResource(ResourceResolver.flagDrawableId(this.getContext(), this.country));
         this.clubIcon.setImageResource(this.clubId != 0 ?
-                ResourceUtils.resolveDrawableId(R.drawable.flag_gd_unknown, this.getContext(), ResourceResolver.countryIconName(this.clubId)) :
+                ResourceUtils.resolveDrawableId(R.drawable.flag_gd_unknown, this.getContext(), ResourceResolver.clubIconName(this.clubId)) :
                 R.drawable.flag_gd_unknown);
     }
 

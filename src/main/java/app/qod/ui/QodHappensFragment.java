@@ -53,7 +53,7 @@ public class QodHappensFragment extends Fragment {
                         cupTitle = getString(R.string.world_cup);
                         break;
                     case 1:
-                        cupIcon = ResourceResolver.countryDrawableId(getContext(),
+                        cupIcon = ResourceResolver.clubDrawableId(getContext(),
                                 award.clubId + "");
                         cupTitle = String.format(getString(R.string.s_cup), DatabaseQueries.getClubById(
                                 getContext(), award.clubId).name);

@@ -89,7 +89,7 @@ public class QodStatsFragment extends Fragment {
         worldCupView.setTitle(R.drawable.ic_trophy_gold, getString(R.string.world_cup));
         countryCupView.setTitle(ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.p),
                 String.format(getString(R.string.s_cup), ResourceResolver.countryName(getContext(), AppConfig.currentUser.p)));
-        clubCupView.setTitle(ResourceResolver.countryDrawableId(getContext(),
+        clubCupView.setTitle(ResourceResolver.clubDrawableId(getContext(),
                 AppConfig.currentUser.c + ""), String.format(getString(R.string.s_cup), club.name));
         return view;
 

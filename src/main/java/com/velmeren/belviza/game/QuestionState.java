@@ -97,7 +97,7 @@ public final class QuestionState implements Serializable {
                 imageQuestion = new ImageQuestion(
                         activity.getString(R.string.find_the_player),
                         ResourceResolver.flagDrawableId(activity, "" + indice.p),
-                        ResourceResolver.countryDrawableId(activity, "" + indice.c1),
+                        ResourceResolver.clubDrawableId(activity, "" + indice.c1),
                         answers);
                 imageQuestion.separatorIcon = R.drawable.ic_add;
                 return imageQuestion;
@@ -105,7 +105,7 @@ public final class QuestionState implements Serializable {
                 Club club1 = DatabaseQueries.getClubById(activity, indice.c1);
                 // The club lookup is dereferenced without a check, so an unknown c1 throws
                 // NullPointerException. The TRANSFERT and DOUBLE_CLUB lookups behave the same way.
-                return own ? new ChoiceQuestion("", activity.getString(R.string.i_have_played_for) + ": " + club1.name, ResourceResolver.countryDrawableId(activity, "" + indice.c1), answers) : new ChoiceQuestion(activity.getString(R.string.i_have_played_for), club1.name, ResourceResolver.countryDrawableId(activity, "" + indice.c1), answers);
+                return own ? new ChoiceQuestion("", activity.getString(R.string.i_have_played_for) + ": " + club1.name, ResourceResolver.clubDrawableId(activity, "" + indice.c1), answers) : new ChoiceQuestion(activity.getString(R.string.i_have_played_for), club1.name, ResourceResolver.clubDrawableId(activity, "" + indice.c1), answers);
             case CHAMP:
                 Championship champ1 = DatabaseQueries.getChampionship(activity, indice.ch1);
                 return own ? new ChoiceQuestion("", activity.getString(R.string.i_have_played_in) + " " + ResourceResolver.labelWithCountry(activity, champ1), ResourceResolver.championshipDrawableId(activity, indice.ch1), answers) : new ChoiceQuestion(activity.getString(R.string.i_have_played_in), ResourceResolver.labelWithCountry(activity, champ1), ResourceResolver.championshipDrawableId(activity, indice.ch1), answers);
@@ -132,8 +132,8 @@ public final class QuestionState implements Serializable {
             case TRANSFERT_ICON:
                 imageQuestion = new ImageQuestion(
                         "",
-                        ResourceResolver.countryDrawableId(activity, "" + indice.c1),
-                                ResourceResolver.countryDrawableId(activity, "" + indice.c2),
+                        ResourceResolver.clubDrawableId(activity, "" + indice.c1),
+                                ResourceResolver.clubDrawableId(activity, "" + indice.c2),
                         answers);
                 imageQuestion.separatorIcon = R.drawable.ic_fleche_gauche_droite;
                 return imageQuestion;
@@ -145,7 +145,7 @@ public final class QuestionState implements Serializable {
             case CLUB_ICON:
                 return new SingleImageQuestion(
                         activity.getString(R.string.i_have_played_for),
-                        ResourceResolver.countryDrawableId(activity, "" + indice.c1),
+                        ResourceResolver.clubDrawableId(activity, "" + indice.c1),
                         answers);
             case PALMARES:
                 PerformanceType palmares = DatabaseQueries.getPerfType(activity, indice.p1);
@@ -191,8 +191,8 @@ public final class QuestionState implements Serializable {
             case DOUBLE_CLUB_ICON:
                 imageQuestion = new ImageQuestion(
                         activity.getString(R.string.i_have_played_for),
-                        ResourceResolver.countryDrawableId(activity, "" + indice.c1),
-                                ResourceResolver.countryDrawableId(activity, "" + indice.c2),
+                        ResourceResolver.clubDrawableId(activity, "" + indice.c1),
+                                ResourceResolver.clubDrawableId(activity, "" + indice.c2),
                         answers);
                 imageQuestion.separatorIcon = R.drawable.ic_add;
                 return imageQuestion;

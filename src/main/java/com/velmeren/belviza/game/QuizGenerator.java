@@ -473,8 +473,8 @@ public final class QuizGenerator {
             if (club1 == null || club2 == null)
                 return null;
 
-            final int logo1 = ResourceResolver.countryDrawableId(context, "" + clubId1);
-            final int logo2 = ResourceResolver.countryDrawableId(context, "" + clubId2);
+            final int logo1 = ResourceResolver.clubDrawableId(context, "" + clubId1);
+            final int logo2 = ResourceResolver.clubDrawableId(context, "" + clubId2);
 
             Indice clue;
             // The icon is used only when both club drawables exist and excludeFirst is set.
@@ -820,7 +820,7 @@ public final class QuizGenerator {
         if (selectedPlayers == null || selectedPlayers.size() < needed)
             return null;
 
-        final int flagId = ResourceResolver.countryDrawableId(context, "" + club.clubId);
+        final int flagId = ResourceResolver.clubDrawableId(context, "" + club.clubId);
 
         Indice clue;
         if (flagId != 0 && type == Indice.IndiceKind.CLUB_ICON) {
@@ -1625,7 +1625,7 @@ public final class QuizGenerator {
         if (club == null)
             return null;
 
-        final int clubFlag = ResourceResolver.countryDrawableId(context, "" + clubId);
+        final int clubFlag = ResourceResolver.clubDrawableId(context, "" + clubId);
         final int countryFlag = ResourceResolver.flagDrawableIdIn(context, target.country);
 
         Indice clue;
@@ -1764,8 +1764,8 @@ public final class QuizGenerator {
         final Club originClub = DatabaseQueries.getClubById(context, originClubId);
         final Club destinationClub = DatabaseQueries.getClubById(context, destinationClubId);
 
-        final int onIcon = ResourceResolver.countryDrawableId(context, "" + originClub.clubId);
-        final int toIcon = ResourceResolver.countryDrawableId(context, "" + destinationClub.clubId);
+        final int onIcon = ResourceResolver.clubDrawableId(context, "" + originClub.clubId);
+        final int toIcon = ResourceResolver.clubDrawableId(context, "" + destinationClub.clubId);
 
         Indice indice;
         // The icon is shown only when excludeFirst is set and both club drawables exist.

@@ -154,7 +154,7 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 			if (multiInfo.stats != null) {
 				String flag_club = multiInfo.user.c + "";
 				playerView.bindPlayer(
-						ResourceResolver.countryDrawableId(getActivity(), flag_club),
+						ResourceResolver.clubDrawableId(getActivity(), flag_club),
 						ResourceResolver.flagDrawableId(getContext(), multiInfo.user.p),
 						multiInfo.user.n,
 						String.format(getString(R.string.n_pointsf_n_th), multiInfo.stats.points, multiInfo.stats.position)
@@ -162,7 +162,7 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 			} else {
 				// Without stats the details line is hidden, and the club image is set only when
 				// the resource lookup returns a non-zero id.
-				int club = ResourceResolver.countryDrawableId(getActivity(), multiInfo.user.c + "");
+				int club = ResourceResolver.clubDrawableId(getActivity(), multiInfo.user.c + "");
 				int flag = ResourceResolver.flagDrawableId(getActivity(), multiInfo.user.p);
 				playerView.text.setText(TextFormat.format(multiInfo.user.n));
 				playerView.detail.setVisibility(View.GONE);
@@ -213,8 +213,8 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 				User awayUser = matchResult.userAway;
 				matchRowView.awayName.setText(TextFormat.format(awayUser.n));
 				matchRowView.scoreText.setText(matchResult.homeScore + " - " + matchResult.awayScore);
-				matchRowView.homeIcon.setImageResource(ResourceUtils.resolveDrawableId(0, matchRowView.getContext(), ResourceResolver.countryIconName(homeUser.c)));
-				matchRowView.awayIcon.setImageResource(ResourceUtils.resolveDrawableId(0, matchRowView.getContext(), ResourceResolver.countryIconName(awayUser.c)));
+				matchRowView.homeIcon.setImageResource(ResourceUtils.resolveDrawableId(0, matchRowView.getContext(), ResourceResolver.clubIconName(homeUser.c)));
+				matchRowView.awayIcon.setImageResource(ResourceUtils.resolveDrawableId(0, matchRowView.getContext(), ResourceResolver.clubIconName(awayUser.c)));
 
 				lastGamesLayout.addView(matchRowView);
 			}

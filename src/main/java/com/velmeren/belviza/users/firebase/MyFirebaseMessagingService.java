@@ -173,7 +173,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Unknown actions produce no notification and no broadcast.
             return;
         }
-        int drawFlag = ResourceResolver.countryDrawableId(getApplicationContext(), invitation.user.c + "");
+        int drawFlag = ResourceResolver.clubDrawableId(getApplicationContext(), invitation.user.c + "");
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Intent intent;
