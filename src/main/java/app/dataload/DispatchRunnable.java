@@ -54,7 +54,7 @@ public final class DispatchRunnable implements Runnable {
                     int i = 0;
                     RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM carton", 0);
                     Cursor cursor = dao.__db.query(sqlQuery);
-                    ArrayList cartons;
+                    ArrayList<AttemptLimiter> cartons;
                     try {
                         int nameIndex = cursor.getColumnIndexOrThrow("toto");
                         int yellowIndex = cursor.getColumnIndexOrThrow("nb_jaune");
@@ -77,8 +77,8 @@ public final class DispatchRunnable implements Runnable {
                     }
                     AttemptLimiter[] cartonArray = new AttemptLimiter[cartons.size()];
                     for (; i < cartons.size(); i++) {
-                        ((AttemptLimiter) cartons.get(i)).unblockIfExpired();
-                        cartonArray[i] = (AttemptLimiter) cartons.get(i);
+                        cartons.get(i).unblockIfExpired();
+                        cartonArray[i] = cartons.get(i);
                     }
                     DatabaseQueries.saveCartons(ctx, cartonArray);
                     quiz.postOnMain(100);

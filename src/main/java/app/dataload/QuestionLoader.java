@@ -1,5 +1,6 @@
 package app.dataload;
 
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Handler;
 
@@ -464,7 +465,7 @@ public final class QuestionLoader implements Runnable {
 		ArrayList<Player> candidates = QuizGenerator.buildCandidates(poolCopy, level, history);
 		ArrayList<Integer> candidateIds = new ArrayList<>();
 		for(int i = 0; i < candidates.size(); i++) {
-			candidateIds.add(((Player) candidates.get(i)).playerId);
+			candidateIds.add(candidates.get(i).playerId);
 		}
 
 		// fallback candidates used to refill the main list when it runs low
@@ -511,7 +512,7 @@ public final class QuestionLoader implements Runnable {
 						candidates.addAll(reserve);
 					}
 
-					Player answer = (Player) candidates.get(0);
+					Player answer = candidates.get(0);
 					// Only CLUB entries pass a real club id; every other type passes -1.
 					int clubId = "CLUB".equals(level.entry.type) ? Integer.parseInt(level.entry.argument) : -1;
 					// CHAMP entries use their own argument as the championship. Every other type
@@ -547,7 +548,7 @@ public final class QuestionLoader implements Runnable {
 					// The duplicate check depends on how QuestionState defines equals.
 					if(state != null && !usedStates.contains(state)) {
 						// small screen layout
-						boolean smallScreen = (activity.getResources().getConfiguration().screenLayout & 0xf) == 1;
+						boolean smallScreen = (activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL;
 						Question question = state.createItem(activity, smallScreen);
 						if(question != null && question.isValid()) {
 							questions.add(question);

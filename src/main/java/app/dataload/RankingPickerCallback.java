@@ -51,10 +51,10 @@ public final class RankingPickerCallback
                 } else
                 if (id instanceof String) {
                     // Un championnat a été choisi : proposer ses clubs
-                    ArrayList clubs = DatabaseQueries.getClubsByChampionship(rankingMultiFragment.getContext(), (String)id);
+                    ArrayList<Club> clubs = DatabaseQueries.getClubsByChampionship(rankingMultiFragment.getContext(), (String)id);
                     ArrayList items = new ArrayList();
                     for (int k = 0; k < clubs.size(); k++) {
-                        Club option = (Club) clubs.get(k);
+                        Club option = clubs.get(k);
                         DateTab entry = new DateTab(option.name, option);
                         items.add(entry);
                     }
@@ -88,7 +88,7 @@ public final class RankingPickerCallback
                         }
 
                         for (int k = 0; k < countries.size(); k++) {
-                            String c = (String) countries.get(k);
+                            String c = countries.get(k);
                             // Countries without a flag drawable are left out of the picker.
                             if (ResourceResolver.flagDrawableIdIn(rankingFragment.getActivity(), c) == 0) continue;
                             String lbl = ResourceResolver.resolveString(rankingFragment.getContext(), c.toUpperCase());
@@ -103,7 +103,7 @@ public final class RankingPickerCallback
                         UiHelpers.showChoiceDialog(rankingFragment.getContext(), title, items, listener);
 
                     } else if (type.equals(RankingFilter.FilterType.CLUB)) {
-                        ArrayList championships = DatabaseQueries.getChampionshipsWithClubs(rankingFragment.getContext());
+                        ArrayList<Championship> championships = DatabaseQueries.getChampionshipsWithClubs(rankingFragment.getContext());
                         ArrayList items = new ArrayList();
 
                         // The user's entry is listed first only when a user is signed in and has a
@@ -114,7 +114,7 @@ public final class RankingPickerCallback
                         }
 
                         for (int k = 0; k < championships.size(); k++) {
-                            Championship c = (Championship) championships.get(k);
+                            Championship c = championships.get(k);
                             String lbl = ResourceResolver.labelWithCountry(rankingFragment.getActivity(), c);
                             // The item value is the championship id, which the kind 3 collector
                             // receives.
