@@ -17,23 +17,23 @@ public final class ServerSyncCallback implements ServerRequests.RequestTag {
     public final Context mContext;
     public final Runnable onComplete;
 
-    public final void onDataReceived(DataHolder data1, DataHolder data2) {
+    public final void onDataReceived(DataHolder updated, DataHolder deleted) {
         final int syncProgress = 70;
         ((BaseQuizActivity) listener).postOnMain(syncProgress);
 
         Context context = mContext;
         // A null payload counts as not synced and is not passed to syncData. The second sync is
         // called with true and the first with false.
-        boolean success1 = data1 != null && DatabaseQueries.syncData(context, data1, false);
-        boolean success2 = data2 != null && DatabaseQueries.syncData(context, data2, true);
+        boolean updatedSynced = updated != null && DatabaseQueries.syncData(context, updated, false);
+        boolean deletedSynced = deleted != null && DatabaseQueries.syncData(context, deleted, true);
         // Listeners are notified once if either sync succeeded.
-        if (success1 || success2) {
+        if (updatedSynced || deletedSynced) {
             MenuBuilder.buildMenu(context);
         }
-        if (data1 != null && data1.label != null) {
+        if (updated != null && updated.label != null) {
             // commit() writes at once; the label is stored even when syncData failed.
             context.getSharedPreferences("prefs", Context.MODE_PRIVATE)
-                    .edit().putString("date_last_update_3", data1.label).commit();
+                    .edit().putString("date_last_update_3", updated.label).commit();
         }
         // onComplete may be null; it runs last, after the label is saved.
         if (onComplete != null) {

@@ -27,25 +27,25 @@ final public class UserLoadCallback implements AppConfig.AuthStateListener {
     }
 
     @Override
-    public void onUser(User u) {
+    public void onUser(User user) {
         MainActivity activity = this.activity;
 
         // Hidden before branching, so the progress view is gone on every success path.
         activity.progressView.setVisibility(View.GONE);
-        AppConfig.currentUser = u;
+        AppConfig.currentUser = user;
 
-        if (u == null) {
+        if (user == null) {
             // No user loaded: complete the profile of an empty user with the current id.
             activity.openUserEditor(new User(AppConfig.getUserId(), "", 0, ""), onDone);
 
-        } else if (u.hasInfo()) {
+        } else if (user.hasInfo()) {
             // onDone runs only for a complete user. In the other two cases openUserEditor
             // receives it.
             onDone.run();
 
         } else {
             // User exists but is incomplete -> ask for profile info first.
-            activity.openUserEditor(u, onDone);
+            activity.openUserEditor(user, onDone);
         }
 
         // send the push token for this user.

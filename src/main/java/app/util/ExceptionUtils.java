@@ -21,13 +21,13 @@ public class ExceptionUtils implements FlagSupplier {
         return pa_2.c.a().n();
     }
 
-    public static final void addSuppressed(Throwable th, Throwable th2) {
-        NullChecks.checkNotNull("<this>", th);
-        NullChecks.checkNotNull("exception", th2);
+    public static final void addSuppressed(Throwable throwable, Throwable exception) {
+        NullChecks.checkNotNull("<this>", throwable);
+        NullChecks.checkNotNull("exception", exception);
         // Throwable.addSuppressed rejects an exception suppressing itself with
         // IllegalArgumentException, so the self case is skipped instead.
-        if (th != th2) {
-            PlatformSupport.IMPLEMENTATION.addSuppressed(th, th2);
+        if (throwable != exception) {
+            PlatformSupport.IMPLEMENTATION.addSuppressed(throwable, exception);
         }
     }
 }

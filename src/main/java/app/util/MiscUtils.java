@@ -168,14 +168,14 @@ public class MiscUtils {
     }
 
     // Collapses repeated sequences of frames into a limited number of repetitions.
-    public StackTraceElement[] compressStackTrace(StackTraceElement[] strackTrace) {
+    public StackTraceElement[] compressStackTrace(StackTraceElement[] stackTrace) {
         // Output never exceeds the input length, because repeats are only removed.
-        StackTraceElement[] compressed = new StackTraceElement[strackTrace.length];
+        StackTraceElement[] compressed = new StackTraceElement[stackTrace.length];
         Map<StackTraceElement, Integer> elementIndex = new HashMap<StackTraceElement, Integer>();
         int repeatCount = 1;
         int insertionPoint = 0;
-        for (int i = 0; i < strackTrace.length; i++) {
-            StackTraceElement element = strackTrace[i];
+        for (int i = 0; i < stackTrace.length; i++) {
+            StackTraceElement element = stackTrace[i];
             int elementPosition = i;
             Integer previousIndex = elementIndex.get(element);
             boolean existsRepeatingSequence = false;
@@ -185,20 +185,20 @@ public class MiscUtils {
                 // frame.
                 int length = i - previousIndex;
                 // A repeat counts only if a full second copy fits before the end of the trace.
-                existsRepeatingSequence = i + length <= strackTrace.length;
+                existsRepeatingSequence = i + length <= stackTrace.length;
                 for (int k = 0; k < length && existsRepeatingSequence; k++) {
-                    StackTraceElement elementToCompare = strackTrace[previousIndex + k];
-                    existsRepeatingSequence = elementToCompare.equals(strackTrace[i + k]);
+                    StackTraceElement elementToCompare = stackTrace[previousIndex + k];
+                    existsRepeatingSequence = elementToCompare.equals(stackTrace[i + k]);
                 }
                 if (existsRepeatingSequence) {
-                    int irepetitionStartIndex = i;
+                    int repetitionStartIndex = i;
                     // Jumps to the end of the repeated block. The loop increment then moves past
                     // it.
                     i += length - 1;
                     // repeatCount starts at 1, so at most 9 repeats follow the first copy. Further
                     // repeats are dropped.
                     if (repeatCount < FIRST_REPETITION_COUNT) {
-                        System.arraycopy(strackTrace, irepetitionStartIndex, compressed,
+                        System.arraycopy(stackTrace, repetitionStartIndex, compressed,
                                 insertionPoint, length);
                         insertionPoint += length;
                         repeatCount++;
@@ -206,7 +206,7 @@ public class MiscUtils {
                 }
             }
             if (!existsRepeatingSequence) {
-                compressed[insertionPoint++] = strackTrace[i];
+                compressed[insertionPoint++] = stackTrace[i];
                 repeatCount = 1;
             }
             // Records the position where this step began, even when a block was skipped.
@@ -219,14 +219,14 @@ public class MiscUtils {
             System.arraycopy(compressed, 0, resultCompressedStacktrace, 0, insertionPoint);
         } else {
             // When nothing was removed, the input array itself is returned.
-            resultCompressedStacktrace = strackTrace;
+            resultCompressedStacktrace = stackTrace;
         }
         return resultCompressedStacktrace;
     }
 
     public boolean isLoggable(int level) {
         // INFO and above are always logged. Lower levels need the tag enabled on the device.
-        return 4 <= level || Log.isLoggable(TAG, level);
+        return Log.INFO <= level || Log.isLoggable(TAG, level);
     }
 
     public void logDebug(String msg) {
@@ -362,9 +362,9 @@ public class MiscUtils {
         // example, "/a//b/" gives [a, b].
         String[] split = path.split("/", -1);
 
-        for(int e = 0 ; e < split.length ; e++)
-            if(!split[e].isEmpty())
-                elements.add(split[e]);
+        for(int i = 0 ; i < split.length ; i++)
+            if(!split[i].isEmpty())
+                elements.add(split[i]);
         return elements;
     }
 }
