@@ -2,13 +2,13 @@ package app.dataload;
 
 import java.util.Comparator;
 
-import app.database.dao.DaoModels;
+import app.database.dao.QuizDao;
 
 public final class DescendingScoreComparator implements Comparator {
     @Override
     public int compare(Object left, Object right) {
-        DaoModels.NameRank first = (DaoModels.NameRank) left;
+        QuizDao.NameRank first = (QuizDao.NameRank) left;
         // Right minus left sorts larger rank values first, for example 12 before 3.
-        return ((DaoModels.NameRank) right).rank - first.rank;
+        return ((QuizDao.NameRank) right).rank - first.rank;
     }
 }

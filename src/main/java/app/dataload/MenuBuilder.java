@@ -3,7 +3,7 @@ package app.dataload;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.database.dao.DaoModels;
+import app.database.dao.QuizDao;
 import app.database.dao.DatabaseQueries;
 import app.database.dao.BelviZaDaoImpl;
 import app.model.MenuEntry;
@@ -76,13 +76,13 @@ final public class MenuBuilder {
                 "SELECT DISTINCT conf AS id, COUNT(*) as count FROM pays INNER JOIN joueur ON joueur.pays = pays.code GROUP BY conf", 0);
         // Player count per confederation, counting players whose country has that conf.
         Cursor confCursor = dao.__db.query(confQuery);
-        ArrayList<DaoModels.NameCount> nameCountConfs;
+        ArrayList<QuizDao.NameCount> nameCountConfs;
         try {
             int idColumn = confCursor.getColumnIndexOrThrow("id");
             int countColumn = confCursor.getColumnIndexOrThrow("count");
             nameCountConfs = new ArrayList<>(confCursor.getCount());
             while (confCursor.moveToNext()) {
-                DaoModels.NameCount nameCount = new DaoModels.NameCount();
+                QuizDao.NameCount nameCount = new QuizDao.NameCount();
                 nameCount.name = confCursor.getString(idColumn);
                 nameCount.count = confCursor.getInt(countColumn);
                 nameCountConfs.add(nameCount);
@@ -96,7 +96,7 @@ final public class MenuBuilder {
         // Sorts by count, largest first. Subtracting counts in the comparator assumes the counts
         // are non-negative and far from int overflow.
         Collections.sort(nameCountConfs, (o1, o2) -> o2.count - o1.count);
-        for (DaoModels.NameCount nameCountConf : nameCountConfs) {
+        for (QuizDao.NameCount nameCountConf : nameCountConfs) {
             int tier = tierFor(nameCountConf.count, "TOP_CONF");
             // A confederation below 25 players gets no CONF entry, and none of its countries are
             // listed.
@@ -115,13 +115,13 @@ final public class MenuBuilder {
                 paysQuery.bindString(1, nameCountConf.name);
             }
             Cursor paysCursor = paysDao.__db.query(paysQuery);
-            ArrayList<DaoModels.NameRank> paysCounts;
+            ArrayList<QuizDao.NameRank> paysCounts;
             try {
                 int paysColumn = paysCursor.getColumnIndexOrThrow("pays");
                 int countColumn = paysCursor.getColumnIndexOrThrow("count");
                 paysCounts = new ArrayList<>(paysCursor.getCount());
                 while (paysCursor.moveToNext()) {
-                    DaoModels.NameRank nameRank = new DaoModels.NameRank();
+                    QuizDao.NameRank nameRank = new QuizDao.NameRank();
                     nameRank.name = paysCursor.getString(paysColumn);
                     nameRank.rank = paysCursor.getInt(countColumn);
                     paysCounts.add(nameRank);
@@ -131,7 +131,7 @@ final public class MenuBuilder {
                 paysQuery.release();
             }
             Collections.sort(paysCounts, (o1, o2) -> o2.rank - o1.rank);
-            for (DaoModels.NameRank paysCount : paysCounts) {
+            for (QuizDao.NameRank paysCount : paysCounts) {
                 tier = tierFor(paysCount.rank, "PAYS");
                 // Countries are tiered with the default step of 10 and skipped under 25 players.
                 if(tier==0)continue;
@@ -147,13 +147,13 @@ final public class MenuBuilder {
         RoomSQLiteQuery confClubQuery = RoomSQLiteQuery.acquire(
                 "SELECT DISTINCT conf AS id, COUNT(*) as count FROM pays INNER JOIN championnat ON championnat.pays = pays.code INNER JOIN club ON club.championnat = championnat.id GROUP BY conf", 0);
         Cursor confClubCursor = confClubDao.__db.query(confClubQuery);
-        ArrayList<DaoModels.NameCount> nameCountConfClubs;
+        ArrayList<QuizDao.NameCount> nameCountConfClubs;
         try {
             int idColumn = confClubCursor.getColumnIndexOrThrow("id");
             int countColumn = confClubCursor.getColumnIndexOrThrow("count");
             nameCountConfClubs = new ArrayList<>(confClubCursor.getCount());
             while (confClubCursor.moveToNext()) {
-                DaoModels.NameCount nameCount = new DaoModels.NameCount();
+                QuizDao.NameCount nameCount = new QuizDao.NameCount();
                 nameCount.name = confClubCursor.getString(idColumn);
                 nameCount.count = confClubCursor.getInt(countColumn);
                 nameCountConfClubs.add(nameCount);
@@ -163,7 +163,7 @@ final public class MenuBuilder {
             confClubQuery.release();
         }
         Collections.sort(nameCountConfClubs, (o1, o2) -> o2.count - o1.count);
-        for (DaoModels.NameCount nameCountConfClub : nameCountConfClubs) {
+        for (QuizDao.NameCount nameCountConfClub : nameCountConfClubs) {
             // the region entry is added once, before its first championship
             boolean addRegion = false;
 
@@ -177,13 +177,13 @@ final public class MenuBuilder {
                 champQuery.bindString(1, nameCountConfClub.name);
             }
             Cursor champCursor = champDao.__db.query(champQuery);
-            ArrayList<DaoModels.NameCount> confChampCounts;
+            ArrayList<QuizDao.NameCount> confChampCounts;
             try {
                 int idColumn = champCursor.getColumnIndexOrThrow("id");
                 int countColumn = champCursor.getColumnIndexOrThrow("count");
                 confChampCounts = new ArrayList<>(champCursor.getCount());
                 while (champCursor.moveToNext()) {
-                    DaoModels.NameCount nameCount = new DaoModels.NameCount();
+                    QuizDao.NameCount nameCount = new QuizDao.NameCount();
                     nameCount.name = champCursor.getString(idColumn);
                     nameCount.count = champCursor.getInt(countColumn);
                     confChampCounts.add(nameCount);
@@ -193,7 +193,7 @@ final public class MenuBuilder {
                 champQuery.release();
             }
             Collections.sort(confChampCounts, (o1, o2) -> o2.count - o1.count);
-            for (DaoModels.NameCount confChampCount : confChampCounts) {
+            for (QuizDao.NameCount confChampCount : confChampCounts) {
                 int tier = tierFor(confChampCount.count, "TOP");
                 if (tier == 0) continue;
                 if (!addRegion) {
@@ -215,14 +215,14 @@ final public class MenuBuilder {
                     clubQuery.bindString(1, confChampCount.name);
                 }
                 Cursor clubCursor = clubDao.__db.query(clubQuery);
-                ArrayList<DaoModels.TripleCounts> champClubsCount;
+                ArrayList<QuizDao.TripleCounts> champClubsCount;
                 try {
                     int idColumn = clubCursor.getColumnIndexOrThrow("id");
                     int countColumn = clubCursor.getColumnIndexOrThrow("count");
                     int priceColumn = clubCursor.getColumnIndexOrThrow("prix");
                     champClubsCount = new ArrayList<>(clubCursor.getCount());
                     while (clubCursor.moveToNext()) {
-                        DaoModels.TripleCounts tripleCounts = new DaoModels.TripleCounts();
+                        QuizDao.TripleCounts tripleCounts = new QuizDao.TripleCounts();
                         // clubCount holds the club id read as an int, and is turned back into a
                         // string for the entry argument.
                         tripleCounts.clubCount = clubCursor.getInt(idColumn);
@@ -234,9 +234,9 @@ final public class MenuBuilder {
                     clubCursor.close();
                     clubQuery.release();
                 }
-                ArrayList<DaoModels.TripleCounts> champClubsCount2 = new ArrayList<>(champClubsCount);
+                ArrayList<QuizDao.TripleCounts> champClubsCount2 = new ArrayList<>(champClubsCount);
                 Collections.sort(champClubsCount2, (o1, o2) -> o2.championshipCount - o1.championshipCount);// descending by count
-                for (DaoModels.TripleCounts champClubCount : champClubsCount2) {
+                for (QuizDao.TripleCounts champClubCount : champClubsCount2) {
                     tier = tierFor(champClubCount.championshipCount, "CLUB");
                     if (tier == 0) continue;
                     // The parent is CHAMP with the championship id as its argument, which matches

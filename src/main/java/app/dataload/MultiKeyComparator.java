@@ -3,7 +3,7 @@ package app.dataload;
 import java.io.File;
 import java.util.Comparator;
 
-import app.database.dao.DaoModels;
+import app.database.dao.QuizDao;
 
 /**
  * {@code kind} 0 : tri par compte décroissant ; sinon tri des fichiers
@@ -23,9 +23,9 @@ public final class MultiKeyComparator implements Comparator {
     public int compare(Object left, Object right) {
         switch (kind) {
             case 0:
-                DaoModels.NameCount first = (DaoModels.NameCount) left;
+                QuizDao.NameCount first = (QuizDao.NameCount) left;
                 // Right minus left puts larger counts first, for example 9 before 4.
-                return ((DaoModels.NameCount) right).count - first.count;
+                return ((QuizDao.NameCount) right).count - first.count;
             default:
                 File entry = (File) left;
                 File corner = (File) right;

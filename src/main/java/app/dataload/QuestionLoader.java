@@ -9,7 +9,7 @@ import com.velmeren.belviza.game.Indice.IndiceKind;
 import com.velmeren.belviza.game.QuestionState;
 import com.velmeren.belviza.game.QuizGenerator;
 
-import app.database.dao.DaoModels;
+import app.database.dao.QuizDao;
 import app.database.dao.DatabaseQueries;
 import app.database.dao.BelviZaDaoImpl;
 import quiz.Level2;
@@ -162,7 +162,7 @@ public final class QuestionLoader implements Runnable {
 					}
 
 					Cursor cursor = dao.__db.query(query);
-					ArrayList<DaoModels.EntityHolder> result;
+					ArrayList<QuizDao.EntityHolder> result;
 					try {
 						int idColumn = cursor.getColumnIndexOrThrow("id");
 						int firstNameColumn = cursor.getColumnIndexOrThrow("prenom");
@@ -202,7 +202,7 @@ public final class QuestionLoader implements Runnable {
 								player.height = cursor.getInt(heightColumn);
 								player.maxPrice = cursor.getInt(maxPriceColumn);
 							}
-							result.add(new DaoModels.EntityHolder(player));
+							result.add(new QuizDao.EntityHolder(player));
 						}
 					}
 					finally {
@@ -223,7 +223,7 @@ public final class QuestionLoader implements Runnable {
 					query.bindLong(1, clubId);
 
 					Cursor cursor = dao.__db.query(query);
-					ArrayList<DaoModels.EntityHolder> result;
+					ArrayList<QuizDao.EntityHolder> result;
 					try {
 						int idColumn = cursor.getColumnIndexOrThrow("id");
 						int firstNameColumn = cursor.getColumnIndexOrThrow("prenom");
@@ -260,7 +260,7 @@ public final class QuestionLoader implements Runnable {
 								player.height = cursor.getInt(heightColumn);
 								player.maxPrice = cursor.getInt(maxPriceColumn);
 							}
-							result.add(new DaoModels.EntityHolder(player));
+							result.add(new QuizDao.EntityHolder(player));
 						}
 					}
 					finally {

@@ -9,7 +9,7 @@ import app.model.MenuEntry;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-public final class BelviZaDaoImpl implements DaoModels {
+public final class BelviZaDaoImpl implements QuizDao {
     public final RoomDatabase __db;
     public final JoueurInsertOrAbortAdapter playerAdapter;
     public final ClubInsertion clubAdapter;

@@ -266,7 +266,7 @@ public final class DatabaseQueries {
 
     public static ArrayList<Player> getPlayersByPerfType(MainActivity context, PerformanceType type, int[] alreadyPlayed) {
         getDatabase(context);
-        DaoModels quizDao = db.getQuizDao();
+        QuizDao quizDao = db.getQuizDao();
         String conference = type.conference;
         int[] ids = limitIds(alreadyPlayed);
         BelviZaDaoImpl dao = (BelviZaDaoImpl) quizDao;
@@ -323,7 +323,7 @@ public final class DatabaseQueries {
         if (players.size() > 0) {
             return players;
         }
-        DaoModels fallbackQuizDao = db.getQuizDao();
+        QuizDao fallbackQuizDao = db.getQuizDao();
         int[] fallbackIds = limitIds(alreadyPlayed);
         BelviZaDaoImpl fallbackDao = (BelviZaDaoImpl) fallbackQuizDao;
         StringBuilder fallbackBuilder = new StringBuilder();
@@ -381,7 +381,7 @@ public final class DatabaseQueries {
 
     public static ArrayList<Player> getPlayersWithPerf(MainActivity context, int perfTypeId, int[] alreadyPlayed) {
         getDatabase(context);
-        DaoModels quizDao = db.getQuizDao();
+        QuizDao quizDao = db.getQuizDao();
         int[] ids = limitIds(alreadyPlayed);
         BelviZaDaoImpl dao = (BelviZaDaoImpl) quizDao;
         StringBuilder builder = new StringBuilder();
@@ -496,7 +496,7 @@ public final class DatabaseQueries {
 
     public static ArrayList<Player> getPlayersByChampionship(MainActivity context, String championnatId, int[] alreadyPlayed) {
         getDatabase(context);
-        DaoModels quizDao = db.getQuizDao();
+        QuizDao quizDao = db.getQuizDao();
         int[] ids = limitIds(alreadyPlayed);
         BelviZaDaoImpl dao = (BelviZaDaoImpl) quizDao;
         StringBuilder builder = new StringBuilder();
@@ -549,7 +549,7 @@ public final class DatabaseQueries {
 
     public static ArrayList<Player> getPlayersByClub(MainActivity context, int clubId, int[] alreadyPlayed) {
         getDatabase(context);
-        DaoModels quizDao = db.getQuizDao();
+        QuizDao quizDao = db.getQuizDao();
         int[] ids = limitIds(alreadyPlayed);
         BelviZaDaoImpl dao = (BelviZaDaoImpl) quizDao;
         StringBuilder builder = new StringBuilder();

@@ -1,6 +1,6 @@
 package com.velmeren.belviza.database;
 
-import app.database.dao.DaoModels;
+import app.database.dao.QuizDao;
 import androidx.room.RoomDatabase;
 
 /**
@@ -8,5 +8,5 @@ import androidx.room.RoomDatabase;
  */
 public abstract class AppDataBase extends RoomDatabase {
 
-    public abstract DaoModels getQuizDao();
+    public abstract QuizDao getQuizDao();
 }

@@ -15,7 +15,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.database.dao.DaoModels;
+import app.database.dao.QuizDao;
 import app.database.dao.BelviZaDaoImpl;
 
 /**
@@ -390,7 +390,7 @@ public final class AppDataBase_Impl extends AppDataBase {
    * the lock stops two racing threads from each building one.
    */
   @Override
-  public final DaoModels getQuizDao() {
+  public final QuizDao getQuizDao() {
     if (_quizDao != null) {
       return _quizDao;
     } else {

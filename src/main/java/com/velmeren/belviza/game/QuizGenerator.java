@@ -28,7 +28,7 @@ import app.dataload.ResourceResolver;
 import quiz.Level2;
 import quiz.Question;
 
-import app.database.dao.DaoModels;
+import app.database.dao.QuizDao;
 import app.database.dao.DatabaseQueries;
 import app.database.dao.BelviZaDaoImpl;
 
@@ -146,8 +146,8 @@ public final class QuizGenerator {
         final ArrayList list = new ArrayList<>();
 
         for (int i = 0; i < playerClubs.size(); ++i) {
-            final Player player = ((DaoModels.EntityHolder) playerClubs.get(i)).entity;
-            final int value = ((DaoModels.EntityHolder) playerClubs.get(i)).entity.maxPrice;
+            final Player player = ((QuizDao.EntityHolder) playerClubs.get(i)).entity;
+            final int value = ((QuizDao.EntityHolder) playerClubs.get(i)).entity.maxPrice;
             list.add(player);
         }
 
@@ -260,7 +260,7 @@ public final class QuizGenerator {
         final ArrayList set1 = DatabaseQueries.getPlayersByChampionship(context, comp1, playerIds);
         final ArrayList set2 = DatabaseQueries.getPlayersByChampionship(context, comp2, playerIds);
         DatabaseQueries.getDatabase(context);
-        final DaoModels dao = DatabaseQueries.db.getQuizDao();
+        final QuizDao dao = DatabaseQueries.db.getQuizDao();
         final int[] changed = DatabaseQueries.limitIds(playerIds);
         final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -403,7 +403,7 @@ public final class QuizGenerator {
             final ArrayList set1 = DatabaseQueries.getPlayersByClub(context, clubId1, playerIds);
             final ArrayList set2 = DatabaseQueries.getPlayersByClub(context, clubId2, playerIds);
             DatabaseQueries.getDatabase(context);
-            final DaoModels dao = DatabaseQueries.db.getQuizDao();
+            final QuizDao dao = DatabaseQueries.db.getQuizDao();
             final int[] changed = DatabaseQueries.limitIds(playerIds);
             final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -572,7 +572,7 @@ public final class QuizGenerator {
             confChampionships[i] = confChampionshipList.get(i);
 
         DatabaseQueries.getDatabase(context);
-        final DaoModels dao3 = DatabaseQueries.db.getQuizDao();
+        final QuizDao dao3 = DatabaseQueries.db.getQuizDao();
         int[] ids = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl dao3Impl = (BelviZaDaoImpl) dao3;
 
@@ -704,7 +704,7 @@ public final class QuizGenerator {
             return null;
 
         DatabaseQueries.getDatabase(context);
-        final DaoModels dao = DatabaseQueries.db.getQuizDao();
+        final QuizDao dao = DatabaseQueries.db.getQuizDao();
         final int[] changed = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -761,7 +761,7 @@ public final class QuizGenerator {
         }
 
         DatabaseQueries.getDatabase(context);
-        final DaoModels dao2 = DatabaseQueries.db.getQuizDao();
+        final QuizDao dao2 = DatabaseQueries.db.getQuizDao();
         final int[] changed2 = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl dao2Impl = (BelviZaDaoImpl) dao2;
 
@@ -860,7 +860,7 @@ public final class QuizGenerator {
                     final String nationality = target.country;
 
                     DatabaseQueries.getDatabase(context);
-                    final DaoModels dao = DatabaseQueries.db.getQuizDao();
+                    final QuizDao dao = DatabaseQueries.db.getQuizDao();
                     final int[] changed = DatabaseQueries.limitIds(pool);
                     final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -990,7 +990,7 @@ public final class QuizGenerator {
 
                     final PerformanceType type2 = DatabaseQueries.getPerfType(context, perfId);
                     DatabaseQueries.getDatabase(context);
-                    final DaoModels dao = DatabaseQueries.db.getQuizDao();
+                    final QuizDao dao = DatabaseQueries.db.getQuizDao();
                     final int[] changed = DatabaseQueries.limitIds(pool);
                     final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -1052,7 +1052,7 @@ public final class QuizGenerator {
                         if (withInvalidPerf.size() < count) {
                             // players with other performances only
                             DatabaseQueries.getDatabase(context);
-                            final DaoModels dao3 = DatabaseQueries.db.getQuizDao();
+                            final QuizDao dao3 = DatabaseQueries.db.getQuizDao();
                             final int[] ids2 = DatabaseQueries.limitIds(pool);
                             final BelviZaDaoImpl dao3Impl = (BelviZaDaoImpl) dao3;
 
@@ -1273,7 +1273,7 @@ public final class QuizGenerator {
 
                     final PerformanceType perfType3 = DatabaseQueries.getPerfType(context, yearPerf.performanceId);
                     DatabaseQueries.getDatabase(context);
-                    final DaoModels dao3 = DatabaseQueries.db.getQuizDao();
+                    final QuizDao dao3 = DatabaseQueries.db.getQuizDao();
                     final int[] filteredIds = DatabaseQueries.limitIds(filterIds);
                     final BelviZaDaoImpl dao3Impl = (BelviZaDaoImpl) dao3;
 
@@ -1328,7 +1328,7 @@ public final class QuizGenerator {
                     }
 
                     DatabaseQueries.getDatabase(context);
-                    final DaoModels dao4 = DatabaseQueries.db.getQuizDao();
+                    final QuizDao dao4 = DatabaseQueries.db.getQuizDao();
                     final String conf = perfType3.conference;
                     final int[] filteredIds2 = DatabaseQueries.limitIds(filterIds);
                     final BelviZaDaoImpl dao4Impl = (BelviZaDaoImpl) dao4;
@@ -1389,7 +1389,7 @@ public final class QuizGenerator {
                     // If the conference query finds nobody, the same conference value is used as a
                     // championship id in a second lookup.
                     if (confPlayers.size() <= 0) {
-                        final DaoModels dao5 = DatabaseQueries.db.getQuizDao();
+                        final QuizDao dao5 = DatabaseQueries.db.getQuizDao();
                         final int[] filteredIds3 = DatabaseQueries.limitIds(filterIds);
                         final BelviZaDaoImpl dao5Impl = (BelviZaDaoImpl) dao5;
 
@@ -1503,7 +1503,7 @@ public final class QuizGenerator {
         final String nationality = target.country;
 
         DatabaseQueries.getDatabase(context);
-        final DaoModels dao = DatabaseQueries.db.getQuizDao();
+        final QuizDao dao = DatabaseQueries.db.getQuizDao();
         final int[] changed = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -1559,7 +1559,7 @@ public final class QuizGenerator {
 
         final String nationality2 = target.country;
         DatabaseQueries.getDatabase(context);
-        DaoModels dao2 = DatabaseQueries.db.getQuizDao();
+        QuizDao dao2 = DatabaseQueries.db.getQuizDao();
         final int[] changed2 = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl dao2Impl = (BelviZaDaoImpl) dao2;
 
@@ -1679,7 +1679,7 @@ public final class QuizGenerator {
             pool[i] = ((Player) should.get(i)).playerId;
 
         DatabaseQueries.getDatabase(context);
-        final DaoModels dao2 = DatabaseQueries.db.getQuizDao();
+        final QuizDao dao2 = DatabaseQueries.db.getQuizDao();
         final int[] changed = DatabaseQueries.limitIds(pool);
         final BelviZaDaoImpl dao2Impl = (BelviZaDaoImpl) dao2;
 

@@ -2,7 +2,7 @@ package app.database.dao;
 
 import app.model.Player;
 
-public interface DaoModels {
+public interface QuizDao {
 
     /**
      * The constructor reads maxPrice and discards it, so a null player fails here with a
