@@ -15,8 +15,8 @@ public final class MultiKeyComparator implements Comparator {
      */
     public final int kind;
 
-    public MultiKeyComparator(int ordinal) {
-        kind = ordinal;
+    public MultiKeyComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -27,11 +27,11 @@ public final class MultiKeyComparator implements Comparator {
                 // Right minus left puts larger counts first, for example 9 before 4.
                 return ((QuizDao.NameCount) right).count - first.count;
             default:
-                File entry = (File) left;
-                File corner = (File) right;
+                File leftFile = (File) left;
+                File rightFile = (File) right;
                 // Comparing right's name with left's sorts names in reverse order, "b.txt" before
                 // "a.txt".
-                return corner.getName().compareTo(entry.getName());
+                return rightFile.getName().compareTo(leftFile.getName());
         }
     }
 }

@@ -45,9 +45,9 @@ public final class TypePerfLineParser implements CsvLoader.RowHandler, Observer 
     @Override
     public void onChanged(Object o) {
         // Affiche les statistiques déjà stockées dans le fragment
-        LevelStartFragment lsf = (LevelStartFragment) list;
+        LevelStartFragment fragment = (LevelStartFragment) list;
         // The emitted value is not read; the views show myStats as already stored on the fragment.
-        lsf.yellowCardsView.setText("" + lsf.myStats.attempts);
-        lsf.redCardsView.setText("" + lsf.myStats.failures);
+        fragment.yellowCardsView.setText("" + fragment.myStats.attempts);
+        fragment.redCardsView.setText("" + fragment.myStats.failures);
     }
 }

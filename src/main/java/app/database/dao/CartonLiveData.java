@@ -37,11 +37,11 @@ public final class CartonLiveData extends ComputableLiveData<AttemptLimiter> {
         Cursor cursor = database.__db.query(query);
         try {
             // Every column must be present in the query, or the index lookup throws.
-            final int idxNumTry = cursor.getColumnIndexOrThrow("toto");
+            final int idxLabel = cursor.getColumnIndexOrThrow("toto");
             final int idxNbYellow = cursor.getColumnIndexOrThrow("nb_jaune");
             final int idxNbRed = cursor.getColumnIndexOrThrow("nb_rouge");
             final int idxIsSuspended = cursor.getColumnIndexOrThrow("is_suspendu");
-            final int idxInitialMatches = cursor.getColumnIndexOrThrow("time_suspension_finish");
+            final int idxSuspensionEnd = cursor.getColumnIndexOrThrow("time_suspension_finish");
 
 
             AttemptLimiter result;
@@ -52,11 +52,11 @@ public final class CartonLiveData extends ComputableLiveData<AttemptLimiter> {
                 // Any nonzero value counts as suspended, so 2 reads as true and 0 as false.
                 boolean isSuspended = cursor.getInt(idxIsSuspended) != 0;
                 // The time is read as a long, so values beyond the int range are kept.
-                long time = cursor.getLong(idxInitialMatches);
+                long time = cursor.getLong(idxSuspensionEnd);
                 result = new AttemptLimiter(yellow, red, time, isSuspended);
                 // The label is set after the constructor, straight from the cursor string, which
                 // may be null.
-                result.label = cursor.getString(idxNumTry);
+                result.label = cursor.getString(idxLabel);
             }
             else
                 result = null;
