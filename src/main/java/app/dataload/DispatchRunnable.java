@@ -89,7 +89,7 @@ public final class DispatchRunnable implements Runnable {
                     if (carton != null && carton.remainingAttempts() < 3) {
                         MyApplication app = quiz.app;
                         if (app.rewardedAd == null) {
-                            RewardedAd.load(app, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new AdLoader(app));
+                            RewardedAd.load(app, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new RewardedAdLoadCallback(app));
                         }
                     }
                     new Handler().postDelayed(new InitOverlayHider(quiz), 300L);

@@ -24,7 +24,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.dataload.DataImportTask;
-import app.dataload.AdLoader;
+import app.dataload.RewardedAdLoadCallback;
 import app.dataload.MultiCallback;
 import app.dataload.SessionState;
 import quiz.BackHandlingFragment;
@@ -215,7 +215,7 @@ implements
     @Override
     public final void loadAd() {
         if (app.rewardedAd==null) {
-            RewardedAd.load(app, "YOUR_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoader(app));
+            RewardedAd.load(app, "YOUR_AD_UNIT_ID", new AdRequest.Builder().build(), new RewardedAdLoadCallback(app));
         }
     }
 
@@ -297,7 +297,7 @@ implements
             app.lastAdTime=System.currentTimeMillis();
         }
         else {
-            RewardedAd.load(app, "YOUR_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoader(app));
+            RewardedAd.load(app, "YOUR_AD_UNIT_ID", new AdRequest.Builder().build(), new RewardedAdLoadCallback(app));
             Toast.makeText(fragment.getContext(), R.string.cannot_show_ad_retry, Toast.LENGTH_LONG).show();
         }
     }

@@ -6,12 +6,12 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 //   stores the loaded ad on the application, or clears it when loading failed.
-final public class AdLoader extends AdLoadCallback {
+final public class RewardedAdLoadCallback extends AdLoadCallback {
 
     public final MyApplication application;
 
-    public AdLoader(MyApplication jar) {
-        this.application = jar;
+    public RewardedAdLoadCallback(MyApplication application) {
+        this.application = application;
     }
 
     @Override
@@ -19,7 +19,7 @@ final public class AdLoader extends AdLoadCallback {
         application.rewardedAd = (RewardedAd) ad;
         // The callback is attached when the ad loads, so dismissal or show failure clears this
         // same field.
-        application.rewardedAd.setFullScreenContentCallback(new AdListenerAdapter(this));
+        application.rewardedAd.setFullScreenContentCallback(new RewardedAdContentCallback(this));
     }
 
     @Override

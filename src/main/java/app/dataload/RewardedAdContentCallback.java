@@ -3,11 +3,11 @@ package app.dataload;
 import com.google.android.gms.ads.AdError;
 
 //   drops the stored ad once it was dismissed or failed to show.
-final public class AdListenerAdapter extends com.google.android.gms.ads.FullScreenContentCallback {
-    public final AdLoader owner;
+final public class RewardedAdContentCallback extends com.google.android.gms.ads.FullScreenContentCallback {
+    public final RewardedAdLoadCallback owner;
 
-    public AdListenerAdapter(AdLoader jar) {
-        this.owner = jar;
+    public RewardedAdContentCallback(RewardedAdLoadCallback loader) {
+        this.owner = loader;
     }
 
     @Override
