@@ -25,7 +25,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.dataload.DataImportTask;
 import app.dataload.RewardedAdLoadCallback;
-import app.dataload.MultiCallback;
+import app.dataload.RewardCallback;
 import app.dataload.SessionState;
 import quiz.BackHandlingFragment;
 import quiz.Level2;
@@ -291,7 +291,7 @@ implements
     @Override
     public final void showAdOrRetry(CommissionFragment fragment) {
         if (app.rewardedAd!=null) {
-            app.rewardedAd.show(this, new MultiCallback(0, fragment));
+            app.rewardedAd.show(this, new RewardCallback(0, fragment));
             // The last ad time is updated as soon as the ad is shown, and this feeds the interval
             // pacing.
             app.lastAdTime=System.currentTimeMillis();

@@ -34,7 +34,7 @@ import app.auth.ui.AppConfig;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import app.dataload.MultiCallback;
+import app.dataload.RewardCallback;
 
 import app.qod.QodStateObserver;
 import app.qod.QodStateStore;
@@ -87,7 +87,7 @@ QuestionFragment.CoinsListener {
         params.put("token", userToken);
         params.put("jour", dateToday);
         ServerRequests.fetchFromServer(this, "https://203.0.113.10/belviza/users/start_qod.php", params, new JsonParserAdapter(),
-                new MultiCallback(1, null), "qod_start", 5000, 0);
+                new RewardCallback(1, null), "qod_start", 5000, 0);
     }
 
     public void removeQuestionFragment(String message) {

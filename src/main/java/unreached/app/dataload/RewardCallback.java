@@ -7,12 +7,12 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  *   onFailure: 2 = SignInKickstarter, otherwise WelcomeBackPasswordHandler
  *
- * Roles of MultiCallback that nothing in the app reaches; they need FirebaseUI Auth's internals.
+ * Roles of RewardCallback that nothing in the app reaches; they need FirebaseUI Auth's internals.
  * Kept out of the build (pom excludes unreached/**).
  *
  * kind and target are the compiled class's fields; its ad-reward and error roles stay there.
  */
-final public class MultiCallback implements OnFailureListener {
+final public class RewardCallback implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {

@@ -11,11 +11,11 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 //   kind 0: the reward of a watched ad lifts the CommissionFragment ban; kind 1: a request error listener
-final public class MultiCallback implements Response.ErrorListener, OnUserEarnedRewardListener {
+final public class RewardCallback implements Response.ErrorListener, OnUserEarnedRewardListener {
     public final int kind;
     public final Object target;
 
-    public MultiCallback(int kind, Object target) {
+    public RewardCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
