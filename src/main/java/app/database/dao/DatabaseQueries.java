@@ -1175,9 +1175,9 @@ public final class DatabaseQueries {
         if (alreadyPlayed.length <= 500) {
             return alreadyPlayed;
         }
-        int[] myTab = new int[500];
-        System.arraycopy(alreadyPlayed, 0, myTab, 0, 500);
-        return myTab;
+        int[] limited = new int[500];
+        System.arraycopy(alreadyPlayed, 0, limited, 0, 500);
+        return limited;
     }
 
     public static void saveCartons(Context context, AttemptLimiter... cartons) {

@@ -36,7 +36,7 @@ public final class JoueurChampionnatLineParser implements Observer, i7.d_2, x4.s
         w8.c_2 proxy = (w8.c_2) delegate;
         // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled for
         // this tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
         w8.a_2 component = (w8.a_2) provider.get();
