@@ -60,10 +60,10 @@ public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessLi
     @Override
     // com.google.android.gms.tasks.OnSuccessListener: the fetched push token
     public final void onSuccess(Object result) {
-        ErrorToaster tokenCallback = (ErrorToaster) this.owner;
+        ErrorToaster holder = (ErrorToaster) this.owner;
         // The token is stored globally before being sent to the server.
         String token = AppConfig.pushToken = (String) result;
-        ServerRequests.updateTokenPush(((UserLoadCallback) tokenCallback.owner).activity.getApplicationContext(), AppConfig.token, token);
+        ServerRequests.updateTokenPush(((UserLoadCallback) holder.owner).activity.getApplicationContext(), AppConfig.token, token);
     }
 
     @Override

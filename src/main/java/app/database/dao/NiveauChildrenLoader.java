@@ -22,7 +22,7 @@ import androidx.room.RoomSQLiteQuery;
  */
 public final class NiveauChildrenLoader implements Runnable {
     public final Context context;
-    public final LevelListFragment.LevelKey callback;
+    public final LevelListFragment.LevelKey levelKey;
     public final Handler handler;
     public final NiveauUpdater niveauUpdater;
 
@@ -30,10 +30,10 @@ public final class NiveauChildrenLoader implements Runnable {
     public final void run() {
         Context context = this.context;
         // A missing context or key skips the work and posts nothing, so the UI keeps its old list.
-        if (context == null || this.callback == null) {
+        if (context == null || this.levelKey == null) {
             return;
         }
-        MenuEntry menuEntryByPath = DatabaseQueries.getEntry(context, this.callback.world, this.callback.level);
+        MenuEntry menuEntryByPath = DatabaseQueries.getEntry(context, this.levelKey.world, this.levelKey.level);
         ArrayList<LevelListFragment.LevelListItem> items = new ArrayList<>();
         // Order 0 marks a grouping node whose children are other Niveau rows. A positive order
         // means the node itself holds that many playable levels.
@@ -106,7 +106,7 @@ public final class NiveauChildrenLoader implements Runnable {
 
     public NiveauChildrenLoader(Context context, LevelListFragment.LevelKey levelKey, Handler handler, CountryCsvCollector niveauUpdater) {
         this.context = context;
-        this.callback = levelKey;
+        this.levelKey = levelKey;
         this.handler = handler;
         this.niveauUpdater = niveauUpdater;
     }
