@@ -3,7 +3,7 @@ package app.dataload;
 import java.io.File;
 import java.util.Comparator;
 
-import app.database.dao.DaoModels;
+import app.database.dao.QuizDao;
 
 /**
  * {@code kind} 0 : tri par compte décroissant ; sinon tri des fichiers
@@ -15,23 +15,23 @@ public final class MultiKeyComparator implements Comparator {
      */
     public final int kind;
 
-    public MultiKeyComparator(int ordinal) {
-        kind = ordinal;
+    public MultiKeyComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public int compare(Object left, Object right) {
         switch (kind) {
             case 0:
-                DaoModels.NameCount first = (DaoModels.NameCount) left;
+                QuizDao.NameCount first = (QuizDao.NameCount) left;
                 // Right minus left puts larger counts first, for example 9 before 4.
-                return ((DaoModels.NameCount) right).count - first.count;
+                return ((QuizDao.NameCount) right).count - first.count;
             default:
-                File entry = (File) left;
-                File corner = (File) right;
+                File leftFile = (File) left;
+                File rightFile = (File) right;
                 // Comparing right's name with left's sorts names in reverse order, "b.txt" before
                 // "a.txt".
-                return corner.getName().compareTo(entry.getName());
+                return rightFile.getName().compareTo(leftFile.getName());
         }
     }
 }

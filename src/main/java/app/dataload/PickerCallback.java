@@ -8,7 +8,7 @@ import app.auth.ui.AppConfig;
 import app.database.dao.DatabaseQueries;
 import app.ranking.RankingFilter;
 import app.util.CsvLoader;
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 import app.model.Championship;
 import app.model.PlayerPerformance;
 import app.listeners.MultiCallback;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * One class serving three listener roles; the owner's type must match whichever callback is
  * invoked.
  */
-public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessListener, GameData.PickerListener {
+public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessListener, UiHelpers.PickerListener {
     public final Object owner;
 
     public PickerCallback(Object obj) {
@@ -30,44 +30,44 @@ public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessLi
 
     @Override // app.util.CsvLoader.LoadCallback
     public final void parseEntry(String entry) {
-        ArrayList arrayList = (ArrayList) this.owner;
+        ArrayList performances = (ArrayList) this.owner;
         // Limit 4 keeps any extra pipes inside the fourth field; lines with fewer than three
         // fields are dropped.
-        String[] query = entry.split("\\|", 4);
-        if (query.length >= 3) {
-            int val = 0;
+        String[] parts = entry.split("\\|", 4);
+        if (parts.length >= 3) {
+            int playerId = 0;
             try {
                 // Unparseable first two fields fall back to 0, the third to 1; "a|5|x" yields (0,
                 // 5, 1).
-                val = Integer.parseInt(query[0]);
+                playerId = Integer.parseInt(parts[0]);
             } catch (NumberFormatException e) {
             }
-            int val2 = 0;
+            int performanceId = 0;
             try {
-                val2 = Integer.parseInt(query[1]);
+                performanceId = Integer.parseInt(parts[1]);
             } catch (NumberFormatException e2) {
             }
-            int val3 = 1;
+            int value = 1;
             try {
-                val3 = Integer.parseInt(query[2]);
+                value = Integer.parseInt(parts[2]);
             } catch (NumberFormatException e3) {
                 e3.printStackTrace();
             }
-            arrayList.add(new PlayerPerformance(val, val2, val3));
+            performances.add(new PlayerPerformance(playerId, performanceId, value));
         }
     }
 
     @Override
     // com.google.android.gms.tasks.OnSuccessListener: the fetched push token
     public final void onSuccess(Object result) {
-        ErrorToaster tokenCallback = (ErrorToaster) this.owner;
+        ErrorToaster holder = (ErrorToaster) this.owner;
         // The token is stored globally before being sent to the server.
         String token = AppConfig.pushToken = (String) result;
-        ServerRequests.updateTokenPush(((UserLoadCallback) tokenCallback.owner).activity.getApplicationContext(), AppConfig.token, token);
+        ServerRequests.updateTokenPush(((UserLoadCallback) holder.owner).activity.getApplicationContext(), AppConfig.token, token);
     }
 
     @Override
-    // app.helpers.GameData.PickerListener
+    // app.helpers.UiHelpers.PickerListener
     public final void onOptionPicked(final DateTab choice) {
         ArrayList<DateTab> choices;
         final RankingMultiFragment ranking = (RankingMultiFragment) this.owner;
@@ -101,16 +101,16 @@ public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessLi
                     choices.add(new DateTab(ResourceResolver.resolveString(ranking.getContext(), code.toUpperCase()), code));
                 }
             }
-            GameData.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_country), choices, new MultiCallback(0, ranking));
+            UiHelpers.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_country), choices, new MultiCallback(0, ranking));
             return;
         }
         if (type == RankingFilter.FilterType.CLUB) {
             ArrayList<Championship> championships = DatabaseQueries.getChampionshipsWithClubs(ranking.getContext());
-            ArrayList<DateTab> choices2 = new ArrayList<>();
+            ArrayList<DateTab> leagues = new ArrayList<>();
             for (Championship ch : championships) {
-                choices2.add(new DateTab(ResourceResolver.labelWithCountry(ranking.getActivity(), ch), ch.championshipId));
+                leagues.add(new DateTab(ResourceResolver.labelWithCountry(ranking.getActivity(), ch), ch.championshipId));
             }
-            GameData.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_league), choices2, new PickerCallback2(1, ranking));
+            UiHelpers.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_league), leagues, new RankingPickerCallback(1, ranking));
         }
     }
 }

@@ -24,8 +24,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.dataload.DataImportTask;
-import app.dataload.AdLoader;
-import app.dataload.MultiCallback;
+import app.dataload.RewardedAdLoadCallback;
+import app.dataload.RewardCallback;
 import app.dataload.SessionState;
 import quiz.BackHandlingFragment;
 import quiz.Level2;
@@ -33,7 +33,7 @@ import quiz.Question;
 import billing.AppConfig;
 import billing.BillingResponder;
 import game.pieces.CoinStore;
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 import app.util.NetworkUtils;
 
 import java.util.HashMap;
@@ -215,7 +215,7 @@ implements
     @Override
     public final void loadAd() {
         if (app.rewardedAd==null) {
-            RewardedAd.load(app, "YOUR_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoader(app));
+            RewardedAd.load(app, "YOUR_AD_UNIT_ID", new AdRequest.Builder().build(), new RewardedAdLoadCallback(app));
         }
     }
 
@@ -266,7 +266,7 @@ implements
     }
 
     public final void grantCoins(int amount) {
-        GameData.play(this, R.raw.bien);
+        UiHelpers.play(this, R.raw.bien);
         CoinStore.addPieces(this, amount);
         Toast.makeText(this, String.format(getString(R.string.you_have_bought_n_coins), amount), Toast.LENGTH_LONG).show();
     }
@@ -279,7 +279,7 @@ implements
     public final void rewardShare(int reward) {
         logShareEvent(reward, "share_"+reward);
         Toast.makeText(this, String.format(getString(R.string.thank_you_get_n_coins), reward), Toast.LENGTH_LONG).show();
-        GameData.play(this, R.raw.bien);
+        UiHelpers.play(this, R.raw.bien);
         CoinStore.addPieces(this, reward);
         getSharedPreferences("prefs", 0).edit().putBoolean("is_shared", true).apply();
     }
@@ -291,13 +291,13 @@ implements
     @Override
     public final void showAdOrRetry(CommissionFragment fragment) {
         if (app.rewardedAd!=null) {
-            app.rewardedAd.show(this, new MultiCallback(0, fragment));
+            app.rewardedAd.show(this, new RewardCallback(0, fragment));
             // The last ad time is updated as soon as the ad is shown, and this feeds the interval
             // pacing.
             app.lastAdTime=System.currentTimeMillis();
         }
         else {
-            RewardedAd.load(app, "YOUR_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoader(app));
+            RewardedAd.load(app, "YOUR_AD_UNIT_ID", new AdRequest.Builder().build(), new RewardedAdLoadCallback(app));
             Toast.makeText(fragment.getContext(), R.string.cannot_show_ad_retry, Toast.LENGTH_LONG).show();
         }
     }
@@ -325,7 +325,7 @@ implements
         bundle.putString(FirebaseAnalytics.Param.SCORE, ""+score);
 
         FirebaseAnalytics.getInstance(this).a(bundle, "level_start");
-        GameData.play(this, R.raw.sifflet_court);
+        UiHelpers.play(this, R.raw.sifflet_court);
 
         Intent intent = new Intent(this,  LevelActivity.class);
         intent.putExtra("level", niveau);

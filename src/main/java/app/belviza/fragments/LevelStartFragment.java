@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.database.dao.DatabaseQueries;
 import app.database.dao.BelviZaDaoImpl;
 import app.database.dao.NiveauLiveData;
-import app.dataload.PlayerLineParser;
+import app.dataload.TypePerfLineParser;
 import app.dataload.ResourceResolver;
 import app.listeners.FilterClickListener;
 import app.model.AttemptLimiter;
@@ -83,7 +83,7 @@ public class LevelStartFragment extends Fragment {
 
         button.setOnClickListener(new FilterClickListener(this, 2));
         titleView.setText(MenuEntry.resolveTitle(getContext(), this.level.entry));
-        imageTitleView.setImageResource(MenuEntry.resolveCount(getContext(), this.level.entry));
+        imageTitleView.setImageResource(MenuEntry.resolveDrawableId(getContext(), this.level.entry));
         subTitleView.setText(Level2.getSubtitle(getContext(), this.level));
 
         jokerPriceView.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class LevelStartFragment extends Fragment {
         // Observed with the view lifecycle, so updates stop when the view is destroyed even if the
         // fragment lives on.
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        PlayerLineParser observer = new PlayerLineParser(this);
+        TypePerfLineParser observer = new TypePerfLineParser(this);
         niveauLiveData.getLiveData().observe(viewLifecycleOwner, observer);
 
         return view;

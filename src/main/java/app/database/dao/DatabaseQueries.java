@@ -27,7 +27,7 @@ import app.model.PlayerClub;
 import app.model.PlayerPerformance;
 import app.model.PlayerPerformanceYear;
 import app.model.PerformanceType;
-import app.model.Ranking;
+import app.model.Transfer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,7 +266,7 @@ public final class DatabaseQueries {
 
     public static ArrayList<Player> getPlayersByPerfType(MainActivity context, PerformanceType type, int[] alreadyPlayed) {
         getDatabase(context);
-        DaoModels quizDao = db.getQuizDao();
+        QuizDao quizDao = db.getQuizDao();
         String conference = type.conference;
         int[] ids = limitIds(alreadyPlayed);
         BelviZaDaoImpl dao = (BelviZaDaoImpl) quizDao;
@@ -323,7 +323,7 @@ public final class DatabaseQueries {
         if (players.size() > 0) {
             return players;
         }
-        DaoModels fallbackQuizDao = db.getQuizDao();
+        QuizDao fallbackQuizDao = db.getQuizDao();
         int[] fallbackIds = limitIds(alreadyPlayed);
         BelviZaDaoImpl fallbackDao = (BelviZaDaoImpl) fallbackQuizDao;
         StringBuilder fallbackBuilder = new StringBuilder();
@@ -381,7 +381,7 @@ public final class DatabaseQueries {
 
     public static ArrayList<Player> getPlayersWithPerf(MainActivity context, int perfTypeId, int[] alreadyPlayed) {
         getDatabase(context);
-        DaoModels quizDao = db.getQuizDao();
+        QuizDao quizDao = db.getQuizDao();
         int[] ids = limitIds(alreadyPlayed);
         BelviZaDaoImpl dao = (BelviZaDaoImpl) quizDao;
         StringBuilder builder = new StringBuilder();
@@ -496,7 +496,7 @@ public final class DatabaseQueries {
 
     public static ArrayList<Player> getPlayersByChampionship(MainActivity context, String championnatId, int[] alreadyPlayed) {
         getDatabase(context);
-        DaoModels quizDao = db.getQuizDao();
+        QuizDao quizDao = db.getQuizDao();
         int[] ids = limitIds(alreadyPlayed);
         BelviZaDaoImpl dao = (BelviZaDaoImpl) quizDao;
         StringBuilder builder = new StringBuilder();
@@ -549,7 +549,7 @@ public final class DatabaseQueries {
 
     public static ArrayList<Player> getPlayersByClub(MainActivity context, int clubId, int[] alreadyPlayed) {
         getDatabase(context);
-        DaoModels quizDao = db.getQuizDao();
+        QuizDao quizDao = db.getQuizDao();
         int[] ids = limitIds(alreadyPlayed);
         BelviZaDaoImpl dao = (BelviZaDaoImpl) quizDao;
         StringBuilder builder = new StringBuilder();
@@ -1109,18 +1109,18 @@ public final class DatabaseQueries {
                 }
             }
         }
-        List<Ranking> rankingList = dataHolder.transfers;
-        if (rankingList != null && rankingList.size() > 0) {
-            Ranking[] rankings = new Ranking[dataHolder.transfers.size()];
+        List<Transfer> transferList = dataHolder.transfers;
+        if (transferList != null && transferList.size() > 0) {
+            Transfer[] transferArray = new Transfer[dataHolder.transfers.size()];
             for (int i = 0; i < dataHolder.transfers.size(); i++) {
-                rankings[i] = dataHolder.transfers.get(i);
+                transferArray[i] = dataHolder.transfers.get(i);
             }
             if (deleteMode) {
                 BelviZaDaoImpl dao = (BelviZaDaoImpl) db.getQuizDao();
                 RoomDatabase database = dao.__db;
                 database.beginTransaction();
                 try {
-                    dao.rankingDeletionAdapter.handleMultiple(rankings);
+                    dao.transferDeletionAdapter.handleMultiple(transferArray);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -1130,7 +1130,7 @@ public final class DatabaseQueries {
                 RoomDatabase database = dao.__db;
                 database.beginTransaction();
                 try {
-                    dao.rankingInsertionAdapter.insert(rankings);
+                    dao.transferInsertionAdapter.insert(transferArray);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -1175,9 +1175,9 @@ public final class DatabaseQueries {
         if (alreadyPlayed.length <= 500) {
             return alreadyPlayed;
         }
-        int[] myTab = new int[500];
-        System.arraycopy(alreadyPlayed, 0, myTab, 0, 500);
-        return myTab;
+        int[] limited = new int[500];
+        System.arraycopy(alreadyPlayed, 0, limited, 0, 500);
+        return limited;
     }
 
     public static void saveCartons(Context context, AttemptLimiter... cartons) {

@@ -24,7 +24,7 @@ import com.velmeren.belviza.view.StatView;
 import app.auth.ui.AppConfig;
 import app.database.dao.DatabaseQueries;
 import app.model.Club;
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 import app.qod.DateTabBuilder;
 import app.qod.DateTabBuilder.DateTab;
 import qodmodel.QodAward;
@@ -61,7 +61,7 @@ public class QodStatsFragment extends Fragment {
         if(periodList.size() > 0) {
             dateText.setText(periodList.get(0).label);
             period = (QodPeriod)periodList.get(0).value;
-            dateText.setOnClickListener(v -> GameData.showChoiceDialog(getContext(), getString(R.string.choose_ranking), periodList, new StatsPeriodListener(this)));
+            dateText.setOnClickListener(v -> UiHelpers.showChoiceDialog(getContext(), getString(R.string.choose_ranking), periodList, new StatsPeriodListener(this)));
         }
 
         playedView = new StatView(getContext());
@@ -88,7 +88,7 @@ public class QodStatsFragment extends Fragment {
         worldCupView.setTitle(R.drawable.ic_trophy_gold, getString(R.string.world_cup));
         countryCupView.setTitle(ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.p),
                 String.format(getString(R.string.s_cup), ResourceResolver.countryName(getContext(), AppConfig.currentUser.p)));
-        clubCupView.setTitle(ResourceResolver.countryDrawableId(getContext(),
+        clubCupView.setTitle(ResourceResolver.clubDrawableId(getContext(),
                 AppConfig.currentUser.c + ""), String.format(getString(R.string.s_cup), club.name));
         return view;
 

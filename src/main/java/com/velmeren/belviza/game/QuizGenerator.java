@@ -8,7 +8,7 @@ import app.model.PlayerChampionship;
 import app.model.PlayerClub;
 import app.model.PlayerPerformance;
 import app.model.PlayerPerformanceYear;
-import app.model.Ranking;
+import app.model.Transfer;
 
 import android.database.Cursor;
 
@@ -28,7 +28,7 @@ import app.dataload.ResourceResolver;
 import quiz.Level2;
 import quiz.Question;
 
-import app.database.dao.DaoModels;
+import app.database.dao.QuizDao;
 import app.database.dao.DatabaseQueries;
 import app.database.dao.BelviZaDaoImpl;
 
@@ -146,8 +146,8 @@ public final class QuizGenerator {
         final ArrayList list = new ArrayList<>();
 
         for (int i = 0; i < playerClubs.size(); ++i) {
-            final Player player = ((DaoModels.EntityHolder) playerClubs.get(i)).entity;
-            final int value = ((DaoModels.EntityHolder) playerClubs.get(i)).entity.maxPrice;
+            final Player player = ((QuizDao.EntityHolder) playerClubs.get(i)).entity;
+            final int value = ((QuizDao.EntityHolder) playerClubs.get(i)).entity.maxPrice;
             list.add(player);
         }
 
@@ -260,7 +260,7 @@ public final class QuizGenerator {
         final ArrayList set1 = DatabaseQueries.getPlayersByChampionship(context, comp1, playerIds);
         final ArrayList set2 = DatabaseQueries.getPlayersByChampionship(context, comp2, playerIds);
         DatabaseQueries.getDatabase(context);
-        final DaoModels dao = DatabaseQueries.db.getQuizDao();
+        final QuizDao dao = DatabaseQueries.db.getQuizDao();
         final int[] changed = DatabaseQueries.limitIds(playerIds);
         final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -403,7 +403,7 @@ public final class QuizGenerator {
             final ArrayList set1 = DatabaseQueries.getPlayersByClub(context, clubId1, playerIds);
             final ArrayList set2 = DatabaseQueries.getPlayersByClub(context, clubId2, playerIds);
             DatabaseQueries.getDatabase(context);
-            final DaoModels dao = DatabaseQueries.db.getQuizDao();
+            final QuizDao dao = DatabaseQueries.db.getQuizDao();
             final int[] changed = DatabaseQueries.limitIds(playerIds);
             final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -473,8 +473,8 @@ public final class QuizGenerator {
             if (club1 == null || club2 == null)
                 return null;
 
-            final int logo1 = ResourceResolver.countryDrawableId(context, "" + clubId1);
-            final int logo2 = ResourceResolver.countryDrawableId(context, "" + clubId2);
+            final int logo1 = ResourceResolver.clubDrawableId(context, "" + clubId1);
+            final int logo2 = ResourceResolver.clubDrawableId(context, "" + clubId2);
 
             Indice clue;
             // The icon is used only when both club drawables exist and excludeFirst is set.
@@ -572,7 +572,7 @@ public final class QuizGenerator {
             confChampionships[i] = confChampionshipList.get(i);
 
         DatabaseQueries.getDatabase(context);
-        final DaoModels dao3 = DatabaseQueries.db.getQuizDao();
+        final QuizDao dao3 = DatabaseQueries.db.getQuizDao();
         int[] ids = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl dao3Impl = (BelviZaDaoImpl) dao3;
 
@@ -704,7 +704,7 @@ public final class QuizGenerator {
             return null;
 
         DatabaseQueries.getDatabase(context);
-        final DaoModels dao = DatabaseQueries.db.getQuizDao();
+        final QuizDao dao = DatabaseQueries.db.getQuizDao();
         final int[] changed = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -761,7 +761,7 @@ public final class QuizGenerator {
         }
 
         DatabaseQueries.getDatabase(context);
-        final DaoModels dao2 = DatabaseQueries.db.getQuizDao();
+        final QuizDao dao2 = DatabaseQueries.db.getQuizDao();
         final int[] changed2 = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl dao2Impl = (BelviZaDaoImpl) dao2;
 
@@ -820,7 +820,7 @@ public final class QuizGenerator {
         if (selectedPlayers == null || selectedPlayers.size() < needed)
             return null;
 
-        final int flagId = ResourceResolver.countryDrawableId(context, "" + club.clubId);
+        final int flagId = ResourceResolver.clubDrawableId(context, "" + club.clubId);
 
         Indice clue;
         if (flagId != 0 && type == Indice.IndiceKind.CLUB_ICON) {
@@ -860,7 +860,7 @@ public final class QuizGenerator {
                     final String nationality = target.country;
 
                     DatabaseQueries.getDatabase(context);
-                    final DaoModels dao = DatabaseQueries.db.getQuizDao();
+                    final QuizDao dao = DatabaseQueries.db.getQuizDao();
                     final int[] changed = DatabaseQueries.limitIds(pool);
                     final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -990,7 +990,7 @@ public final class QuizGenerator {
 
                     final PerformanceType type2 = DatabaseQueries.getPerfType(context, perfId);
                     DatabaseQueries.getDatabase(context);
-                    final DaoModels dao = DatabaseQueries.db.getQuizDao();
+                    final QuizDao dao = DatabaseQueries.db.getQuizDao();
                     final int[] changed = DatabaseQueries.limitIds(pool);
                     final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -1052,7 +1052,7 @@ public final class QuizGenerator {
                         if (withInvalidPerf.size() < count) {
                             // players with other performances only
                             DatabaseQueries.getDatabase(context);
-                            final DaoModels dao3 = DatabaseQueries.db.getQuizDao();
+                            final QuizDao dao3 = DatabaseQueries.db.getQuizDao();
                             final int[] ids2 = DatabaseQueries.limitIds(pool);
                             final BelviZaDaoImpl dao3Impl = (BelviZaDaoImpl) dao3;
 
@@ -1273,7 +1273,7 @@ public final class QuizGenerator {
 
                     final PerformanceType perfType3 = DatabaseQueries.getPerfType(context, yearPerf.performanceId);
                     DatabaseQueries.getDatabase(context);
-                    final DaoModels dao3 = DatabaseQueries.db.getQuizDao();
+                    final QuizDao dao3 = DatabaseQueries.db.getQuizDao();
                     final int[] filteredIds = DatabaseQueries.limitIds(filterIds);
                     final BelviZaDaoImpl dao3Impl = (BelviZaDaoImpl) dao3;
 
@@ -1328,7 +1328,7 @@ public final class QuizGenerator {
                     }
 
                     DatabaseQueries.getDatabase(context);
-                    final DaoModels dao4 = DatabaseQueries.db.getQuizDao();
+                    final QuizDao dao4 = DatabaseQueries.db.getQuizDao();
                     final String conf = perfType3.conference;
                     final int[] filteredIds2 = DatabaseQueries.limitIds(filterIds);
                     final BelviZaDaoImpl dao4Impl = (BelviZaDaoImpl) dao4;
@@ -1389,7 +1389,7 @@ public final class QuizGenerator {
                     // If the conference query finds nobody, the same conference value is used as a
                     // championship id in a second lookup.
                     if (confPlayers.size() <= 0) {
-                        final DaoModels dao5 = DatabaseQueries.db.getQuizDao();
+                        final QuizDao dao5 = DatabaseQueries.db.getQuizDao();
                         final int[] filteredIds3 = DatabaseQueries.limitIds(filterIds);
                         final BelviZaDaoImpl dao5Impl = (BelviZaDaoImpl) dao5;
 
@@ -1503,7 +1503,7 @@ public final class QuizGenerator {
         final String nationality = target.country;
 
         DatabaseQueries.getDatabase(context);
-        final DaoModels dao = DatabaseQueries.db.getQuizDao();
+        final QuizDao dao = DatabaseQueries.db.getQuizDao();
         final int[] changed = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
@@ -1559,7 +1559,7 @@ public final class QuizGenerator {
 
         final String nationality2 = target.country;
         DatabaseQueries.getDatabase(context);
-        DaoModels dao2 = DatabaseQueries.db.getQuizDao();
+        QuizDao dao2 = DatabaseQueries.db.getQuizDao();
         final int[] changed2 = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl dao2Impl = (BelviZaDaoImpl) dao2;
 
@@ -1625,7 +1625,7 @@ public final class QuizGenerator {
         if (club == null)
             return null;
 
-        final int clubFlag = ResourceResolver.countryDrawableId(context, "" + clubId);
+        final int clubFlag = ResourceResolver.clubDrawableId(context, "" + clubId);
         final int countryFlag = ResourceResolver.flagDrawableIdIn(context, target.country);
 
         Indice clue;
@@ -1660,7 +1660,7 @@ public final class QuizGenerator {
                 final int transferPlayerId = transferCursor.getInt(playerColumn);
                 final int originId = transferCursor.getInt(originColumn);
                 final int destinationId = transferCursor.getInt(destinationColumn);
-                transferData.add(new Ranking(transferPlayerId, originId, destinationId));
+                transferData.add(new Transfer(transferPlayerId, originId, destinationId));
             }
         } finally {
             transferCursor.close();
@@ -1670,7 +1670,7 @@ public final class QuizGenerator {
         if (transferData.size() == 0)
             return null;
 
-        final Ranking transfer = (Ranking) transferData.get(0);
+        final Transfer transfer = (Transfer) transferData.get(0);
         if (transfer == null)
             return null;
 
@@ -1679,7 +1679,7 @@ public final class QuizGenerator {
             pool[i] = ((Player) should.get(i)).playerId;
 
         DatabaseQueries.getDatabase(context);
-        final DaoModels dao2 = DatabaseQueries.db.getQuizDao();
+        final QuizDao dao2 = DatabaseQueries.db.getQuizDao();
         final int[] changed = DatabaseQueries.limitIds(pool);
         final BelviZaDaoImpl dao2Impl = (BelviZaDaoImpl) dao2;
 
@@ -1764,8 +1764,8 @@ public final class QuizGenerator {
         final Club originClub = DatabaseQueries.getClubById(context, originClubId);
         final Club destinationClub = DatabaseQueries.getClubById(context, destinationClubId);
 
-        final int onIcon = ResourceResolver.countryDrawableId(context, "" + originClub.clubId);
-        final int toIcon = ResourceResolver.countryDrawableId(context, "" + destinationClub.clubId);
+        final int onIcon = ResourceResolver.clubDrawableId(context, "" + originClub.clubId);
+        final int toIcon = ResourceResolver.clubDrawableId(context, "" + destinationClub.clubId);
 
         Indice indice;
         // The icon is shown only when excludeFirst is set and both club drawables exist.

@@ -10,17 +10,17 @@ import com.firebase.ui.auth.data.remote.SignInKickstarter;
 
 import app.model.AttemptLimiter;
 
-import i7.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Roles of ForwardingCallback that nothing in the app reaches; they need Crashlytics', WorkManager's and FirebaseUI Auth's internals.
+ * Roles of JoueurChampionnatLineParser that nothing in the app reaches; they need Crashlytics', WorkManager's and FirebaseUI Auth's internals.
  * Kept out of the build (pom excludes unreached/**).
  *
  * delegate is the compiled class's field; its CSV role (onLine) stays there. The Observer role
  * reads CommissionFragment.limiter and updateUi(), which CommissionFragment does not have: it
  * observes the limiter with its own lambda.
  */
-public final class ForwardingCallback implements Observer, i7.d_2, x4.s_2.a_2, ha.a_2.a_3 {
+public final class JoueurChampionnatLineParser implements Observer, i7.d_2, x4.s_2.a_2, ha.a_2.a_3 {
 
     @Override
     public void onChanged(Object o) {
@@ -36,7 +36,7 @@ public final class ForwardingCallback implements Observer, i7.d_2, x4.s_2.a_2, h
         w8.c_2 proxy = (w8.c_2) delegate;
         // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled for
         // this tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
         w8.a_2 component = (w8.a_2) provider.get();

@@ -15,7 +15,7 @@ import app.qod.DateTabBuilder.DateTab;
 import app.qod.ui.RankingFragment;
 import app.ranking.RankingFilter;
 import app.util.CsvLoader;
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 
 import java.util.ArrayList;
 
@@ -23,8 +23,8 @@ import java.util.ArrayList;
  * Callback partagé : {@code kind} indique le type réel de {@code target}
  * lors d'une sélection dans un sélecteur.
  */
-public final class PickerCallback2
-        implements CsvLoader.RowHandler, GameData.PickerListener {
+public final class RankingPickerCallback
+        implements CsvLoader.RowHandler, UiHelpers.PickerListener {
     /**
      * Selects how target is cast in onPick: 1 means a RankingMultiFragment, any other value a
      * RankingFragment.
@@ -32,19 +32,17 @@ public final class PickerCallback2
     public final int kind;
     public final Object target;
 
-    public PickerCallback2(int kind, Object delegate) {
+    public RankingPickerCallback(int kind, Object delegate) {
         this.kind = kind;
         target = delegate;
     }
 
     @Override
     public void onOptionPicked(DateTab selected) {
-        GameData.PickerListener listener;
-        int which = kind;
-        Object delegate = target;
-        switch (which) {
+        UiHelpers.PickerListener listener;
+        switch (kind) {
             case 1:
-                RankingMultiFragment rankingMultiFragment = (RankingMultiFragment)delegate;
+                RankingMultiFragment rankingMultiFragment = (RankingMultiFragment)target;
                 Object id = selected.value;
                 // A Club value is applied directly; a String value is taken as a championship id
                 // and opens a second picker listing its clubs; any other value is ignored.
@@ -53,10 +51,10 @@ public final class PickerCallback2
                 } else
                 if (id instanceof String) {
                     // Un championnat a été choisi : proposer ses clubs
-                    ArrayList clubs2 = DatabaseQueries.getClubsByChampionship(rankingMultiFragment.getContext(), (String)id);
+                    ArrayList<Club> clubs = DatabaseQueries.getClubsByChampionship(rankingMultiFragment.getContext(), (String)id);
                     ArrayList items = new ArrayList();
-                    for (int k = 0; k < clubs2.size(); k++) {
-                        Club option = (Club) clubs2.get(k);
+                    for (int k = 0; k < clubs.size(); k++) {
+                        Club option = clubs.get(k);
                         DateTab entry = new DateTab(option.name, option);
                         items.add(entry);
                     }
@@ -65,18 +63,18 @@ public final class PickerCallback2
                     // fragment.
                     listener = new CsvRowCollector(2, rankingMultiFragment);
 
-                    GameData.showChoiceDialog(rankingMultiFragment.getContext(), title, items, listener);                } else {
+                    UiHelpers.showChoiceDialog(rankingMultiFragment.getContext(), title, items, listener);                } else {
                     return;
                 }
                 break;
             default:
-                RankingFragment rankingFragment = (RankingFragment)delegate;
-                Object obj = selected.value;
+                RankingFragment rankingFragment = (RankingFragment)target;
+                Object value = selected.value;
                 // A null value means the entry without a filter; any other value must be a
-                // RankingFilter.Level.
-                if (obj != null) {
-                    RankingFilter.FilterType level = (RankingFilter.FilterType) obj;
-                    if (level.equals(RankingFilter.FilterType.PAYS)) {
+                // RankingFilter.FilterType.
+                if (value != null) {
+                    RankingFilter.FilterType type = (RankingFilter.FilterType) value;
+                    if (type.equals(RankingFilter.FilterType.PAYS)) {
                         ArrayList<String> countries = DatabaseQueries.getCountries(rankingFragment.getContext());
                         User u = AppConfig.currentUser;
                         String userCountry = u != null ? u.p : null;
@@ -90,7 +88,7 @@ public final class PickerCallback2
                         }
 
                         for (int k = 0; k < countries.size(); k++) {
-                            String c = (String) countries.get(k);
+                            String c = countries.get(k);
                             // Countries without a flag drawable are left out of the picker.
                             if (ResourceResolver.flagDrawableIdIn(rankingFragment.getActivity(), c) == 0) continue;
                             String lbl = ResourceResolver.resolveString(rankingFragment.getContext(), c.toUpperCase());
@@ -100,12 +98,12 @@ public final class PickerCallback2
 
                         String title = rankingFragment.getString(R.string.choose_country);
                         // The country chosen is passed to RankingFragment.selectCountry.
-                        listener = new StrictIntTripleParser(rankingFragment);
+                        listener = new TransfertLineParser(rankingFragment);
 
-                        GameData.showChoiceDialog(rankingFragment.getContext(), title, items, listener);
+                        UiHelpers.showChoiceDialog(rankingFragment.getContext(), title, items, listener);
 
-                    } else if (level.equals(RankingFilter.FilterType.CLUB)) {
-                        ArrayList championships = DatabaseQueries.getChampionshipsWithClubs(rankingFragment.getContext());
+                    } else if (type.equals(RankingFilter.FilterType.CLUB)) {
+                        ArrayList<Championship> championships = DatabaseQueries.getChampionshipsWithClubs(rankingFragment.getContext());
                         ArrayList items = new ArrayList();
 
                         // The user's entry is listed first only when a user is signed in and has a
@@ -116,7 +114,7 @@ public final class PickerCallback2
                         }
 
                         for (int k = 0; k < championships.size(); k++) {
-                            Championship c = (Championship) championships.get(k);
+                            Championship c = championships.get(k);
                             String lbl = ResourceResolver.labelWithCountry(rankingFragment.getActivity(), c);
                             // The item value is the championship id, which the kind 3 collector
                             // receives.
@@ -129,7 +127,7 @@ public final class PickerCallback2
                         // fragment.
                         listener = new CsvRowCollector(3, rankingFragment);
 
-                        GameData.showChoiceDialog(rankingFragment.getContext(), title, items, listener);                    }
+                        UiHelpers.showChoiceDialog(rankingFragment.getContext(), title, items, listener);                    }
                 } else {
                     // Aucune valeur : afficher le libellé et retirer le filtre
                     rankingFragment.filterView.setText(selected.label);
@@ -149,17 +147,17 @@ public final class PickerCallback2
         String[] parts = line.split("\\|", 4);
         if (parts.length >= 3) {
             int playerId = 0;
-            int clubId = 0;
+            int performanceId = 0;
             int year = 0;
 
             try { playerId = Integer.parseInt(parts[0]); } catch (NumberFormatException ignored) {}
-            try { clubId = Integer.parseInt(parts[1]); } catch (NumberFormatException ignored) {}
-            // Unreadable fields become 0; player and club ids of 0 are kept.
+            try { performanceId = Integer.parseInt(parts[1]); } catch (NumberFormatException ignored) {}
+            // Unreadable fields become 0; player and performance ids of 0 are kept.
             try { year = Integer.parseInt(parts[2]); } catch (NumberFormatException ignored) {}
 
             // Rows whose year is 0 or unreadable are dropped, so "5|7|x" adds nothing.
             if (year != 0) {
-                PlayerPerformanceYear entry = new PlayerPerformanceYear(playerId, clubId, year);
+                PlayerPerformanceYear entry = new PlayerPerformanceYear(playerId, performanceId, year);
                 list.add(entry);
             }
         }

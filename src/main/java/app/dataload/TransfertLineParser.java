@@ -1,10 +1,10 @@
 package app.dataload;
 
-import app.model.Ranking;
+import app.model.Transfer;
 import app.qod.DateTabBuilder.DateTab;
 import app.qod.ui.RankingFragment;
 import app.util.CsvLoader;
-import app.helpers.GameData;
+import app.helpers.UiHelpers;
 
 import java.util.ArrayList;
 
@@ -12,14 +12,14 @@ import java.util.ArrayList;
  * Callback partagé : {@code list} est une liste de classements pour la
  * lecture de lignes, ou un fragment de classement pour une sélection.
  */
-public final class StrictIntTripleParser implements CsvLoader.RowHandler, GameData.PickerListener {
+public final class TransfertLineParser implements CsvLoader.RowHandler, UiHelpers.PickerListener {
     /**
-     * Holds an ArrayList of Ranking when used for lines, or a RankingFragment when used as a
+     * Holds an ArrayList of Transfer when used for lines, or a RankingFragment when used as a
      * picker listener.
      */
     public final Object list;
 
-    public StrictIntTripleParser(Object target) {
+    public TransfertLineParser(Object target) {
         list = target;
     }
 
@@ -30,17 +30,17 @@ public final class StrictIntTripleParser implements CsvLoader.RowHandler, GameDa
         // adds nothing.
         String[] parts = line.split("\\|", 3);
         if (parts.length < 3) return;
-        int rank = 0;
         int playerId = 0;
-        int matchCount = 0;
+        int originClubId = 0;
+        int destinationClubId = 0;
         try {
-            rank = Integer.parseInt(parts[0]);
-            playerId = Integer.parseInt(parts[1]);
-            matchCount = Integer.parseInt(parts[2]);
+            playerId = Integer.parseInt(parts[0]);
+            originClubId = Integer.parseInt(parts[1]);
+            destinationClubId = Integer.parseInt(parts[2]);
         } catch (NumberFormatException e) {
             return;
         }
-        Ranking entry = new Ranking(rank, playerId, matchCount);
+        Transfer entry = new Transfer(playerId, originClubId, destinationClubId);
         list.add(entry);
     }
 
