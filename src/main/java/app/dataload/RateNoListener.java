@@ -22,7 +22,7 @@ public final class RateNoListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        FirebaseAnalytics.getInstance(this.context).a(null, "show_rate_no");
+        FirebaseAnalytics.getInstance(this.context).logEvent("show_rate_no", null);
         // The opt-out is saved only when the box is ticked; the analytics event is logged either
         // way.
         if (this.dontShowCheckBox.isChecked()) {

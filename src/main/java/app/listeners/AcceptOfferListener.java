@@ -30,7 +30,7 @@ public final class AcceptOfferListener implements DialogInterface.OnClickListene
 
 		dialog.dismiss();
 
-		FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(null, "multi_accept_offer");
+		FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("multi_accept_offer", null);
 
 		String idm = activity.pendingUserId = match.key;
 		String token = AppConfig.token;

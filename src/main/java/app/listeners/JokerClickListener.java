@@ -59,7 +59,7 @@ public final class JokerClickListener implements View.OnClickListener {
 							}
 						}
 
-						FirebaseAnalytics.getInstance(context).a(null, "spend_virtual_currency");
+						FirebaseAnalytics.getInstance(context).logEvent("spend_virtual_currency", null);
 
 						fragment.coinsListener.onCoinsChanged();
 						fragment.getPropositionsLayout().setHasJoker(false);

@@ -18,7 +18,7 @@ public final class OfferBroadcastReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		MultiplayerWelcomeActivity activity = this.activity;
 
-		FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(null, "multi_broadcast_offer");
+		FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("multi_broadcast_offer", null);
 
 		boolean isResumed = MultiplayerWelcomeActivity.isResumed;
 		activity.startSearch();

@@ -128,7 +128,7 @@ public final class QodStateObserver implements ValueEventListener {
             }
             if (activity.state.res != null) {
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-                mFirebaseAnalytics.a(null, "qod_result");
+                mFirebaseAnalytics.logEvent("qod_result", null);
                 activity.miniMessageView.setVisibility(View.GONE);
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("qodJoueurResult", activity.state.res);

@@ -1,6 +1,5 @@
 // Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics), which cannot be had here:
-// events are written to the Android log and nowhere else. a(Bundle, String) is the name the app's
-// code calls for logEvent, with the arguments swapped.
+// events are written to the Android log and nowhere else.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -24,9 +23,5 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", name + (params == null ? "" : " " + params));
-    }
-
-    public void a(Bundle params, String name) {
-        logEvent(name, params);
     }
 }

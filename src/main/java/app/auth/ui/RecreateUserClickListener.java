@@ -29,7 +29,7 @@ public final class RecreateUserClickListener implements DialogInterface.OnClickL
         Activity activity = this.activity;
         // The analytics event is logged before deletion is requested, so it is counted even if
         // deletion never completes.
-        FirebaseAnalytics.getInstance(activity).a(null, "qod_recreate_user_request");
+        FirebaseAnalytics.getInstance(activity).logEvent("qod_recreate_user_request", null);
         ServerRequests.AccountDeleteListener callback = new RecreateUserCallback(activity, this.user, this.callback);
         // The key is read from AppConfig when the button is clicked; the follow-up steps are in
         // RecreateUserCallback.

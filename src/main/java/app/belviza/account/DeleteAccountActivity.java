@@ -49,7 +49,7 @@ public abstract class DeleteAccountActivity extends AppCompatActivity implements
     {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this.getApplicationContext());
         // The event is logged before confirmation, so it counts requests, not deletions.
-        firebaseAnalytics.a(null, "delete_user");
+        firebaseAnalytics.logEvent("delete_user", null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String title = this.getString(R.string.confirm_delete_account);
         builder.setTitle(title);

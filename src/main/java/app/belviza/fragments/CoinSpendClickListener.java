@@ -36,7 +36,7 @@ public final class CoinSpendClickListener implements View.OnClickListener {
                 }
             }
 
-            FirebaseAnalytics.getInstance(context).a(null, "spend_virtual_currency");
+            FirebaseAnalytics.getInstance(context).logEvent("spend_virtual_currency", null);
             commissionFragment.cashierListener.onCoinsChanged();
             commissionFragment.liftBan();
 

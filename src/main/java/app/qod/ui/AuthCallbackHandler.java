@@ -21,7 +21,7 @@ public final class AuthCallbackHandler implements ServerRequests.RefreshView {
 
         if (z) {
             context.getClass();
-            FirebaseAnalytics.getInstance(context).a(null, "qod_ready");
+            FirebaseAnalytics.getInstance(context).logEvent("qod_ready", null);
             context.showFragment(new QodReadyFragment(), R.id.activity_qod_w_main_container, "ready", true);
         } else {
             Toast.makeText(context.getApplicationContext(), R.string.an_error_occured, 1).show();

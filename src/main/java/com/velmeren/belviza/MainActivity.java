@@ -121,7 +121,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
 
     @Override
     public void openQuestionOfDay() {
-        FirebaseAnalytics.getInstance(this).a(null, "qod_click");
+        FirebaseAnalytics.getInstance(this).logEvent("qod_click", null);
         // Result screens are unwound before login starts, so the question-of-day screen opens over
         // a clean stack.
         popResultFragments();
@@ -235,7 +235,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
             Intent mulIntent = new Intent(this, MultiplayerWelcomeActivity.class);
             mulIntent.putExtra("action", action);
             if (user != null) mulIntent.putExtra("user", user);
-            FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "notif_click");
+            FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("notif_click", null);
             this.startActivity(mulIntent);
         }
     }

@@ -15,7 +15,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        FirebaseAnalytics.getInstance(context).a(null, "qod_notif_received");
+        FirebaseAnalytics.getInstance(context).logEvent("qod_notif_received", null);
 
         // Despite its name, this flag means "should the notification be shown".
         boolean millis = timeMillis(context);
@@ -24,7 +24,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             QodNotification notification = new QodNotification(context);
             notification.show();
         } else {
-            FirebaseAnalytics.getInstance(context).a(null, "qod_notif_not_show");
+            FirebaseAnalytics.getInstance(context).logEvent("qod_notif_not_show", null);
         }
     }
 

@@ -121,7 +121,7 @@ public final class ServerRequests {
     }
 
     public static void createUser(Context context, String token, User user, UserListener callback) {
-        FirebaseAnalytics.getInstance(context).a(null, "qod_create_user_request");
+        FirebaseAnalytics.getInstance(context).logEvent("qod_create_user_request", null);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);

@@ -39,7 +39,7 @@ public final class UserCreateCallback implements Response.Listener {
                     try {
                         // A read failure of "error" counts as an existing user, not as created.
                         if (!res.getBoolean("error")) {
-                            FirebaseAnalytics.getInstance(context).a(null, "qod_create_user_ok");
+                            FirebaseAnalytics.getInstance(context).logEvent("qod_create_user_ok", null);
                             listener.onEmpty();
                             return;
                         }

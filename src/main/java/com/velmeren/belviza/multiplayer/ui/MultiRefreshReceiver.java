@@ -20,7 +20,7 @@ public final class MultiRefreshReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(null, "multi_broadcast_refresh");
+		FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("multi_broadcast_refresh", null);
 		activity.loadMultiInfo(null);
 	}
 }

@@ -298,7 +298,7 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
     @Override
     public void onPlayClicked() {
 
-        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_play_again");
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("multi_play_again", null);
         Intent it = new Intent();
         // The "play" extra tells the caller to start another match; the result is returned before
         // finishing.

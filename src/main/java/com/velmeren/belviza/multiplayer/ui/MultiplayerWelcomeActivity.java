@@ -64,7 +64,7 @@ public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements
 
     @Override
     public void showLastGames() {
-        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_last_games");
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("multi_last_games", null);
         String currentUserId = AppConfig.currentUser.id;
         Bundle args = new Bundle();
         args.putSerializable("userId", currentUserId);
@@ -75,13 +75,13 @@ public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements
 
     @Override
     public void startMatchmaking() {
-        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_play_request");
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("multi_play_request", null);
 
         waitText.setText(R.string.looking_for_player);
         waitView.setVisibility(View.VISIBLE);
         waitText.setVisibility(View.VISIBLE);
 
-        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_start_matching");
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("multi_start_matching", null);
         startSearch();
     }
 
@@ -122,7 +122,7 @@ public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements
 
     @Override
     public void showEditProfile() {
-        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_edit");
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("multi_edit", null);
         User user = AppConfig.currentUser;
         Bundle args = new Bundle();
         args.putSerializable("user", user);
@@ -177,7 +177,7 @@ public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements
 
     @Override
     public void showRanking() {
-        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_ranking");
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("multi_ranking", null);
         Bundle args = new Bundle();
         Fragment fragment = new RankingMultiFragment();
         fragment.setArguments(args);
@@ -272,7 +272,7 @@ public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_new_intent");
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("multi_new_intent", null);
         AppConfig.checkSignedIn(this, new WelcomeLoginCallback(this));
     }
 
@@ -330,14 +330,14 @@ public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements
 
     @Override
     public void showSettings() {
-        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "multi_settings");
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("multi_settings", null);
         SettingsFragment fragment = new SettingsFragment();
         showFragment(fragment, R.id.activity_multi_welcome_container, "settings", true);
     }
 
     @Override
     public void logOut() {
-        FirebaseAnalytics.getInstance(this).a(null, "multi_log_out");
+        FirebaseAnalytics.getInstance(this).logEvent("multi_log_out", null);
         AppConfig.showSignOutDialog(this, new MultiplayerResponseHandler(this));
     }
 

@@ -76,7 +76,7 @@ QuestionFragment.CoinsListener {
 
         app = (MyApplication) getApplication();
 
-        FirebaseAnalytics.getInstance(this).a(null, "qod_start");
+        FirebaseAnalytics.getInstance(this).logEvent("qod_start", null);
 
         String userToken = AppConfig.token;
         String dateToday = MiscUtils.buildDate;
@@ -163,7 +163,7 @@ QuestionFragment.CoinsListener {
 
     @Override
     public void onShareClicked(QODJoueurResult result) {
-        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "share_qod_result");
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("share_qod_result", null);
         String text = String.format(Locale.getDefault(), getString(R.string.qod_nbr_pts_link), result.dt, result.nbr, result.pts,
                 "https://play.google.com/store/apps/details?id=com.velmeren.belviza");
         Intent share = new Intent(android.content.Intent.ACTION_SEND);

@@ -118,7 +118,7 @@ public class QODWelcomeActivity extends DeleteAccountActivity implements QodPres
 
     @Override
     public void onLoading() {
-        FirebaseAnalytics.getInstance(this).a(null, "qod_start_request");
+        FirebaseAnalytics.getInstance(this).logEvent("qod_start_request", null);
         String userTarget = AppConfig.token;
         String todayDate = MiscUtils.buildDate;
         AuthCallbackHandler handler = new AuthCallbackHandler(this);
@@ -135,14 +135,14 @@ public class QODWelcomeActivity extends DeleteAccountActivity implements QodPres
 
     @Override
     public void onStatsRequested() {
-        FirebaseAnalytics.getInstance(this).a(null, "qod_stats");
+        FirebaseAnalytics.getInstance(this).logEvent("qod_stats", null);
         QodStatsFragment fragment = new QodStatsFragment();
         showFragment(fragment, R.id.activity_qod_w_main_container, "stats", true);
     }
 
     @Override
     public void onEditUserRequested() {
-        FirebaseAnalytics.getInstance(this).a(null, "qod_edit_user");
+        FirebaseAnalytics.getInstance(this).logEvent("qod_edit_user", null);
         User user = AppConfig.currentUser;
         Bundle bundle = new Bundle();
         bundle.putSerializable("user", user);
@@ -161,20 +161,20 @@ public class QODWelcomeActivity extends DeleteAccountActivity implements QodPres
 
     @Override
     public void onRestoreRequested() {
-        FirebaseAnalytics.getInstance(this).a(null, "qod_restore");
+        FirebaseAnalytics.getInstance(this).logEvent("qod_restore", null);
         // Restoring resumes the same quiz flow as playing.
         onPlayClicked();
     }
 
     @Override
     public void onLogoutRequested() {
-        FirebaseAnalytics.getInstance(this).a(null, "qod_log_out");
+        FirebaseAnalytics.getInstance(this).logEvent("qod_log_out", null);
         AppConfig.showSignOutDialog(this, new SignOutTaskListener(this));
     }
 
     @Override
     public void onQodLoaded(ArrayList<QodAward> qodAwards, ArrayList<QODJoueurResult> ranking) {
-        FirebaseAnalytics.getInstance(this).a(null, "qod_last_happens");
+        FirebaseAnalytics.getInstance(this).logEvent("qod_last_happens", null);
         Bundle bundle = new Bundle();
         // Null lists are left out of the bundle and not stored as empty, so the fragment has to
         // handle a missing key.
@@ -191,7 +191,7 @@ public class QODWelcomeActivity extends DeleteAccountActivity implements QodPres
 
     @Override
     public void onRankingRequested(QodPeriod period) {
-        FirebaseAnalytics.getInstance(this).a(null, "qod_ranking");
+        FirebaseAnalytics.getInstance(this).logEvent("qod_ranking", null);
         Bundle bundle = new Bundle();
         bundle.putSerializable("rankingDescription", period);
         Fragment fragment = new RankingFragment();
@@ -201,7 +201,7 @@ public class QODWelcomeActivity extends DeleteAccountActivity implements QodPres
 
     @Override
     public void onSettingsClicked() {
-        FirebaseAnalytics.getInstance(this).a(null, "qod_settings");
+        FirebaseAnalytics.getInstance(this).logEvent("qod_settings", null);
         SettingsFragment settingsFragment = new SettingsFragment();
         showFragment(settingsFragment, R.id.activity_qod_w_main_container, "settings", true);
     }

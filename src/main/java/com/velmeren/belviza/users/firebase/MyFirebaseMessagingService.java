@@ -210,7 +210,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Bitmap loadedImage = BitmapFactory.decodeResource(getResources(), drawFlag);
             notificationBuilder.setLargeIcon(loadedImage);
         }
-        FirebaseAnalytics.getInstance(getApplicationContext()).a(null, "invit_show_notif");
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("invit_show_notif", null);
         // Fixed id: a newer invitation replaces the visible one instead of stacking.
         notificationManager.notify(123123, notificationBuilder.build());
 
