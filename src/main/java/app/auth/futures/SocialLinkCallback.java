@@ -2,7 +2,7 @@ package app.auth.futures;
 
 import com.firebase.ui.auth.viewmodel.idp.LinkingSocialProviderResponseHandler;
 
-import i7.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import s8.c_2;
 import s8.d_2;
@@ -11,7 +11,7 @@ import s8.d_2;
  * Transmet le résultat de la connexion au gestionnaire de liaison du fournisseur social.
  */
 
-public final class SocialLinkCallback implements f_2 {
+public final class SocialLinkCallback implements OnSuccessListener {
     public final Object handler;
     public final Object callback;
 

@@ -7,8 +7,8 @@ import com.firebase.ui.auth.AuthUI;
 import com.google.android.gms.internal.ads.rv1;
 import com.google.firebase.FirebaseCommonRegistrar;
 
-import i7.Continuation;
-import i7.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 

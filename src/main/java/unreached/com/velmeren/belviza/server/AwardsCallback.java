@@ -2,9 +2,9 @@ package unreached.com.velmeren.belviza.server;
 
 import com.firebase.ui.auth.viewmodel.idp.LinkingSocialProviderResponseHandler;
 
-import i7.Continuation;
-import i7.OnCompleteListener;
-import i7.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import oa.p0_2;
 import oa.r0_2;

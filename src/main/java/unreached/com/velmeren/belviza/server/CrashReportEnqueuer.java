@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.firebase.ui.auth.data.remote.AnonymousSignInHandler;
 
-import i7.Continuation;
-import i7.OnSuccessListener;
-import i7.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 
@@ -33,8 +33,8 @@ public final class CrashReportEnqueuer implements OnSuccessListener, Continuatio
         n0_2 crashlytics = (n0_2) listener0;
         // After a successful enqueue the local report file is deleted; a failed delete is only
         // logged and still returns true.
-        if (task.q()) {
-            z8.a0_2 report = (z8.a0_2) task.m();
+        if (task.isSuccessful()) {
+            z8.a0_2 report = (z8.a0_2) task.getResult();
             e.c_2 logger = e.c_2.q;
             logger.f("Crashlytics report successfully enqueued to DataTransport: " + report.c());
             File reportFile = report.b();
@@ -48,7 +48,7 @@ public final class CrashReportEnqueuer implements OnSuccessListener, Continuatio
         } else {
             // Failure returns false and leaves the report file in place.
             Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport",
-                    task.l());
+                    task.getException());
             return false;
         }
     }

@@ -7,9 +7,9 @@ import com.firebase.ui.auth.ui.phone.CheckPhoneNumberFragment;
 import com.firebase.ui.auth.util.ui.ImeHelper;
 import com.firebase.ui.auth.viewmodel.phone.PhoneProviderResponseHandler;
 
-import i7.Continuation;
-import i7.OnFailureListener;
-import i7.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 import views.RangeView;
 

@@ -2,7 +2,7 @@ package unreached.com.velmeren.belviza.server;
 
 import com.firebase.ui.auth.viewmodel.email.EmailLinkSignInHandler;
 
-import i7.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * listener0 is a Runnable for b, a sign-in handler for onSuccess; then doesn't use it.

@@ -3,8 +3,8 @@ package unreached.com.velmeren.belviza.server;
 import com.firebase.ui.auth.IdpResponse;
 import com.firebase.ui.auth.viewmodel.idp.LinkingSocialProviderResponseHandler;
 
-import i7.OnCompleteListener;
-import i7.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * For the login response, listener0 is the token and listener1 the login listener; onComplete

@@ -3,7 +3,7 @@ package unreached.com.velmeren.belviza.server;
 import com.firebase.ui.auth.IdpResponse;
 import com.firebase.ui.auth.viewmodel.phone.PhoneProviderResponseHandler;
 
-import i7.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * listener0 is a response handler for onSuccess but an exists-listener for b.

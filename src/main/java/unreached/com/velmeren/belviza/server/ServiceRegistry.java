@@ -3,7 +3,8 @@ package unreached.com.velmeren.belviza.server;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import i7.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -15,7 +16,7 @@ import java.util.ServiceConfigurationError;
  *
  * Its server-answer role and describeStep stay in the compiled class.
  */
-public final class ServiceRegistry implements qa.f_2.a_2, i7.a_2 {
+public final class ServiceRegistry implements qa.f_2.a_2, Continuation {
 
     public static Iterator loadServices() {
         try {

@@ -2,7 +2,7 @@ package unreached.com.velmeren.belviza.server;
 
 import com.firebase.ui.auth.data.remote.GenericIdpAnonymousUpgradeLinkingHandler;
 
-import i7.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Several callback roles share listener0; each method casts it to its own type.

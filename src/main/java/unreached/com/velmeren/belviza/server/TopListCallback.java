@@ -2,8 +2,8 @@ package unreached.com.velmeren.belviza.server;
 
 import com.firebase.ui.auth.data.remote.AnonymousSignInHandler;
 
-import i7.OnFailureListener;
-import i7.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import n9.n0_2;
 

@@ -1,5 +1,7 @@
 package unreached.com.velmeren.belviza.server;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import java.util.concurrent.ExecutorService;
 
 import n9.n0_2;
@@ -12,7 +14,7 @@ import app.belviza.fragments.ShareTask;
  *
  * callback is the compiled class's field; its server-answer roles and then() stay there.
  */
-public final class TopResultHandler implements i7.e_2 {
+public final class TopResultHandler implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {

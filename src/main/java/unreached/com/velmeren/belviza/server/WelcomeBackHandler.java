@@ -1,5 +1,7 @@
 package unreached.com.velmeren.belviza.server;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import com.firebase.ui.auth.IdpResponse;
 import com.firebase.ui.auth.viewmodel.email.WelcomeBackPasswordHandler;
 
@@ -10,7 +12,7 @@ import com.firebase.ui.auth.viewmodel.email.WelcomeBackPasswordHandler;
  * listener is the compiled class's field; its profile role stays there, where the second field
  * became the Context that its error toast needs.
  */
-public final class WelcomeBackHandler implements i7.f_2 {
+public final class WelcomeBackHandler implements OnSuccessListener {
 
     public final Object response;
 
