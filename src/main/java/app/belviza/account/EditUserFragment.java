@@ -29,7 +29,7 @@ import app.util.ResourceUtils;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.AppUtilityHandler;
 import com.velmeren.belviza.server.ExistsCallback;
-import com.velmeren.belviza.server.PhoneResponseCallback;
+import com.velmeren.belviza.server.NameCheckErrorListener;
 import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.users.login.User;
 import com.google.android.material.textfield.TextInputLayout;
@@ -299,7 +299,7 @@ public class EditUserFragment extends Fragment {
                         "https://203.0.113.10/belviza/users/check_nom_user.php",
                         params,
                                 new ExistsCallback(createListener, name),
-                                new PhoneResponseCallback(createListener, name),
+                                new NameCheckErrorListener(createListener, name),
                                 "user name",
                                 2500,
                                 DEFAULT_INDEX + 1);

@@ -16,7 +16,7 @@ import com.velmeren.belviza.qod.object.QODJoueurResult;
 import com.velmeren.belviza.server.AwardsCallback;
 import com.velmeren.belviza.server.ErrorToastCallback;
 import com.velmeren.belviza.server.ServerRequests;
-import com.velmeren.belviza.server.WelcomeBackHandler;
+import com.velmeren.belviza.server.QodStatsResponseListener;
 import com.velmeren.belviza.view.JoueurView;
 import com.velmeren.belviza.view.ListeCoupeView;
 import com.velmeren.belviza.view.StatView;
@@ -193,7 +193,7 @@ public class QodStatsFragment extends Fragment {
                     params.put("n_jours", period.value + ""); break;
             }
             ServerRequests.fetchWithDefaults(context,
-                    URL, params, new WelcomeBackHandler(profileView, context),
+                    URL, params, new QodStatsResponseListener(profileView, context),
                     error -> profileView.onStatsLoaded(null), "qod_stats");
         }
     }

@@ -131,7 +131,7 @@ public final class ServerRequests {
 
         fetchWithDefaults(context, URL_ROOT + SCRIPT_CREATE_USER, params,
                 new UserCreateCallback(callback, context),
-                new CrashReportEnqueuer(callback),
+                new CreateUserErrorListener(callback),
                 "create_user");
     }
 
@@ -328,7 +328,7 @@ public final class ServerRequests {
         params.put("token_push", tokenPush);
         fetchFromServer(context, URL_ROOT + SCRIPT_UPDATE_TOKEN, params,
                 new AppUtilityHandler(),
-                new BytesEncoder(),
+                new PushTokenErrorListener(),
                 "updateTokenPush", 2500, 3);
     }
 

@@ -29,8 +29,8 @@ import com.velmeren.belviza.multiplayer.objects.match.Match;
 import com.velmeren.belviza.multiplayer.objects.match.MatchResult;
 import com.velmeren.belviza.server.CacheKeys;
 import com.velmeren.belviza.server.ServiceRegistry;
-import com.velmeren.belviza.server.EventReplayCallback;
-import com.velmeren.belviza.server.UserDataResponseHandler;
+import com.velmeren.belviza.server.MultiInfoErrorListener;
+import com.velmeren.belviza.server.MultiInfoResponseListener;
 import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.users.login.User;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -204,7 +204,7 @@ public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         ServerRequests.fetchWithDefaults(this, "https://203.0.113.10/app/multi/get_multi_info.php", params,
-                new UserDataResponseHandler(listener), new EventReplayCallback(listener), "multi_info");
+                new MultiInfoResponseListener(listener), new MultiInfoErrorListener(listener), "multi_info");
     }
 
     public void showFragment(Fragment fragment, int containerId, String tag, boolean addToStack) {

@@ -17,7 +17,7 @@ import com.velmeren.belviza.R;
 import com.velmeren.belviza.game.QuestionJoueurDescription;
 import com.velmeren.belviza.qod.object.QODJoueurResult;
 import com.velmeren.belviza.qod.object.QODState;
-import com.velmeren.belviza.server.JsonParserAdapter;
+import com.velmeren.belviza.server.IgnoredResponseListener;
 import com.velmeren.belviza.server.PositionedCallback;
 import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.ui.QuestionFragment;
@@ -86,7 +86,7 @@ QuestionFragment.CoinsListener {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", userToken);
         params.put("jour", dateToday);
-        ServerRequests.fetchFromServer(this, "https://203.0.113.10/belviza/users/start_qod.php", params, new JsonParserAdapter(),
+        ServerRequests.fetchFromServer(this, "https://203.0.113.10/belviza/users/start_qod.php", params, new IgnoredResponseListener(),
                 new MultiCallback(1, null), "qod_start", 5000, 0);
     }
 
@@ -206,7 +206,7 @@ QuestionFragment.CoinsListener {
         params.put("jour", todayDate);
         // The question number goes with the callback so a late reply can be matched to its
         // question.
-        ServerRequests.fetchFromServer(this, "https://203.0.113.10/belviza/users/reponse_qod.php", params, new JsonParserAdapter(),
+        ServerRequests.fetchFromServer(this, "https://203.0.113.10/belviza/users/reponse_qod.php", params, new IgnoredResponseListener(),
                 new PositionedCallback(answerCheck, questionNumber), "updates", 2500, 1);
     }
 }

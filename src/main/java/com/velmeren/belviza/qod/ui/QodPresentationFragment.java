@@ -26,7 +26,7 @@ import com.velmeren.belviza.R;
 import com.velmeren.belviza.notifications.NotificationReceiver;
 import com.velmeren.belviza.qod.object.QODJoueurResult;
 import com.velmeren.belviza.server.AppUtilityHandler;
-import com.velmeren.belviza.server.LogCleanupCallback;
+import com.velmeren.belviza.server.QodUserResponseListener;
 import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.server.WarningHideCallback;
 import com.velmeren.belviza.users.login.User;
@@ -329,7 +329,7 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
             ServerRequests.fetchWithDefaults(context,
                     "https://203.0.113.10/belviza/users/get_qod_user.php",
                     params,
-                    new LogCleanupCallback(this),
+                    new QodUserResponseListener(this),
                     new WarningHideCallback(this),
                     "qod");
         } else {

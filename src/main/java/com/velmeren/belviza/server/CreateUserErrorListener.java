@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * The error listener of createUser: listener0 is the create listener.
  */
-public final class CrashReportEnqueuer implements Response.ErrorListener {
+public final class CreateUserErrorListener implements Response.ErrorListener {
     public final Object listener0;
 
-    public CrashReportEnqueuer(Object target) {
+    public CreateUserErrorListener(Object target) {
         listener0 = target;
     }
 

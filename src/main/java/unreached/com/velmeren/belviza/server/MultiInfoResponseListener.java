@@ -4,12 +4,12 @@ import com.firebase.ui.auth.viewmodel.email.EmailProviderResponseHandler;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * Roles of UserDataResponseHandler that nothing in the app reaches; they need FirebaseUI Auth's internals.
+ * Roles of MultiInfoResponseListener that nothing in the app reaches; they need FirebaseUI Auth's internals.
  * Kept out of the build (pom excludes unreached/**).
  *
  * callback is the compiled class's field; its get_multi_info role stays there.
  */
-public final class UserDataResponseHandler implements OnFailureListener {
+public final class MultiInfoResponseListener implements OnFailureListener {
 
   @Override
   public final void onFailure(Exception e) { EmailProviderResponseHandler.b((EmailProviderResponseHandler) this.callback, e); }

@@ -8,12 +8,12 @@ import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * listener0 is a response handler for onSuccess but an exists-listener for b.
  *
- * Roles of PhoneResponseCallback that nothing in the app reaches; they need FirebaseUI Auth's internals.
+ * Roles of NameCheckErrorListener that nothing in the app reaches; they need FirebaseUI Auth's internals.
  * Kept out of the build (pom excludes unreached/**).
  *
  * listener0 and listener1 are the compiled class's fields; its check_nom_user error role stays there.
  */
-public final class PhoneResponseCallback implements OnSuccessListener {
+public final class NameCheckErrorListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object in) {

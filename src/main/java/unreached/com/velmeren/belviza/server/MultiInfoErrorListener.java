@@ -9,15 +9,15 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Multi-role callback like LogCleanupCallback; owner must be the type expected by the method
+ * Multi-role callback like QodUserResponseListener; owner must be the type expected by the method
  * actually called.
  *
- * Roles of EventReplayCallback that nothing in the app reaches; they need FirebaseUI Auth's and the transport runtime's internals.
+ * Roles of MultiInfoErrorListener that nothing in the app reaches; they need FirebaseUI Auth's and the transport runtime's internals.
  * Kept out of the build (pom excludes unreached/**).
  *
  * owner is the compiled class's field; its get_multi_info error role stays there.
  */
-public final class EventReplayCallback implements Continuation, SQLiteEventStore.Function {
+public final class MultiInfoErrorListener implements Continuation, SQLiteEventStore.Function {
 
   @Override
   public final Object then(Task task) {

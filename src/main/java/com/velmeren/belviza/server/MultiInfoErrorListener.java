@@ -6,12 +6,12 @@ import com.android.volley.VolleyError;
 /**
  * The error listener of get_multi_info: owner is the PurchaseListener told of the failure.
  */
-public final class EventReplayCallback
+public final class MultiInfoErrorListener
     implements Response.ErrorListener {
 
   public final Object owner;
 
-  public EventReplayCallback(Object obj) {
+  public MultiInfoErrorListener(Object obj) {
     this.owner = obj;
   }
 

@@ -8,11 +8,11 @@ import org.json.JSONObject;
 /**
  * The listener of get_qod_user: hides the progress bar and shows the reply on the QOD screen.
  */
-public final class LogCleanupCallback implements Response.Listener {
+public final class QodUserResponseListener implements Response.Listener {
 
   public final Object owner;
 
-  public LogCleanupCallback(Object obj) {
+  public QodUserResponseListener(Object obj) {
     this.owner = obj;
   }
 

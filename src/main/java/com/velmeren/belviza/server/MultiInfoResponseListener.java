@@ -14,9 +14,9 @@ import model.MultiInfo;
 import model.MultiInfo.Rank;
 import app.ranking.RankedUser;
 
-public final class UserDataResponseHandler implements Response.Listener {
+public final class MultiInfoResponseListener implements Response.Listener {
 
-  public UserDataResponseHandler(Object obj) {
+  public MultiInfoResponseListener(Object obj) {
     this.callback = obj;
   }
 

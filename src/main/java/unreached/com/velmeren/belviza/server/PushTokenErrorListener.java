@@ -11,12 +11,12 @@ import java.nio.charset.Charset;
 /**
  * Each interface method treats its argument independently; b and c are deliberate no-ops.
  *
- * Roles of BytesEncoder that nothing in the app reaches; they need Crashlytics', the transport runtime's and Firebase Messaging's internals.
+ * Roles of PushTokenErrorListener that nothing in the app reaches; they need Crashlytics', the transport runtime's and Firebase Messaging's internals.
  * Kept out of the build (pom excludes unreached/**).
  *
  * Its push-token error role (b, now onErrorResponse) stays in the compiled class.
  */
-public final class BytesEncoder implements m4.e_2, u8.e_2, ha.a_2.a_3, c9.d_2.a_2 {
+public final class PushTokenErrorListener implements m4.e_2, u8.e_2, ha.a_2.a_3, c9.d_2.a_2 {
 
     @Override
     public Object apply(Object obj) {

@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 /**
  * The error listener of updateTokenPush: a failed push-token update is a deliberate no-op.
  */
-public final class BytesEncoder implements Response.ErrorListener {
-    public BytesEncoder() {
+public final class PushTokenErrorListener implements Response.ErrorListener {
+    public PushTokenErrorListener() {
     }
 
     @Override

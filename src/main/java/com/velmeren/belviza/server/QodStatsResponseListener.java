@@ -10,12 +10,12 @@ import com.velmeren.belviza.qod.object.QODJoueurResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class WelcomeBackHandler implements Response.Listener {
+public final class QodStatsResponseListener implements Response.Listener {
 
     public final Object listener;
     public final Context context;
 
-    public WelcomeBackHandler(Object listener, Context context) {
+    public QodStatsResponseListener(Object listener, Context context) {
         this.listener = listener;
         this.context = context;
     }

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * The error listener of check_nom_user: listener0 is the name-check listener.
  */
-public final class PhoneResponseCallback implements Response.ErrorListener {
+public final class NameCheckErrorListener implements Response.ErrorListener {
     public final Object listener0;
     public final Object listener1;
 
-    public PhoneResponseCallback(Object first, Object second) {
+    public NameCheckErrorListener(Object first, Object second) {
         listener0 = first;
         listener1 = second;
     }

@@ -2,7 +2,7 @@ package com.velmeren.belviza.server;
 
 import com.android.volley.Response;
 
-public final class JsonParserAdapter implements Response.Listener {
+public final class IgnoredResponseListener implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
 

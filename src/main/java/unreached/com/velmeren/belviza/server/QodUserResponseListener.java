@@ -10,12 +10,12 @@ import com.google.android.gms.tasks.OnFailureListener;
  * One shared callback serving three unrelated interfaces; which cast on owner succeeds depends on
  * which interface method is invoked, so owner must match the role the instance was built for.
  *
- * Roles of LogCleanupCallback that nothing in the app reaches; they need FirebaseUI Auth's and the transport runtime's internals.
+ * Roles of QodUserResponseListener that nothing in the app reaches; they need FirebaseUI Auth's and the transport runtime's internals.
  * Kept out of the build (pom excludes unreached/**).
  *
  * owner is the compiled class's field; its get_qod_user role stays there.
  */
-public final class LogCleanupCallback implements OnFailureListener, SQLiteEventStore.Function {
+public final class QodUserResponseListener implements OnFailureListener, SQLiteEventStore.Function {
 
   @Override
   public final void onFailure(Exception exc) {

@@ -6,13 +6,13 @@ import com.firebase.ui.auth.IdpResponse;
 import com.firebase.ui.auth.viewmodel.email.WelcomeBackPasswordHandler;
 
 /**
- * Roles of WelcomeBackHandler that nothing in the app reaches; they need FirebaseUI Auth's internals.
+ * Roles of QodStatsResponseListener that nothing in the app reaches; they need FirebaseUI Auth's internals.
  * Kept out of the build (pom excludes unreached/**).
  *
  * listener is the compiled class's field; its profile role stays there, where the second field
  * became the Context that its error toast needs.
  */
-public final class WelcomeBackHandler implements OnSuccessListener {
+public final class QodStatsResponseListener implements OnSuccessListener {
 
     public final Object response;
 

@@ -16,12 +16,12 @@ import z8.n0_2;
  * listener0 is a create listener, a sign-in handler or a Crashlytics object, depending on which
  * method is called.
  *
- * Roles of CrashReportEnqueuer that nothing in the app reaches; they need FirebaseUI Auth's and Crashlytics' internals.
+ * Roles of CreateUserErrorListener that nothing in the app reaches; they need FirebaseUI Auth's and Crashlytics' internals.
  * Kept out of the build (pom excludes unreached/**).
  *
  * listener0 is the compiled class's field; its createUser error role stays there.
  */
-public final class CrashReportEnqueuer implements OnSuccessListener, Continuation {
+public final class CreateUserErrorListener implements OnSuccessListener, Continuation {
 
     @Override
     public final void onSuccess(Object in) {
