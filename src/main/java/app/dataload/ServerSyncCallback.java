@@ -11,7 +11,7 @@ import com.velmeren.belviza.server.ServerRequests;
  * Applies the two server payloads to the local database, posts progress 70, and saves the label of
  * the first payload.
  */
-public final class ServerSyncCallback implements ServerRequests.RequestTag {
+public final class ServerSyncCallback implements ServerRequests.UpdatesListener {
 
     public final MenuBuilder.MenuMarker listener;
     public final Context mContext;

@@ -10,7 +10,7 @@ import app.ranking.RankedUser;
 import java.util.ArrayList;
 
 /** Shows the world ranking's reply (get_classement.php): null means it failed, an empty list that there is no one. */
-public final class RankingCallback implements ServerRequests.LoginView {
+public final class RankingCallback implements ServerRequests.MultiRankingListener {
     public final RankingMultiFragment fragment;
 
     public RankingCallback(RankingMultiFragment fragment) {
@@ -19,7 +19,7 @@ public final class RankingCallback implements ServerRequests.LoginView {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(ArrayList list) {
+    public void onRankingLoaded(ArrayList list) {
         if (fragment.getActivity() == null) return;
         fragment.progressBar.setVisibility(View.GONE);
         fragment.rankings.clear();

@@ -95,7 +95,7 @@ public final class AppConfig {
     /**
      * Associe une tâche Firebase à l'écouteur d'état d'authentification.
      */
-    public static final class TaskResultListener implements ServerRequests.SyncMarker, Response.ErrorListener {
+    public static final class TaskResultListener implements ServerRequests.LoginListener, Response.ErrorListener {
 
         public final Task task;
         public final AuthStateListener listener;

@@ -186,9 +186,9 @@ public class EditUserFragment extends Fragment {
      * Applies an async name-check reply to the hint. It is dropped if the fragment is detached or
      * the field no longer holds the checked name.
      */
-    public final ServerRequests.UserCreateListener nameCheckCallback = new ServerRequests.UserCreateListener() {
+    public final ServerRequests.NameCheckListener nameCheckCallback = new ServerRequests.NameCheckListener() {
         @Override
-        public void onCreated(String value, boolean exists)
+        public void onNameChecked(String value, boolean exists)
         {
             if(EditUserFragment.this.getActivity() == null)
             {
@@ -216,7 +216,7 @@ public class EditUserFragment extends Fragment {
 
         // On failure the hint keeps whatever it showed before.
         @Override
-        public void onCreateFailed()
+        public void onNameCheckFailed()
         {
 
         }
@@ -251,7 +251,7 @@ public class EditUserFragment extends Fragment {
      * Only a trimmed name of 5 to 20 characters reaches the server. For example, "Abc" gets the
      * too-short hint and a 21-character name the too-long one.
      */
-    public final void checkName(ServerRequests.UserCreateListener createListener)
+    public final void checkName(ServerRequests.NameCheckListener createListener)
     {
         EditText nameText = this.nameLayout.getEditText();
         String name = nameText.getText().toString().trim();
@@ -285,7 +285,7 @@ public class EditUserFragment extends Fragment {
                     // The cache key is the exact trimmed name, so a case variant makes a new
                     // request. A null cached value counts as not existing.
                     boolean exists = Boolean.TRUE.equals(ServerRequests.pendingFlags.get(name));
-                    createListener.onCreated(name, exists);
+                    createListener.onNameChecked(name, exists);
                 }
             }
             else

@@ -10,7 +10,7 @@ import com.velmeren.belviza.users.login.User;
  * Handles the name check on save. A free name that still matches the field goes to the host, and
  * the screen is popped. A taken name shows a toast.
  */
-public final class NameCheckCallback implements ServerRequests.UserCreateListener
+public final class NameCheckCallback implements ServerRequests.NameCheckListener
 {
     public final EditUserFragment fragment;
 
@@ -20,7 +20,7 @@ public final class NameCheckCallback implements ServerRequests.UserCreateListene
     }
 
     @Override
-    public final void onCreated(String value, boolean exists)
+    public final void onNameChecked(String value, boolean exists)
     {
         EditUserFragment frag = this.fragment;
         if(frag.getActivity() == null)
@@ -60,7 +60,7 @@ public final class NameCheckCallback implements ServerRequests.UserCreateListene
     }
 
     @Override
-    public final void onCreateFailed()
+    public final void onNameCheckFailed()
     {
     }
 }

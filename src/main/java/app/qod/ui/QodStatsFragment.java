@@ -110,7 +110,7 @@ public class QodStatsFragment extends Fragment {
 
         loadStats();
 
-        ServerRequests.GameView gameView = new ServerRequests.GameView() {
+        ServerRequests.AwardsListener gameView = new ServerRequests.AwardsListener() {
             @Override
             public void onAwardsLoaded(ArrayList<QodAward> awards) {
                 if(awards == null){
@@ -150,7 +150,7 @@ public class QodStatsFragment extends Fragment {
     }
 
     public final void loadStats(){
-        ServerRequests.ProfileView profileView = new ServerRequests.ProfileView() {
+        ServerRequests.QodStatsListener profileView = new ServerRequests.QodStatsListener() {
             @Override
             public void onStatsLoaded(QODJoueurResult result) {
                 if (result == null) {

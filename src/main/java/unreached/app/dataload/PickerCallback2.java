@@ -19,7 +19,7 @@ public final class PickerCallback2 implements BackgroundTask.Callback {
     public void onFinished() {
         // Here target is expected to be a sync marker, and a null target makes completion do
         // nothing.
-        ServerRequests.SyncMarker dataVersion = (ServerRequests.SyncMarker)target;
+        ServerRequests.LoginListener dataVersion = (ServerRequests.LoginListener)target;
         if (dataVersion != null) {
             ((AppConfig.SyncCallback) dataVersion).listener.onDone();
         }

@@ -23,7 +23,7 @@ public final class AwardsCallback implements Response.Listener {
 
     @Override
     public final void onResponse(Object in) {
-        ServerRequests.GameView listener = (ServerRequests.GameView) listener0;
+        ServerRequests.AwardsListener listener = (ServerRequests.AwardsListener) listener0;
         JSONObject res = (JSONObject) in;
         ArrayList<QodAward> list =
                 new ArrayList<>();

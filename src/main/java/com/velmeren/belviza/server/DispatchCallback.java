@@ -19,7 +19,7 @@ public final class DispatchCallback implements Response.Listener {
 
     @Override
     public final void onResponse(Object in) {
-        ServerRequests.RequestTag listener = (ServerRequests.RequestTag) listener0;
+        ServerRequests.UpdatesListener listener = (ServerRequests.UpdatesListener) listener0;
         JSONObject res = (JSONObject) in;
         if (listener != null) {
             if (res != null) {

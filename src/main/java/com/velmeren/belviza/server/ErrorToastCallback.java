@@ -11,10 +11,10 @@ import com.velmeren.belviza.R;
  * Shows a short generic error toast when the awards request fails.
  */
 public final class ErrorToastCallback implements Response.ErrorListener {
-    public final ServerRequests.GameView listener0;
+    public final ServerRequests.AwardsListener listener0;
     public final Context context;
 
-    public ErrorToastCallback(ServerRequests.GameView listener, Context context) {
+    public ErrorToastCallback(ServerRequests.AwardsListener listener, Context context) {
         listener0 = listener;
         this.context = context;
     }

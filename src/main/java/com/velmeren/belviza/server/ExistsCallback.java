@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Caches each "exists" answer under its key, then notifies the listener.
  */
 public final class ExistsCallback implements Response.Listener {
-    public final ServerRequests.UserCreateListener listener0;
+    public final ServerRequests.NameCheckListener listener0;
     public final String key;
 
-    public ExistsCallback(ServerRequests.UserCreateListener listener, String key) {
+    public ExistsCallback(ServerRequests.NameCheckListener listener, String key) {
         this.listener0 = listener;
         this.key = key;
     }
@@ -22,7 +22,7 @@ public final class ExistsCallback implements Response.Listener {
     @Override
     public final void onResponse(Object in) {
         JSONObject res = (JSONObject) in;
-        ServerRequests.UserCreateListener onChecked = this.listener0;
+        ServerRequests.NameCheckListener onChecked = this.listener0;
         if (onChecked != null) {
             if (res.has("exists")) {
                 try {
@@ -36,14 +36,14 @@ public final class ExistsCallback implements Response.Listener {
                     // A null key is passed to the listener but never cached.
                     if (key != null)
                         ServerRequests.pendingFlags.put(key, exist);
-                    onChecked.onCreated(key, exist);
+                    onChecked.onNameChecked(key, exist);
                     return;
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
             }
             // A missing "exists" key or a parse failure both end here.
-            onChecked.onCreateFailed();
+            onChecked.onNameCheckFailed();
         }
     }
 }

@@ -24,7 +24,7 @@ public final class LoginResultCallback implements Response.Listener {
     @Override
     public final void onResponse(Object in) {
         String token = (String) listener0;
-        ServerRequests.SyncMarker onLogin = (ServerRequests.SyncMarker) listener1;
+        ServerRequests.LoginListener onLogin = (ServerRequests.LoginListener) listener1;
         JSONObject res = (JSONObject) in;
         if (res.has("error")) {
             try {

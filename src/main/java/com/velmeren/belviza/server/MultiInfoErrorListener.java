@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * The error listener of get_multi_info: owner is the PurchaseListener told of the failure.
+ * The error listener of get_multi_info: owner is the MultiInfoListener told of the failure.
  */
 public final class MultiInfoErrorListener
     implements Response.ErrorListener {
@@ -17,6 +17,6 @@ public final class MultiInfoErrorListener
 
   @Override
   public final void onErrorResponse(VolleyError error) {
-    ((ServerRequests.PurchaseListener) this.owner).onPurchaseFailed();
+    ((ServerRequests.MultiInfoListener) this.owner).onMultiInfoFailed();
   }
 }

@@ -26,20 +26,20 @@ public final class MultiInfoResponseListener implements Response.Listener {
   public final void onResponse(Object obj)
   {
     JSONObject jSONObject = (JSONObject) obj;
-    ServerRequests.PurchaseListener purchaseResponseHandler = (ServerRequests.PurchaseListener) this.callback;
+    ServerRequests.MultiInfoListener purchaseResponseHandler = (ServerRequests.MultiInfoListener) this.callback;
     if (purchaseResponseHandler != null) {
       try {
         // A missing "error" key counts as failure, so only an explicit error:false reaches the
         // profile parsing.
         if (!jSONObject.has("error") || jSONObject.getBoolean("error")) {
-          purchaseResponseHandler.onPurchaseFailed();
+          purchaseResponseHandler.onMultiInfoFailed();
         } else {
           User user = User.fromJSON(jSONObject.getJSONObject("user"));
           Rank rank = null;
           if (jSONObject.has("user_rank")) {
             JSONObject jSONObject2 = jSONObject.getJSONObject("user_rank");
             // The id is read only to make a missing id throw, which sends the whole response to
-            // onPurchaseFailed.
+            // onMultiInfoFailed.
             jSONObject2.getString("id");
             rank = new Rank(jSONObject2.getInt("ranking"), jSONObject2.getDouble("points"));
           }
@@ -85,11 +85,11 @@ public final class MultiInfoResponseListener implements Response.Listener {
           } catch (JSONException e2) {
             e2.printStackTrace();
           }
-          purchaseResponseHandler.onPurchased(new MultiInfo(user, rank, matches, scores));
+          purchaseResponseHandler.onMultiInfoLoaded(new MultiInfo(user, rank, matches, scores));
         }
       } catch (JSONException e) {
         e.printStackTrace();
-        purchaseResponseHandler.onPurchaseFailed();
+        purchaseResponseHandler.onMultiInfoFailed();
       }
     }
   }

@@ -17,10 +17,10 @@ public final class NameCheckErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        ServerRequests.UserCreateListener onChecked = (ServerRequests.UserCreateListener) listener0;
+        ServerRequests.NameCheckListener onChecked = (ServerRequests.NameCheckListener) listener0;
         // A null listener makes the failure a no-op.
         if (onChecked != null) {
-            onChecked.onCreateFailed();
+            onChecked.onNameCheckFailed();
         }
     }
 }

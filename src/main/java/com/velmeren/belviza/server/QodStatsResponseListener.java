@@ -22,7 +22,7 @@ public final class QodStatsResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object o) {
-        ServerRequests.ProfileView listener = (ServerRequests.ProfileView) this.listener;
+        ServerRequests.QodStatsListener listener = (ServerRequests.QodStatsListener) this.listener;
         JSONObject response = (JSONObject) o;
         if (response.has("stats")) {
             try {

@@ -332,10 +332,10 @@ public final class ServerRequests {
                 "updateTokenPush", 2500, 3);
     }
 
-    public interface UserCreateListener {
-        void onCreated(String token, boolean newUser);
+    public interface NameCheckListener {
+        void onNameChecked(String name, boolean exists);
 
-        void onCreateFailed();
+        void onNameCheckFailed();
     }
 
     public interface UserListener {
@@ -352,35 +352,35 @@ public final class ServerRequests {
         void onDeleteFailed();
     }
 
-    public interface PurchaseListener {
-        void onPurchased(MultiInfo info);
+    public interface MultiInfoListener {
+        void onMultiInfoLoaded(MultiInfo info);
 
-        void onPurchaseFailed();
+        void onMultiInfoFailed();
     }
 
     public interface ProgressListener {
         void onProgress(int step);
     }
 
-    public interface LoginView {
-        void a(ArrayList list);
+    public interface MultiRankingListener {
+        void onRankingLoaded(ArrayList list);
     }
 
-    public interface GameView {
+    public interface AwardsListener {
         void onAwardsLoaded(ArrayList<QodAward> awards);
     }
 
     public interface OfferView {
     }
 
-    public interface RequestTag {
+    public interface UpdatesListener {
         void onDataReceived(DataHolder updated, DataHolder deleted);
     }
 
-    public interface ImageTag {
+    public interface MatchCancelView {
     }
 
-    public interface SyncMarker {
+    public interface LoginListener {
     }
 
     public interface TeamView {
@@ -393,7 +393,7 @@ public final class ServerRequests {
     public interface QodView {
     }
 
-    public interface DeleteView {
+    public interface MultiResultsListener {
         void onMatchesLoaded(ArrayList<MatchResult> matches);
 
         void onStatsLoaded(JoueurMultiStats stats);
@@ -405,7 +405,7 @@ public final class ServerRequests {
         void onUserResult(QODJoueurResult result);
     }
 
-    public interface ProfileView {
+    public interface QodStatsListener {
         void onStatsLoaded(QODJoueurResult result);
     }
 

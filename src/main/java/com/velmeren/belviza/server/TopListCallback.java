@@ -22,7 +22,7 @@ public final class TopListCallback implements Response.Listener {
 
     @Override
     public final void onResponse(Object in) {
-        ServerRequests.LoginView onResults = (ServerRequests.LoginView) listener0;
+        ServerRequests.MultiRankingListener onResults = (ServerRequests.MultiRankingListener) listener0;
         JSONObject res = (JSONObject) in;
         if (onResults != null) {
             try {
@@ -30,7 +30,7 @@ public final class TopListCallback implements Response.Listener {
                 // not null.
                 if (res.has("error")) {
                     if (res.getBoolean("error")) {
-                        onResults.a(null);
+                        onResults.onRankingLoaded(null);
                     } else {
                         ArrayList list = new ArrayList<>();
                         if (res.has("top")) {
@@ -39,17 +39,17 @@ public final class TopListCallback implements Response.Listener {
                                 // A single malformed record sends null for the whole list.
                                 list.add(RankedUser.fromJSON(arr.getJSONObject(i)));
                             }
-                            onResults.a(list);
+                            onResults.onRankingLoaded(list);
                         } else {
-                            onResults.a(list);
+                            onResults.onRankingLoaded(list);
                         }
                     }
                 } else {
-                    onResults.a(null);
+                    onResults.onRankingLoaded(null);
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
-                onResults.a(null);
+                onResults.onRankingLoaded(null);
             }
         }
     }

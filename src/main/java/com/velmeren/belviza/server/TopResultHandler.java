@@ -26,7 +26,7 @@ public final class TopResultHandler implements Response.Listener, Response.Error
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        ((ServerRequests.LoginView) callback).a(null);
+        ((ServerRequests.MultiRankingListener) callback).onRankingLoaded(null);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class WelcomeDismissCallback implements Response.Listener, OnComple
 
     @Override
     public final void onResponse(Object in) {
-        ServerRequests.ImageTag listener = (ServerRequests.ImageTag) listener0;
+        ServerRequests.MatchCancelView listener = (ServerRequests.MatchCancelView) listener0;
         JSONObject res = (JSONObject) in;
         try {
             // Success requires an explicit "error": false; a missing key falls through to the

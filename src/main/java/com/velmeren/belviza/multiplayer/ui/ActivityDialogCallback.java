@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.velmeren.belviza.server.ServerRequests;
 
-public final class ActivityDialogCallback implements ServerRequests.ImageTag {
+public final class ActivityDialogCallback implements ServerRequests.MatchCancelView {
     public final MultiplayerWelcomeActivity activity;
     public final DialogInterface dialog;
 

@@ -15,7 +15,7 @@ import model.MultiInfo;
  * Handles the multiplayer data response for the welcome activity: hides the progress view and
  * updates the existing intro fragment, or creates one.
  */
-public final class MultiInfoCallback implements ServerRequests.PurchaseListener {
+public final class MultiInfoCallback implements ServerRequests.MultiInfoListener {
 
 	public final MultiplayerWelcomeActivity activity;
 	public final MultiplayerWelcomeActivity.WelcomeListener callback;
@@ -26,13 +26,13 @@ public final class MultiInfoCallback implements ServerRequests.PurchaseListener 
 	}
 
 	@Override
-	public void onPurchased(MultiInfo multiInfo) {
+	public void onMultiInfoLoaded(MultiInfo multiInfo) {
 		activity.progressView.setVisibility(View.GONE);
 		activity.matchListener = multiInfo;
 		MultiIntroFragment multiIntroFragment = (MultiIntroFragment) activity.getSupportFragmentManager().findFragmentByTag("MULTI_PLAYER_INTRO_FRAGMENT");
 		// Reusing the tagged fragment avoids stacking a second intro screen on refresh.
 		if (multiIntroFragment != null)
-			multiIntroFragment.onPurchased(activity.matchListener);
+			multiIntroFragment.onMultiInfoLoaded(activity.matchListener);
 		else {
 			// The back stack is cleared before the intro is shown, so it becomes the only screen
 			// in the container.
@@ -56,7 +56,7 @@ public final class MultiInfoCallback implements ServerRequests.PurchaseListener 
 	}
 
 	@Override
-	public void onPurchaseFailed() {
+	public void onMultiInfoFailed() {
 		// The progress view is hidden on failure too, so the spinner never stays visible.
 		Toast.makeText(activity, R.string.an_error_occured, Toast.LENGTH_LONG).show();
 		activity.progressView.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ import widgets.MatchRowView;
  * Intro screen for multiplayer: shows the player card, up to three recent matches and up to three
  * ranking rows from multiInfo. The host activity must implement OnMultiIntroListener.
  */
-public class MultiIntroFragment extends Fragment implements IdCallback, ServerRequests.PurchaseListener {
+public class MultiIntroFragment extends Fragment implements IdCallback, ServerRequests.MultiInfoListener {
 
 	public MultiInfo multiInfo;
 
@@ -77,7 +77,7 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 
 		Bundle args = getArguments();
 
-		// With no arguments multiInfo stays null and updateViews draws nothing until onPurchased
+		// With no arguments multiInfo stays null and updateViews draws nothing until onMultiInfoLoaded
 		// supplies data.
 		if (args != null)
 			this.multiInfo = (MultiInfo) args.getSerializable("multiInfo");
@@ -127,13 +127,13 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 	}
 
 	@Override
-	public void onPurchased(MultiInfo result) {
+	public void onMultiInfoLoaded(MultiInfo result) {
 		multiInfo = result;
 		updateViews();
 	}
 
 	@Override
-	public void onPurchaseFailed() {
+	public void onMultiInfoFailed() {
 		// A late failure callback after detach has no context for the toast, so it is dropped.
 		if (getActivity() == null)
 			return;

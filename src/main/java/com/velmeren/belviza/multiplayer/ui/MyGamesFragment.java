@@ -172,7 +172,7 @@ public class MyGamesFragment extends Fragment implements MatchResultAdapter.Resu
     }
 
     /** Receives the games request's reply (parsed by MultiplayerResponseHandler). */
-    public abstract class LoadCallback implements ServerRequests.DeleteView {
+    public abstract class LoadCallback implements ServerRequests.MultiResultsListener {
         public final MyGamesFragment fragment = MyGamesFragment.this;
     }
 }
