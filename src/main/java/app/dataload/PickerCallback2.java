@@ -79,7 +79,7 @@ public final class PickerCallback2
                     if (level.equals(RankingFilter.FilterType.PAYS)) {
                         ArrayList<String> countries = DatabaseQueries.getCountries(rankingFragment.getContext());
                         User u = AppConfig.currentUser;
-                        String userCountry = u != null ? u.p : null;
+                        String userCountry = u != null ? u.country : null;
 
                         ArrayList items = new ArrayList();
                         // Le pays de l'utilisateur en tête, s'il a un drapeau
@@ -110,7 +110,7 @@ public final class PickerCallback2
 
                         // The user's entry is listed first only when a user is signed in and has a
                         // nonzero club id.
-                        if (AppConfig.currentUser != null && AppConfig.currentUser.c != 0) {
+                        if (AppConfig.currentUser != null && AppConfig.currentUser.club != 0) {
                             DateTab entry = new DateTab(rankingFragment.currentUser.name, rankingFragment.currentUser);
                             items.add(entry);
                         }

@@ -16,13 +16,13 @@ public final class ResourceUtils {
             android.R.attr.reversible};
 
     public static int getHomeAvatarRes(Context context, Match match) {
-        String e = ResourceResolver.countryIconName(match.userHome.c);
+        String e = ResourceResolver.countryIconName(match.userHome.club);
         // Falls back to 0 when the icon name is not looked up.
         return resolveDrawableId(0, context, e);
     }
 
     public static int getAwayAvatarRes(Context context, Match match) {
-        String e = ResourceResolver.countryIconName(match.userAway.c);
+        String e = ResourceResolver.countryIconName(match.userAway.club);
         return resolveDrawableId(0, context, e);
     }
 

@@ -31,7 +31,7 @@ public final class FlagClickListener implements View.OnClickListener {
 					int defaultIndex = RankingFragment.DEFAULT_INDEX;
 					// Does nothing if the country code has no label, because selectCountry returns
 					// early in that case.
-					this$.selectCountry(AppConfig.currentUser.p);
+					this$.selectCountry(AppConfig.currentUser.country);
 				}
 				break;
 			default:

@@ -84,13 +84,13 @@ public class QodStatsFragment extends Fragment {
         joueurView.setUser(AppConfig.currentUser);
         joueurView.coupes.setVisibility(View.GONE);
 
-        Club club = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.c);
+        Club club = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.club);
 
         worldCupView.setTitle(R.drawable.ic_trophy_gold, getString(R.string.world_cup));
-        countryCupView.setTitle(ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.p),
-                String.format(getString(R.string.s_cup), ResourceResolver.countryName(getContext(), AppConfig.currentUser.p)));
+        countryCupView.setTitle(ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.country),
+                String.format(getString(R.string.s_cup), ResourceResolver.countryName(getContext(), AppConfig.currentUser.country)));
         clubCupView.setTitle(ResourceResolver.countryDrawableId(getContext(),
-                AppConfig.currentUser.c + ""), String.format(getString(R.string.s_cup), club.name));
+                AppConfig.currentUser.club + ""), String.format(getString(R.string.s_cup), club.name));
         return view;
 
     }

@@ -108,7 +108,7 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 
         // Current user's own ranking row
         userRankView.reset();
-        currentUser = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.c);
+        currentUser = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.club);
         userRankView.setOnImageClickListener(new FragmentClickListener(this, 0));
 		userRankView.setOnFlagClickListener(new FlagClickListener(this, 0));
 
@@ -199,15 +199,15 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 				// A null result means the user has no rank yet. In that case AppConfig.currentUser is
 				// dereferenced without a null check, unlike the ranked branch.
 				if (userResult == null) {
-					self.userRankView.setUser(AppConfig.currentUser.n,
-							ResourceUtils.resolveResourceByName(self.getContext(), AppConfig.currentUser.c),
-							ResourceResolver.flagDrawableId(self.getContext(), AppConfig.currentUser.p));
+					self.userRankView.setUser(AppConfig.currentUser.name,
+							ResourceUtils.resolveResourceByName(self.getContext(), AppConfig.currentUser.club),
+							ResourceResolver.flagDrawableId(self.getContext(), AppConfig.currentUser.country));
 				} else {
 					User user = AppConfig.currentUser;
 					if (user != null) {
-						self.userRankView.setUserRank(user.n,
-								ResourceUtils.resolveResourceByName(self.getContext(), AppConfig.currentUser.c),
-								ResourceResolver.flagDrawableId(self.getContext(), AppConfig.currentUser.p),
+						self.userRankView.setUserRank(user.name,
+								ResourceUtils.resolveResourceByName(self.getContext(), AppConfig.currentUser.club),
+								ResourceResolver.flagDrawableId(self.getContext(), AppConfig.currentUser.country),
 								userResult.rk, userResult.pts);
 					}
 				}

@@ -72,18 +72,18 @@ public final class MatchResultAdapter extends RecyclerView.Adapter {
 
         holder1.dateText.setText(match.date);
         User userHome = match.userHome;
-        String homeName = userHome.id.equals(userId) ? TextFormat.format(userHome.n) : TextFormat.format(userHome.n);
+        String homeName = userHome.id.equals(userId) ? TextFormat.format(userHome.name) : TextFormat.format(userHome.name);
         holder1.homeText.setText(homeName);
         User userAway = match.userAway;
-        String awayName = userAway.id.equals(userId) ? TextFormat.format(userAway.n) : TextFormat.format(userAway.n);
+        String awayName = userAway.id.equals(userId) ? TextFormat.format(userAway.name) : TextFormat.format(userAway.name);
         holder1.awayText.setText(awayName);
         int homeGoals = match.homeScore;
         homeGoalsText.setText(homeGoals + "");
         int awayGoals = match.awayScore;
         awayGoalsText.setText(awayGoals + "");
 
-        int resIdHome = ResourceUtils.resolveResourceByName(context, userHome.c);
-        int resIdAway = ResourceUtils.resolveResourceByName(context, userAway.c);
+        int resIdHome = ResourceUtils.resolveResourceByName(context, userHome.club);
+        int resIdAway = ResourceUtils.resolveResourceByName(context, userAway.club);
         holder1.awayIcon.setImageResource(resIdAway);
         holder1.homeIcon.setImageResource(resIdHome);
 

@@ -119,20 +119,20 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         JoueurMultiView joueurHome = (JoueurMultiView) findViewById(R.id.activity_multi_match_pres_joueur_home);
         JoueurMultiView joueurAway = (JoueurMultiView) findViewById(R.id.activity_multi_match_pres_joueur_away);
         vsView = (TextView) findViewById(R.id.activity_multi_match_pres_vs);
-        String s1 = match.userHome.n;
+        String s1 = match.userHome.name;
         // The points and rank are formatted into the subtitle through a string resource, with ptsH
         // as a float and rkH as an int, so the resource's format specifiers must accept those
         // types.
-        joueurHome.bindPlayer(ResourceUtils.getHomeAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userHome.p),s1,String.format(getString(R.string.n_pointsf_n_th),match.ptsH,match.rkH));
-        String s2 = match.userAway.n;
-        joueurAway.bindPlayer(ResourceUtils.getAwayAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userAway.p),s2, (String.format(getString(R.string.n_pointsf_n_th),match.ptsA,match.rkA)));
+        joueurHome.bindPlayer(ResourceUtils.getHomeAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userHome.country),s1,String.format(getString(R.string.n_pointsf_n_th),match.ptsH,match.rkH));
+        String s2 = match.userAway.name;
+        joueurAway.bindPlayer(ResourceUtils.getAwayAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userAway.country),s2, (String.format(getString(R.string.n_pointsf_n_th),match.ptsA,match.rkA)));
 
 
         imgStart.setImageResource(ResourceUtils.getHomeAvatarRes(this,match));
         imgEnd.setImageResource(ResourceUtils.getAwayAvatarRes(this,match));
 
-        nomHome.setText(match.userHome.n);
-        nomAway.setText(match.userAway.n);
+        nomHome.setText(match.userHome.name);
+        nomAway.setText(match.userAway.name);
 
         eventLayout.setVisibility(View.GONE);
 

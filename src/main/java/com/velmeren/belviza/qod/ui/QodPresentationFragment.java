@@ -165,9 +165,9 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         } else {
             // The user has no result yet: show the profile without a rank
             UserRankView rankView = new UserRankView(getContext());
-            int clubIcon = ResourceUtils.resolveResourceByName(getContext(), AppConfig.currentUser.c);
-            int countryFlag = ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.p);
-            rankView.setUser(AppConfig.currentUser.n, clubIcon, countryFlag);
+            int clubIcon = ResourceUtils.resolveResourceByName(getContext(), AppConfig.currentUser.club);
+            int countryFlag = ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.country);
+            rankView.setUser(AppConfig.currentUser.name, clubIcon, countryFlag);
             topLayout.addView(rankView);
         }
 
@@ -190,10 +190,10 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
 
     public final UserRankView createRankView(QodRankedResult rt) {
         UserRankView rankView = new UserRankView(getContext());
-        int idDrawable = ResourceUtils.resolveResourceByName(getContext(), rt.user.c);
-        int flagDrawable = ResourceResolver.flagDrawableId(getContext(), rt.user.p);
+        int idDrawable = ResourceUtils.resolveResourceByName(getContext(), rt.user.club);
+        int flagDrawable = ResourceResolver.flagDrawableId(getContext(), rt.user.country);
         QODJoueurResult r = rt.result;
-        rankView.setUserRank(rt.user.n, idDrawable,
+        rankView.setUserRank(rt.user.name, idDrawable,
                 flagDrawable, r.rk, r.pts);
         if (r.rk == 1) {
             rankView.firstPlaceIcon.setVisibility(View.VISIBLE);
@@ -295,9 +295,9 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         if(getActivity()==null) return;
         if (u != null) {
             AppConfig.currentUser = u;
-            int clubInt = ResourceUtils.resolveResourceByName(getContext(), u.c);
-            int countryInt = ResourceResolver.flagDrawableId(getContext(), u.p);
-            joueurView.text.setText(TextFormat.format(u.n));
+            int clubInt = ResourceUtils.resolveResourceByName(getContext(), u.club);
+            int countryInt = ResourceResolver.flagDrawableId(getContext(), u.country);
+            joueurView.text.setText(TextFormat.format(u.name));
             joueurView.image_flag.setImageResource(countryInt);
             if (clubInt != 0) {
                 joueurView.icon.setImageResource(clubInt);

@@ -148,7 +148,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Accepted invitations use a low-importance channel and ask listeners to refresh the
         // multiplayer screen.
         if ("invite_accept".equals(actionInt)) {
-            message = String.format(getString(R.string.s_has_accepted_your_invitation), invitation.user.n);
+            message = String.format(getString(R.string.s_has_accepted_your_invitation), invitation.user.name);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel(channelId,
                         getString(R.string.belviza_invitation), NotificationManager.IMPORTANCE_LOW);
@@ -158,7 +158,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.setAction("refresh_multi");
             sendBroadcast(intent);
         } else if ("friend_game".equals(actionInt)) {
-            message = String.format(getString(R.string.click_to_play_with_s), invitation.user.n);
+            message = String.format(getString(R.string.click_to_play_with_s), invitation.user.name);
             // Sets the importance of the channel and creates the channel
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -173,7 +173,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Unknown actions produce no notification and no broadcast.
             return;
         }
-        int drawFlag = ResourceResolver.countryDrawableId(getApplicationContext(), invitation.user.c + "");
+        int drawFlag = ResourceResolver.countryDrawableId(getApplicationContext(), invitation.user.club + "");
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Intent intent;
