@@ -22,10 +22,6 @@ public final class ItemClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        if(EditUserFragment.DEFAULT_INDEX == 0)
-        {
-
-        }
         // which is the row index and indexes straight into items.
         EditUserFragment.Item item = this.items.get(which);
         this.listener.onItemSelected(item);

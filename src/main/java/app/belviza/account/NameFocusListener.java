@@ -23,12 +23,5 @@ public final class NameFocusListener implements View.OnFocusChangeListener
         {
             frag.checkName(frag.nameCheckCallback);
         }
-        else
-        {
-            if(EditUserFragment.DEFAULT_INDEX == 0)
-            {
-
-            }
-        }
     }
 }

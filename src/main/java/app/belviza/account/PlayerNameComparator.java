@@ -10,10 +10,6 @@ public final class PlayerNameComparator implements Comparator<EditUserFragment.I
 
     @Override
     public final int compare(EditUserFragment.Item e, EditUserFragment.Item e2) {
-        if(EditUserFragment.DEFAULT_INDEX == 0)
-        {
-
-        }
         return e.label.compareTo(e2.label);
     }
 }
