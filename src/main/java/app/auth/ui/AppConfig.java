@@ -27,7 +27,7 @@ public final class AppConfig {
      * Request code for the sign-in activity; the code handling its result must check this same
      * value.
      */
-    private static final int RC_SIGN_IN = 9876;
+    public static final int RC_SIGN_IN = 9876;
     /**
      * Shared static state, read and written by several listeners; any activity may change it.
      */

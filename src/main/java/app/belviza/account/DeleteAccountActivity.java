@@ -31,9 +31,9 @@ public abstract class DeleteAccountActivity extends AppCompatActivity implements
     public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 9876 is handled. The pending listener is cleared after one call so it
+        // Only the sign-in request code is handled. The pending listener is cleared after one call so it
         // fires once.
-        if(requestCode == 9876)
+        if(requestCode == AppConfig.RC_SIGN_IN)
         {
             // A cancelled or failed sign-in keeps the pending listener.
             if(resultCode == Activity.RESULT_OK && AppConfig.pendingListener != null)
@@ -94,9 +94,9 @@ public abstract class DeleteAccountActivity extends AppCompatActivity implements
                 Log.d("deleteUser", "onSuccess");
                 DeleteAccountActivity act = DeleteAccountActivity.this;
                 DeleteUserCallback callback = new DeleteUserCallback(act);
-                String pendingPassword = AppConfig.token;
+                String token = AppConfig.token;
                 ServerRequests.AccountDeleteListener listener = new LogoutCallbackProxy(act, callback);
-                ServerRequests.deleteAccount(act, pendingPassword, listener);
+                ServerRequests.deleteAccount(act, token, listener);
             }
         };
         task.addOnSuccessListener(success);

@@ -1,5 +1,6 @@
 package app.belviza.account;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -19,11 +20,7 @@ public final class NotifCheckListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        if(SettingsFragment.DEFAULT_FLAG == 0)
-        {
-
-        }
-        SharedPreferences prefs = this.fragment.getContext().getSharedPreferences("prefs", 0);
+        SharedPreferences prefs = this.fragment.getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editPrefs = prefs.edit();
         if(editPrefs != null)
         {

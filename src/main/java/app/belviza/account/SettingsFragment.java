@@ -69,7 +69,7 @@ public class SettingsFragment extends Fragment {
         super.onResume();
         if(this.getContext() != null)
         {
-            SharedPreferences prefs = this.getContext().getSharedPreferences("prefs", 0);
+            SharedPreferences prefs = this.getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
             boolean flag = prefs.getBoolean("notif", true);
             this.notifCheck.setChecked(flag);
         }

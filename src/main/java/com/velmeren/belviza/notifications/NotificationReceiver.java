@@ -17,10 +17,9 @@ public class NotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         FirebaseAnalytics.getInstance(context).logEvent("qod_notif_received", null);
 
-        // Despite its name, this flag means "should the notification be shown".
-        boolean millis = timeMillis(context);
+        boolean show = shouldShow(context);
 
-        if (millis) {
+        if (show) {
             QodNotification notification = new QodNotification(context);
             notification.show();
         } else {
@@ -32,8 +31,8 @@ public class NotificationReceiver extends BroadcastReceiver {
      * Returns true only when the "notif" preference is on (default true when unset) and the app is
      * either not in the foreground or the device is on the lock screen.
      */
-    private boolean timeMillis(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
+    private boolean shouldShow(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         if (prefs.getBoolean("notif", true)) {
             ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(appProcessInfo);
