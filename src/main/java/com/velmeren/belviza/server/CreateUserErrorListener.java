@@ -15,9 +15,9 @@ public final class CreateUserErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        ServerRequests.UserListener onCreated = (ServerRequests.UserListener) listener0;
-        if (onCreated != null) {
-            onCreated.onLoadFailed();
+        ServerRequests.UserListener listener = (ServerRequests.UserListener) listener0;
+        if (listener != null) {
+            listener.onLoadFailed();
         }
     }
 }

@@ -26,13 +26,13 @@ public final class MultiInfoResponseListener implements Response.Listener {
   public final void onResponse(Object obj)
   {
     JSONObject jSONObject = (JSONObject) obj;
-    ServerRequests.MultiInfoListener purchaseResponseHandler = (ServerRequests.MultiInfoListener) this.callback;
-    if (purchaseResponseHandler != null) {
+    ServerRequests.MultiInfoListener listener = (ServerRequests.MultiInfoListener) this.callback;
+    if (listener != null) {
       try {
         // A missing "error" key counts as failure, so only an explicit error:false reaches the
         // profile parsing.
         if (!jSONObject.has("error") || jSONObject.getBoolean("error")) {
-          purchaseResponseHandler.onMultiInfoFailed();
+          listener.onMultiInfoFailed();
         } else {
           User user = User.fromJSON(jSONObject.getJSONObject("user"));
           Rank rank = null;
@@ -85,11 +85,11 @@ public final class MultiInfoResponseListener implements Response.Listener {
           } catch (JSONException e2) {
             e2.printStackTrace();
           }
-          purchaseResponseHandler.onMultiInfoLoaded(new MultiInfo(user, rank, matches, scores));
+          listener.onMultiInfoLoaded(new MultiInfo(user, rank, matches, scores));
         }
       } catch (JSONException e) {
         e.printStackTrace();
-        purchaseResponseHandler.onMultiInfoFailed();
+        listener.onMultiInfoFailed();
       }
     }
   }

@@ -49,25 +49,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         // Only messages with at least one data entry are handled; an empty payload is ignored.
         if (remoteMessage.getData().size() > 0) {
-            String action = (String) remoteMessage.getData().getOrDefault("a", null);
-            String score = (String) remoteMessage.getData().getOrDefault("c", null);
+            String action = remoteMessage.getData().getOrDefault("a", null);
+            String club = remoteMessage.getData().getOrDefault("c", null);
             // Stays 0 when "c" is missing or not a number, which then drops the invitation below.
-            int nbScore = 0;
-            if (score != null) {
+            int clubId = 0;
+            if (club != null) {
                 try {
-                    nbScore = Integer.parseInt(score);
+                    clubId = Integer.parseInt(club);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
-            String id = (String) remoteMessage.getData().getOrDefault("id", null);
-            String name = (String) remoteMessage.getData().getOrDefault("n", null);
-            String pays = (String) remoteMessage.getData().getOrDefault("p", null);
+            String id = remoteMessage.getData().getOrDefault("id", null);
+            String name = remoteMessage.getData().getOrDefault("n", null);
+            String pays = remoteMessage.getData().getOrDefault("p", null);
 
-            // A score of 0 and a missing or empty action both mean the message is not an
+            // A club of 0 and a missing or empty action both mean the message is not an
             // invitation.
-            if (nbScore != 0 && action != null && action.length() != 0) {
-                User user = new User(id, name, nbScore, pays);
+            if (clubId != 0 && action != null && action.length() != 0) {
+                User user = new User(id, name, clubId, pays);
                 showInvitation(new Invitation(action, user), 0);
             }
         }
@@ -144,10 +144,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        String actionInt = invitation.action;
         // Accepted invitations use a low-importance channel and ask listeners to refresh the
         // multiplayer screen.
-        if ("invite_accept".equals(actionInt)) {
+        if ("invite_accept".equals(action)) {
             message = String.format(getString(R.string.s_has_accepted_your_invitation), invitation.user.name);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel(channelId,
@@ -157,7 +156,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent intent = new Intent();
             intent.setAction("refresh_multi");
             sendBroadcast(intent);
-        } else if ("friend_game".equals(actionInt)) {
+        } else if ("friend_game".equals(action)) {
             message = String.format(getString(R.string.click_to_play_with_s), invitation.user.name);
             // Sets the importance of the channel and creates the channel
 
@@ -173,7 +172,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Unknown actions produce no notification and no broadcast.
             return;
         }
-        int drawFlag = ResourceResolver.countryDrawableId(getApplicationContext(), invitation.user.club + "");
+        int clubIcon = ResourceResolver.countryDrawableId(getApplicationContext(), invitation.user.club + "");
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Intent intent;
@@ -205,9 +204,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultSoundUri);
         notificationBuilder.setContentIntent(pendingIntent);
-        // The large icon is set only when a drawable was resolved from the user's c value.
-        if (drawFlag > 0) {
-            Bitmap loadedImage = BitmapFactory.decodeResource(getResources(), drawFlag);
+        // The large icon is set only when a drawable was resolved from the user's club.
+        if (clubIcon > 0) {
+            Bitmap loadedImage = BitmapFactory.decodeResource(getResources(), clubIcon);
             notificationBuilder.setLargeIcon(loadedImage);
         }
         FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("invit_show_notif", null);
