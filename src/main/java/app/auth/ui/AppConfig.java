@@ -48,8 +48,8 @@ public final class AppConfig {
     public static String getUserId() {
         FirebaseAuth instance = FirebaseAuth.getInstance();
 
-        FirebaseUser users = instance.getCurrentUser();
-        return users == null ? null : (users.getUid());
+        FirebaseUser user = instance.getCurrentUser();
+        return user == null ? null : (user.getUid());
     }
 
     public static void startSignIn(final Activity activity, SignInCallback listener) {

@@ -251,7 +251,7 @@ public class EditUserFragment extends Fragment {
      * Only a trimmed name of 5 to 20 characters reaches the server. For example, "Abc" gets the
      * too-short hint and a 21-character name the too-long one.
      */
-    public final void checkName(ServerRequests.NameCheckListener createListener)
+    public final void checkName(ServerRequests.NameCheckListener listener)
     {
         EditText nameText = this.nameLayout.getEditText();
         String name = nameText.getText().toString().trim();
@@ -273,19 +273,19 @@ public class EditUserFragment extends Fragment {
         else
         {
             Context context = this.getContext();
-            String appName = AppConfig.token;
+            String token = AppConfig.token;
             // a name already checked is answered from the cached result
             boolean contains = ServerRequests.pendingFlags != null &&
                     ServerRequests.pendingFlags.containsKey(name);
             if(contains)
             {
                 // With a null listener, a cached name produces no reply at all.
-                if(createListener != null)
+                if(listener != null)
                 {
                     // The cache key is the exact trimmed name, so a case variant makes a new
                     // request. A null cached value counts as not existing.
                     boolean exists = Boolean.TRUE.equals(ServerRequests.pendingFlags.get(name));
-                    createListener.onNameChecked(name, exists);
+                    listener.onNameChecked(name, exists);
                 }
             }
             else
@@ -293,13 +293,13 @@ public class EditUserFragment extends Fragment {
                 // The name is handed to both callbacks so each reply can be matched to the text it
                 // was checked for.
                 HashMap<String, String> params = new HashMap<>();
-                params.put("token", appName);
+                params.put("token", token);
                 params.put("nom", name);
                 ServerRequests.fetchFromServer(context,
                         "https://203.0.113.10/belviza/users/check_nom_user.php",
                         params,
-                                new ExistsCallback(createListener, name),
-                                new NameCheckErrorListener(createListener, name),
+                                new ExistsCallback(listener, name),
+                                new NameCheckErrorListener(listener, name),
                                 "user name",
                                 2500,
                                 DEFAULT_INDEX + 1);

@@ -10,15 +10,15 @@ import com.velmeren.belviza.multiplayer.ui.MyGamesFragment;
  * Hides the loading bar when the games request fails.
  */
 public final class ActivityVisibilityCallback implements Response.ErrorListener {
-    public final MyGamesFragment listener0;
+    public final MyGamesFragment fragment;
 
-    public ActivityVisibilityCallback(MyGamesFragment listener) {
-        listener0 = listener;
+    public ActivityVisibilityCallback(MyGamesFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        MyGamesFragment fragment = listener0;
+        MyGamesFragment fragment = this.fragment;
         // A detached fragment has no activity, so no view change is attempted.
         if (fragment.getActivity() != null) {
             fragment.loadingBar.setVisibility(View.GONE);

@@ -11,11 +11,11 @@ import com.velmeren.belviza.R;
  * Shows a short generic error toast when the awards request fails.
  */
 public final class ErrorToastCallback implements Response.ErrorListener {
-    public final ServerRequests.AwardsListener listener0;
+    public final ServerRequests.AwardsListener listener;
     public final Context context;
 
     public ErrorToastCallback(ServerRequests.AwardsListener listener, Context context) {
-        listener0 = listener;
+        this.listener = listener;
         this.context = context;
     }
 

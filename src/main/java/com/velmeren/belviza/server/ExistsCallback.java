@@ -11,18 +11,18 @@ import org.json.JSONObject;
  * Caches each "exists" answer under its key, then notifies the listener.
  */
 public final class ExistsCallback implements Response.Listener {
-    public final ServerRequests.NameCheckListener listener0;
+    public final ServerRequests.NameCheckListener listener;
     public final String key;
 
     public ExistsCallback(ServerRequests.NameCheckListener listener, String key) {
-        this.listener0 = listener;
+        this.listener = listener;
         this.key = key;
     }
 
     @Override
     public final void onResponse(Object in) {
         JSONObject res = (JSONObject) in;
-        ServerRequests.NameCheckListener onChecked = this.listener0;
+        ServerRequests.NameCheckListener onChecked = this.listener;
         if (onChecked != null) {
             if (res.has("exists")) {
                 try {

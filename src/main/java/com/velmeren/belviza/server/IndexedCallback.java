@@ -9,17 +9,17 @@ import app.listeners.MatchTurnListener;
  * Reports an error together with the position given at construction; a null listener is ignored.
  */
 public final class IndexedCallback implements Response.ErrorListener {
-    public final ServerRequests.ProgressListener listener0;
+    public final ServerRequests.ProgressListener listener;
     public final int position;
 
     public IndexedCallback(MatchTurnListener listener, int position) {
-        this.listener0 = listener;
+        this.listener = listener;
         this.position = position;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        ServerRequests.ProgressListener listener = this.listener0;
+        ServerRequests.ProgressListener listener = this.listener;
         if (listener != null) {
             listener.onProgress(position);
         }

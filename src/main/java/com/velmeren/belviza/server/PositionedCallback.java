@@ -9,17 +9,17 @@ import app.qod.ui.AnswerCheckListener;
  * Reports an error together with its stored position; a null listener means nothing happens.
  */
 public final class PositionedCallback implements Response.ErrorListener {
-    public final ServerRequests.ProgressListener listener0;
+    public final ServerRequests.ProgressListener listener;
     public final int position;
 
     public PositionedCallback(AnswerCheckListener listener, int position) {
-        this.listener0 = listener;
+        this.listener = listener;
         this.position = position;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        ServerRequests.ProgressListener listener = this.listener0;
+        ServerRequests.ProgressListener listener = this.listener;
         if (listener != null) {
             listener.onProgress(position);
         }

@@ -13,18 +13,18 @@ import org.json.JSONObject;
  * Sorts the create-user response into created, existing user, or error.
  */
 public final class UserCreateCallback implements Response.Listener {
-    public final ServerRequests.UserListener listener0;
+    public final ServerRequests.UserListener listener;
     public final Context context;
 
     public UserCreateCallback(ServerRequests.UserListener listener, Context context) {
-        this.listener0 = listener;
+        this.listener = listener;
         this.context = context;
     }
 
     @Override
     public final void onResponse(Object in) {
         JSONObject res = (JSONObject) in;
-        ServerRequests.UserListener listener = this.listener0;
+        ServerRequests.UserListener listener = this.listener;
         if (listener != null) {
             if (res.has("error")) {
                 User user;
