@@ -102,7 +102,7 @@ public final class MultiplayerResponseHandler implements OnCompleteListener<Void
 		activity.getClass();
 
 		ServerRequests.lastResponse = null;
-		ServerRequests.pendingFlags = null;
+		ServerRequests.checkedNames = null;
 
 		AuthUI.getInstance().signOut(activity);
 

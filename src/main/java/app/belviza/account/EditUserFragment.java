@@ -275,8 +275,8 @@ public class EditUserFragment extends Fragment {
             Context context = this.getContext();
             String token = AppConfig.token;
             // a name already checked is answered from the cached result
-            boolean contains = ServerRequests.pendingFlags != null &&
-                    ServerRequests.pendingFlags.containsKey(name);
+            boolean contains = ServerRequests.checkedNames != null &&
+                    ServerRequests.checkedNames.containsKey(name);
             if(contains)
             {
                 // With a null listener, a cached name produces no reply at all.
@@ -284,7 +284,7 @@ public class EditUserFragment extends Fragment {
                 {
                     // The cache key is the exact trimmed name, so a case variant makes a new
                     // request. A null cached value counts as not existing.
-                    boolean exists = Boolean.TRUE.equals(ServerRequests.pendingFlags.get(name));
+                    boolean exists = Boolean.TRUE.equals(ServerRequests.checkedNames.get(name));
                     listener.onNameChecked(name, exists);
                 }
             }

@@ -22,7 +22,7 @@ public final class SignOutTaskListener implements OnCompleteListener<Void> {
         int i = QODWelcomeActivity.defaultValue;
         qODWelcomeActivity.getClass();
         ServerRequests.lastResponse = null;
-        ServerRequests.pendingFlags = null;
+        ServerRequests.checkedNames = null;
         Toast.makeText(qODWelcomeActivity.getApplicationContext(), R.string.bye, 1).show();
         qODWelcomeActivity.finish();
     }

@@ -80,7 +80,7 @@ public class AccountTest {
         FirebaseAuth.getInstance().signOut();
         AppConfig.token = null;
         AppConfig.currentUser = null;
-        ServerRequests.pendingFlags = null;
+        ServerRequests.checkedNames = null;
         ServerRequests.lastResponse = null;
         ServerRequests.requestQueue = null;
         AppConfig.pushToken = null;

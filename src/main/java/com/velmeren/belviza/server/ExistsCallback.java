@@ -28,14 +28,14 @@ public final class ExistsCallback implements Response.Listener {
                 try {
                     boolean exist = res.getBoolean("exists");
                     // Remember the answer for this key
-                    if (ServerRequests.pendingFlags == null) {
+                    if (ServerRequests.checkedNames == null) {
                         // The shared map is created lazily on first use; this is unsynchronized,
                         // so access is assumed to be single-threaded.
-                        ServerRequests.pendingFlags = new HashMap<>();
+                        ServerRequests.checkedNames = new HashMap<>();
                     }
                     // A null key is passed to the listener but never cached.
                     if (key != null)
-                        ServerRequests.pendingFlags.put(key, exist);
+                        ServerRequests.checkedNames.put(key, exist);
                     onChecked.onNameChecked(key, exist);
                     return;
                 } catch (JSONException ex) {

@@ -62,7 +62,7 @@ public final class ServerRequests {
         return serverRoot == null ? url : url.replaceFirst("^https?://[^/]+/", serverRoot);
     }
 
-    public static HashMap<String, Boolean> pendingFlags;
+    public static HashMap<String, Boolean> checkedNames;
     public static JSONObject lastResponse;
 
     public static void fetchFromServer(Context context, String url1, HashMap<String, String> params,
@@ -135,12 +135,12 @@ public final class ServerRequests {
                 "create_user");
     }
 
-    public static void deleteAccount(Activity context, String firebaseID, AccountDeleteListener callback) {
+    public static void deleteAccount(Activity context, String token, AccountDeleteListener callback) {
         lastResponse = null;
-        pendingFlags = null;
+        checkedNames = null;
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", firebaseID);
+        params.put("token", token);
         fetchFromServer(context, URL_ROOT + SCRIPT_DELETE_ACCOUNT, params,
                 new TaskResultForwarder(callback),
                 new RunnableTaskCallback(callback),
@@ -162,8 +162,8 @@ public final class ServerRequests {
         }
         if (response.has("user")) {
             try {
-                JSONObject dayObject = response.getJSONObject("user");
-                User user = User.fromJSON(dayObject);
+                JSONObject userObject = response.getJSONObject("user");
+                User user = User.fromJSON(userObject);
                 ((QodPresentationFragment) view).showUser(user);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -182,9 +182,9 @@ public final class ServerRequests {
             try {
                 JSONArray top = response.getJSONArray("top");
                 for (int i = 0; i < top.length(); i++) {
-                    JSONObject dayObject = top.getJSONObject(i);
-                    User user = User.fromJSON(dayObject);
-                    QODJoueurResult result = QODJoueurResult.fromJSON(dayObject);
+                    JSONObject row = top.getJSONObject(i);
+                    User user = User.fromJSON(row);
+                    QODJoueurResult result = QODJoueurResult.fromJSON(row);
                     topToday.add(new QodRankedResult(user, result));
                 }
             } catch (JSONException e) {
@@ -241,9 +241,9 @@ public final class ServerRequests {
             try {
                 JSONArray top = response.getJSONArray("top_year");
                 for (int i = 0; i < top.length(); i++) {
-                    JSONObject dayObject = top.getJSONObject(i);
-                    User user = User.fromJSON(dayObject);
-                    QODJoueurResult result = QODJoueurResult.fromJSON(dayObject);
+                    JSONObject row = top.getJSONObject(i);
+                    User user = User.fromJSON(row);
+                    QODJoueurResult result = QODJoueurResult.fromJSON(row);
                     topYear.add(new QodRankedResult(user, result));
                 }
             } catch (JSONException e) {
@@ -258,13 +258,13 @@ public final class ServerRequests {
                 frag.allTopLayout.setVisibility(View.GONE);
         }
 
-        ArrayList<QodAward> stats = null;
+        ArrayList<QodAward> awards = null;
         if (response.has("awards")) {
             try {
-                JSONArray awards = response.getJSONArray("awards");
-                stats = new ArrayList<>();
-                for (int i = 0; i < awards.length(); i++) {
-                    stats.add(QodAward.fromJSON(awards.getJSONObject(i)));
+                JSONArray awardsArray = response.getJSONArray("awards");
+                awards = new ArrayList<>();
+                for (int i = 0; i < awardsArray.length(); i++) {
+                    awards.add(QodAward.fromJSON(awardsArray.getJSONObject(i)));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -283,23 +283,23 @@ public final class ServerRequests {
                 e.printStackTrace();
             }
         }
-        ArrayList<QodAward> awards = new ArrayList<>();
+        ArrayList<QodAward> stats = new ArrayList<>();
 
         if (response.has("stats")) {
             try {
                 JSONArray statsArray = response.getJSONArray("stats");
                 for (int i = 0; i < statsArray.length(); i++) {
-                    awards.add(QodAward.fromJSON(statsArray.getJSONObject(i)));
+                    stats.add(QodAward.fromJSON(statsArray.getJSONObject(i)));
                 }
-                frag.applyTopScores(awards);
+                frag.applyTopScores(stats);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        int awardCount = stats == null ? 0 : stats.size();
+        int awardCount = awards == null ? 0 : awards.size();
         int lastCount = last != null ? last.size() : 0;
         if (showSummary && awardCount + lastCount > 0)
-            frag.listener.onQodLoaded(stats, last);
+            frag.listener.onQodLoaded(awards, last);
 
         lastResponse = response;
     }
@@ -312,19 +312,19 @@ public final class ServerRequests {
                 new LoginResultCallback(token, handler), handler, "login");
     }
 
-    public static void refuseOffer(Context context, String firebaseID, String id) {
+    public static void refuseOffer(Context context, String token, String matchId) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", firebaseID);
-        params.put("idm", id);
+        params.put("token", token);
+        params.put("idm", matchId);
         fetchFromServer(context, URL_ROOT + SCRIPT_REFUSE_OFFER, params,
                 new RunnableTaskCallback(null),
                 new FcmTokenFetcher(null),
                 "refuse_offer", 2500, 0);
     }
 
-    public static void updateTokenPush(Context context, String firebaseID, String tokenPush) {
+    public static void updateTokenPush(Context context, String token, String tokenPush) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", firebaseID);
+        params.put("token", token);
         params.put("token_push", tokenPush);
         fetchFromServer(context, URL_ROOT + SCRIPT_UPDATE_TOKEN, params,
                 new AppUtilityHandler(),

@@ -82,7 +82,7 @@ QuestionFragment.CoinsListener {
         String dateToday = MiscUtils.buildDate;
         // Both fields must be cleared before the request is sent, not after it.
         ServerRequests.lastResponse = null;
-        ServerRequests.pendingFlags = null;
+        ServerRequests.checkedNames = null;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", userToken);
         params.put("jour", dateToday);

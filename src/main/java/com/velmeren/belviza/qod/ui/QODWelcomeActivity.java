@@ -124,7 +124,7 @@ public class QODWelcomeActivity extends DeleteAccountActivity implements QodPres
         AuthCallbackHandler handler = new AuthCallbackHandler(this);
         // Clears the shared static cache before this request, as the quiz start does.
         ServerRequests.lastResponse = null;
-        ServerRequests.pendingFlags = null;
+        ServerRequests.checkedNames = null;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", userTarget);
         params.put("jour", todayDate);

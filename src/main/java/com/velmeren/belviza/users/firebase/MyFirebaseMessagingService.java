@@ -62,12 +62,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             String id = remoteMessage.getData().getOrDefault("id", null);
             String name = remoteMessage.getData().getOrDefault("n", null);
-            String pays = remoteMessage.getData().getOrDefault("p", null);
+            String country = remoteMessage.getData().getOrDefault("p", null);
 
             // A club of 0 and a missing or empty action both mean the message is not an
             // invitation.
             if (clubId != 0 && action != null && action.length() != 0) {
-                User user = new User(id, name, clubId, pays);
+                User user = new User(id, name, clubId, country);
                 showInvitation(new Invitation(action, user), 0);
             }
         }
