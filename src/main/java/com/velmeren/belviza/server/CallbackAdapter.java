@@ -21,7 +21,7 @@ public final class CallbackAdapter implements Response.Listener {
 
     @Override
     public final void onResponse(Object o) {
-        WelcomeCallback listener = (WelcomeCallback) (ServerRequests.OfferView) source;
+        WelcomeCallback listener = (WelcomeCallback) source;
         JSONObject response = (JSONObject) o;
         if (response.has("error")) {
             try {

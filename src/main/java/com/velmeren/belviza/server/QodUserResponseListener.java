@@ -1,5 +1,7 @@
 package com.velmeren.belviza.server;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.velmeren.belviza.qod.ui.QodPresentationFragment;
 
@@ -18,7 +20,7 @@ public final class QodUserResponseListener implements Response.Listener {
 
   @Override
   public final void onResponse(Object obj) {
-    ((QodPresentationFragment) ((ServerRequests.QodView) this.owner)).progressBar.setVisibility(8);
+    ((QodPresentationFragment) this.owner).progressBar.setVisibility(View.GONE);
     ServerRequests.handleProfileResponse((JSONObject) obj, (ServerRequests.QodView) this.owner, true);
   }
 }

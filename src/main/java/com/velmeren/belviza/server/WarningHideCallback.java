@@ -1,5 +1,7 @@
 package com.velmeren.belviza.server;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.velmeren.belviza.qod.ui.QodPresentationFragment;
@@ -17,6 +19,6 @@ public final class WarningHideCallback implements Response.ErrorListener {
 
   @Override
   public final void onErrorResponse(VolleyError error) {
-    ((QodPresentationFragment) this.host).progressBar.setVisibility(8);
+    ((QodPresentationFragment) this.host).progressBar.setVisibility(View.GONE);
   }
 }
