@@ -23,7 +23,7 @@ import com.velmeren.belviza.R;
 import com.velmeren.belviza.multiplayer.objects.JoueurMultiStats;
 import com.velmeren.belviza.multiplayer.objects.match.MatchResult;
 import com.velmeren.belviza.server.AppUtilityHandler;
-import com.velmeren.belviza.server.ActivityVisibilityCallback;
+import com.velmeren.belviza.server.MyGamesErrorListener;
 import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.view.JoueurMultiView;
 
@@ -163,7 +163,7 @@ public class MyGamesFragment extends Fragment implements MatchResultAdapter.Resu
         params.put("token", token);
         params.put("idj", userId);
         ServerRequests.fetchWithDefaults(context, "https://203.0.113.10/app/multi/get_last_match.php", params,
-                new MultiplayerResponseHandler(listener), new ActivityVisibilityCallback(this), "multi_resultats");
+                new MultiplayerResponseHandler(listener), new MyGamesErrorListener(this), "multi_resultats");
     }
 
     @Override

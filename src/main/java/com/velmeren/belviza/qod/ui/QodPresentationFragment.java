@@ -28,7 +28,7 @@ import com.velmeren.belviza.qod.object.QODJoueurResult;
 import com.velmeren.belviza.server.AppUtilityHandler;
 import com.velmeren.belviza.server.QodUserResponseListener;
 import com.velmeren.belviza.server.ServerRequests;
-import com.velmeren.belviza.server.WarningHideCallback;
+import com.velmeren.belviza.server.QodUserErrorListener;
 import com.velmeren.belviza.users.login.User;
 import com.velmeren.belviza.view.JoueurView;
 import com.velmeren.belviza.view.MiniListeCoupeView;
@@ -330,7 +330,7 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
                     "https://203.0.113.10/belviza/users/get_qod_user.php",
                     params,
                     new QodUserResponseListener(this),
-                    new WarningHideCallback(this),
+                    new QodUserErrorListener(this),
                     "qod");
         } else {
             ServerRequests.handleProfileResponse(response, this, false);

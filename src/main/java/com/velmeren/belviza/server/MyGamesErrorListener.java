@@ -9,10 +9,10 @@ import com.velmeren.belviza.multiplayer.ui.MyGamesFragment;
 /**
  * Hides the loading bar when the games request fails.
  */
-public final class ActivityVisibilityCallback implements Response.ErrorListener {
+public final class MyGamesErrorListener implements Response.ErrorListener {
     public final MyGamesFragment fragment;
 
-    public ActivityVisibilityCallback(MyGamesFragment fragment) {
+    public MyGamesErrorListener(MyGamesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,11 +9,11 @@ import com.velmeren.belviza.qod.ui.QodPresentationFragment;
 /**
  * Hides the question-of-the-day progress bar when invoked; host must be a QodPresentationFragment.
  */
-public final class WarningHideCallback implements Response.ErrorListener {
+public final class QodUserErrorListener implements Response.ErrorListener {
 
   public final ServerRequests.QodView host;
 
-  public WarningHideCallback(ServerRequests.QodView qodView) {
+  public QodUserErrorListener(ServerRequests.QodView qodView) {
     this.host = qodView;
   }
 
