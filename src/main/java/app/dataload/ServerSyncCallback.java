@@ -30,10 +30,10 @@ public final class ServerSyncCallback implements ServerRequests.UpdatesListener 
         if (success1 || success2) {
             MenuBuilder.buildMenu(context);
         }
-        if (data1 != null && data1.label != null) {
+        if (data1 != null && data1.dateUpdate != null) {
             // commit() writes at once; the label is stored even when syncData failed.
             context.getSharedPreferences("prefs", Context.MODE_PRIVATE)
-                    .edit().putString("date_last_update_3", data1.label).commit();
+                    .edit().putString("date_last_update_3", data1.dateUpdate).commit();
         }
         // onComplete may be null; it runs last, after the label is saved.
         if (onComplete != null) {

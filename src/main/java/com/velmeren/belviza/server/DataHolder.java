@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import store.GameData;
 
 public final class DataHolder {
-    public String label;
+    public String dateUpdate;
 
     public List<Player> players;
     public List<Club> clubs;

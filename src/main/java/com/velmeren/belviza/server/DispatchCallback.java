@@ -43,7 +43,7 @@ public final class DispatchCallback implements Response.Listener {
                         String dateUpdate = copy.getString("date_update");
                         JSONObject data = copy.getJSONObject("data");
                         DataHolder holder = new DataHolder();
-                        holder.label = dateUpdate;
+                        holder.dateUpdate = dateUpdate;
                         // If "date_update" or "data" is missing, updated stays null while deleted
                         // is still parsed separately.
                         updated = DataHolder.parse(data, holder);
