@@ -10,24 +10,24 @@ import java.util.ArrayList;
 
 public final class InvitationRunnable implements Runnable {
     public final MyFirebaseMessagingService service;
-    public final MyFirebaseMessagingService.Invitation message;
+    public final MyFirebaseMessagingService.Invitation invitation;
     public final int retryCount;
 
     public InvitationRunnable(MyFirebaseMessagingService service,
-                       MyFirebaseMessagingService.Invitation message,
+                       MyFirebaseMessagingService.Invitation invitation,
                        int retryCount) {
         this.service = service;
-        this.message = message;
+        this.invitation = invitation;
         this.retryCount = retryCount;
     }
 
     @Override
     public final void run() {
         ArrayList<MyFirebaseMessagingService.Invitation> pendingInvitations = MyFirebaseMessagingService.pendingInvitations;
-        pendingInvitations.remove(this.message);
+        pendingInvitations.remove(this.invitation);
         int r = this.retryCount;
         // Each run passes one more than its own count: a runnable built with 2 shows the
         // invitation with 3, and its own count never changes.
-        this.service.showInvitation(this.message, r + 1);
+        this.service.showInvitation(this.invitation, r + 1);
     }
 }

@@ -39,7 +39,7 @@ public final class PickerSelectListener implements EditUserFragment.ItemSelectLi
                 {
                     clubs.add(new EditUserFragment.Item("" + club.clubId, club.name));
                 }
-                Collections.sort(clubs, new PlayerNameComparator());
+                Collections.sort(clubs, new ItemLabelComparator());
                 EditUserFragment.showItemDialog(frag.getContext(), frag.getString(R.string.choose_club), clubs,
                         new PickerSelectListener(frag, 2));
                 break;

@@ -10,7 +10,7 @@ import com.velmeren.belviza.R;
 
 import app.belviza.account.EditUserFragment;
 import app.belviza.account.PickerSelectListener;
-import app.belviza.account.PlayerNameComparator;
+import app.belviza.account.ItemLabelComparator;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class MenuItemClickListener implements View.OnClickListener{
 
                     countries.add(cc);
                 }
-                Collections.sort(countries, new PlayerNameComparator());
+                Collections.sort(countries, new ItemLabelComparator());
                 EditUserFragment.showItemDialog(fragment_1.getContext(),fragment_1.getString(R.string.choose_country), countries, new PickerSelectListener(fragment_1, 0));
                 break;
         }
