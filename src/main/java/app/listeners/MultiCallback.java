@@ -39,7 +39,7 @@ public final class MultiCallback implements GameData.PickerListener, Response.Li
 
     @Override
     public final void onResponse(JSONObject response) {
-        ServerRequests.RefreshView listener = (ServerRequests.RefreshView) this.target;
+        ServerRequests.QodStartListener listener = (ServerRequests.QodStartListener) this.target;
         JSONObject json = (JSONObject) response;
         if (listener != null) {
             try {

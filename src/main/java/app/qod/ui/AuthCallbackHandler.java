@@ -8,7 +8,7 @@ import com.velmeren.belviza.qod.ui.QodReadyFragment;
 import com.velmeren.belviza.server.ServerRequests;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public final class AuthCallbackHandler implements ServerRequests.RefreshView {
+public final class AuthCallbackHandler implements ServerRequests.QodStartListener {
     public final Object target;
 
     public AuthCallbackHandler(Object target) {

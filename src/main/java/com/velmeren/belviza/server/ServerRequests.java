@@ -386,7 +386,7 @@ public final class ServerRequests {
     public interface TeamView {
     }
 
-    public interface RefreshView {
+    public interface QodStartListener {
         void onReadyResult(boolean ready);
     }
 
