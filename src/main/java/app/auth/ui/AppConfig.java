@@ -43,7 +43,7 @@ public final class AppConfig {
     public static boolean loggedIn;
 
     /**
-     * Returns null when FirebaseAuth has no current user in f.
+     * Returns null when FirebaseAuth has no current user.
      */
     public static String getUserId() {
         FirebaseAuth instance = FirebaseAuth.getInstance();

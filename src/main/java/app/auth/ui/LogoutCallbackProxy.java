@@ -30,7 +30,7 @@ public final class LogoutCallbackProxy implements ServerRequests.AccountDeleteLi
 
     @Override
     public void onDeleted() {
-        // The static user and key are cleared before sign-out, so later reads of AppConfig find no
+        // The static user and token are cleared before sign-out, so later reads of AppConfig find no
         // user.
         AppConfig.currentUser = null;
         AppConfig.token = null;

@@ -31,7 +31,7 @@ public final class RecreateUserClickListener implements DialogInterface.OnClickL
         // deletion never completes.
         FirebaseAnalytics.getInstance(activity).logEvent("qod_recreate_user_request", null);
         ServerRequests.AccountDeleteListener callback = new RecreateUserCallback(activity, this.user, this.callback);
-        // The key is read from AppConfig when the button is clicked; the follow-up steps are in
+        // The session token is read from AppConfig when the button is clicked; the follow-up steps are in
         // RecreateUserCallback.
         ServerRequests.deleteAccount(activity, AppConfig.token, callback);
     }

@@ -61,7 +61,7 @@ public abstract class DeleteAccountActivity extends AppCompatActivity implements
     }
 
     /**
-     * The server account is deleted only after the Firebase delete succeeds, and the pending key
+     * The server account is deleted only after the Firebase delete succeeds, and the session token
      * from AppConfig is sent with it.
      */
     public final void deleteAccount()
