@@ -22,8 +22,6 @@ import com.velmeren.belviza.server.AppUtilityHandler;
  */
 public class SettingsFragment extends Fragment {
 
-    public static final int DEFAULT_FLAG = 0;
-
     public SettingsListener listener;
     public CheckBox notifCheck;
 
