@@ -95,12 +95,12 @@ public final class AppConfig {
     /**
      * Associe une tâche Firebase à l'écouteur d'état d'authentification.
      */
-    public static final class TaskResultListener implements ServerRequests.LoginListener, Response.ErrorListener {
+    public static final class LoginHandler implements ServerRequests.LoginListener, Response.ErrorListener {
 
         public final Task task;
         public final AuthStateListener listener;
 
-        public TaskResultListener(Task task, AuthStateListener listener) {
+        public LoginHandler(Task task, AuthStateListener listener) {
             this.task = task;
             this.listener = listener;
         }

@@ -26,6 +26,6 @@ public final class TokenLoginListener implements OnCompleteListener<GetTokenResu
             listener.onNoUser();
             return;
         }
-        ServerRequests.login(context, task.getResult().getToken(), new AppConfig.TaskResultListener(task, listener));
+        ServerRequests.login(context, task.getResult().getToken(), new AppConfig.LoginHandler(task, listener));
     }
 }

@@ -39,7 +39,7 @@ public final class LoginResultCallback implements Response.Listener {
                     } catch (JSONException e) {
                         user = null;
                     }
-                    AppConfig.TaskResultListener handler = (AppConfig.TaskResultListener) onLogin;
+                    AppConfig.LoginHandler handler = (AppConfig.LoginHandler) onLogin;
                     // The global session is filled in before loggedIn is set and before the
                     // listener hears of it.
                     AppConfig.currentUser = user;
@@ -59,7 +59,7 @@ public final class LoginResultCallback implements Response.Listener {
         }
         // Every failure path ends up here, including "error": true and a parse failure.
         if (onLogin != null) {
-            ((AppConfig.TaskResultListener) onLogin).listener.onNoUser();
+            ((AppConfig.LoginHandler) onLogin).listener.onNoUser();
         }
     }
 }

@@ -305,7 +305,7 @@ public final class ServerRequests {
     }
 
     /** Logs the signed-in account in on the game server with its ID token (AppConfig.checkSignedIn). */
-    public static void login(Context context, String token, app.auth.ui.AppConfig.TaskResultListener handler) {
+    public static void login(Context context, String token, app.auth.ui.AppConfig.LoginHandler handler) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         fetchWithDefaults(context, URL_ROOT + SCRIPT_LOGIN, params,

@@ -22,9 +22,9 @@ public final class TopResultHandler implements OnFailureListener {
         if (e instanceof m8.b_2 || e instanceof na.a_2) {
             ((n9.f_2) updateTask).a(null);
         } else {
-            String timeStamp = e.getMessage();
+            String message = e.getMessage();
             n9.f_2 task = (n9.f_2) updateTask;
-            ShareTask shareTask = new ShareTask(1, task.b, timeStamp);
+            ShareTask shareTask = new ShareTask(1, task.b, message);
             task.a.execute(shareTask);
         }
     }
