@@ -65,7 +65,7 @@ public final class ServerRequests {
     public static HashMap<String, Boolean> checkedNames;
     public static JSONObject lastResponse;
 
-    public static void fetchFromServer(Context context, String url1, HashMap<String, String> params,
+    public static void fetchFromServer(Context context, String scriptUrl, HashMap<String, String> params,
                                        Response.Listener<JSONObject> listener,
                                        Response.ErrorListener errorListener, String tag, int initialDelay, int retries) {
         // Instantiate the RequestQueue.
@@ -74,7 +74,7 @@ public final class ServerRequests {
             requestQueue.start();
         }
         RequestQueue queue = requestQueue;
-        StringBuilder url = new StringBuilder(serverUrl(url1));
+        StringBuilder url = new StringBuilder(serverUrl(scriptUrl));
         params.put("v", "" + MainActivity.versionCode);
         int count = 0;
         for (String k : params.keySet()) {
