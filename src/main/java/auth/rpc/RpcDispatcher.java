@@ -147,7 +147,7 @@ public final class RpcDispatcher implements RpcClient, xe {
         yg response = (yg)object;
         // The response's fields are wrapped as a bearer token before being passed on.
         hg token = new hg(response.c, response.a, Long.valueOf(response.e), "Bearer");
-        vc.c((vc)client, (vd)callbacks, this, token, Boolean.TRUE, null);
+        vc.c(client, callbacks, this, token, Boolean.TRUE, null);
     }
 
     @Override

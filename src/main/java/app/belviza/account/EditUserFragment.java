@@ -102,7 +102,7 @@ public class EditUserFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.edit_user_layout, container, false);
-        this.nameLayout = (TextInputLayout) view.findViewById(R.id.edit_input_nom);
+        this.nameLayout = view.findViewById(R.id.edit_input_nom);
         TextView title = view.findViewById(R.id.edit_titre);
         TextView subtitle = view.findViewById(R.id.edit_sous_titre);
         this.clubIcon = view.findViewById(R.id.edit_current_icon_club);

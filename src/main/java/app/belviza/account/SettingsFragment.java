@@ -50,7 +50,7 @@ public class SettingsFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.qod_settings_layout, container, false);
-        this.notifCheck = (CheckBox) view.findViewById(R.id.qod_settings_check_notif);
+        this.notifCheck = view.findViewById(R.id.qod_settings_check_notif);
         Button deleteButton = view.findViewById(R.id.qod_settings_delete_user);
         deleteButton.setOnClickListener(new ActionClickListener(this, 2));
         this.notifCheck.setOnCheckedChangeListener(new NotifCheckListener(this));
