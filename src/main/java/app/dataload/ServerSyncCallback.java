@@ -11,7 +11,7 @@ import com.velmeren.belviza.server.ServerRequests;
  * Applies the two server payloads to the local database, posts progress 70, and saves the label of
  * the first payload.
  */
-public final class ServerSyncCallback implements ServerRequests.RequestTag {
+public final class ServerSyncCallback implements ServerRequests.UpdatesListener {
 
     public final MenuBuilder.MenuMarker listener;
     public final Context mContext;
@@ -30,10 +30,10 @@ public final class ServerSyncCallback implements ServerRequests.RequestTag {
         if (updatedSynced || deletedSynced) {
             MenuBuilder.buildMenu(context);
         }
-        if (updated != null && updated.label != null) {
+        if (updated != null && updated.dateUpdate != null) {
             // commit() writes at once; the label is stored even when syncData failed.
             context.getSharedPreferences("prefs", Context.MODE_PRIVATE)
-                    .edit().putString("date_last_update_3", updated.label).commit();
+                    .edit().putString("date_last_update_3", updated.dateUpdate).commit();
         }
         // onComplete may be null; it runs last, after the label is saved.
         if (onComplete != null) {

@@ -27,7 +27,7 @@ public final class AppConfig {
      * Request code for the sign-in activity; the code handling its result must check this same
      * value.
      */
-    private static final int RC_SIGN_IN = 9876;
+    public static final int RC_SIGN_IN = 9876;
     /**
      * Shared static state, read and written by several listeners; any activity may change it.
      */
@@ -43,13 +43,13 @@ public final class AppConfig {
     public static boolean loggedIn;
 
     /**
-     * Returns null when FirebaseAuth has no current user in f.
+     * Returns null when FirebaseAuth has no current user.
      */
     public static String getUserId() {
         FirebaseAuth instance = FirebaseAuth.getInstance();
 
-        FirebaseUser users = instance.getCurrentUser();
-        return users == null ? null : (users.getUid());
+        FirebaseUser user = instance.getCurrentUser();
+        return user == null ? null : (user.getUid());
     }
 
     public static void startSignIn(final Activity activity, SignInCallback listener) {
@@ -95,12 +95,12 @@ public final class AppConfig {
     /**
      * Associe une tâche Firebase à l'écouteur d'état d'authentification.
      */
-    public static final class TaskResultListener implements ServerRequests.SyncMarker, Response.ErrorListener {
+    public static final class LoginHandler implements ServerRequests.LoginListener, Response.ErrorListener {
 
         public final Task task;
         public final AuthStateListener listener;
 
-        public TaskResultListener(Task task, AuthStateListener listener) {
+        public LoginHandler(Task task, AuthStateListener listener) {
             this.task = task;
             this.listener = listener;
         }

@@ -31,9 +31,9 @@ public abstract class DeleteAccountActivity extends AppCompatActivity implements
     public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 9876 is handled. The pending listener is cleared after one call so it
+        // Only the sign-in request code is handled. The pending listener is cleared after one call so it
         // fires once.
-        if(requestCode == 9876)
+        if(requestCode == AppConfig.RC_SIGN_IN)
         {
             // A cancelled or failed sign-in keeps the pending listener.
             if(resultCode == Activity.RESULT_OK && AppConfig.pendingListener != null)
@@ -49,7 +49,7 @@ public abstract class DeleteAccountActivity extends AppCompatActivity implements
     {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this.getApplicationContext());
         // The event is logged before confirmation, so it counts requests, not deletions.
-        firebaseAnalytics.a(null, "delete_user");
+        firebaseAnalytics.logEvent("delete_user", null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String title = this.getString(R.string.confirm_delete_account);
         builder.setTitle(title);
@@ -61,7 +61,7 @@ public abstract class DeleteAccountActivity extends AppCompatActivity implements
     }
 
     /**
-     * The server account is deleted only after the Firebase delete succeeds, and the pending key
+     * The server account is deleted only after the Firebase delete succeeds, and the session token
      * from AppConfig is sent with it.
      */
     public final void deleteAccount()
@@ -94,9 +94,9 @@ public abstract class DeleteAccountActivity extends AppCompatActivity implements
                 Log.d("deleteUser", "onSuccess");
                 DeleteAccountActivity act = DeleteAccountActivity.this;
                 DeleteUserCallback callback = new DeleteUserCallback(act);
-                String pendingPassword = AppConfig.token;
+                String token = AppConfig.token;
                 ServerRequests.AccountDeleteListener listener = new LogoutCallbackProxy(act, callback);
-                ServerRequests.deleteAccount(act, pendingPassword, listener);
+                ServerRequests.deleteAccount(act, token, listener);
             }
         };
         task.addOnSuccessListener(success);

@@ -29,7 +29,7 @@ import app.util.ResourceUtils;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.AppUtilityHandler;
 import com.velmeren.belviza.server.ExistsCallback;
-import com.velmeren.belviza.server.PhoneResponseCallback;
+import com.velmeren.belviza.server.NameCheckErrorListener;
 import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.users.login.User;
 import com.google.android.material.textfield.TextInputLayout;
@@ -102,7 +102,7 @@ public class EditUserFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.edit_user_layout, container, false);
-        this.nameLayout = (TextInputLayout) view.findViewById(R.id.edit_input_nom);
+        this.nameLayout = view.findViewById(R.id.edit_input_nom);
         TextView title = view.findViewById(R.id.edit_titre);
         TextView subtitle = view.findViewById(R.id.edit_sous_titre);
         this.clubIcon = view.findViewById(R.id.edit_current_icon_club);
@@ -153,12 +153,12 @@ public class EditUserFragment extends Fragment {
 
         // These copies are what userFromInput saves, so picking a country or club must update them
         // and then call updateIcons.
-        this.country = this.user.p;
-        this.clubId = this.user.c;
+        this.country = this.user.country;
+        this.clubId = this.user.club;
         EditText nameEdit = this.nameLayout.getEditText();
         // In create mode the watcher is already attached, so this setText also resets the hint
         // once.
-        nameEdit.setText(TextFormat.format(this.user.n));
+        nameEdit.setText(TextFormat.format(this.user.name));
         countryLayout.setOnClickListener(new MenuItemClickListener(this, DEFAULT_INDEX + 1));
         clubLayout.setOnClickListener(new LeagueClickListener(this, DEFAULT_INDEX + 1));
 
@@ -186,9 +186,9 @@ public class EditUserFragment extends Fragment {
      * Applies an async name-check reply to the hint. It is dropped if the fragment is detached or
      * the field no longer holds the checked name.
      */
-    public final ServerRequests.UserCreateListener nameCheckCallback = new ServerRequests.UserCreateListener() {
+    public final ServerRequests.NameCheckListener nameCheckCallback = new ServerRequests.NameCheckListener() {
         @Override
-        public void onCreated(String value, boolean exists)
+        public void onNameChecked(String value, boolean exists)
         {
             if(EditUserFragment.this.getActivity() == null)
             {
@@ -216,7 +216,7 @@ public class EditUserFragment extends Fragment {
 
         // On failure the hint keeps whatever it showed before.
         @Override
-        public void onCreateFailed()
+        public void onNameCheckFailed()
         {
 
         }
@@ -251,7 +251,7 @@ public class EditUserFragment extends Fragment {
      * Only a trimmed name of 5 to 20 characters reaches the server. For example, "Abc" gets the
      * too-short hint and a 21-character name the too-long one.
      */
-    public final void checkName(ServerRequests.UserCreateListener createListener)
+    public final void checkName(ServerRequests.NameCheckListener listener)
     {
         EditText nameText = this.nameLayout.getEditText();
         String name = nameText.getText().toString().trim();
@@ -273,19 +273,19 @@ public class EditUserFragment extends Fragment {
         else
         {
             Context context = this.getContext();
-            String appName = AppConfig.token;
+            String token = AppConfig.token;
             // a name already checked is answered from the cached result
-            boolean contains = ServerRequests.pendingFlags != null &&
-                    ServerRequests.pendingFlags.containsKey(name);
+            boolean contains = ServerRequests.checkedNames != null &&
+                    ServerRequests.checkedNames.containsKey(name);
             if(contains)
             {
                 // With a null listener, a cached name produces no reply at all.
-                if(createListener != null)
+                if(listener != null)
                 {
                     // The cache key is the exact trimmed name, so a case variant makes a new
                     // request. A null cached value counts as not existing.
-                    boolean exists = Boolean.TRUE.equals(ServerRequests.pendingFlags.get(name));
-                    createListener.onCreated(name, exists);
+                    boolean exists = Boolean.TRUE.equals(ServerRequests.checkedNames.get(name));
+                    listener.onNameChecked(name, exists);
                 }
             }
             else
@@ -293,13 +293,13 @@ public class EditUserFragment extends Fragment {
                 // The name is handed to both callbacks so each reply can be matched to the text it
                 // was checked for.
                 HashMap<String, String> params = new HashMap<>();
-                params.put("token", appName);
+                params.put("token", token);
                 params.put("nom", name);
                 ServerRequests.fetchFromServer(context,
                         "https://203.0.113.10/belviza/users/check_nom_user.php",
                         params,
-                                new ExistsCallback(createListener, name),
-                                new PhoneResponseCallback(createListener, name),
+                                new ExistsCallback(listener, name),
+                                new NameCheckErrorListener(listener, name),
                                 "user name",
                                 2500,
                                 DEFAULT_INDEX + 1);

@@ -10,7 +10,7 @@ import com.velmeren.belviza.users.login.User;
  * Handles the name check on save. A free name that still matches the field goes to the host, and
  * the screen is popped. A taken name shows a toast.
  */
-public final class NameCheckCallback implements ServerRequests.UserCreateListener
+public final class NameCheckCallback implements ServerRequests.NameCheckListener
 {
     public final EditUserFragment fragment;
 
@@ -20,7 +20,7 @@ public final class NameCheckCallback implements ServerRequests.UserCreateListene
     }
 
     @Override
-    public final void onCreated(String value, boolean exists)
+    public final void onNameChecked(String value, boolean exists)
     {
         EditUserFragment frag = this.fragment;
         if(frag.getActivity() == null)
@@ -35,7 +35,7 @@ public final class NameCheckCallback implements ServerRequests.UserCreateListene
                 finalUser = EditUserFragment.userFromInput(frag);
                 // A reply for a name other than the one now typed is shown as an error and nothing
                 // is saved.
-                if(value == null || !value.equalsIgnoreCase(finalUser.n))
+                if(value == null || !value.equalsIgnoreCase(finalUser.name))
                 {
                     Toast.makeText(frag.getContext(), frag.getString(R.string.an_error_occured), Toast.LENGTH_LONG).show();
                     return;
@@ -60,7 +60,7 @@ public final class NameCheckCallback implements ServerRequests.UserCreateListene
     }
 
     @Override
-    public final void onCreateFailed()
+    public final void onNameCheckFailed()
     {
     }
 }

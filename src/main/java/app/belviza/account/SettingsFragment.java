@@ -22,8 +22,6 @@ import com.velmeren.belviza.server.AppUtilityHandler;
  */
 public class SettingsFragment extends Fragment {
 
-    public static final int DEFAULT_FLAG = 0;
-
     public SettingsListener listener;
     public CheckBox notifCheck;
 
@@ -52,7 +50,7 @@ public class SettingsFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.qod_settings_layout, container, false);
-        this.notifCheck = (CheckBox) view.findViewById(R.id.qod_settings_check_notif);
+        this.notifCheck = view.findViewById(R.id.qod_settings_check_notif);
         Button deleteButton = view.findViewById(R.id.qod_settings_delete_user);
         deleteButton.setOnClickListener(new ActionClickListener(this, 2));
         this.notifCheck.setOnCheckedChangeListener(new NotifCheckListener(this));
@@ -69,7 +67,7 @@ public class SettingsFragment extends Fragment {
         super.onResume();
         if(this.getContext() != null)
         {
-            SharedPreferences prefs = this.getContext().getSharedPreferences("prefs", 0);
+            SharedPreferences prefs = this.getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
             boolean flag = prefs.getBoolean("notif", true);
             this.notifCheck.setChecked(flag);
         }

@@ -16,7 +16,7 @@ import com.velmeren.belviza.qod.object.QODJoueurResult;
 import com.velmeren.belviza.server.AwardsCallback;
 import com.velmeren.belviza.server.ErrorToastCallback;
 import com.velmeren.belviza.server.ServerRequests;
-import com.velmeren.belviza.server.WelcomeBackHandler;
+import com.velmeren.belviza.server.QodStatsResponseListener;
 import com.velmeren.belviza.view.JoueurView;
 import com.velmeren.belviza.view.ListeCoupeView;
 import com.velmeren.belviza.view.StatView;
@@ -83,13 +83,13 @@ public class QodStatsFragment extends Fragment {
         joueurView.setUser(AppConfig.currentUser);
         joueurView.coupes.setVisibility(View.GONE);
 
-        Club club = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.c);
+        Club club = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.club);
 
         worldCupView.setTitle(R.drawable.ic_trophy_gold, getString(R.string.world_cup));
-        countryCupView.setTitle(ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.p),
-                String.format(getString(R.string.s_cup), ResourceResolver.countryName(getContext(), AppConfig.currentUser.p)));
+        countryCupView.setTitle(ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.country),
+                String.format(getString(R.string.s_cup), ResourceResolver.countryName(getContext(), AppConfig.currentUser.country)));
         clubCupView.setTitle(ResourceResolver.clubDrawableId(getContext(),
-                AppConfig.currentUser.c + ""), String.format(getString(R.string.s_cup), club.name));
+                AppConfig.currentUser.club + ""), String.format(getString(R.string.s_cup), club.name));
         return view;
 
     }
@@ -109,7 +109,7 @@ public class QodStatsFragment extends Fragment {
 
         loadStats();
 
-        ServerRequests.GameView gameView = new ServerRequests.GameView() {
+        ServerRequests.AwardsListener gameView = new ServerRequests.AwardsListener() {
             @Override
             public void onAwardsLoaded(ArrayList<QodAward> awards) {
                 if(awards == null){
@@ -149,7 +149,7 @@ public class QodStatsFragment extends Fragment {
     }
 
     public final void loadStats(){
-        ServerRequests.ProfileView profileView = new ServerRequests.ProfileView() {
+        ServerRequests.QodStatsListener profileView = new ServerRequests.QodStatsListener() {
             @Override
             public void onStatsLoaded(QODJoueurResult result) {
                 if (result == null) {
@@ -192,7 +192,7 @@ public class QodStatsFragment extends Fragment {
                     params.put("n_jours", period.value + ""); break;
             }
             ServerRequests.fetchWithDefaults(context,
-                    url, params, new WelcomeBackHandler(profileView, context),
+                    url, params, new QodStatsResponseListener(profileView, context),
                     error -> profileView.onStatsLoaded(null), "qod_stats");
         }
     }

@@ -20,7 +20,7 @@ public final class SignOutTaskListener implements OnCompleteListener<Void> {
     public final void onComplete(Task<Void> task) {
         QODWelcomeActivity activity = (QODWelcomeActivity) this.target;
         ServerRequests.lastResponse = null;
-        ServerRequests.pendingFlags = null;
+        ServerRequests.checkedNames = null;
         Toast.makeText(activity.getApplicationContext(), R.string.bye, Toast.LENGTH_LONG).show();
         activity.finish();
     }

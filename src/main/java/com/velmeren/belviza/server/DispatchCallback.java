@@ -19,7 +19,7 @@ public final class DispatchCallback implements Response.Listener {
 
     @Override
     public final void onResponse(Object in) {
-        ServerRequests.RequestTag listener = (ServerRequests.RequestTag) listener0;
+        ServerRequests.UpdatesListener listener = (ServerRequests.UpdatesListener) listener0;
         JSONObject res = (JSONObject) in;
         if (listener != null) {
             if (res != null) {
@@ -43,7 +43,7 @@ public final class DispatchCallback implements Response.Listener {
                         String dateUpdate = copy.getString("date_update");
                         JSONObject data = copy.getJSONObject("data");
                         DataHolder holder = new DataHolder();
-                        holder.label = dateUpdate;
+                        holder.dateUpdate = dateUpdate;
                         // If "date_update" or "data" is missing, updated stays null while deleted
                         // is still parsed separately.
                         updated = DataHolder.parse(data, holder);

@@ -62,10 +62,10 @@ public final class ServerRequests {
         return serverRoot == null ? url : url.replaceFirst("^https?://[^/]+/", serverRoot);
     }
 
-    public static HashMap<String, Boolean> pendingFlags;
+    public static HashMap<String, Boolean> checkedNames;
     public static JSONObject lastResponse;
 
-    public static void fetchFromServer(Context context, String url1, HashMap<String, String> params,
+    public static void fetchFromServer(Context context, String scriptUrl, HashMap<String, String> params,
                                        Response.Listener<JSONObject> listener,
                                        Response.ErrorListener errorListener, String tag, int initialDelay, int retries) {
         // Instantiate the RequestQueue.
@@ -74,7 +74,7 @@ public final class ServerRequests {
             requestQueue.start();
         }
         RequestQueue queue = requestQueue;
-        StringBuilder url = new StringBuilder(serverUrl(url1));
+        StringBuilder url = new StringBuilder(serverUrl(scriptUrl));
         params.put("v", "" + MainActivity.versionCode);
         int count = 0;
         for (String k : params.keySet()) {
@@ -121,26 +121,26 @@ public final class ServerRequests {
     }
 
     public static void createUser(Context context, String token, User user, UserListener callback) {
-        FirebaseAnalytics.getInstance(context).a(null, "qod_create_user_request");
+        FirebaseAnalytics.getInstance(context).logEvent("qod_create_user_request", null);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
-        params.put("nom", user.n);
-        params.put("club", "" + user.c);
-        params.put("pays", user.p);
+        params.put("nom", user.name);
+        params.put("club", "" + user.club);
+        params.put("pays", user.country);
 
         fetchWithDefaults(context, URL_ROOT + SCRIPT_CREATE_USER, params,
                 new UserCreateCallback(callback, context),
-                new CrashReportEnqueuer(callback),
+                new CreateUserErrorListener(callback),
                 "create_user");
     }
 
-    public static void deleteAccount(Activity context, String firebaseID, AccountDeleteListener callback) {
+    public static void deleteAccount(Activity context, String token, AccountDeleteListener callback) {
         lastResponse = null;
-        pendingFlags = null;
+        checkedNames = null;
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", firebaseID);
+        params.put("token", token);
         fetchFromServer(context, URL_ROOT + SCRIPT_DELETE_ACCOUNT, params,
                 new TaskResultForwarder(callback),
                 new RunnableTaskCallback(callback),
@@ -162,8 +162,8 @@ public final class ServerRequests {
         }
         if (response.has("user")) {
             try {
-                JSONObject dayObject = response.getJSONObject("user");
-                User user = User.fromJSON(dayObject);
+                JSONObject userObject = response.getJSONObject("user");
+                User user = User.fromJSON(userObject);
                 ((QodPresentationFragment) view).showUser(user);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -182,9 +182,9 @@ public final class ServerRequests {
             try {
                 JSONArray top = response.getJSONArray("top");
                 for (int i = 0; i < top.length(); i++) {
-                    JSONObject dayObject = top.getJSONObject(i);
-                    User user = User.fromJSON(dayObject);
-                    QODJoueurResult result = QODJoueurResult.fromJSON(dayObject);
+                    JSONObject row = top.getJSONObject(i);
+                    User user = User.fromJSON(row);
+                    QODJoueurResult result = QODJoueurResult.fromJSON(row);
                     topToday.add(new QodRankedResult(user, result));
                 }
             } catch (JSONException e) {
@@ -241,9 +241,9 @@ public final class ServerRequests {
             try {
                 JSONArray top = response.getJSONArray("top_year");
                 for (int i = 0; i < top.length(); i++) {
-                    JSONObject dayObject = top.getJSONObject(i);
-                    User user = User.fromJSON(dayObject);
-                    QODJoueurResult result = QODJoueurResult.fromJSON(dayObject);
+                    JSONObject row = top.getJSONObject(i);
+                    User user = User.fromJSON(row);
+                    QODJoueurResult result = QODJoueurResult.fromJSON(row);
                     topYear.add(new QodRankedResult(user, result));
                 }
             } catch (JSONException e) {
@@ -258,13 +258,13 @@ public final class ServerRequests {
                 frag.allTopLayout.setVisibility(View.GONE);
         }
 
-        ArrayList<QodAward> stats = null;
+        ArrayList<QodAward> awards = null;
         if (response.has("awards")) {
             try {
-                JSONArray awards = response.getJSONArray("awards");
-                stats = new ArrayList<>();
-                for (int i = 0; i < awards.length(); i++) {
-                    stats.add(QodAward.fromJSON(awards.getJSONObject(i)));
+                JSONArray awardsArray = response.getJSONArray("awards");
+                awards = new ArrayList<>();
+                for (int i = 0; i < awardsArray.length(); i++) {
+                    awards.add(QodAward.fromJSON(awardsArray.getJSONObject(i)));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -283,59 +283,59 @@ public final class ServerRequests {
                 e.printStackTrace();
             }
         }
-        ArrayList<QodAward> awards = new ArrayList<>();
+        ArrayList<QodAward> stats = new ArrayList<>();
 
         if (response.has("stats")) {
             try {
                 JSONArray statsArray = response.getJSONArray("stats");
                 for (int i = 0; i < statsArray.length(); i++) {
-                    awards.add(QodAward.fromJSON(statsArray.getJSONObject(i)));
+                    stats.add(QodAward.fromJSON(statsArray.getJSONObject(i)));
                 }
-                frag.showCupCounts(awards);
+                frag.showCupCounts(stats);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        int awardCount = stats == null ? 0 : stats.size();
+        int awardCount = awards == null ? 0 : awards.size();
         int lastCount = last != null ? last.size() : 0;
         if (showSummary && awardCount + lastCount > 0)
-            frag.listener.onQodLoaded(stats, last);
+            frag.listener.onQodLoaded(awards, last);
 
         lastResponse = response;
     }
 
     /** Logs the signed-in account in on the game server with its ID token (AppConfig.checkSignedIn). */
-    public static void login(Context context, String token, app.auth.ui.AppConfig.TaskResultListener handler) {
+    public static void login(Context context, String token, app.auth.ui.AppConfig.LoginHandler handler) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         fetchWithDefaults(context, URL_ROOT + SCRIPT_LOGIN, params,
                 new LoginResultCallback(token, handler), handler, "login");
     }
 
-    public static void refuseOffer(Context context, String firebaseID, String id) {
+    public static void refuseOffer(Context context, String token, String matchId) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", firebaseID);
-        params.put("idm", id);
+        params.put("token", token);
+        params.put("idm", matchId);
         fetchFromServer(context, URL_ROOT + SCRIPT_REFUSE_OFFER, params,
                 new RunnableTaskCallback(null),
                 new FcmTokenFetcher(null),
                 "refuse_offer", 2500, 0);
     }
 
-    public static void updateTokenPush(Context context, String firebaseID, String tokenPush) {
+    public static void updateTokenPush(Context context, String token, String tokenPush) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", firebaseID);
+        params.put("token", token);
         params.put("token_push", tokenPush);
         fetchFromServer(context, URL_ROOT + SCRIPT_UPDATE_TOKEN, params,
                 new AppUtilityHandler(),
-                new BytesEncoder(),
+                new PushTokenErrorListener(),
                 "updateTokenPush", 2500, 3);
     }
 
-    public interface UserCreateListener {
-        void onCreated(String token, boolean newUser);
+    public interface NameCheckListener {
+        void onNameChecked(String name, boolean exists);
 
-        void onCreateFailed();
+        void onNameCheckFailed();
     }
 
     public interface UserListener {
@@ -352,48 +352,48 @@ public final class ServerRequests {
         void onDeleteFailed();
     }
 
-    public interface PurchaseListener {
-        void onPurchased(MultiInfo info);
+    public interface MultiInfoListener {
+        void onMultiInfoLoaded(MultiInfo info);
 
-        void onPurchaseFailed();
+        void onMultiInfoFailed();
     }
 
     public interface ProgressListener {
         void onProgress(int step);
     }
 
-    public interface LoginView {
-        void a(ArrayList list);
+    public interface MultiRankingListener {
+        void onRankingLoaded(ArrayList list);
     }
 
-    public interface GameView {
+    public interface AwardsListener {
         void onAwardsLoaded(ArrayList<QodAward> awards);
     }
 
     public interface OfferView {
     }
 
-    public interface RequestTag {
+    public interface UpdatesListener {
         void onDataReceived(DataHolder updated, DataHolder deleted);
     }
 
-    public interface ImageTag {
+    public interface MatchCancelView {
     }
 
-    public interface SyncMarker {
+    public interface LoginListener {
     }
 
     public interface TeamView {
     }
 
-    public interface RefreshView {
+    public interface QodStartListener {
         void onReadyResult(boolean ready);
     }
 
     public interface QodView {
     }
 
-    public interface DeleteView {
+    public interface MultiResultsListener {
         void onMatchesLoaded(ArrayList<MatchResult> matches);
 
         void onStatsLoaded(JoueurMultiStats stats);
@@ -405,7 +405,7 @@ public final class ServerRequests {
         void onUserResult(QODJoueurResult result);
     }
 
-    public interface ProfileView {
+    public interface QodStatsListener {
         void onStatsLoaded(QODJoueurResult result);
     }
 

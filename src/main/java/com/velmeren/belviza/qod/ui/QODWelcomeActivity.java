@@ -122,7 +122,7 @@ public class QODWelcomeActivity extends DeleteAccountActivity implements QodPres
         AuthCallbackHandler handler = new AuthCallbackHandler(this);
         // Clears the shared static cache before this request, as the quiz start does.
         ServerRequests.lastResponse = null;
-        ServerRequests.pendingFlags = null;
+        ServerRequests.checkedNames = null;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("jour", todayDate);

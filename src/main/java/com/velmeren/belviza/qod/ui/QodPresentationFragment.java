@@ -26,9 +26,9 @@ import com.velmeren.belviza.R;
 import com.velmeren.belviza.notifications.NotificationReceiver;
 import com.velmeren.belviza.qod.object.QODJoueurResult;
 import com.velmeren.belviza.server.AppUtilityHandler;
-import com.velmeren.belviza.server.LogCleanupCallback;
+import com.velmeren.belviza.server.QodUserResponseListener;
 import com.velmeren.belviza.server.ServerRequests;
-import com.velmeren.belviza.server.WarningHideCallback;
+import com.velmeren.belviza.server.QodUserErrorListener;
 import com.velmeren.belviza.users.login.User;
 import com.velmeren.belviza.view.JoueurView;
 import com.velmeren.belviza.view.MiniListeCoupeView;
@@ -165,9 +165,9 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         } else {
             // The user has no result yet: show the profile without a rank
             UserRankView rankView = new UserRankView(getContext());
-            int clubIcon = ResourceUtils.resolveResourceByName(getContext(), AppConfig.currentUser.c);
-            int countryFlag = ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.p);
-            rankView.setUser(AppConfig.currentUser.n, clubIcon, countryFlag);
+            int clubIcon = ResourceUtils.resolveResourceByName(getContext(), AppConfig.currentUser.club);
+            int countryFlag = ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.country);
+            rankView.setUser(AppConfig.currentUser.name, clubIcon, countryFlag);
             topLayout.addView(rankView);
         }
 
@@ -190,10 +190,10 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
 
     public final UserRankView createRankView(QodRankedResult ranked) {
         UserRankView rankView = new UserRankView(getContext());
-        int clubIcon = ResourceUtils.resolveResourceByName(getContext(), ranked.user.c);
-        int flagDrawable = ResourceResolver.flagDrawableId(getContext(), ranked.user.p);
+        int clubIcon = ResourceUtils.resolveResourceByName(getContext(), ranked.user.club);
+        int flagDrawable = ResourceResolver.flagDrawableId(getContext(), ranked.user.country);
         QODJoueurResult result = ranked.result;
-        rankView.setUserRank(ranked.user.n, clubIcon,
+        rankView.setUserRank(ranked.user.name, clubIcon,
                 flagDrawable, result.rk, result.pts);
         if (result.rk == 1) {
             rankView.firstPlaceIcon.setVisibility(View.VISIBLE);
@@ -295,9 +295,9 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         if(getActivity()==null) return;
         if (user != null) {
             AppConfig.currentUser = user;
-            int clubIcon = ResourceUtils.resolveResourceByName(getContext(), user.c);
-            int flagIcon = ResourceResolver.flagDrawableId(getContext(), user.p);
-            joueurView.text.setText(TextFormat.format(user.n));
+            int clubIcon = ResourceUtils.resolveResourceByName(getContext(), user.club);
+            int flagIcon = ResourceResolver.flagDrawableId(getContext(), user.country);
+            joueurView.text.setText(TextFormat.format(user.name));
             joueurView.image_flag.setImageResource(flagIcon);
             if (clubIcon != 0) {
                 joueurView.icon.setImageResource(clubIcon);
@@ -329,8 +329,8 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
             ServerRequests.fetchWithDefaults(context,
                     "https://203.0.113.10/belviza/users/get_qod_user.php",
                     params,
-                    new LogCleanupCallback(this),
-                    new WarningHideCallback(this),
+                    new QodUserResponseListener(this),
+                    new QodUserErrorListener(this),
                     "qod");
         } else {
             ServerRequests.handleProfileResponse(response, this, false);

@@ -1,5 +1,7 @@
 package unreached.com.velmeren.belviza.server;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import java.util.concurrent.ExecutorService;
 
 import n9.n0_2;
@@ -12,7 +14,7 @@ import app.belviza.fragments.ShareTask;
  *
  * callback is the compiled class's field; its server-answer roles and then() stay there.
  */
-public final class TopResultHandler implements i7.e_2 {
+public final class TopResultHandler implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
@@ -20,9 +22,9 @@ public final class TopResultHandler implements i7.e_2 {
         if (e instanceof m8.b_2 || e instanceof na.a_2) {
             ((n9.f_2) updateTask).a(null);
         } else {
-            String timeStamp = e.getMessage();
+            String message = e.getMessage();
             n9.f_2 task = (n9.f_2) updateTask;
-            ShareTask shareTask = new ShareTask(1, task.b, timeStamp);
+            ShareTask shareTask = new ShareTask(1, task.b, message);
             task.a.execute(shareTask);
         }
     }

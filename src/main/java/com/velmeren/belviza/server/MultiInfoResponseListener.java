@@ -14,9 +14,9 @@ import model.MultiInfo;
 import model.MultiInfo.Rank;
 import app.ranking.RankedUser;
 
-public final class UserDataResponseHandler implements Response.Listener {
+public final class MultiInfoResponseListener implements Response.Listener {
 
-  public UserDataResponseHandler(Object obj) {
+  public MultiInfoResponseListener(Object obj) {
     this.callback = obj;
   }
 
@@ -26,20 +26,20 @@ public final class UserDataResponseHandler implements Response.Listener {
   public final void onResponse(Object obj)
   {
     JSONObject jSONObject = (JSONObject) obj;
-    ServerRequests.PurchaseListener purchaseResponseHandler = (ServerRequests.PurchaseListener) this.callback;
-    if (purchaseResponseHandler != null) {
+    ServerRequests.MultiInfoListener listener = (ServerRequests.MultiInfoListener) this.callback;
+    if (listener != null) {
       try {
         // A missing "error" key counts as failure, so only an explicit error:false reaches the
         // profile parsing.
         if (!jSONObject.has("error") || jSONObject.getBoolean("error")) {
-          purchaseResponseHandler.onPurchaseFailed();
+          listener.onMultiInfoFailed();
         } else {
           User user = User.fromJSON(jSONObject.getJSONObject("user"));
           Rank rank = null;
           if (jSONObject.has("user_rank")) {
             JSONObject jSONObject2 = jSONObject.getJSONObject("user_rank");
             // The id is read only to make a missing id throw, which sends the whole response to
-            // onPurchaseFailed.
+            // onMultiInfoFailed.
             jSONObject2.getString("id");
             rank = new Rank(jSONObject2.getInt("ranking"), jSONObject2.getDouble("points"));
           }
@@ -85,11 +85,11 @@ public final class UserDataResponseHandler implements Response.Listener {
           } catch (JSONException e2) {
             e2.printStackTrace();
           }
-          purchaseResponseHandler.onPurchased(new MultiInfo(user, rank, matches, scores));
+          listener.onMultiInfoLoaded(new MultiInfo(user, rank, matches, scores));
         }
       } catch (JSONException e) {
         e.printStackTrace();
-        purchaseResponseHandler.onPurchaseFailed();
+        listener.onMultiInfoFailed();
       }
     }
   }

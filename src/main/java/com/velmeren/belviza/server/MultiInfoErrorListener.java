@@ -4,19 +4,19 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * The error listener of get_multi_info: owner is the PurchaseListener told of the failure.
+ * The error listener of get_multi_info: owner is the MultiInfoListener told of the failure.
  */
-public final class EventReplayCallback
+public final class MultiInfoErrorListener
     implements Response.ErrorListener {
 
   public final Object owner;
 
-  public EventReplayCallback(Object obj) {
+  public MultiInfoErrorListener(Object obj) {
     this.owner = obj;
   }
 
   @Override
   public final void onErrorResponse(VolleyError error) {
-    ((ServerRequests.PurchaseListener) this.owner).onPurchaseFailed();
+    ((ServerRequests.MultiInfoListener) this.owner).onMultiInfoFailed();
   }
 }

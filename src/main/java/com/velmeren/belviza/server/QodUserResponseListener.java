@@ -1,5 +1,7 @@
 package com.velmeren.belviza.server;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.velmeren.belviza.qod.ui.QodPresentationFragment;
 
@@ -8,17 +10,17 @@ import org.json.JSONObject;
 /**
  * The listener of get_qod_user: hides the progress bar and shows the reply on the QOD screen.
  */
-public final class LogCleanupCallback implements Response.Listener {
+public final class QodUserResponseListener implements Response.Listener {
 
   public final Object owner;
 
-  public LogCleanupCallback(Object obj) {
+  public QodUserResponseListener(Object obj) {
     this.owner = obj;
   }
 
   @Override
   public final void onResponse(Object obj) {
-    ((QodPresentationFragment) ((ServerRequests.QodView) this.owner)).progressBar.setVisibility(8);
+    ((QodPresentationFragment) this.owner).progressBar.setVisibility(View.GONE);
     ServerRequests.handleProfileResponse((JSONObject) obj, (ServerRequests.QodView) this.owner, true);
   }
 }

@@ -6,18 +6,18 @@ import com.android.volley.VolleyError;
 /**
  * The error listener of createUser: listener0 is the create listener.
  */
-public final class CrashReportEnqueuer implements Response.ErrorListener {
+public final class CreateUserErrorListener implements Response.ErrorListener {
     public final Object listener0;
 
-    public CrashReportEnqueuer(Object target) {
+    public CreateUserErrorListener(Object target) {
         listener0 = target;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        ServerRequests.UserListener onCreated = (ServerRequests.UserListener) listener0;
-        if (onCreated != null) {
-            onCreated.onLoadFailed();
+        ServerRequests.UserListener listener = (ServerRequests.UserListener) listener0;
+        if (listener != null) {
+            listener.onLoadFailed();
         }
     }
 }
