@@ -20,9 +20,9 @@ public interface MenuSelectedListener {
 
     void showAdOrRetry(CommissionFragment fragment);
 
-    void startLevel(Level2 level);
+    void startLevel(Level level);
 
-    void onLevelComplete(Level2 level, boolean forReplay);
+    void onLevelComplete(Level level, boolean forReplay);
 
     void openTwitter();
 

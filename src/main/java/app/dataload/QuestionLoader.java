@@ -11,7 +11,7 @@ import com.velmeren.belviza.game.QuizGenerator;
 import app.database.dao.DaoModels;
 import app.database.dao.DatabaseQueries;
 import app.database.dao.BelviZaDaoImpl;
-import quiz.Level2;
+import quiz.Level;
 import quiz.Question;
 import app.model.Club;
 import app.model.MenuEntry;
@@ -32,9 +32,9 @@ public final class QuestionLoader implements Runnable {
 
 	public final Handler handler;
 
-	public final Level2 level;
+	public final Level level;
 
-	public QuestionLoader(MainActivity activity, Level2 level, Handler handler) {
+	public QuestionLoader(MainActivity activity, Level level, Handler handler) {
 		this.activity = activity;
 		this.level = level;
 		this.handler = handler;

@@ -3,7 +3,7 @@ package app.dataload;
 import com.velmeren.belviza.MainActivity;
 import com.velmeren.belviza.ui.QuestionFragment;
 import quiz.Answer;
-import quiz.Level2;
+import quiz.Level;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ final public class SwitchRunnable implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0:
-                Level2 level = (Level2) payload;
+                Level level = (Level) payload;
                 // Expects target to be a MainActivity and payload a Level.
                 MainActivity.showLevel((MainActivity) target, level);
                 break;

@@ -28,7 +28,7 @@ import app.dataload.AdLoader;
 import app.dataload.MultiCallback;
 import app.dataload.SessionState;
 import quiz.BackHandlingFragment;
-import quiz.Level2;
+import quiz.Level;
 import quiz.Question;
 import billing.AppConfig;
 import billing.BillingResponder;
@@ -160,7 +160,7 @@ implements
      * A failed level shows an interstitial first. The next level screen is posted 500 ms later.
      */
     @Override
-    public void onLevelComplete(Level2 niveau, boolean success) {
+    public void onLevelComplete(Level niveau, boolean success) {
         if (!success) {
             app.showInterstitial(this);
         }
@@ -313,7 +313,7 @@ implements
     }
 
     @Override
-    public final void startLevel(Level2 niveau) {
+    public final void startLevel(Level niveau) {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, niveau.entry.type);
         bundle.putString(FirebaseAnalytics.Param.ITEM_VARIANT, niveau.entry.argument);
@@ -340,7 +340,7 @@ implements
         if (requestCode== LEVEL_RESULT) {
             popResultFragments();
             if (resultCode==Activity.RESULT_OK) {
-                Level2 level = (Level2) data.getSerializableExtra("level");
+                Level level = (Level) data.getSerializableExtra("level");
                 FirebaseAnalytics.getInstance(this).a(null, "level_end");
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("level", level);

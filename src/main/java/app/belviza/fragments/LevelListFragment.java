@@ -29,7 +29,7 @@ import app.model.MenuEntry;
 import callbacks.CountryCsvCollector;
 import decoration.SpaceItemDecoration;
 import quiz.BackHandlingFragment;
-import quiz.Level2;
+import quiz.Level;
 import quiz.MenuSelectedListener;
 
 import java.io.Serializable;
@@ -61,7 +61,7 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
 
     /**
      * One row of the level list: kind 1 is a playable level with score and stars, kind 2 carries a
-     * Level2 payload and may be a header.
+     * Level payload and may be a header.
      */
     public static final class LevelListItem
     {
@@ -71,7 +71,7 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
         public final int number;
         public int score;
         public int stars;
-        public Level2 payload;
+        public Level payload;
         public boolean passed;
         public LevelKey levelKey;
 
@@ -85,7 +85,7 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
             this.score=score;
             this.header=false;
         }
-    public LevelListItem(String label, Level2 payload, boolean header) {
+    public LevelListItem(String label, Level payload, boolean header) {
         this.kind=2;
         this.label=label;
         this.number=0;

@@ -17,7 +17,7 @@ import app.database.dao.DatabaseQueries;
 import app.database.dao.BelviZaDaoImpl;
 import app.model.AttemptLimiter;
 import app.model.MenuEntry;
-import quiz.Level2;
+import quiz.Level;
 import quiz.MenuSelectedListener;
 import app.helpers.GameData;
 import com.velmeren.belviza.R;
@@ -37,8 +37,8 @@ public class LevelResultFragment extends Fragment {
     public static final int UNSET = 0;
 
     public boolean resultProcessed;
-    public Level2 level;
-    public Level2 nextLevel;
+    public Level level;
+    public Level nextLevel;
     public AttemptLimiter myStats;
     public TextView redCardsView;
     public TextView yellowCardsView;
@@ -63,7 +63,7 @@ public class LevelResultFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.level = (Level2) getArguments().getSerializable("level");
+        this.level = (Level) getArguments().getSerializable("level");
         this.myStats = DatabaseQueries.getCarton(getContext());
     }
 
@@ -91,14 +91,14 @@ public class LevelResultFragment extends Fragment {
 
         String success = null;
         String retryLabel = getString(R.string.retry);
-        titleView.setText(MenuEntry.resolveTitle(activity, level.entry) + " " + Level2.getSubtitle(activity, level));
+        titleView.setText(MenuEntry.resolveTitle(activity, level.entry) + " " + Level.getSubtitle(activity, level));
         resultView.setText(String.valueOf(level.correctCount()));
         int drawable = level.isPassed() ? R.drawable.ic_check_petit : R.drawable.ic_error;
 
         resultView.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0);
         myButton.setContent(R.drawable.ic_menu, getString(R.string.menu));
 
-        this.nextLevel = new Level2(this.level.entry, this.level.index + 1);
+        this.nextLevel = new Level(this.level.entry, this.level.index + 1);
         // Retry is offered when the next level is beyond the unlocked position or past the last
         // level of the entry.
         this.retryAvailable = ((this.nextLevel.index > this.level.entry.position) || (this.nextLevel.index >= this.level.entry.order));

@@ -22,7 +22,7 @@ import app.model.AttemptLimiter;
 import app.model.Championship;
 import app.model.Club;
 import app.model.MenuEntry;
-import quiz.Level2;
+import quiz.Level;
 import quiz.MenuSelectedListener;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.AppUtilityHandler;
@@ -39,7 +39,7 @@ public class LevelStartFragment extends Fragment {
 
     public boolean hasStarted;
 
-    public Level2 level;
+    public Level level;
     public TextView redCardsView;
     public TextView yellowCardsView;
 
@@ -60,7 +60,7 @@ public class LevelStartFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.level = (Level2) getArguments().getSerializable("level");
+        this.level = (Level) getArguments().getSerializable("level");
         this.myStats = DatabaseQueries.getCarton(getContext());
     }
 
@@ -84,7 +84,7 @@ public class LevelStartFragment extends Fragment {
         button.setOnClickListener(new FilterClickListener(this, 2));
         titleView.setText(MenuEntry.resolveTitle(getContext(), this.level.entry));
         imageTitleView.setImageResource(MenuEntry.resolveCount(getContext(), this.level.entry));
-        subTitleView.setText(Level2.getSubtitle(getContext(), this.level));
+        subTitleView.setText(Level.getSubtitle(getContext(), this.level));
 
         jokerPriceView.setVisibility(View.GONE);
         jokerPriceView.setText("5");

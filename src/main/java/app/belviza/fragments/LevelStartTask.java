@@ -6,14 +6,14 @@ import androidx.fragment.app.Fragment;
 
 import com.velmeren.belviza.R;
 
-import quiz.Level2;
+import quiz.Level;
 
 /**
  * Opens LevelStartFragment for the given level, passed as the serialized "level" argument.
  */
 public final class LevelStartTask implements Runnable {
     public final BaseQuizActivity host;
-    public final Level2 level;
+    public final Level level;
 
     @Override
     public void run() {
@@ -26,7 +26,7 @@ public final class LevelStartTask implements Runnable {
         host.showFragment(fragment, R.id.container, "level_start", true);
     }
 
-    public LevelStartTask(BaseQuizActivity host, Level2 level) {
+    public LevelStartTask(BaseQuizActivity host, Level level) {
         this.host = host;
         this.level = level;
     }

@@ -11,7 +11,7 @@ import com.velmeren.belviza.MyApplication;
 import com.velmeren.belviza.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import quiz.Level2;
+import quiz.Level;
 import game.pieces.TierInfo;
 import app.dataload.RateNoListener;
 import rating.RateYesListener;
@@ -78,7 +78,7 @@ public final class ResultTask implements Runnable {
 
             case 0: {
                 BaseQuizActivity activity = (BaseQuizActivity) this.data;
-                Level2 level = (Level2) this.payload;
+                Level level = (Level) this.payload;
 
                 // A null level is logged as a failure, the same as a level not passed.
                 if (level != null) {

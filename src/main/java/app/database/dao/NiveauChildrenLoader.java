@@ -13,7 +13,7 @@ import java.util.Iterator;
 import app.belviza.fragments.LevelListFragment;
 import app.model.MenuEntry;
 import callbacks.CountryCsvCollector;
-import quiz.Level2;
+import quiz.Level;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -93,8 +93,8 @@ public final class NiveauChildrenLoader implements Runnable {
             }
         } else {
             for (int i = 0; i < menuEntryByPath.order; i++) {
-                Level2 level2 = new Level2(menuEntryByPath, i);
-                String strResolveTitle2 = Level2.resolveTitle(context, level2);
+                Level level2 = new Level(menuEntryByPath, i);
+                String strResolveTitle2 = Level.resolveTitle(context, level2);
                 // The flag is true for levels past the passed count, or past the total. With
                 // position 3, items 0 to 3 are false and 4 on are true.
                 arrayList2.add(new LevelListFragment.LevelListItem(strResolveTitle2, level2, i > level2.entry.position || i >= level2.entry.order));

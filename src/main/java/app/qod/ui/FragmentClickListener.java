@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.belviza.fragments.LevelResultFragment;
-import quiz.Level2;
+import quiz.Level;
 
 /**
  * Kind 0 filters the ranking by the current user's club. Any other kind replays the shown level as
@@ -36,7 +36,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 			default:
 				{
 					final LevelResultFragment this$ = (LevelResultFragment) fragment;
-					this$.listener.onLevelComplete(new Level2(this$.level.entry, this$.level.index), false);
+					this$.listener.onLevelComplete(new Level(this$.level.entry, this$.level.index), false);
 				}
 		}
 	}

@@ -11,7 +11,7 @@ import app.database.dao.DatabaseQueries;
 import app.belviza.fragments.LevelListFragment;
 import app.belviza.fragments.NiveauAdapter;
 import app.belviza.fragments.SocialFailureListener;
-import quiz.Level2;
+import quiz.Level;
 import app.model.Club;
 import app.ranking.QodPlayerItem;
 
@@ -57,7 +57,7 @@ public final class RowClickListener implements View.OnClickListener {
 					if (levelItem.kind == 1) {
 						this$.loadLevels(levelItem.levelKey.world, levelItem.levelKey.level);
 					} else {
-						Level2 level = levelItem.payload;
+						Level level = levelItem.payload;
 						// A level is open only when its number is at most entry.position and below
 						// entry.order. Failing either check shows the locked toast instead of
 						// starting the level.

@@ -23,7 +23,7 @@ import app.belviza.fragments.BaseQuizActivity;
 import app.belviza.fragments.BoutiqueFragment;
 import app.belviza.fragments.PalmaresFragment;
 import app.model.AttemptLimiter;
-import quiz.Level2;
+import quiz.Level;
 import quiz.PhotoQuestion;
 import quiz.Question;
 import app.util.NetworkUtils;
@@ -71,7 +71,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
      * Static, so it cannot call super. It goes through levelCompleteInSuper for the base class
      * handling.
      */
-    public static void showLevel(final MainActivity activity, Level2 level) {
+    public static void showLevel(final MainActivity activity, Level level) {
         activity.progressView.setVisibility(View.GONE);
 
         // load or download image questions
@@ -264,7 +264,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
     }
 
     @Override
-    public void onLevelComplete(Level2 level, boolean forReplay) {
+    public void onLevelComplete(Level level, boolean forReplay) {
         progressView.setVisibility(View.VISIBLE);
         // Each call creates a new single-thread executor, shut down once the loader is queued. The
         // loader gets a handler bound to the main looper.
@@ -340,7 +340,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
     }
 
     // runs the base class's level handling, bypassing the override above
-    private void levelCompleteInSuper(Level2 level, boolean forReplay) {
+    private void levelCompleteInSuper(Level level, boolean forReplay) {
         super.onLevelComplete(level, forReplay);
     }
 

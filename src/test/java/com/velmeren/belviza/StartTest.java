@@ -50,7 +50,7 @@ import app.model.Player;
 import app.model.Ranking;
 import com.velmeren.belviza.server.DataHolder;
 import game.pieces.CoinStore;
-import quiz.Level2;
+import quiz.Level;
 
 /** The app from its launcher: the start online and offline, then each job of the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -272,7 +272,7 @@ public class StartTest {
         MainActivity activity = launch(false);
         prefs().edit().putInt("launch_count", 5).putLong("last_time_rate", 0L).commit();
         SessionState.startTime = System.currentTimeMillis() - 101_000L;
-        Level2 level = new Level2(DatabaseQueries.getEntry(activity, "MONDE", ""), 0);
+        Level level = new Level(DatabaseQueries.getEntry(activity, "MONDE", ""), 0);
         level.requiredAnswers = 2; // a level without questions then counts as passed
         activity.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("level", level));
         idle(1);

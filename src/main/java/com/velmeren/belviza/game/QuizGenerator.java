@@ -25,7 +25,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.dataload.ResourceResolver;
 
-import quiz.Level2;
+import quiz.Level;
 import quiz.Question;
 
 import app.database.dao.DaoModels;
@@ -110,7 +110,7 @@ public final class QuizGenerator {
     /**
      * Sorts players in place, drops excluded ids, and returns about 1.5 × level.targetCount candidates.
      */
-    public static ArrayList buildCandidates(ArrayList players, final Level2 level, final ArrayList exclude) {
+    public static ArrayList buildCandidates(ArrayList players, final Level level, final ArrayList exclude) {
         Collections.sort(players, new KeyedComparator(0));
         players = excludeIds(players, exclude);
         final int levelsInList = level.entry.order;

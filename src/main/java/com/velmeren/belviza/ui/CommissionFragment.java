@@ -30,7 +30,7 @@ import app.listeners.MenuClickListener;
 
 import app.model.AttemptLimiter;
 
-import quiz.Level2;
+import quiz.Level;
 import quiz.MenuSelectedListener;
 
 import util.Animations;
@@ -50,14 +50,14 @@ public class CommissionFragment extends Fragment implements CoinStore.CoinListen
     public TextView watchAdButton;
     public TextView payButton;
     public AttemptLimiter userState;
-    public Level2 level;
+    public Level level;
     public boolean paused;
 
     public QuestionFragment.CoinsListener cashierListener;
     public MenuSelectedListener menuListener;
 
 
-    public static CommissionFragment newInstance(Level2 level) {
+    public static CommissionFragment newInstance(Level level) {
         CommissionFragment fragment = new CommissionFragment();
         Bundle args = new Bundle();
         args.putSerializable("level", level);
@@ -86,7 +86,7 @@ public class CommissionFragment extends Fragment implements CoinStore.CoinListen
     {
         super.onCreate(savedInstanceState);
 
-        level = (Level2) getArguments().getSerializable("level");
+        level = (Level) getArguments().getSerializable("level");
     }
 
     @Override

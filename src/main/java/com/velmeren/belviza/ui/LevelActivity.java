@@ -31,7 +31,7 @@ import app.model.AttemptLimiter;
 
 import quiz.Answer;
 import quiz.AnswerListener;
-import quiz.Level2;
+import quiz.Level;
 import quiz.Question;
 
 import app.helpers.GameData;
@@ -50,8 +50,8 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
     public ImageView warningImage;
     public TextView warningText;
     public boolean resumed = false;
-    public Level2 level;
-    public Level2 currentLevel;
+    public Level level;
+    public Level currentLevel;
     public AttemptLimiter progress;
 
     @Override
@@ -73,12 +73,12 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
         ImageView imageViewBack = (ImageView) findViewById(R.id.level_image_back);
 
         // Closes the screen unless the intent carries a serializable Level under "level".
-        if(getIntent() == null || !(getIntent().getSerializableExtra("level") instanceof Level2)) {
+        if(getIntent() == null || !(getIntent().getSerializableExtra("level") instanceof Level)) {
             finish();
             return;
         }
 
-        level = (Level2) getIntent().getSerializableExtra("level");
+        level = (Level) getIntent().getSerializableExtra("level");
         if(level == null ) {
             finish();
             return;

@@ -35,7 +35,7 @@ import app.model.AttemptLimiter;
 import app.model.Player;
 import game.pieces.CoinStore;
 import quiz.Answer;
-import quiz.Level2;
+import quiz.Level;
 import quiz.Question;
 
 import java.util.ArrayList;
@@ -343,7 +343,7 @@ public class GameTest {
 
         // A level of one question of each kind, at full difficulty (four answers and the joker), 4 coins held.
         main.getSharedPreferences("pieces", 0).edit().putInt("key_pieces", 4).apply();
-        Level2 level = new Level2(DatabaseQueries.getEntry(main, "MONDE", ""), 19);
+        Level level = new Level(DatabaseQueries.getEntry(main, "MONDE", ""), 19);
         level.questions = new ArrayList<>(byType.values());
         LevelActivity screen = Robolectric.buildActivity(LevelActivity.class, new Intent(main, LevelActivity.class).putExtra("level", level)).setup().get();
         for (Question.Type type : Question.Type.values()) {
@@ -389,7 +389,7 @@ public class GameTest {
         ArrayList<Integer> all = new ArrayList<>();
         for (Player player : players) all.add(player.playerId);
         assertEquals(players.size(), QuizGenerator.excludeIds(players, new ArrayList<>()).size());
-        Level2 level = new Level2(DatabaseQueries.getEntry(main, "MONDE", ""), 0);
+        Level level = new Level(DatabaseQueries.getEntry(main, "MONDE", ""), 0);
         assertEquals(0, QuizGenerator.buildCandidates(new ArrayList<>(players), level, all).size());
 
         // More questions than players: every candidate is used once, then the level takes what it has.

@@ -13,7 +13,7 @@ import app.model.MenuEntry;
  * One numbered level of a menu entry: its questions, the answers needed to pass it, and the
  * cursor of the question being played.
  */
-public class Level2 implements Serializable {
+public class Level implements Serializable {
 
     /** Questions built for each level. */
     public static final int QUESTIONS_PER_LEVEL = 10;
@@ -31,7 +31,7 @@ public class Level2 implements Serializable {
     public long startTime;
     public long stopTime;
 
-    public Level2(MenuEntry entry, int index) {
+    public Level(MenuEntry entry, int index) {
         this.entry = entry;
         this.index = index;
     }
@@ -76,11 +76,11 @@ public class Level2 implements Serializable {
         return count;
     }
 
-    public static String getSubtitle(Context context, Level2 level) {
+    public static String getSubtitle(Context context, Level level) {
         return context.getString(R.string.level_n, level.index + 1);
     }
 
-    public static String resolveTitle(Context context, Level2 level) {
+    public static String resolveTitle(Context context, Level level) {
         return getSubtitle(context, level);
     }
 }
