@@ -193,7 +193,7 @@ implements
         // The menu is added only when it is not already present, which avoids stacking duplicate
         // menus on every resume.
         if (getSupportFragmentManager().findFragmentByTag("main_menu")==null) {
-            showFragment(new MenuFragment2(), R.id.container, "main_menu", false);
+            showFragment(new MainMenuFragment(), R.id.container, "main_menu", false);
             popResultFragments();
         }
     }

@@ -10,7 +10,7 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final int kind;
 
     /**
-     * kind 0 expects a MenuFragment2; a mismatch
+     * kind 0 expects a MainMenuFragment; a mismatch
      * throws ClassCastException on click.
      */
     public FragmentClickListener(Fragment fragment, int kind) {
@@ -22,7 +22,7 @@ public final class FragmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             // Forwards to the host activity captured in onAttach.
-            case 0: ((MenuFragment2) fragment).listener.showHome(); break;
+            case 0: ((MainMenuFragment) fragment).listener.showHome(); break;
         }
     }
 }

@@ -154,7 +154,7 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
 
         // The adapter holds this same list, so loaders fill it in place rather than replacing it.
         items= new ArrayList<>();
-        adapter = new NiveauAdapter(getContext(), items, new SocialFailureListener(this));
+        adapter = new NiveauAdapter(getContext(), items, new LevelRowAction(this));
 
         recyclerView.setAdapter(adapter);
         return rootView;

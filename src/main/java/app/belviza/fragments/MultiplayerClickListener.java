@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards multiplayer button clicks to the host activity of the menu.
  */
 public final class MultiplayerClickListener implements View.OnClickListener {
-    public final MenuFragment2 fragment;
+    public final MainMenuFragment fragment;
 
-    public MultiplayerClickListener(MenuFragment2 fragment) {
+    public MultiplayerClickListener(MainMenuFragment fragment) {
         this.fragment = fragment;
     }
 

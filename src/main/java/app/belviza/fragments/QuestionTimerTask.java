@@ -56,7 +56,7 @@ public final class QuestionTimerTask implements Runnable {
                 // Example: 5000 ms elapsed with a 20000 ms limit gives progress 25; values can
                 // exceed 100 before the loop notices.
                 fragment.progress = (int) ((currentTimeMillis * 100) / timeLimitMs);
-                handler.post(new ProgressUpdateTask2(fragment));
+                handler.post(new TimerProgressTask(fragment));
             }
             try {
                 Thread.sleep(100L);

@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards share button clicks to the host activity of the menu.
  */
 public final class ShareClickListener implements View.OnClickListener {
-    public final MenuFragment2 fragment;
+    public final MainMenuFragment fragment;
 
-    public ShareClickListener(MenuFragment2 fragment) {
+    public ShareClickListener(MainMenuFragment fragment) {
         this.fragment = fragment;
     }
 

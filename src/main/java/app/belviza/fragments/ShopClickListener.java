@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards shop button clicks to the host activity of the menu.
  */
 public final class ShopClickListener implements View.OnClickListener {
-    public final MenuFragment2 fragment;
+    public final MainMenuFragment fragment;
 
-    public ShopClickListener(MenuFragment2 fragment) {
+    public ShopClickListener(MainMenuFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,7 +13,7 @@ public final class SoundClickListener implements View.OnClickListener {
     public final int kind;
 
     /**
-     * kind 0 expects a MenuFragment2; any other kind casts to SubmitConfirmationCodeFragment.
+     * kind 0 expects a MainMenuFragment; any other kind casts to SubmitConfirmationCodeFragment.
      */
     public SoundClickListener(Fragment fragment, int kind) {
         this.kind = kind;
@@ -24,7 +24,7 @@ public final class SoundClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                MenuFragment2 menu = (MenuFragment2) fragment;
+                MainMenuFragment menu = (MainMenuFragment) fragment;
                 Context context = menu.getContext();
                 // Toggle the sound setting and refresh the button icon
                 boolean soundEnabled = context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("sound", true);

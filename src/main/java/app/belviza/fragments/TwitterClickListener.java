@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards Twitter button clicks to the host activity of the menu.
  */
 public final class TwitterClickListener implements View.OnClickListener {
-    public final MenuFragment2 fragment;
+    public final MainMenuFragment fragment;
 
-    public TwitterClickListener(MenuFragment2 fragment) {
+    public TwitterClickListener(MainMenuFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.qod.ui.QodPresentationFragment;
 
-import app.belviza.fragments.MenuFragment2;
+import app.belviza.fragments.MainMenuFragment;
 import app.belviza.account.SettingsFragment;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((QodPresentationFragment) fragment).listener.onStatsRequested();
                 return;
             case 1:
-                MenuFragment2 menuFragment2 = (MenuFragment2) fragment;
+                MainMenuFragment menuFragment2 = (MainMenuFragment) fragment;
                 if (menuFragment2.getContext() != null) {
                     try {
                         menuFragment2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + menuFragment2.getContext().getPackageName())));

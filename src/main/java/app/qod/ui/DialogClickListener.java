@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.belviza.fragments.MenuFragment2;
+import app.belviza.fragments.MainMenuFragment;
 
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
@@ -26,7 +26,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 qodHappensFragment.getActivity().getSupportFragmentManager().popBackStack();
                 return;
             default:
-                ((MenuFragment2) fragment).listener.openQuestionOfDay();
+                ((MainMenuFragment) fragment).listener.openQuestionOfDay();
                 return;
         }
     }

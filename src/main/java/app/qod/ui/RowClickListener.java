@@ -10,7 +10,7 @@ import com.velmeren.belviza.R;
 import app.database.dao.DatabaseQueries;
 import app.belviza.fragments.LevelListFragment;
 import app.belviza.fragments.NiveauAdapter;
-import app.belviza.fragments.SocialFailureListener;
+import app.belviza.fragments.LevelRowAction;
 import quiz.Level;
 import app.model.Club;
 import app.ranking.QodPlayerItem;
@@ -51,7 +51,7 @@ public final class RowClickListener implements View.OnClickListener {
 			default:
 				{
 					final LevelListFragment.LevelListItem levelItem = (LevelListFragment.LevelListItem) payload;
-					final LevelListFragment lf = (LevelListFragment) ((SocialFailureListener) ((NiveauAdapter) target).listener).handler;
+					final LevelListFragment lf = (LevelListFragment) ((LevelRowAction) ((NiveauAdapter) target).listener).handler;
 					final LevelListFragment this$ = lf;
 					// Rows of kind 1 carry a level key, the others a playable level
 					if (levelItem.kind == 1) {

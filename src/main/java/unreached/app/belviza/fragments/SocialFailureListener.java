@@ -11,7 +11,7 @@ import tasks.FailureListener;
  * Roles of SocialFailureListener that nothing in the app reaches; they need FirebaseUI Auth's internals.
  * Kept out of the build (pom excludes unreached/**).
  *
- * handler is the compiled class's field; the class now serves the level list's row action.
+ * handler is the compiled class's field; the class now serves the level list's row action as LevelRowAction.
  */
 public final class SocialFailureListener implements TaskCallbacks.FailureCallback,FailureListener {
 

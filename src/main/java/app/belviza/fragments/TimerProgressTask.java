@@ -8,10 +8,10 @@ import com.velmeren.belviza.ui.QuestionFragment;
 /**
  * Applies the progress computed by the timer thread to the bar on the UI thread.
  */
-public final class ProgressUpdateTask2 implements Runnable {
+public final class TimerProgressTask implements Runnable {
     public final QuestionFragment fragment;
 
-    public ProgressUpdateTask2(QuestionFragment questionFragment) {
+    public TimerProgressTask(QuestionFragment questionFragment) {
         this.fragment = questionFragment;
     }
 

@@ -27,7 +27,7 @@ import java.util.Locale;
  * Main menu screen; the host activity must implement MenuSelectedListener to receive button
  * actions.
  */
-public class MenuFragment2 extends Fragment {
+public class MainMenuFragment extends Fragment {
 
     public MenuSelectedListener listener;
     public MyButton playButton;
