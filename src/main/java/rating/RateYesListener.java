@@ -27,7 +27,7 @@ public final class RateYesListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         FirebaseAnalytics.getInstance(this.context).a(null, "show_rate_yes");
         if (this.dontShowCheckBox.isChecked()) {
-            this.context.getSharedPreferences("prefs", 0).edit().putBoolean("dont_show_rate_againe", true).apply();
+            this.context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("dont_show_rate_againe", true).apply();
         }
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));

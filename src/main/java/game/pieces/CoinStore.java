@@ -15,11 +15,11 @@ public final class CoinStore {
     }
 
     public static int loadPieces(Context ctx) {
-        return ctx.getSharedPreferences("pieces", 0).getInt("key_pieces", 0);
+        return ctx.getSharedPreferences("pieces", Context.MODE_PRIVATE).getInt("key_pieces", 0);
     }
 
     public static void savePieces(Context ctx) {
-        ctx.getSharedPreferences("pieces", 0).edit().putInt("key_pieces", pieces).apply();
+        ctx.getSharedPreferences("pieces", Context.MODE_PRIVATE).edit().putInt("key_pieces", pieces).apply();
     }
 
     public static void addListener(CoinListener l) {

@@ -70,12 +70,12 @@ implements
 
         // The launch count defaults to 1 when unset. The first launch therefore stores the rate
         // timestamp, and the counter is written as 2.
-        int launchCount = getSharedPreferences("prefs", 0).getInt("launch_count", 1);
+        int launchCount = getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt("launch_count", 1);
         if (launchCount==1) {
             long lastTimeRate = System.currentTimeMillis();
-            getSharedPreferences("prefs", 0).edit().putLong("last_time_rate", lastTimeRate).apply();
+            getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putLong("last_time_rate", lastTimeRate).apply();
         }
-        getSharedPreferences("prefs", 0).edit().putInt("launch_count", launchCount+1).apply();
+        getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putInt("launch_count", launchCount+1).apply();
 
         setContentView(R.layout.activity_main);
         initLayout = findViewById(R.id.main_init_layout);
@@ -92,7 +92,7 @@ implements
         config.purchaseListener = (billing.AppConfig.PurchaseListener) this;
         // The ad-removal flag is restored from preferences. That way the cached purchase holds
         // even when billing never connects.
-        billing.AppConfig.isRemovedAdsPurchased = getSharedPreferences("prefs", 0).getBoolean("isRemovedAdsPurchased", false);
+        billing.AppConfig.isRemovedAdsPurchased = getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("isRemovedAdsPurchased", false);
         billing.AppConfig.productIds = new HashMap();
         billing.AppConfig.skuDetails = new HashMap();
         billing.AppConfig.productIds.put(AppConfig._Product.REMOVE_INTER_ADS, getString(R.string.product_remove_ads_id));
@@ -224,7 +224,7 @@ implements
         Fragment frag = new ShareForCoinsFragment();
         // Once the user has shared, later taps share directly without the reward screen. The first
         // share needs a network connection.
-        boolean isShared = getSharedPreferences("prefs", 0).getBoolean("is_shared", false);
+        boolean isShared = getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("is_shared", false);
         if (isShared) {
             shareApp(this);
         }
@@ -281,7 +281,7 @@ implements
         Toast.makeText(this, String.format(getString(R.string.thank_you_get_n_coins), reward), Toast.LENGTH_LONG).show();
         GameData.play(this, R.raw.bien);
         CoinStore.addPieces(this, reward);
-        getSharedPreferences("prefs", 0).edit().putBoolean("is_shared", true).apply();
+        getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("is_shared", true).apply();
     }
 
     /**

@@ -50,7 +50,7 @@ public class BoutiqueFragment extends Fragment implements CoinStore.CoinListener
         TextView removeAdsText=(TextView) view.findViewById(R.id.caisse_suppr_pub);
         TextView shareText=(TextView) view.findViewById(R.id.caisse_share_button);
 
-        boolean isShared=getActivity().getSharedPreferences("prefs", 0).getBoolean("is_shared", false);
+        boolean isShared=getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("is_shared", false);
 
         SkuDetails details = AppConfig.getSkuDetails(AppConfig._Product.BUY_1000);
         // When the product details are not loaded yet, the layout's default text stays in place.

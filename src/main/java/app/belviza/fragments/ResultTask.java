@@ -1,6 +1,7 @@
 package app.belviza.fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -86,12 +87,12 @@ public final class ResultTask implements Runnable {
                         FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(null, "level_passed");
 
                         // The rate prompt needs five launches, three days since the last prompt and 100 s into the session
-                        if ((activity.getSharedPreferences("prefs", 0).getBoolean("dont_show_rate_againe", false)) == false) {
-                            if ((activity.getSharedPreferences("prefs", 0).getInt("launch_count", 1)) >= 5) {
+                        if ((activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("dont_show_rate_againe", false)) == false) {
+                            if ((activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt("launch_count", 1)) >= 5) {
 
                                 // With no stored time the default is now, giving 0 s elapsed, so a
                                 // first prompt waits until a prompt time has been stored.
-                                long timeRate = activity.getSharedPreferences("prefs", 0).getLong("last_time_rate", System.currentTimeMillis());
+                                long timeRate = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).getLong("last_time_rate", System.currentTimeMillis());
                                 int timeUntilNow = (int) ((System.currentTimeMillis() - timeRate) / 1000);
                                 // Three days is 3 × 24 × 3600 = 259200 s; the int cast holds well
                                 // beyond that.
@@ -105,7 +106,7 @@ public final class ResultTask implements Runnable {
 
                                         // Stored before showing, so the three-day wait restarts
                                         // even if the dialog is dismissed.
-                                        activity.getSharedPreferences("prefs", 0).edit().putLong("last_time_rate", System.currentTimeMillis()).apply();
+                                        activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putLong("last_time_rate", System.currentTimeMillis()).apply();
 
                                         AlertDialog.Builder alert = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogStyle));
                                         alert.setTitle(R.string.do_you_like_the_app_leave_a_review_on_play_store);
