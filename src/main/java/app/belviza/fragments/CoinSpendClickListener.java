@@ -23,10 +23,9 @@ public final class CoinSpendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommissionFragment commissionFragment = this.fragment;
         if (CoinStore.pieces >= 50) {
 
-            Context context = commissionFragment.getContext();
+            Context context = fragment.getContext();
             // The balance is lowered and saved before listeners run, so they see the new value.
             CoinStore.pieces -= 50;
             CoinStore.savePieces(context);
@@ -37,13 +36,13 @@ public final class CoinSpendClickListener implements View.OnClickListener {
             }
 
             FirebaseAnalytics.getInstance(context).a(null, "spend_virtual_currency");
-            commissionFragment.cashierListener.onCoinsChanged();
-            commissionFragment.liftBan();
+            fragment.cashierListener.onCoinsChanged();
+            fragment.liftBan();
 
         } else {
 
-            Toast.makeText(commissionFragment.getContext(), R.string.you_have_no_coins, 1).show();
-            commissionFragment.refreshStatus();
+            Toast.makeText(fragment.getContext(), R.string.you_have_no_coins, Toast.LENGTH_LONG).show();
+            fragment.refreshStatus();
         }
     }
 }

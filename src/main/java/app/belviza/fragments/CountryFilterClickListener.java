@@ -12,7 +12,6 @@ public final class CountryFilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MenuFragment owner = this.owner;
         // Selects the "PAYS" filter with the menu's current country code, read at click time
         // rather than when the listener was built.
         owner.listener.openMenu("PAYS", owner.countryCode);

@@ -11,8 +11,8 @@ import game.pieces.TierInfo;
 public final class ItemOrderComparator implements Comparator {
     @Override
     public int compare(Object first, Object second) {
-        TierInfo coinListener1 = (TierInfo)first;
-        TierInfo coinListener2 = (TierInfo)second;
-        return (coinListener2.multiplier - coinListener1.multiplier);
+        TierInfo tier1 = (TierInfo)first;
+        TierInfo tier2 = (TierInfo)second;
+        return (tier2.multiplier - tier1.multiplier);
     }
 }

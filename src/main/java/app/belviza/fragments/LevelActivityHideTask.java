@@ -8,18 +8,17 @@ public final class LevelActivityHideTask implements Runnable {
     public final int action;
     public final LevelActivity activity;
 
-    public LevelActivityHideTask(LevelActivity levelActivity, int i) {
+    public LevelActivityHideTask(LevelActivity levelActivity, int action) {
         this.activity = levelActivity;
-        this.action = i;
+        this.action = action;
     }
 
     @Override
     public final void run() {
-        LevelActivity levelActivity = this.activity;
-        levelActivity.hideResolution();
+        activity.hideResolution();
         // Action 2 advances without hiding the warning layout; any other value also hides it.
         if (action != 2) {
-            levelActivity.warningLayout.setVisibility(View.GONE);
+            activity.warningLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -185,12 +185,12 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
         passedLevelsData.getLiveData().observe(viewLifecycleOwner, callback);
     }
 
-    public void loadLevels(String saga9, String sub9) {
+    public void loadLevels(String worldName, String levelName) {
         // Marks a reload when the key changes or no state is set yet; an unchanged key with state
         // keeps reloadNeeded as it was.
-        if(level==null || state==null || !level.world.equals(saga9) || !level.level.equals(sub9)){
+        if(level==null || state==null || !level.world.equals(worldName) || !level.level.equals(levelName)){
             reloadNeeded=true;
-            level = new LevelKey(saga9, sub9);
+            level = new LevelKey(worldName, levelName);
         }
 
         NiveauChildrenLoader loader = new NiveauChildrenLoader(getContext(), level, new Handler(Looper.getMainLooper()), new CountryCsvCollector(this));

@@ -31,21 +31,21 @@ public final class MenuItemClickListener implements View.OnClickListener{
     public final void onClick(View i) {
         switch(this.type){
             case 0:
-                MenuFragment fragment_0=(MenuFragment)this.fragment;
-                fragment_0.listener.openMenu("CLUBS_MENU","");
+                MenuFragment menuFragment=(MenuFragment)this.fragment;
+                menuFragment.listener.openMenu("CLUBS_MENU","");
                 break;
             default:
-                EditUserFragment fragment_1= (EditUserFragment)this.fragment;
+                EditUserFragment userFragment= (EditUserFragment)this.fragment;
                 // Focus is cleared before the dialog opens, so the text field does not keep focus
                 // behind it.
-                fragment_1.nameLayout.getEditText().clearFocus();
-                ArrayList<String> countries_ = DatabaseQueries.getCountries(fragment_1.getContext());
+                userFragment.nameLayout.getEditText().clearFocus();
+                ArrayList<String> countries_ = DatabaseQueries.getCountries(userFragment.getContext());
                 ArrayList<EditUserFragment.Item> countries = new ArrayList<>();
                 for (String code_ : countries_) {
-                    int flagD_ = ResourceResolver.flagDrawableIdIn(fragment_1.getActivity(), code_);
+                    int flagD_ = ResourceResolver.flagDrawableIdIn(userFragment.getActivity(), code_);
                     // Skip countries without a flag
                     if (flagD_ == 0) continue;
-                    String name_ = ResourceResolver.resolveString(fragment_1.getContext(), code_.toUpperCase());
+                    String name_ = ResourceResolver.resolveString(userFragment.getContext(), code_.toUpperCase());
                     // Accents are removed, for example "Côte" becomes "Cote", so sorting and
                     // matching use plain ASCII names.
                     String normalizedName_ = Normalizer.normalize(name_, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
@@ -55,7 +55,7 @@ public final class MenuItemClickListener implements View.OnClickListener{
                     countries.add(cc);
                 }
                 Collections.sort(countries, new PlayerNameComparator());
-                EditUserFragment.showItemDialog(fragment_1.getContext(),fragment_1.getString(R.string.choose_country), countries, new PickerSelectListener(fragment_1, 0));
+                EditUserFragment.showItemDialog(userFragment.getContext(),userFragment.getString(R.string.choose_country), countries, new PickerSelectListener(userFragment, 0));
                 break;
         }
 

@@ -2,7 +2,6 @@ package app.belviza.fragments;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
@@ -16,13 +15,10 @@ public final class PopBackStackClickListener implements DialogInterface.OnClickL
     public final ShareForCoinsFragment fragment;
     @Override
     public final void onClick(DialogInterface i, int t) {
-        int shareMode = ShareForCoinsFragment.SHARE_MODE;
-        Fragment self = this.fragment;
-        DialogInterface negativeDialog_ = i;
-        if(negativeDialog_!=null) {
-            negativeDialog_.dismiss();
+        if(i!=null) {
+            i.dismiss();
         }
-        FragmentActivity activity=self.getActivity();
+        FragmentActivity activity=fragment.getActivity();
         if(activity!=null)
             activity.getSupportFragmentManager().popBackStackImmediate();
     }

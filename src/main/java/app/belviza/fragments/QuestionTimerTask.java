@@ -38,14 +38,13 @@ public final class QuestionTimerTask implements Runnable {
                 }
             } else {
                 if (fragment.lastTickMs > 0) {
-                    long j = fragment.deadlineMs;
                     // Time spent paused is added to deadlineMs, which is subtracted from elapsed
                     // time below; e.g. a 3000 ms pause shifts the bar back by 3000 ms.
-                    fragment.deadlineMs = ((System.currentTimeMillis() - fragment.lastTickMs) + j);
+                    fragment.deadlineMs = ((System.currentTimeMillis() - fragment.lastTickMs) + fragment.deadlineMs);
                     fragment.lastTickMs = 0L;
                     fragment.hasTimer = false;
                 }
-                long currentTimeMillis = System.currentTimeMillis() - fragment.startTimeMs - fragment.deadlineMs;
+                long elapsedMs = System.currentTimeMillis() - fragment.startTimeMs - fragment.deadlineMs;
                 Question question = fragment.getQuestion();
                 int timeLimitMs = question.timeLimitMs;
                 if (timeLimitMs <= 0) {
@@ -55,7 +54,7 @@ public final class QuestionTimerTask implements Runnable {
                 }
                 // Example: 5000 ms elapsed with a 20000 ms limit gives progress 25; values can
                 // exceed 100 before the loop notices.
-                fragment.progress = (int) ((currentTimeMillis * 100) / timeLimitMs);
+                fragment.progress = (int) ((elapsedMs * 100) / timeLimitMs);
                 handler.post(new TimerProgressTask(fragment));
             }
             try {

@@ -37,7 +37,6 @@ public final class ShareTask implements Runnable {
     private void confirmShare() {
         ShareForCoinsFragment f = (ShareForCoinsFragment)this.target;
         ShareForCoinsFragment.ShareReward rcv = (ShareForCoinsFragment.ShareReward) this.argument;
-        int shareMode = ShareForCoinsFragment.SHARE_MODE;
         if(rcv!=null) {
             if(f.getContext()!=null) {
                 AlertDialog.Builder builder_ = new AlertDialog.Builder(f.getContext());

@@ -1,6 +1,7 @@
 package app.belviza.fragments;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.widget.ProgressBar;
 
 import com.velmeren.belviza.ui.QuestionFragment;
@@ -17,14 +18,13 @@ public final class TimerProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        QuestionFragment fragment = this.fragment;
         ProgressBar progressBar = fragment.getProgressBar();
-        int i = fragment.progress;
-        progressBar.setProgress(i);
+        int progress = fragment.progress;
+        progressBar.setProgress(progress);
         // Above 70 % the bar turns red (ARGB 0xFFFF0000) and stays red, since no other branch
         // resets the tint.
-        if (i > 70) {
-            progressBar.setProgressTintList(ColorStateList.valueOf(-65536));
+        if (progress > 70) {
+            progressBar.setProgressTintList(ColorStateList.valueOf(Color.RED));
         }
     }
 }

@@ -24,19 +24,17 @@ public final class UiUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.action;
-        Fragment fragment = this.target;
-        switch (i) {
+        switch (action) {
             case 0:
-                CommissionFragment commissionFragment = (CommissionFragment) fragment;
+                CommissionFragment commissionFragment = (CommissionFragment) target;
                 AttemptLimiter attemptLimiter = commissionFragment.userState;
                 // Remaining block time in whole seconds, or 0 when no block is set; e.g. 125 s
                 // shows as "02 : 05".
-                long ms2 = attemptLimiter.blockedUntil == 0 ? 0L : (attemptLimiter.blockedUntil - System.currentTimeMillis()) / 1000;
-                long j = ms2 / 60;
-                long ms = attemptLimiter.blockedUntil != 0 ? (attemptLimiter.blockedUntil - System.currentTimeMillis()) / 1000 : 0L;
+                long totalSeconds = attemptLimiter.blockedUntil == 0 ? 0L : (attemptLimiter.blockedUntil - System.currentTimeMillis()) / 1000;
+                long minutes = totalSeconds / 60;
+                long seconds = attemptLimiter.blockedUntil != 0 ? (attemptLimiter.blockedUntil - System.currentTimeMillis()) / 1000 : 0L;
 
-                commissionFragment.timerText.setText(String.format("%02d : %02d", j, ms % 60));
+                commissionFragment.timerText.setText(String.format("%02d : %02d", minutes, seconds % 60));
 
                 // When the block has expired the change is saved and the status redrawn; otherwise
                 // the countdown reschedules itself unless the fragment is paused, which stops the
@@ -56,7 +54,7 @@ public final class UiUpdateTask implements Runnable {
                 return;
 
             default:
-                QuestionFragment questionFragment = (QuestionFragment) fragment;
+                QuestionFragment questionFragment = (QuestionFragment) target;
                 questionFragment.getPropositionsLayout().jokerText.setVisibility(View.GONE);
         }
     }

@@ -12,22 +12,20 @@ public final class ViewActionTask implements Runnable {
     public final int action;
     public final Object target;
 
-    public ViewActionTask(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public ViewActionTask(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int i = this.action;
-        Object obj = this.target;
-        switch (i) {
+        switch (action) {
             case 0:
-                ((QuestionFragment) obj).submitAnswer(Answer.NO_ANSWER);
+                ((QuestionFragment) target).submitAnswer(Answer.NO_ANSWER);
                 return;
 
             default:
-                ProgressMatchView progressMatchView = (ProgressMatchView) obj;
+                ProgressMatchView progressMatchView = (ProgressMatchView) target;
                 progressMatchView.setProgress(0);
                 return;
         }
