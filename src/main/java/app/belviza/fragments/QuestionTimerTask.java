@@ -26,25 +26,25 @@ public final class QuestionTimerTask implements Runnable {
             handler = fragment.handler;
             // The loop ends once progress reaches 100, an answer is locked, the timer flag is set
             // or the fragment is gone (left or destroyed).
-            if (progress >= 100 || fragment.answerLocked || fragment.timerRunning || !fragment.isAdded()) {
+            if (progress >= 100 || fragment.answerLocked || fragment.timerStopped || !fragment.isAdded()) {
                 break;
             }
             if (fragment.paused) {
                 // Only the first tick of a pause records its start, so a long pause is measured
                 // from when it began, not from the latest tick.
-                if (!fragment.hasTimer) {
-                    fragment.hasTimer = true;
+                if (!fragment.pauseRecorded) {
+                    fragment.pauseRecorded = true;
                     fragment.lastTickMs = System.currentTimeMillis();
                 }
             } else {
                 if (fragment.lastTickMs > 0) {
-                    // Time spent paused is added to deadlineMs, which is subtracted from elapsed
+                    // Time spent paused is added to pausedMs, which is subtracted from elapsed
                     // time below; e.g. a 3000 ms pause shifts the bar back by 3000 ms.
-                    fragment.deadlineMs = ((System.currentTimeMillis() - fragment.lastTickMs) + fragment.deadlineMs);
+                    fragment.pausedMs = ((System.currentTimeMillis() - fragment.lastTickMs) + fragment.pausedMs);
                     fragment.lastTickMs = 0L;
-                    fragment.hasTimer = false;
+                    fragment.pauseRecorded = false;
                 }
-                long elapsedMs = System.currentTimeMillis() - fragment.startTimeMs - fragment.deadlineMs;
+                long elapsedMs = System.currentTimeMillis() - fragment.startTimeMs - fragment.pausedMs;
                 Question question = fragment.getQuestion();
                 int timeLimitMs = question.timeLimitMs;
                 if (timeLimitMs <= 0) {

@@ -41,13 +41,13 @@ public abstract class QuestionFragment extends Fragment implements PropositionsL
     public boolean answered;
     public boolean paused;
     public long startTimeMs;
-    public long deadlineMs;
+    public long pausedMs;
     public long lastTickMs;
     public boolean bonusActive;
-    public boolean hasTimer;
+    public boolean pauseRecorded;
     public boolean finished;
     public AnswerListener answerListener;
-    public boolean timerRunning;
+    public boolean timerStopped;
 
     public final Handler handler = new Handler();
 
@@ -57,19 +57,19 @@ public abstract class QuestionFragment extends Fragment implements PropositionsL
 
 
     @Override
-    public void onAttach(Context activity)
+    public void onAttach(Context context)
     {
-        super.onAttach(activity);
+        super.onAttach(context);
 
-        if (activity instanceof AnswerListener)
-            answerListener = (AnswerListener) activity;
+        if (context instanceof AnswerListener)
+            answerListener = (AnswerListener) context;
         else
-            throw new RuntimeException(AppUtilityHandler.concatWithContext((Context) activity, "must implement AnswerListener"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement AnswerListener"));
 
-        if (activity instanceof CoinsListener)
-            coinsListener = (CoinsListener) activity;
+        if (context instanceof CoinsListener)
+            coinsListener = (CoinsListener) context;
         else
-            throw new RuntimeException(AppUtilityHandler.concatWithContext((Context) activity, "must implement OnCashierRequest"));
+            throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement OnCashierRequest"));
     }
 
     @Override
