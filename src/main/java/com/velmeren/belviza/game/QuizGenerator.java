@@ -261,7 +261,7 @@ public final class QuizGenerator {
         final ArrayList set2 = DatabaseQueries.getPlayersByChampionship(context, comp2, playerIds);
         DatabaseQueries.getDatabase(context);
         final DaoModels dao = DatabaseQueries.db.getQuizDao();
-        final int[] changed = DatabaseQueries.limitIds(playerIds);
+        final int[] limitedIds = DatabaseQueries.limitIds(playerIds);
         final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
         // players present in both championships
@@ -269,7 +269,7 @@ public final class QuizGenerator {
         // The two placeholders bound first are the championship ids. The id placeholders start at
         // parameter index 3, so acquire needs length + 2 arguments.
         builder.append("SELECT DISTINCT * FROM joueur WHERE EXISTS (SELECT 1 FROM joueurchampionnat where id_joueur = joueur.id AND joueurchampionnat.id_championnat = ?) AND EXISTS (SELECT 1 FROM joueurchampionnat where id_joueur = joueur.id AND joueurchampionnat.id_championnat = ?) AND id IN(");
-        final int length = changed.length;
+        final int length = limitedIds.length;
         StringUtil.appendPlaceholders(builder, length);
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 2);
         if (comp1 == null) {
@@ -283,7 +283,7 @@ public final class QuizGenerator {
             query.bindString(2, comp2);
         }
         int index = 3;
-        for (int id : changed) {
+        for (int id : limitedIds) {
             query.bindLong(index, id);
             index++;
         }
@@ -404,20 +404,20 @@ public final class QuizGenerator {
             final ArrayList set2 = DatabaseQueries.getPlayersByClub(context, clubId2, playerIds);
             DatabaseQueries.getDatabase(context);
             final DaoModels dao = DatabaseQueries.db.getQuizDao();
-            final int[] changed = DatabaseQueries.limitIds(playerIds);
+            final int[] limitedIds = DatabaseQueries.limitIds(playerIds);
             final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
             // players present in both clubs
             final StringBuilder builder = new StringBuilder();
             // Parameters 1 and 2 are the club ids. Player ids start at index 3.
             builder.append("SELECT DISTINCT * FROM joueur WHERE EXISTS (SELECT 1 FROM joueurclub where id_joueur = joueur.id AND joueurClub.id_club = ?) AND EXISTS (SELECT 1 FROM joueurclub where id_joueur = joueur.id AND joueurClub.id_club = ?) AND id IN(");
-            final int length = changed.length;
+            final int length = limitedIds.length;
             StringUtil.appendPlaceholders(builder, length);
             final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 2);
             query.bindLong(1, clubId1);
             query.bindLong(2, clubId2);
             int index = 3;
-            for (int id : changed) {
+            for (int id : limitedIds) {
                 query.bindLong(index, id);
                 index++;
             }
@@ -705,7 +705,7 @@ public final class QuizGenerator {
 
         DatabaseQueries.getDatabase(context);
         final DaoModels dao = DatabaseQueries.db.getQuizDao();
-        final int[] changed = DatabaseQueries.limitIds(candidateIds);
+        final int[] limitedIds = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
         // regular players of the club's league who never played for the club
@@ -713,7 +713,7 @@ public final class QuizGenerator {
         // The primary pool is players with more than 9 matches in the club's championship who
         // never played for the club.
         builder.append("SELECT * FROM joueur INNER JOIN joueurchampionnat ON joueurchampionnat.id_joueur = joueur.id WHERE id_championnat = ? AND nb_match > 9 AND NOT EXISTS (SELECT 1 FROM joueurclub WHERE id_joueur = joueur.id AND id_club = ?) AND joueur.id IN(");
-        final int length = changed.length;
+        final int length = limitedIds.length;
         StringUtil.appendPlaceholders(builder, length);
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(") ").toString(), length + 2);
         final String championship = club.championship;
@@ -725,7 +725,7 @@ public final class QuizGenerator {
         final long clubIdValue = clubId;
         query.bindLong(2, clubIdValue);
         int index = 3;
-        for (int id : changed) {
+        for (int id : limitedIds) {
             query.bindLong(index, id);
             index++;
         }
@@ -762,14 +762,14 @@ public final class QuizGenerator {
 
         DatabaseQueries.getDatabase(context);
         final DaoModels dao2 = DatabaseQueries.db.getQuizDao();
-        final int[] changed2 = DatabaseQueries.limitIds(candidateIds);
+        final int[] limitedIds2 = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl dao2Impl = (BelviZaDaoImpl) dao2;
 
         // players who played neither for the club nor in its league
         final StringBuilder builder2 = new StringBuilder();
         // The fallback pool is players with no link to either the club or its championship.
         builder2.append("SELECT * FROM joueur WHERE NOT EXISTS (SELECT 1 FROM joueurclub WHERE id_joueur = joueur.id AND id_club = ?) AND NOT EXISTS (SELECT 1 FROM joueurchampionnat WHERE id_joueur = joueur.id AND id_championnat = ?) AND joueur.id IN(");
-        final int length2 = changed2.length;
+        final int length2 = limitedIds2.length;
         StringUtil.appendPlaceholders(builder2, length2);
         final RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire(builder2.append(") ").toString(), length2 + 2);
         query2.bindLong(1, clubIdValue);
@@ -779,7 +779,7 @@ public final class QuizGenerator {
             query2.bindString(2, championship);
         }
         int index2 = 3;
-        for (int id : changed2) {
+        for (int id : limitedIds2) {
             query2.bindLong(index2, id);
             index2++;
         }
@@ -861,12 +861,12 @@ public final class QuizGenerator {
 
                     DatabaseQueries.getDatabase(context);
                     final DaoModels dao = DatabaseQueries.db.getQuizDao();
-                    final int[] changed = DatabaseQueries.limitIds(pool);
+                    final int[] limitedIds = DatabaseQueries.limitIds(pool);
                     final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
                     final StringBuilder builder = new StringBuilder();
                     builder.append("SELECT * FROM joueur WHERE pays = ? AND joueur.id IN(");
-                    final int length = changed.length;
+                    final int length = limitedIds.length;
                     StringUtil.appendPlaceholders(builder, length);
                     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 1);
                     if (nationality == null) {
@@ -875,7 +875,7 @@ public final class QuizGenerator {
                         query.bindString(1, nationality);
                     }
                     int index = 2;
-                    for (int id : changed) {
+                    for (int id : limitedIds) {
                         query.bindLong(index, id);
                         index++;
                     }
@@ -915,29 +915,29 @@ public final class QuizGenerator {
                     final ArrayList<Player> others = new ArrayList<>();
                     final int minLength = count - 1;
 
-                    int count2 = 0;
+                    int pick = 0;
                     // Takes compatriots first, skipping the target. Then the remaining slots are
                     // filled from should, which is shuffled in place.
                     while (others.size() < minLength) {
-                        if (candidates.size() < count2 + 1)
+                        if (candidates.size() < pick + 1)
                             break;
 
-                        if (!target.equals(candidates.get(count2)))
-                            others.add((Player) candidates.get(count2));
-                        ++count2;
+                        if (!target.equals(candidates.get(pick)))
+                            others.add((Player) candidates.get(pick));
+                        ++pick;
                     }
 
                     // fill the remaining slots from the given players
                     Collections.shuffle(should);
-                    count2 = 0;
+                    pick = 0;
 
                     while (others.size() < minLength) {
-                        if (should.size() < count2 + 1)
+                        if (should.size() < pick + 1)
                             break;
 
-                        if (!target.equals(should.get(count2)))
-                            others.add((Player) should.get(count2));
-                        ++count2;
+                        if (!target.equals(should.get(pick)))
+                            others.add((Player) should.get(pick));
+                        ++pick;
                     }
 
                     // Succeeds only when exactly count - 1 other players were gathered.
@@ -988,24 +988,24 @@ public final class QuizGenerator {
 
                     final int perfId = perf.performanceId;
 
-                    final PerformanceType type2 = DatabaseQueries.getPerfType(context, perfId);
+                    final PerformanceType perfType = DatabaseQueries.getPerfType(context, perfId);
                     DatabaseQueries.getDatabase(context);
                     final DaoModels dao = DatabaseQueries.db.getQuizDao();
-                    final int[] changed = DatabaseQueries.limitIds(pool);
+                    final int[] limitedIds = DatabaseQueries.limitIds(pool);
                     final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
                     final StringBuilder builder = new StringBuilder();
                     // Distractors have the same performance type with a count above 0 but below
                     // the target's value.
                     builder.append("SELECT * FROM joueur INNER join perf ON perf.id_joueur = joueur.id WHERE id_type_perf = ? AND nombre > 0 AND nombre < ? AND id_joueur IN(");
-                    final int length = changed.length;
+                    final int length = limitedIds.length;
                     StringUtil.appendPlaceholders(builder, length);
                     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(") ").toString(), length + 2);
                     final long perfTypeId = perfId;
                     query.bindLong(1, perfTypeId);
                     query.bindLong(2, value);
                     int index = 3;
-                    for (int id : changed) {
+                    for (int id : limitedIds) {
                         query.bindLong(index, id);
                         index++;
                     }
@@ -1047,7 +1047,7 @@ public final class QuizGenerator {
                     // have other performances but not this type. When compete is true, a fallback
                     // pool is built only if the primary pool is short.
                     if (!compete) {
-                        ArrayList<Player> withInvalidPerf = DatabaseQueries.getPlayersByPerfType(context, type2, pool);
+                        ArrayList<Player> withInvalidPerf = DatabaseQueries.getPlayersByPerfType(context, perfType, pool);
 
                         if (withInvalidPerf.size() < count) {
                             // players with other performances only
@@ -1103,7 +1103,7 @@ public final class QuizGenerator {
 
                         wherePerfInvalid = withInvalidPerf;
                     } else if (withValidPerf.size() < count) {
-                        wherePerfInvalid = DatabaseQueries.getPlayersByPerfType(context, type2, pool);
+                        wherePerfInvalid = DatabaseQueries.getPlayersByPerfType(context, perfType, pool);
                     } else {
                         wherePerfInvalid = null;
                     }
@@ -1114,7 +1114,7 @@ public final class QuizGenerator {
                     if (selected == null || selected.size() < needed)
                         return null;
 
-                    final Indice clue = new Indice(0, 0, 0, null, null, type2.typeId, 0, value, 0, false, false, false, 0, null);
+                    final Indice clue = new Indice(0, 0, 0, null, null, perfType.typeId, 0, value, 0, false, false, false, 0, null);
                     return new QuestionState(clue, target, selected);
                 }
 
@@ -1122,32 +1122,32 @@ public final class QuizGenerator {
                 {
                     final int strictness = ratio < 0.5F ? 1 : 2;
 
-                    ArrayList<PlayerPerformance> performances2 = DatabaseQueries.getPlayerPerfs(context, target.playerId, strictness);
+                    ArrayList<PlayerPerformance> performances = DatabaseQueries.getPlayerPerfs(context, target.playerId, strictness);
 
-                    if (performances2.size() < 2)
+                    if (performances.size() < 2)
                         return null;
 
                     final int[] candidatePoolIds = new int[should.size()];
                     for (int i = 0; i < candidatePoolIds.length; ++i)
                         candidatePoolIds[i] = ((Player) should.get(i)).playerId;
 
-                    Collections.shuffle(performances2);
+                    Collections.shuffle(performances);
 
-                    PlayerPerformance perf1 = (PlayerPerformance) performances2.get(0);
-                    PlayerPerformance perf2 = (PlayerPerformance) performances2.get(1);
+                    PlayerPerformance perf1 = (PlayerPerformance) performances.get(0);
+                    PlayerPerformance perf2 = (PlayerPerformance) performances.get(1);
 
                     // Only one of perf1 and perf2 is replaced by the third entry when it has id
                     // -1.
                     if (perf1.performanceId == -1) {
-                        if (performances2.size() < 3)
+                        if (performances.size() < 3)
                             return null;
 
-                        perf1 = (PlayerPerformance) performances2.get(2);
+                        perf1 = (PlayerPerformance) performances.get(2);
                     } else if (perf2.performanceId == -1) {
-                        if (performances2.size() < 3)
+                        if (performances.size() < 3)
                             return null;
 
-                        perf2 = (PlayerPerformance) performances2.get(2);
+                        perf2 = (PlayerPerformance) performances.get(2);
                     }
 
                     if (perf1.value == 0 || perf2.value == 0)
@@ -1222,9 +1222,9 @@ public final class QuizGenerator {
                 {
                     // performance achieved in a given year
                     final int reliabilityLevel = ratio > 0.6F ? 2 : 1;
-                    // Calendar.get(1) is Calendar.YEAR. For example, with ratio 0.5 the oldest
+                    // For example, with ratio 0.5 the oldest
                     // year allowed is the current year minus 12.
-                    final int yearThreshold = (int) (Calendar.getInstance().get(1) - 2 - 20.0F * ratio);
+                    final int yearThreshold = (int) (Calendar.getInstance().get(Calendar.YEAR) - 2 - 20.0F * ratio);
                     final int playerId = target.playerId;
 
                     DatabaseQueries.getDatabase(context);
@@ -1451,8 +1451,8 @@ public final class QuizGenerator {
 
                     // The value 1 and yearPerf.year are passed to the clue along with the
                     // performance type.
-                    final Indice indice2 = new Indice(0, 0, 0, null, null, perfType3.typeId, 0, 1, 0, false, false, false, yearPerf.year, null);
-                    return new QuestionState(indice2, target, finalPlayers);
+                    final Indice clue = new Indice(0, 0, 0, null, null, perfType3.typeId, 0, 1, 0, false, false, false, yearPerf.year, null);
+                    return new QuestionState(clue, target, finalPlayers);
                 }
 
             default:
@@ -1504,14 +1504,14 @@ public final class QuizGenerator {
 
         DatabaseQueries.getDatabase(context);
         final DaoModels dao = DatabaseQueries.db.getQuizDao();
-        final int[] changed = DatabaseQueries.limitIds(candidateIds);
+        final int[] limitedIds = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
         // club members from another country
         final StringBuilder builder = new StringBuilder();
         // The first pool is club members from other countries.
         builder.append("SELECT DISTINCT * FROM joueur INNER JOIN joueurclub ON joueur.id = joueurClub.id_joueur WHERE joueurClub.id_club = ? AND pays != ? AND id_joueur IN(");
-        final int length = changed.length;
+        final int length = limitedIds.length;
         StringUtil.appendPlaceholders(builder, length);
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 2);
         final long clubIdValue = clubId;
@@ -1522,7 +1522,7 @@ public final class QuizGenerator {
             query.bindString(2, nationality);
         }
         int index = 3;
-        for (int id : changed) {
+        for (int id : limitedIds) {
             query.bindLong(index, id);
             index++;
         }
@@ -1560,14 +1560,14 @@ public final class QuizGenerator {
         final String nationality2 = target.country;
         DatabaseQueries.getDatabase(context);
         DaoModels dao2 = DatabaseQueries.db.getQuizDao();
-        final int[] changed2 = DatabaseQueries.limitIds(candidateIds);
+        final int[] limitedIds2 = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl dao2Impl = (BelviZaDaoImpl) dao2;
 
         // compatriots who never played for the club
         final StringBuilder builder2 = new StringBuilder();
         // The second pool is compatriots who never played for the club.
         builder2.append("SELECT * FROM joueur WHERE pays = ? AND NOT EXISTS (SELECT 1 FROM joueurclub WHERE id_joueur = joueur.id AND id_club = ?) AND joueur.id IN(");
-        final int length2 = changed2.length;
+        final int length2 = limitedIds2.length;
         StringUtil.appendPlaceholders(builder2, length2);
         final RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire(builder2.append(") ").toString(), length2 + 2);
         if (nationality2 == null) {
@@ -1577,7 +1577,7 @@ public final class QuizGenerator {
         }
         query2.bindLong(2, clubIdValue);
         int index2 = 3;
-        for (int id : changed2) {
+        for (int id : limitedIds2) {
             query2.bindLong(index2, id);
             index2++;
         }
@@ -1680,13 +1680,13 @@ public final class QuizGenerator {
 
         DatabaseQueries.getDatabase(context);
         final DaoModels dao2 = DatabaseQueries.db.getQuizDao();
-        final int[] changed = DatabaseQueries.limitIds(pool);
+        final int[] limitedIds = DatabaseQueries.limitIds(pool);
         final BelviZaDaoImpl dao2Impl = (BelviZaDaoImpl) dao2;
 
         // players of either club
         final StringBuilder builder = new StringBuilder();
         builder.append("SELECT DISTINCT * FROM joueur INNER JOIN joueurclub ON joueur.id = joueurClub.id_joueur WHERE (joueurClub.id_club = ? OR joueurClub.id_club = ?) AND id_joueur IN(");
-        final int length = changed.length;
+        final int length = limitedIds.length;
         StringUtil.appendPlaceholders(builder, length);
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 2);
         final int originClubId = transfer.originClubId;
@@ -1696,7 +1696,7 @@ public final class QuizGenerator {
         final long destinationValue = destinationClubId;
         query.bindLong(2, destinationValue);
         int index = 3;
-        for (int id : changed) {
+        for (int id : limitedIds) {
             query.bindLong(index, id);
             index++;
         }
