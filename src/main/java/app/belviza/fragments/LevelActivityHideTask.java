@@ -15,7 +15,7 @@ public final class LevelActivityHideTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.hideResolution();
+        activity.nextQuestionOrFinish();
         // Action 2 advances without hiding the warning layout; any other value also hides it.
         if (action != 2) {
             activity.warningLayout.setVisibility(View.GONE);

@@ -45,14 +45,14 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
     public TextView questionNumberText;
     public TextView repetitionsText;
     public View topLayout;
-    public ImageView cartoonImage;
+    public ImageView cardImage;
     public View warningLayout;
     public ImageView warningImage;
     public TextView warningText;
     public boolean resumed = false;
     public Level level;
     public Level currentLevel;
-    public AttemptLimiter progress;
+    public AttemptLimiter limiter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -65,7 +65,7 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
         questionNumberText = (TextView) findViewById(R.id.level_num_question);
         repetitionsText = (TextView) findViewById(R.id.level_nb_rep);
         topLayout = findViewById(R.id.level_top_layout);
-        cartoonImage = (ImageView) findViewById(R.id.level_carton_image);
+        cardImage = (ImageView) findViewById(R.id.level_carton_image);
         warningLayout = findViewById(R.id.level_avertissement_layout);
         warningImage = (ImageView) findViewById(R.id.level_avertissement_image);
         warningText = (TextView) findViewById(R.id.level_avertissement_texte);
@@ -86,7 +86,7 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
 
         imageViewBack.setImageResource(0);
         topLayout.setVisibility(View.GONE);
-        progress = DatabaseQueries.getCarton(this.getApplicationContext());
+        limiter = DatabaseQueries.getCarton(this.getApplicationContext());
 
         currentLevel = level;
         // Index -1 makes the first loadNextQuestion advance to question 0.
@@ -103,7 +103,7 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
             // One card left means the level ends; two cards gives a yellow card, anything else a
             // red card.
             if (currentLevel.getCards() == 1) {
-                hideResolution();
+                nextQuestionOrFinish();
             } else if (currentLevel.getCards() == 2) {
                 showCard(1);
             } else {
@@ -111,7 +111,7 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
             }
         } else {
             CoinStore.addPieces(this, answer.correct ? 1 : 0);
-            hideResolution();
+            nextQuestionOrFinish();
         }
         updateScore();
     }
@@ -125,14 +125,14 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
         warningImage.setImageResource(cardType == 1 ? R.drawable.jaune : R.drawable.rouge);
 
         if(cardType == 1)
-            progress.attempts++;
+            limiter.attempts++;
         else {
             // A red card also takes back one yellow, never going below zero.
-            if(progress.attempts > 0)
-                progress.attempts--;
-            progress.failures++;
+            if(limiter.attempts > 0)
+                limiter.attempts--;
+            limiter.failures++;
         }
-        if(!progress.blocked)
+        if(!limiter.blocked)
         {
             int limit = 4;
             if(AppConfig.isRemovedAdsPurchased)
@@ -141,20 +141,20 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
             // A red counts twice: e.g. one red and two yellows give 1*2+2 = 4, reaching the
             // default limit of 4 and blocking play for 90 minutes. Extended config raises the
             // limit to 16.
-            if(progress.failures * 2 + progress.attempts >= limit)
+            if(limiter.failures * 2 + limiter.attempts >= limit)
             {
-                progress.blocked = true;
-                progress.blockedUntil = System.currentTimeMillis() + 90 * 60 * 1000;      // 1h30
+                limiter.blocked = true;
+                limiter.blockedUntil = System.currentTimeMillis() + 90 * 60 * 1000;      // 1h30
             }
         }
         // The limiter is saved after every card so a block survives leaving the activity.
-        DatabaseQueries.saveCartons(getApplicationContext(), new AttemptLimiter[]{progress});
+        DatabaseQueries.saveCartons(getApplicationContext(), new AttemptLimiter[]{limiter});
 
         String text = getString(cardType == 1 ? R.string.yellow_card : R.string.red_card);
 
         warningText.setText(text);
-        cartoonImage.setBackgroundColor(cardType == 1 ? Color.YELLOW : Color.RED);
-        cartoonImage.setVisibility(View.VISIBLE);
+        cardImage.setBackgroundColor(cardType == 1 ? Color.YELLOW : Color.RED);
+        cardImage.setVisibility(View.VISIBLE);
         Handler handler = new Handler();
         // The warning is hidden after 2 seconds by LevelActivityHideTask, which receives the card
         // type.
@@ -162,7 +162,7 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
 
     }
 
-    public final void hideResolution() {
+    public final void nextQuestionOrFinish() {
         // The right side simplifies to cardLimit - (cardLimit - 2) = 2, so play continues only
         // while at most two cards are held and questions remain.
         if (currentLevel.currentQuestion + 1 < (currentLevel.questions.size()) && (currentLevel.getCards() <= currentLevel.cardLimit - (currentLevel.cardLimit - 2))) {
@@ -194,7 +194,7 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
 
         if (currentLevel.currentQuestion + 1 < currentLevel.questions.size() && currentLevel.currentQuestion <= currentLevel.questions.size() - 2)
             question = currentLevel.questions.get(++currentLevel.currentQuestion);
-        if (question == null) { hideResolution(); return; }
+        if (question == null) { nextQuestionOrFinish(); return; }
 
         question.hasJoker = false;
         // Joker is offered only when the level ratio is at least 0.4 and at least 5 coins are
