@@ -1,6 +1,7 @@
 package app.belviza.fragments;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,8 +34,6 @@ import java.util.Iterator;
  * the next level is unlocked.
  */
 public class LevelResultFragment extends Fragment {
-
-    public static final int UNSET = 0;
 
     public boolean resultProcessed;
     public Level level;
@@ -70,7 +69,7 @@ public class LevelResultFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.level_result_layout, container, false);
-        MyButton myButton = view.findViewById(R.id.level_result_show_menu);
+        MyButton menuButton = view.findViewById(R.id.level_result_show_menu);
         this.actionButton = view.findViewById(R.id.level_result_retry_next);
         this.messageView = view.findViewById(R.id.level_result_text_message);
 
@@ -89,21 +88,21 @@ public class LevelResultFragment extends Fragment {
 
         FragmentActivity activity = getActivity();
 
-        String success = null;
+        String warning = null;
         String retryLabel = getString(R.string.retry);
         titleView.setText(MenuEntry.resolveTitle(activity, level.entry) + " " + Level.getSubtitle(activity, level));
         resultView.setText(String.valueOf(level.correctCount()));
         int drawable = level.isPassed() ? R.drawable.ic_check_petit : R.drawable.ic_error;
 
         resultView.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0);
-        myButton.setContent(R.drawable.ic_menu, getString(R.string.menu));
+        menuButton.setContent(R.drawable.ic_menu, getString(R.string.menu));
 
         this.nextLevel = new Level(this.level.entry, this.level.index + 1);
         // Retry is offered when the next level is beyond the unlocked position or past the last
         // level of the entry.
         this.retryAvailable = ((this.nextLevel.index > this.level.entry.position) || (this.nextLevel.index >= this.level.entry.order));
 
-        myButton.setBackgroundColor(UNSET);
+        menuButton.setBackgroundColor(Color.TRANSPARENT);
 
         // Reload the menu entry from the database
         Context context = getContext();
@@ -186,7 +185,7 @@ public class LevelResultFragment extends Fragment {
             this.actionButton.setOnClickListener(new FlagClickListener(this, 1));
         }
 
-        this.actionButton.setBackgroundColor(UNSET);
+        this.actionButton.setBackgroundColor(Color.TRANSPARENT);
 
         this.yellowCardsView.setText(String.valueOf(this.myStats.attempts));
         this.redCardsView.setText(String.valueOf(this.myStats.failures));
@@ -205,8 +204,8 @@ public class LevelResultFragment extends Fragment {
             if (!this.cupWon) {
                 // With one attempt left the yellow-card warning shows, with two the red one,
                 // otherwise the text is cleared.
-                success = remaining == 1 ? getString(R.string.banned_next_yellow) : remaining == 2 ? getString(R.string.banned_next_red) : "";
-                this.messageView.setText(success);
+                warning = remaining == 1 ? getString(R.string.banned_next_yellow) : remaining == 2 ? getString(R.string.banned_next_red) : "";
+                this.messageView.setText(warning);
 
                 if (remaining == 1 || remaining == 2) {
                     this.messageView.setVisibility(View.VISIBLE);
@@ -215,7 +214,7 @@ public class LevelResultFragment extends Fragment {
             }
         }
 
-        myButton.setVisibility(View.GONE);
+        menuButton.setVisibility(View.GONE);
         return view;
     }
 
@@ -224,15 +223,15 @@ public class LevelResultFragment extends Fragment {
         super.onPause();
         // Each playing sound is stopped and released; IllegalStateException from a player in a bad
         // state is ignored so the loop continues, and the list is emptied afterwards.
-        Iterator<GameData.GameEntry> jt = GameData.activeSounds.iterator();
+        Iterator<GameData.GameEntry> iterator = GameData.activeSounds.iterator();
 
         while (true) {
             try {
-                if (!jt.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
 
-                GameData.GameEntry gameEntry = jt.next();
+                GameData.GameEntry gameEntry = iterator.next();
                 MediaPlayer mediaPlayer = gameEntry.player;
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();

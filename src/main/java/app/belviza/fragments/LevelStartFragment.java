@@ -1,6 +1,7 @@
 package app.belviza.fragments;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,8 +35,6 @@ import androidx.room.RoomSQLiteQuery;
  * and card warnings, then watches the stored level rows.
  */
 public class LevelStartFragment extends Fragment {
-
-    public static final int UNSET = 0;
 
     public boolean hasStarted;
 
@@ -140,15 +139,14 @@ public class LevelStartFragment extends Fragment {
         requiredAnswerView.setText(String.valueOf(this.level.requiredAnswers - 2));
 
         button.setContent(R.drawable.ic_play, getString(R.string.play));
-        button.setBackgroundColor(UNSET);
+        button.setBackgroundColor(Color.TRANSPARENT);
         Context applicationContext = getContext();
 
         // Observe the stored Niveau rows of this menu entry
         MenuEntry queryEntry = this.level.entry;
         DatabaseQueries.getDatabase(applicationContext);
-        BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+        BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
         String type = queryEntry.type;
-        BelviZaDaoImpl daoImpl = dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Niveau WHERE niveauType = ? AND niveau_info = ?", 2);
         // SQL parameters are 1-based; null type or argument is bound as SQL NULL, which never
         // matches "= ?", so the query then returns no rows.

@@ -21,7 +21,6 @@ import quiz.MenuSelectedListener;
  * Offers coin rewards for sharing; each button carries its ShareReward in its tag.
  */
 public class ShareForCoinsFragment extends Fragment implements View.OnClickListener {
-    public static final int SHARE_MODE = 0;
     public MenuSelectedListener listener;
 
     public ShareForCoinsFragment(){}
