@@ -36,7 +36,6 @@ import quiz.MenuSelectedListener;
 import util.Animations;
 
 public class CommissionFragment extends Fragment implements CoinStore.CoinListener {
-    public static final int ZERO_VALUE = 0;
 
     public TextView redCountText;
     public TextView yellowCountText;

@@ -40,7 +40,6 @@ import java.util.Collections;
 import java.util.Locale;
 
 public class LevelActivity extends AppCompatActivity implements AnswerListener, CoinStore.CoinListener, QuestionFragment.CoinsListener {
-    public static final int ZERO_VALUE = 0;
     public TextView scoreText;
     public TextView questionNumberText;
     public TextView repetitionsText;

@@ -32,7 +32,6 @@ import java.util.HashMap;
 
 public abstract class QuestionFragment extends Fragment implements PropositionsLayout.PropositionsListener
 {
-    public static final int ZERO_VALUE = 0;
     public boolean instantAnswer = false;
     public long answerDelayMs = 0;
     public CoinsListener coinsListener;
