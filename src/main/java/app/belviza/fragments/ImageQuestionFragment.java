@@ -41,7 +41,7 @@ public class ImageQuestionFragment extends QuestionFragment {
 
     public View progressView;
     public ImageButton reloadButton;
-    public ImageView flagImage;
+    public ImageView photoImage;
 
 
     public ImageQuestionFragment() {
@@ -82,7 +82,7 @@ public class ImageQuestionFragment extends QuestionFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v= inflater.inflate(R.layout.question_image_nom,container,false);
         TextView titreTextView= (TextView) v.findViewById(R.id.qin_titre);
-        flagImage= (ImageView) v.findViewById(R.id.qin_image_pays);
+        photoImage= (ImageView) v.findViewById(R.id.qin_image_pays);
         propositionsLayout= (PropositionsLayout) v.findViewById(R.id.qin_props);
         progressView= v.findViewById(R.id.qin_progress);
         reloadButton = (ImageButton) v.findViewById(R.id.qin_reload_image);
@@ -92,7 +92,7 @@ public class ImageQuestionFragment extends QuestionFragment {
         progressView.setVisibility(View.VISIBLE);
         // Records which question the loaded image belongs to.
         loadedQuestion=this.question;
-        // loadImage needs flagImage and reloadButton, so it must run after the findViewById calls
+        // loadImage needs photoImage and reloadButton, so it must run after the findViewById calls
         // above.
         loadImage(question.imageUrl);
 
@@ -116,7 +116,7 @@ public class ImageQuestionFragment extends QuestionFragment {
        */
       public final void loadImage(String url){
         reloadButton.setVisibility(View.GONE);
-        Context context= flagImage.getContext();
+        Context context= photoImage.getContext();
         // A view with no context cannot start a load, so this fails fast with an explanatory
         // message.
         if (context == null) {
@@ -137,7 +137,7 @@ public class ImageQuestionFragment extends QuestionFragment {
                   progressView.setVisibility(View.GONE);
                   return false;
               }
-          }).into(flagImage);
+          }).into(photoImage);
     }
 
     @Override

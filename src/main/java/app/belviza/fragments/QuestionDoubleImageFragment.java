@@ -24,13 +24,13 @@ import quiz.Question;
  */
 public class QuestionDoubleImageFragment extends QuestionFragment {
     public ImageQuestion question, questionImages;
-    public AnswerListener answerListener2;
+    public AnswerListener answerListener;
     public PropositionsLayout propositions;
     public ProgressBar progressBar;
 
-    public static QuestionDoubleImageFragment newInstance(Question niveau) {
+    public static QuestionDoubleImageFragment newInstance(Question question) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("question", niveau);
+        bundle.putSerializable("question", question);
         QuestionDoubleImageFragment fragmentQuestionDoubleText=new QuestionDoubleImageFragment();
         fragmentQuestionDoubleText.setArguments(bundle);
         return fragmentQuestionDoubleText;
@@ -44,7 +44,7 @@ public class QuestionDoubleImageFragment extends QuestionFragment {
         if (!(context instanceof AnswerListener)) {
             throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement AnswerListener"));
         }
-        answerListener2=(AnswerListener) context;
+        answerListener=(AnswerListener) context;
     }
 
     @Override

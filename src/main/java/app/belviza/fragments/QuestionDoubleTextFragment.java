@@ -24,13 +24,13 @@ import quiz.TextQuestion;
  */
 public class QuestionDoubleTextFragment extends QuestionFragment {
     public TextQuestion question, questionData;
-    public AnswerListener answerListener3;
+    public AnswerListener answerListener;
     public PropositionsLayout propositions;
     public ProgressBar progressBar;
 
-    public static QuestionDoubleTextFragment newInstance(Question niveau) {
+    public static QuestionDoubleTextFragment newInstance(Question question) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("question", niveau);
+        bundle.putSerializable("question", question);
         QuestionDoubleTextFragment fragmentQuestionDoubleText=new QuestionDoubleTextFragment();
         fragmentQuestionDoubleText.setArguments(bundle);
         return fragmentQuestionDoubleText;
@@ -44,7 +44,7 @@ public class QuestionDoubleTextFragment extends QuestionFragment {
         if (!(context instanceof AnswerListener)) {
             throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement AnswerListener"));
         }
-        answerListener3=(AnswerListener) context;
+        answerListener=(AnswerListener) context;
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.velmeren.belviza.view.PropositionsLayout;
  */
 public class QuestionImageFragment extends QuestionFragment {
 
-    public AnswerListener answerListener4;
+    public AnswerListener answerListener;
     public SingleImageQuestion question;
     public SingleImageQuestion imageQuestion;
     public PropositionsLayout propositions;
@@ -49,7 +49,7 @@ public class QuestionImageFragment extends QuestionFragment {
 
         // The host activity must implement AnswerListener; otherwise attaching throws.
         if (context instanceof AnswerListener) {
-            answerListener4 = (AnswerListener) context;
+            answerListener = (AnswerListener) context;
 
         } else {
             throw new RuntimeException(AppUtilityHandler.concatWithContext(context, "must implement AnswerListener"));
