@@ -2,7 +2,7 @@ package app.belviza.fragments;
 
 import java.util.Comparator;
 
-import game.pieces.TierInfo;
+import game.pieces.PalmaresItem;
 
 /**
  * Orders items by descending score; the subtraction assumes scores are small enough not to
@@ -11,8 +11,8 @@ import game.pieces.TierInfo;
 public final class ItemOrderComparator implements Comparator {
     @Override
     public int compare(Object first, Object second) {
-        TierInfo tier1 = (TierInfo)first;
-        TierInfo tier2 = (TierInfo)second;
+        PalmaresItem tier1 = (PalmaresItem)first;
+        PalmaresItem tier2 = (PalmaresItem)second;
         return (tier2.multiplier - tier1.multiplier);
     }
 }

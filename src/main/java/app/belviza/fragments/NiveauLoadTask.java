@@ -9,7 +9,7 @@ import java.util.Collections;
 import app.database.dao.DatabaseQueries;
 import app.database.dao.BelviZaDaoImpl;
 import app.model.MenuEntry;
-import game.pieces.TierInfo;
+import game.pieces.PalmaresItem;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -27,10 +27,10 @@ public final class NiveauLoadTask implements Runnable {
             case 0: {
                 PalmaresFragment me = (PalmaresFragment) this.target;
                 Handler handler = (Handler) this.argument;
-                // Skipped when the fragment is detached, as the database setup and TierInfo
+                // Skipped when the fragment is detached, as the database setup and PalmaresItem
                 // both need the activity.
                 if (me.getActivity() != null) {
-                    ArrayList<TierInfo> items = new ArrayList<>();
+                    ArrayList<PalmaresItem> items = new ArrayList<>();
 
                     DatabaseQueries.getDatabase(me.getActivity());
                     BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
@@ -71,7 +71,7 @@ public final class NiveauLoadTask implements Runnable {
                     }
                     Collections.sort(entries, new LevelOrderComparator());
                     for (MenuEntry entry : entries) {
-                        items.add(new TierInfo(me.getActivity(), entry));
+                        items.add(new PalmaresItem(me.getActivity(), entry));
                     }
 
                     // The UI is touched only on the Handler's thread; kind 1 sends it to the

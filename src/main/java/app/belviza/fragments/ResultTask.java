@@ -13,7 +13,7 @@ import com.velmeren.belviza.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import quiz.Level;
-import game.pieces.TierInfo;
+import game.pieces.PalmaresItem;
 import app.dataload.RateNoListener;
 import rating.RateYesListener;
 import app.dataload.SessionState;
@@ -47,7 +47,7 @@ public final class ResultTask implements Runnable {
             // the sorted list.
             default: {
                 PalmaresFragment me = (PalmaresFragment) this.data;
-                ArrayList<TierInfo> items = (ArrayList<TierInfo>) this.payload;
+                ArrayList<PalmaresItem> items = (ArrayList<PalmaresItem>) this.payload;
                 // An empty list shows only the empty message; the spinner is hidden in either
                 // case.
                 if (items.size() > 0) {
@@ -55,7 +55,7 @@ public final class ResultTask implements Runnable {
                     // Sorted by descending score before the views are added, so adding order is
                     // display order.
                     Collections.sort(items, new ItemOrderComparator());
-                    for (TierInfo item : items) {
+                    for (PalmaresItem item : items) {
                         LinearLayout layout;
                         // Items of kind 1 go to the selection section, all others to the clubs
                         // section, and a section appears only when it gets an item.

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.model.MenuEntry;
 
-public final class TierInfo {
+public final class PalmaresItem {
     public int bonus;
     public final String name;
     public int multiplier;
     public final int rank;
 
-    public TierInfo(Context ctx, MenuEntry entry) {
+    public PalmaresItem(Context ctx, MenuEntry entry) {
         name = MenuEntry.resolveTitle(ctx, entry);
         rank = MenuEntry.resolveCount(ctx, entry);
         multiplier = 0;
