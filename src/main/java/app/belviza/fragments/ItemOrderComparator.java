@@ -11,8 +11,8 @@ import game.pieces.PalmaresItem;
 public final class ItemOrderComparator implements Comparator {
     @Override
     public int compare(Object first, Object second) {
-        PalmaresItem tier1 = (PalmaresItem)first;
-        PalmaresItem tier2 = (PalmaresItem)second;
-        return (tier2.multiplier - tier1.multiplier);
+        PalmaresItem item1 = (PalmaresItem)first;
+        PalmaresItem item2 = (PalmaresItem)second;
+        return (item2.multiplier - item1.multiplier);
     }
 }

@@ -59,7 +59,7 @@ public final class ResultTask implements Runnable {
                         LinearLayout layout;
                         // Items of kind 1 go to the selection section, all others to the clubs
                         // section, and a section appears only when it gets an item.
-                        if (item.bonus == 1) {
+                        if (item.section == 1) {
                             layout = me.selectionLayout;
                         } else {
                             layout = me.clubsLayout;
@@ -67,7 +67,7 @@ public final class ResultTask implements Runnable {
                         layout.setVisibility(View.VISIBLE);
                         CoinView coinView = new CoinView(me.getContext());
                         coinView.setText(item.name);
-                        coinView.setImage(item.rank);
+                        coinView.setImage(item.drawableId);
                         layout.addView(coinView);
                     }
                 } else {
