@@ -19,8 +19,8 @@ public class JoueurMultiView extends RelativeLayout {
     public ImageView icon;
     public ImageView image_flag;
 
-    public JoueurMultiView(Context multiplayerWelcomeActivity) {
-        super(multiplayerWelcomeActivity);
+    public JoueurMultiView(Context context) {
+        super(context);
         initViews();
     }
 

@@ -20,7 +20,6 @@ import widgets.ScaleUpInterpolator;
 
 public class MyButton extends RelativeLayout {
 
-    public static final int DEFAULT_VALUE = 0;
     public TextView text;
     public TextView title;
     public ImageView imageLeft;

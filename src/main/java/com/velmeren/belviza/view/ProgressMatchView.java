@@ -15,7 +15,6 @@ import app.belviza.fragments.ViewActionTask;
  * Slides a marker left or right from the centre by a fixed step per progress unit.
  */
 public class ProgressMatchView extends ConstraintLayout {
-    public static final int DEFAULT_VALUE = 0;
     public View progressLayout;
     public int halfWidth;
     public int step;
@@ -30,7 +29,7 @@ public class ProgressMatchView extends ConstraintLayout {
         this.post(new ViewActionTask(1, this));
     }
 
-    public void setProgress(int it) {
+    public void setProgress(int progress) {
         // The step is computed lazily from the measured width; e.g. width 600 and a limit of 10
         // gives halfWidth 300 and step 30.
         if (halfWidth == 0) {
@@ -44,7 +43,7 @@ public class ProgressMatchView extends ConstraintLayout {
         }
 
         // Negative values move left; the value at the limit reaches the edge.
-        int translation = it * step;
+        int translation = progress * step;
         progressLayout.animate().translationX(translation);
     }
 }
