@@ -25,7 +25,7 @@ public final class RateYesListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        FirebaseAnalytics.getInstance(this.context).a(null, "show_rate_yes");
+        FirebaseAnalytics.getInstance(this.context).logEvent("show_rate_yes", null);
         if (this.dontShowCheckBox.isChecked()) {
             this.context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("dont_show_rate_againe", true).apply();
         }

@@ -37,6 +37,6 @@ public final class CoinStore {
         pieces = Math.max(0, pieces + delta);
         savePieces(ctx);
         if (listeners != null) for (CoinListener l : listeners) l.onCoinsChanged();
-        FirebaseAnalytics.getInstance(ctx).a(null, "earn_virtual_currency");
+        FirebaseAnalytics.getInstance(ctx).logEvent("earn_virtual_currency", null);
     }
 }

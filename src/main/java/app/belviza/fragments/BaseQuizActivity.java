@@ -306,10 +306,10 @@ implements
         runOnUiThread(new ProgressUpdateTask(this, numSteps));
     }
 
-    public final void logShareEvent(int score, String lvl) {
+    public final void logShareEvent(int score, String event) {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCORE, ""+score);
-        FirebaseAnalytics.getInstance(this).a(bundle, lvl);
+        FirebaseAnalytics.getInstance(this).logEvent(event, bundle);
     }
 
     @Override
@@ -324,7 +324,7 @@ implements
             score+=q.isCorrect()?1:0;
         bundle.putString(FirebaseAnalytics.Param.SCORE, ""+score);
 
-        FirebaseAnalytics.getInstance(this).a(bundle, "level_start");
+        FirebaseAnalytics.getInstance(this).logEvent("level_start", bundle);
         GameData.play(this, R.raw.sifflet_court);
 
         Intent intent = new Intent(this,  LevelActivity.class);
@@ -341,7 +341,7 @@ implements
             popResultFragments();
             if (resultCode==Activity.RESULT_OK) {
                 Level level = (Level) data.getSerializableExtra("level");
-                FirebaseAnalytics.getInstance(this).a(null, "level_end");
+                FirebaseAnalytics.getInstance(this).logEvent("level_end", null);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("level", level);
                 Fragment fragment = new LevelResultFragment();

@@ -35,7 +35,7 @@ public final class CoinSpendClickListener implements View.OnClickListener {
                 }
             }
 
-            FirebaseAnalytics.getInstance(context).a(null, "spend_virtual_currency");
+            FirebaseAnalytics.getInstance(context).logEvent("spend_virtual_currency", null);
             fragment.cashierListener.onCoinsChanged();
             fragment.liftBan();
 

@@ -138,7 +138,7 @@ public class LevelResultFragment extends Fragment {
                 }
 
                 if (win) {
-                    FirebaseAnalytics.getInstance(getContext()).a(null, "level_up");
+                    FirebaseAnalytics.getInstance(getContext()).logEvent("level_up", null);
                 }
 
                 // Recomputed because position may just have advanced, which can turn retry into

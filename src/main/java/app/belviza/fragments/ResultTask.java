@@ -84,7 +84,7 @@ public final class ResultTask implements Runnable {
                 // A null level is logged as a failure, the same as a level not passed.
                 if (level != null) {
                     if (level.isPassed() == true) {
-                        FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(null, "level_passed");
+                        FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("level_passed", null);
 
                         // The rate prompt needs five launches, three days since the last prompt and 100 s into the session
                         if ((activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("dont_show_rate_againe", false)) == false) {
@@ -102,7 +102,7 @@ public final class ResultTask implements Runnable {
                                     if (SessionState.startTime == 0) {
                                         SessionState.startTime = System.currentTimeMillis();
                                     } else if ((System.currentTimeMillis() - SessionState.startTime) >= (100 * 1000)) {
-                                        FirebaseAnalytics.getInstance(activity).a(null, "show_rate");
+                                        FirebaseAnalytics.getInstance(activity).logEvent("show_rate", null);
 
                                         // Stored before showing, so the three-day wait restarts
                                         // even if the dialog is dismissed.
@@ -128,10 +128,10 @@ public final class ResultTask implements Runnable {
                             }
                         }
                     } else {
-                        FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(null, "level_failed");
+                        FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("level_failed", null);
                     }
                 } else {
-                    FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(null, "level_failed");
+                    FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("level_failed", null);
                 }
                 if (showRewardedVideo == false) {
                     activity.app.showInterstitial(activity);
