@@ -29,8 +29,8 @@ import java.util.ArrayList;
  * Kept out of the build (pom excludes unreached/**).
  *
  * This is the image request that loadImage built by hand on the image loader's internals;
- * loadImage now hands the same job to Glide.with(context).load(url).listener(...).into(flagImage).
- * flagImage is the fragment's field.
+ * loadImage now hands the same job to Glide.with(context).load(url).listener(...).into(photoImage).
+ * photoImage is the fragment's field.
  */
 public class ImageQuestionFragment {
 
@@ -46,7 +46,7 @@ public class ImageQuestionFragment {
         g.requestListeners = new ArrayList<>();
         g.requestListeners.add(listener);
 
-        ImageView view = flagImage;
+        ImageView view = photoImage;
         // The target is bound to the ImageView, which may only be touched from the main thread.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalArgumentException("You must call this method on the main thread");
