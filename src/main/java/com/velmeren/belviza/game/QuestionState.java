@@ -102,13 +102,13 @@ public final class QuestionState implements Serializable {
                 imageQuestion.separatorIcon = R.drawable.ic_add;
                 return imageQuestion;
             case CLUB:
-                Club club1 = DatabaseQueries.getClubById(activity, indice.c1);
+                Club club = DatabaseQueries.getClubById(activity, indice.c1);
                 // The club lookup is dereferenced without a check, so an unknown c1 throws
                 // NullPointerException. The TRANSFERT and DOUBLE_CLUB lookups behave the same way.
-                return own ? new ChoiceQuestion("", activity.getString(R.string.i_have_played_for) + ": " + club1.name, ResourceResolver.countryDrawableId(activity, "" + indice.c1), answers) : new ChoiceQuestion(activity.getString(R.string.i_have_played_for), club1.name, ResourceResolver.countryDrawableId(activity, "" + indice.c1), answers);
+                return own ? new ChoiceQuestion("", activity.getString(R.string.i_have_played_for) + ": " + club.name, ResourceResolver.countryDrawableId(activity, "" + indice.c1), answers) : new ChoiceQuestion(activity.getString(R.string.i_have_played_for), club.name, ResourceResolver.countryDrawableId(activity, "" + indice.c1), answers);
             case CHAMP:
-                Championship champ1 = DatabaseQueries.getChampionship(activity, indice.ch1);
-                return own ? new ChoiceQuestion("", activity.getString(R.string.i_have_played_in) + " " + ResourceResolver.labelWithCountry(activity, champ1), ResourceResolver.championshipDrawableId(activity, indice.ch1), answers) : new ChoiceQuestion(activity.getString(R.string.i_have_played_in), ResourceResolver.labelWithCountry(activity, champ1), ResourceResolver.championshipDrawableId(activity, indice.ch1), answers);
+                Championship championship = DatabaseQueries.getChampionship(activity, indice.ch1);
+                return own ? new ChoiceQuestion("", activity.getString(R.string.i_have_played_in) + " " + ResourceResolver.labelWithCountry(activity, championship), ResourceResolver.championshipDrawableId(activity, indice.ch1), answers) : new ChoiceQuestion(activity.getString(R.string.i_have_played_in), ResourceResolver.labelWithCountry(activity, championship), ResourceResolver.championshipDrawableId(activity, indice.ch1), answers);
             case DOUBLE_CHAMP:
                 Championship doubleChamp1 =
                         DatabaseQueries.getChampionship(activity, indice.ch1);
@@ -157,14 +157,14 @@ public final class QuestionState implements Serializable {
                         ResourceResolver.trophyIconId(activity, palmares),
                         answers);
             case PALMARES_ANNEE:
-                PerformanceType palmares1 = DatabaseQueries.getPerfType(activity, indice.p1);
+                PerformanceType yearPalmares = DatabaseQueries.getPerfType(activity, indice.p1);
                 // The year variant uses resultTextAt with y and never reads np1.
-                return own ? new ChoiceQuestion("", ResourceResolver.placementText(activity, palmares1) + ": " + ResourceResolver.resultTextAt(activity, palmares1, indice.y),
-                        ResourceResolver.trophyIconId(activity, palmares1),
+                return own ? new ChoiceQuestion("", ResourceResolver.placementText(activity, yearPalmares) + ": " + ResourceResolver.resultTextAt(activity, yearPalmares, indice.y),
+                        ResourceResolver.trophyIconId(activity, yearPalmares),
                         answers) : new ChoiceQuestion(
-                                ResourceResolver.placementText(activity, palmares1),
-                        ResourceResolver.resultTextAt(activity, palmares1, indice.y),
-                        ResourceResolver.trophyIconId(activity, palmares1),
+                                ResourceResolver.placementText(activity, yearPalmares),
+                        ResourceResolver.resultTextAt(activity, yearPalmares, indice.y),
+                        ResourceResolver.trophyIconId(activity, yearPalmares),
                         answers);
             case DOUBLE_CLUB:
                 Club doubleClub1 = DatabaseQueries.getClubById(activity, indice.c1);
