@@ -147,7 +147,6 @@ public final class QuizGenerator {
 
         for (int i = 0; i < playerClubs.size(); ++i) {
             final Player player = ((DaoModels.EntityHolder) playerClubs.get(i)).entity;
-            final int value = ((DaoModels.EntityHolder) playerClubs.get(i)).entity.maxPrice;
             list.add(player);
         }
 
@@ -670,7 +669,7 @@ public final class QuizGenerator {
     /**
      * Question type: the target played for one club. ex is a club id that must not be chosen.
      */
-    public static QuestionState buildClubQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final float ratio, final Indice.IndiceKind type, int ex) {
+    public static QuestionState buildClubQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final float ratio, final Indice.IndiceKind type, int exclude) {
         // For example, ratio 0.3 gives 40, ratio 0.6 gives 70 + 100 = 170, and any ratio above 0.8
         // gives 1000.
         int clubLimit = (int) (100.0F * ratio + 10.0F);
@@ -691,7 +690,7 @@ public final class QuizGenerator {
         int clubId = -1;
         while (clubId == -1 && clubs.size() > 0) {
             Collections.shuffle(clubs);
-            if (((PlayerClub) clubs.get(0)).clubId != ex)
+            if (((PlayerClub) clubs.get(0)).clubId != exclude)
                 clubId = ((PlayerClub) clubs.get(0)).clubId;
             clubs.remove(0);
         }
