@@ -82,14 +82,13 @@ implements
         initText = (TextView) findViewById(R.id.main_init_text);
         initText.setVisibility(View.VISIBLE);
         initProgress = (ProgressBar) findViewById(R.id.main_init_progress);
-        System.currentTimeMillis();
         initLayout.setVisibility(View.VISIBLE);
         initProgress.setVisibility(View.VISIBLE);
 
         // The shared config is wired before the connection attempt, so the responder and the
         // purchase callbacks see the product map and the listener already in place.
         AppConfig config = AppConfig.getInstance();
-        config.purchaseListener = (billing.AppConfig.PurchaseListener) this;
+        config.purchaseListener = this;
         // The ad-removal flag is restored from preferences. That way the cached purchase holds
         // even when billing never connects.
         billing.AppConfig.isRemovedAdsPurchased = getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("isRemovedAdsPurchased", false);
