@@ -13,7 +13,7 @@ public final class CupsClickListener implements View.OnClickListener {
     public final MenuFragment fragment;
 
     @Override
-    public final void onClick(View i) {
+    public final void onClick(View view) {
         fragment.listener.openPalmares();
     }
 }

@@ -28,7 +28,7 @@ public final class MenuItemClickListener implements View.OnClickListener{
     }
 
     @Override
-    public final void onClick(View i) {
+    public final void onClick(View view) {
         switch(this.type){
             case 0:
                 MenuFragment menuFragment=(MenuFragment)this.fragment;

@@ -14,9 +14,9 @@ public final class PopBackStackClickListener implements DialogInterface.OnClickL
 
     public final ShareForCoinsFragment fragment;
     @Override
-    public final void onClick(DialogInterface i, int t) {
-        if(i!=null) {
-            i.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        if(dialog!=null) {
+            dialog.dismiss();
         }
         FragmentActivity activity=fragment.getActivity();
         if(activity!=null)

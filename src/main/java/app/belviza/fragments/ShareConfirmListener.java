@@ -18,14 +18,14 @@ public final class ShareConfirmListener implements DialogInterface.OnClickListen
     public final ShareForCoinsFragment.ShareReward reward;
 
     @Override
-    public final void onClick(DialogInterface i, int t) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Coins are added only while a listener is attached; the back stack is still popped either
         // way.
         if(fragment.listener!=null) {
             fragment.listener.rewardShare(reward.coins);
         }
-        if(i!=null)
-            i.dismiss();
+        if(dialog!=null)
+            dialog.dismiss();
         FragmentActivity activity=fragment.getActivity();
         if(activity!=null)
             activity.getSupportFragmentManager().popBackStackImmediate();
