@@ -31,9 +31,9 @@ public class QuestionDoubleImageFragment extends QuestionFragment {
     public static QuestionDoubleImageFragment newInstance(Question question) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("question", question);
-        QuestionDoubleImageFragment fragmentQuestionDoubleText=new QuestionDoubleImageFragment();
-        fragmentQuestionDoubleText.setArguments(bundle);
-        return fragmentQuestionDoubleText;
+        QuestionDoubleImageFragment fragment=new QuestionDoubleImageFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

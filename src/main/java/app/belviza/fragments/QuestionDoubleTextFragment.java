@@ -31,9 +31,9 @@ public class QuestionDoubleTextFragment extends QuestionFragment {
     public static QuestionDoubleTextFragment newInstance(Question question) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("question", question);
-        QuestionDoubleTextFragment fragmentQuestionDoubleText=new QuestionDoubleTextFragment();
-        fragmentQuestionDoubleText.setArguments(bundle);
-        return fragmentQuestionDoubleText;
+        QuestionDoubleTextFragment fragment=new QuestionDoubleTextFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
