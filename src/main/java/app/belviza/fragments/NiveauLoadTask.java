@@ -25,14 +25,14 @@ public final class NiveauLoadTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                PalmaresFragment me = (PalmaresFragment) this.target;
+                PalmaresFragment fragment = (PalmaresFragment) this.target;
                 Handler handler = (Handler) this.argument;
                 // Skipped when the fragment is detached, as the database setup and PalmaresItem
                 // both need the activity.
-                if (me.getActivity() != null) {
+                if (fragment.getActivity() != null) {
                     ArrayList<PalmaresItem> items = new ArrayList<>();
 
-                    DatabaseQueries.getDatabase(me.getActivity());
+                    DatabaseQueries.getDatabase(fragment.getActivity());
                     BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
                     // Levels that have all their sub-levels passed
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
@@ -71,12 +71,12 @@ public final class NiveauLoadTask implements Runnable {
                     }
                     Collections.sort(entries, new LevelOrderComparator());
                     for (MenuEntry entry : entries) {
-                        items.add(new PalmaresItem(me.getActivity(), entry));
+                        items.add(new PalmaresItem(fragment.getActivity(), entry));
                     }
 
                     // The UI is touched only on the Handler's thread; kind 1 sends it to the
                     // palmares branch of ResultTask.
-                    handler.post(new ResultTask(me, items, 1));
+                    handler.post(new ResultTask(fragment, items, 1));
                 }
             }
         }

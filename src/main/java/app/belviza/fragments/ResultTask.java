@@ -46,12 +46,12 @@ public final class ResultTask implements Runnable {
             // Any kind other than 0 fills the palmares screen; NiveauLoadTask posts kind 1 with
             // the sorted list.
             default: {
-                PalmaresFragment me = (PalmaresFragment) this.data;
+                PalmaresFragment fragment = (PalmaresFragment) this.data;
                 ArrayList<PalmaresItem> items = (ArrayList<PalmaresItem>) this.payload;
                 // An empty list shows only the empty message; the spinner is hidden in either
                 // case.
                 if (items.size() > 0) {
-                    me.emptyMessage.setVisibility(View.GONE);
+                    fragment.emptyMessage.setVisibility(View.GONE);
                     // Sorted by descending score before the views are added, so adding order is
                     // display order.
                     Collections.sort(items, new ItemOrderComparator());
@@ -60,20 +60,20 @@ public final class ResultTask implements Runnable {
                         // Items of kind 1 go to the selection section, all others to the clubs
                         // section, and a section appears only when it gets an item.
                         if (item.section == 1) {
-                            layout = me.selectionLayout;
+                            layout = fragment.selectionLayout;
                         } else {
-                            layout = me.clubsLayout;
+                            layout = fragment.clubsLayout;
                         }
                         layout.setVisibility(View.VISIBLE);
-                        CoinView coinView = new CoinView(me.getContext());
+                        CoinView coinView = new CoinView(fragment.getContext());
                         coinView.setText(item.name);
                         coinView.setImage(item.drawableId);
                         layout.addView(coinView);
                     }
                 } else {
-                    me.emptyMessage.setVisibility(View.VISIBLE);
+                    fragment.emptyMessage.setVisibility(View.VISIBLE);
                 }
-                me.progressBar.setVisibility(View.GONE);
+                fragment.progressBar.setVisibility(View.GONE);
                 return;
             }
 
