@@ -220,7 +220,7 @@ public final class QuizGenerator {
      * Question type: the target played in both of two championships. Returns null when no valid
      * question can be built. exclude removes one championship id from the choice.
      */
-    public static QuestionState buildLeagueQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final boolean excludeFirst, final float ratio, final String exclude) {
+    public static QuestionState buildLeagueQuestion(final MainActivity context, final Player target, final ArrayList levelPlayers, final int count, final boolean excludeFirst, final float ratio, final String exclude) {
         // A ratio below 0.6 restricts the lookup to competition level 1. Otherwise level 2 is
         // used.
         final int competitionLevel = ratio < 0.6D ? 1 : 2;
@@ -252,9 +252,9 @@ public final class QuizGenerator {
         if ("".equals(comp1) || "".equals(comp2))
             return null;
 
-        final int[] playerIds = new int[should.size()];
+        final int[] playerIds = new int[levelPlayers.size()];
         for (int i = 0; i < playerIds.length; ++i)
-            playerIds[i] = ((Player) should.get(i)).playerId;
+            playerIds[i] = ((Player) levelPlayers.get(i)).playerId;
 
         final ArrayList set1 = DatabaseQueries.getPlayersByChampionship(context, comp1, playerIds);
         final ArrayList set2 = DatabaseQueries.getPlayersByChampionship(context, comp2, playerIds);
@@ -363,7 +363,7 @@ public final class QuizGenerator {
      * Question type: the target played for two given clubs. exclude is a club id that must not be
      * chosen.
      */
-    public static QuestionState buildClubPairQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final boolean excludeFirst, final float ratio, final int exclude) {
+    public static QuestionState buildClubPairQuestion(final MainActivity context, final Player target, final ArrayList levelPlayers, final int count, final boolean excludeFirst, final float ratio, final int exclude) {
         // This is the club lookup limit, which grows with ratio. For example, ratio 0.3 gives 80,
         // ratio 0.7 gives 160 + 40 = 200, and any ratio above 0.8 gives 1000.
         final int cap = (int) (200.0F * ratio + 20.0F);
@@ -395,9 +395,9 @@ public final class QuizGenerator {
         }
 
         if (clubId1 != -1 && clubId2 != -1) {
-            final int[] playerIds = new int[should.size()];
+            final int[] playerIds = new int[levelPlayers.size()];
             for (int i = 0; i < playerIds.length; ++i)
-                playerIds[i] = ((Player) should.get(i)).playerId;
+                playerIds[i] = ((Player) levelPlayers.get(i)).playerId;
 
             final ArrayList set1 = DatabaseQueries.getPlayersByClub(context, clubId1, playerIds);
             final ArrayList set2 = DatabaseQueries.getPlayersByClub(context, clubId2, playerIds);
@@ -497,7 +497,7 @@ public final class QuizGenerator {
      * Question type: the target played in one championship. Distractors come from other
      * championships of the same conference.
      */
-    public static QuestionState buildChampionshipQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final float ratio, final String exclude, final Indice.IndiceKind type) {
+    public static QuestionState buildChampionshipQuestion(final MainActivity context, final Player target, final ArrayList levelPlayers, final int count, final float ratio, final String exclude, final Indice.IndiceKind type) {
         // The threshold here is 0.3, unlike the 0.6 used by buildLeagueQuestion.
         final int competitionLevel = ratio < 0.3F ? 1 : 2;
         ArrayList competitions = DatabaseQueries.getPlayerChampionships(context, target.playerId, competitionLevel);
@@ -520,9 +520,9 @@ public final class QuizGenerator {
         if (compId == null)
             return null;
 
-        final int[] candidateIds = new int[should.size()];
+        final int[] candidateIds = new int[levelPlayers.size()];
         for (int i = 0; i < candidateIds.length; ++i)
-            candidateIds[i] = ((Player) should.get(i)).playerId;
+            candidateIds[i] = ((Player) levelPlayers.get(i)).playerId;
 
         // conference of the chosen championship
         DatabaseQueries.getDatabase(context);
@@ -669,7 +669,7 @@ public final class QuizGenerator {
     /**
      * Question type: the target played for one club. ex is a club id that must not be chosen.
      */
-    public static QuestionState buildClubQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final float ratio, final Indice.IndiceKind type, int exclude) {
+    public static QuestionState buildClubQuestion(final MainActivity context, final Player target, final ArrayList levelPlayers, final int count, final float ratio, final Indice.IndiceKind type, int exclude) {
         // For example, ratio 0.3 gives 40, ratio 0.6 gives 70 + 100 = 170, and any ratio above 0.8
         // gives 1000.
         int clubLimit = (int) (100.0F * ratio + 10.0F);
@@ -683,9 +683,9 @@ public final class QuizGenerator {
         if (clubs.size() == 0)
             return null;
 
-        final int[] candidateIds = new int[should.size()];
+        final int[] candidateIds = new int[levelPlayers.size()];
         for (int i = 0; i < candidateIds.length; ++i)
-            candidateIds[i] = ((Player) should.get(i)).playerId;
+            candidateIds[i] = ((Player) levelPlayers.get(i)).playerId;
 
         int clubId = -1;
         while (clubId == -1 && clubs.size() > 0) {
@@ -836,25 +836,25 @@ public final class QuizGenerator {
      * Indice.IndiceKind, so reordering that enum changes which builder runs. Any ordinal not
      * listed falls back to the CLUB question.
      */
-    public static QuestionState buildQuestion(final MainActivity context, final Indice.IndiceKind questionType, final Player target, final ArrayList should, final int count, final float ratio, final String existingChampionship , int existingId) {
+    public static QuestionState buildQuestion(final MainActivity context, final Indice.IndiceKind questionType, final Player target, final ArrayList levelPlayers, final int count, final float ratio, final String existingChampionship , int existingId) {
         switch (questionType.ordinal()) {
             case 5:
-                return buildTransferQuestion(context, target, should, count, ratio, false);
+                return buildTransferQuestion(context, target, levelPlayers, count, ratio, false);
             case 6:
-                return buildTransferQuestion(context, target, should, count, ratio, true);
+                return buildTransferQuestion(context, target, levelPlayers, count, ratio, true);
             case 0:
-                return buildClubQuestion(context, target, should, count, ratio, Indice.IndiceKind.CLUB, existingId);
+                return buildClubQuestion(context, target, levelPlayers, count, ratio, Indice.IndiceKind.CLUB, existingId);
             case 11:
-                return buildClubQuestion(context, target, should, count, ratio, Indice.IndiceKind.CLUB_ICON, existingId);
+                return buildClubQuestion(context, target, levelPlayers, count, ratio, Indice.IndiceKind.CLUB_ICON, existingId);
             case 4:
                 {
                     // photo question: other players of the same country
                     if (target.photoUrl == null || "NULL".equals(target.photoUrl) || target.photoUrl.length() == 0)
                         return null;
 
-                    final int[] pool = new int[should.size()];
+                    final int[] pool = new int[levelPlayers.size()];
                     for (int i = 0; i < pool.length; ++i)
-                        pool[i] = ((Player) should.get(i)).playerId;
+                        pool[i] = ((Player) levelPlayers.get(i)).playerId;
 
                     final String nationality = target.country;
 
@@ -916,7 +916,7 @@ public final class QuizGenerator {
 
                     int pick = 0;
                     // Takes compatriots first, skipping the target. Then the remaining slots are
-                    // filled from should, which is shuffled in place.
+                    // filled from levelPlayers, which is shuffled in place.
                     while (others.size() < minLength) {
                         if (candidates.size() < pick + 1)
                             break;
@@ -927,15 +927,15 @@ public final class QuizGenerator {
                     }
 
                     // fill the remaining slots from the given players
-                    Collections.shuffle(should);
+                    Collections.shuffle(levelPlayers);
                     pick = 0;
 
                     while (others.size() < minLength) {
-                        if (should.size() < pick + 1)
+                        if (levelPlayers.size() < pick + 1)
                             break;
 
-                        if (!target.equals(should.get(pick)))
-                            others.add((Player) should.get(pick));
+                        if (!target.equals(levelPlayers.get(pick)))
+                            others.add((Player) levelPlayers.get(pick));
                         ++pick;
                     }
 
@@ -948,7 +948,7 @@ public final class QuizGenerator {
                     }
                 }
             case 3:
-                return buildCountryFlagQuestion(context, target, should, count, ratio, existingId);
+                return buildCountryFlagQuestion(context, target, levelPlayers, count, ratio, existingId);
 
             case 2:
                 {
@@ -967,9 +967,9 @@ public final class QuizGenerator {
                     if (performances.size() == 0)
                         return null;
 
-                    final int[] pool = new int[should.size()];
+                    final int[] pool = new int[levelPlayers.size()];
                     for (int i = 0; i < pool.length; ++i)
-                        pool[i] = ((Player) should.get(i)).playerId;
+                        pool[i] = ((Player) levelPlayers.get(i)).playerId;
 
                     Collections.shuffle(performances);
 
@@ -1126,9 +1126,9 @@ public final class QuizGenerator {
                     if (performances.size() < 2)
                         return null;
 
-                    final int[] candidatePoolIds = new int[should.size()];
+                    final int[] candidatePoolIds = new int[levelPlayers.size()];
                     for (int i = 0; i < candidatePoolIds.length; ++i)
-                        candidatePoolIds[i] = ((Player) should.get(i)).playerId;
+                        candidatePoolIds[i] = ((Player) levelPlayers.get(i)).playerId;
 
                     Collections.shuffle(performances);
 
@@ -1175,10 +1175,10 @@ public final class QuizGenerator {
                     if (intersection.size() < count - 1) {
                         sameLeague = new ArrayList<>();
 
-                        Collections.shuffle(should);
+                        Collections.shuffle(levelPlayers);
 
-                        // The fallback keeps every player from should except those in both sets.
-                        for (Player p : (ArrayList<Player>) should)
+                        // The fallback keeps every player from levelPlayers except those in both sets.
+                        for (Player p : (ArrayList<Player>) levelPlayers)
                             if (!set1.contains(p) || !set2.contains(p))
                                 sameLeague.add(p);
 
@@ -1200,22 +1200,22 @@ public final class QuizGenerator {
                 }
 
             case 9:
-                return buildLeagueQuestion(context, target, should, count, false, ratio, existingChampionship);
+                return buildLeagueQuestion(context, target, levelPlayers, count, false, ratio, existingChampionship);
 
             case 10:
-                return buildLeagueQuestion(context, target, should, count, true, ratio, existingChampionship);
+                return buildLeagueQuestion(context, target, levelPlayers, count, true, ratio, existingChampionship);
 
             case 7:
-                return buildClubPairQuestion(context, target, should, count, false, ratio, existingId);
+                return buildClubPairQuestion(context, target, levelPlayers, count, false, ratio, existingId);
 
             case 8:
-                return buildClubPairQuestion(context, target, should, count, true, ratio, existingId);
+                return buildClubPairQuestion(context, target, levelPlayers, count, true, ratio, existingId);
 
             case 1:
-                return buildChampionshipQuestion(context, target, should, count, ratio, existingChampionship, Indice.IndiceKind.CHAMP);
+                return buildChampionshipQuestion(context, target, levelPlayers, count, ratio, existingChampionship, Indice.IndiceKind.CHAMP);
 
             case 12:
-                return buildChampionshipQuestion(context, target, should, count, ratio, existingChampionship, Indice.IndiceKind.CHAMP_ICON);
+                return buildChampionshipQuestion(context, target, levelPlayers, count, ratio, existingChampionship, Indice.IndiceKind.CHAMP_ICON);
 
             case 14:
                 {
@@ -1253,13 +1253,13 @@ public final class QuizGenerator {
                     if (yearData.size() == 0)
                         return null;
 
-                    final int[] filterIds = new int[should.size()];
+                    final int[] filterIds = new int[levelPlayers.size()];
 
                     // The target's slot is left at 0 in filterIds, so the target's id never
                     // reaches the queries.
                     for (int i = 0; i < filterIds.length; ++i)
-                        if (((Player) should.get(i)).playerId != target.playerId)
-                            filterIds[i] = ((Player) should.get(i)).playerId;
+                        if (((Player) levelPlayers.get(i)).playerId != target.playerId)
+                            filterIds[i] = ((Player) levelPlayers.get(i)).playerId;
 
                     Collections.shuffle(yearData);
 
@@ -1455,7 +1455,7 @@ public final class QuizGenerator {
                 }
 
             default:
-                return buildClubQuestion(context, target, should, count, ratio, Indice.IndiceKind.CLUB, existingId);
+                return buildClubQuestion(context, target, levelPlayers, count, ratio, Indice.IndiceKind.CLUB, existingId);
         }
     }
 
@@ -1463,7 +1463,7 @@ public final class QuizGenerator {
      * Question type: the target's country combined with one of the target's clubs. Returns null
      * unless both the club drawable and the country flag drawable exist.
      */
-    public static QuestionState buildCountryFlagQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final float ratio, final int exclude) {
+    public static QuestionState buildCountryFlagQuestion(final MainActivity context, final Player target, final ArrayList levelPlayers, final int count, final float ratio, final int exclude) {
         final String iso = target.country;
         final HashMap<String, Integer> drawableIds = ResourceResolver.drawableIds;
         // Flag drawables are looked up as "flag_gd_" followed by the lower-case country code. A
@@ -1495,9 +1495,9 @@ public final class QuizGenerator {
         if (clubId == -1)
             return null;
 
-        final int[] candidateIds = new int[should.size()];
+        final int[] candidateIds = new int[levelPlayers.size()];
         for (int i = 0; i < candidateIds.length; ++i)
-            candidateIds[i] = ((Player) should.get(i)).playerId;
+            candidateIds[i] = ((Player) levelPlayers.get(i)).playerId;
 
         final String nationality = target.country;
 
@@ -1641,7 +1641,7 @@ public final class QuizGenerator {
      * Question type: a transfer between two clubs whose combined prix is above 80000. Only the
      * first matching transfer row is used.
      */
-    public static QuestionState buildTransferQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final float ratio, final boolean excludeFirst) {
+    public static QuestionState buildTransferQuestion(final MainActivity context, final Player target, final ArrayList levelPlayers, final int count, final float ratio, final boolean excludeFirst) {
         final int playerId = target.playerId;
 
         DatabaseQueries.getDatabase(context);
@@ -1673,9 +1673,9 @@ public final class QuizGenerator {
         if (transfer == null)
             return null;
 
-        final int[] pool = new int[should.size()];
+        final int[] pool = new int[levelPlayers.size()];
         for (int i = 0; i < pool.length; ++i)
-            pool[i] = ((Player) should.get(i)).playerId;
+            pool[i] = ((Player) levelPlayers.get(i)).playerId;
 
         DatabaseQueries.getDatabase(context);
         final DaoModels dao2 = DatabaseQueries.db.getQuizDao();
