@@ -107,9 +107,9 @@ public abstract class QuestionFragment extends Fragment implements PropositionsL
     }
 
     @Override
-    public final void onViewCreated(View paramView, Bundle paramBundle)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.onViewCreated(paramView, paramBundle);
+        super.onViewCreated(view, savedInstanceState);
 
         if(getProgressBar() != null) {
             // a non-positive limit falls back to 20 seconds
