@@ -38,12 +38,12 @@ public final class NiveauAdapter extends RecyclerView.Adapter {
         // holder type would throw here.
         NiveauViewHolder viewHolder = (NiveauViewHolder)holder;
         LevelListFragment.LevelListItem item = items.get(position);
-        viewHolder.titleView.setText((CharSequence)item.label);
+        viewHolder.titleView.setText(item.label);
         // number is used as a drawable resource id, not as a displayed count.
         viewHolder.leftImageView.setImageResource(item.number);
         // The listener is set on every bind because holders are recycled and must point at the
         // item now shown.
-        viewHolder.itemView.setOnClickListener((View.OnClickListener)new RowClickListener(this, item, 1));
+        viewHolder.itemView.setOnClickListener(new RowClickListener(this, item, 1));
         int color;
         // Kind 1 rows clear the tint and keep the description's space with INVISIBLE; other rows
         // collapse it with GONE.
