@@ -40,7 +40,7 @@ public final class ResultTask implements Runnable {
 
     @Override
     public void run() {
-        boolean showRewardedVideo = false;
+        boolean rateDialogShown = false;
 
         switch (this.kind) {
             // Any kind other than 0 fills the palmares screen; NiveauLoadTask posts kind 1 with
@@ -122,7 +122,7 @@ public final class ResultTask implements Runnable {
 
                                         // When the rate dialog is shown the ad is skipped and
                                         // lastAdTime is reset, so the two never appear together.
-                                        showRewardedVideo = true;
+                                        rateDialogShown = true;
                                     }
                                 }
                             }
@@ -133,7 +133,7 @@ public final class ResultTask implements Runnable {
                 } else {
                     FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("level_failed", null);
                 }
-                if (showRewardedVideo == false) {
+                if (rateDialogShown == false) {
                     activity.app.showInterstitial(activity);
                 } else {
                     MyApplication app = activity.app;
