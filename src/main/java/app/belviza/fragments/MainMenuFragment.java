@@ -79,7 +79,7 @@ public class MainMenuFragment extends Fragment {
         }catch(ParseException e){
             dateView.setVisibility(View.GONE);
         }
-        playButton.setOnClickListener(new FragmentClickListener(this, 0));
+        playButton.setOnClickListener(new PlayClickListener(this, 0));
         shopBtn.setOnClickListener(new ShopClickListener(this));
         twitterBtn.setOnClickListener(new TwitterClickListener(this));
 

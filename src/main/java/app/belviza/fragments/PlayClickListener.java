@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 // Click handler of the menu play button
-public final class FragmentClickListener implements View.OnClickListener {
+public final class PlayClickListener implements View.OnClickListener {
     public final Fragment fragment;
     public final int kind;
 
@@ -13,7 +13,7 @@ public final class FragmentClickListener implements View.OnClickListener {
      * kind 0 expects a MainMenuFragment; a mismatch
      * throws ClassCastException on click.
      */
-    public FragmentClickListener(Fragment fragment, int kind) {
+    public PlayClickListener(Fragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
