@@ -28,7 +28,7 @@ import app.dataload.RewardedAdLoadCallback;
 import app.dataload.RewardCallback;
 import app.dataload.SessionState;
 import quiz.BackHandlingFragment;
-import quiz.Level2;
+import quiz.Level;
 import quiz.Question;
 import billing.AppConfig;
 import billing.BillingResponder;
@@ -70,29 +70,28 @@ implements
 
         // The launch count defaults to 1 when unset. The first launch therefore stores the rate
         // timestamp, and the counter is written as 2.
-        int launchCount = getSharedPreferences("prefs", 0).getInt("launch_count", 1);
+        int launchCount = getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt("launch_count", 1);
         if (launchCount==1) {
             long lastTimeRate = System.currentTimeMillis();
-            getSharedPreferences("prefs", 0).edit().putLong("last_time_rate", lastTimeRate).apply();
+            getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putLong("last_time_rate", lastTimeRate).apply();
         }
-        getSharedPreferences("prefs", 0).edit().putInt("launch_count", launchCount+1).apply();
+        getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putInt("launch_count", launchCount+1).apply();
 
         setContentView(R.layout.activity_main);
         initLayout = findViewById(R.id.main_init_layout);
         initText = (TextView) findViewById(R.id.main_init_text);
         initText.setVisibility(View.VISIBLE);
         initProgress = (ProgressBar) findViewById(R.id.main_init_progress);
-        System.currentTimeMillis();
         initLayout.setVisibility(View.VISIBLE);
         initProgress.setVisibility(View.VISIBLE);
 
         // The shared config is wired before the connection attempt, so the responder and the
         // purchase callbacks see the product map and the listener already in place.
         AppConfig config = AppConfig.getInstance();
-        config.purchaseListener = (billing.AppConfig.PurchaseListener) this;
+        config.purchaseListener = this;
         // The ad-removal flag is restored from preferences. That way the cached purchase holds
         // even when billing never connects.
-        billing.AppConfig.isRemovedAdsPurchased = getSharedPreferences("prefs", 0).getBoolean("isRemovedAdsPurchased", false);
+        billing.AppConfig.isRemovedAdsPurchased = getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("isRemovedAdsPurchased", false);
         billing.AppConfig.productIds = new HashMap();
         billing.AppConfig.skuDetails = new HashMap();
         billing.AppConfig.productIds.put(AppConfig._Product.REMOVE_INTER_ADS, getString(R.string.product_remove_ads_id));
@@ -160,7 +159,7 @@ implements
      * A failed level shows an interstitial first. The next level screen is posted 500 ms later.
      */
     @Override
-    public void onLevelComplete(Level2 niveau, boolean success) {
+    public void onLevelComplete(Level niveau, boolean success) {
         if (!success) {
             app.showInterstitial(this);
         }
@@ -193,7 +192,7 @@ implements
         // The menu is added only when it is not already present, which avoids stacking duplicate
         // menus on every resume.
         if (getSupportFragmentManager().findFragmentByTag("main_menu")==null) {
-            showFragment(new MenuFragment2(), R.id.container, "main_menu", false);
+            showFragment(new MainMenuFragment(), R.id.container, "main_menu", false);
             popResultFragments();
         }
     }
@@ -224,7 +223,7 @@ implements
         Fragment frag = new ShareForCoinsFragment();
         // Once the user has shared, later taps share directly without the reward screen. The first
         // share needs a network connection.
-        boolean isShared = getSharedPreferences("prefs", 0).getBoolean("is_shared", false);
+        boolean isShared = getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("is_shared", false);
         if (isShared) {
             shareApp(this);
         }
@@ -281,7 +280,7 @@ implements
         Toast.makeText(this, String.format(getString(R.string.thank_you_get_n_coins), reward), Toast.LENGTH_LONG).show();
         UiHelpers.play(this, R.raw.bien);
         CoinStore.addPieces(this, reward);
-        getSharedPreferences("prefs", 0).edit().putBoolean("is_shared", true).apply();
+        getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("is_shared", true).apply();
     }
 
     /**
@@ -306,14 +305,14 @@ implements
         runOnUiThread(new ProgressUpdateTask(this, numSteps));
     }
 
-    public final void logShareEvent(int score, String lvl) {
+    public final void logShareEvent(int score, String event) {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCORE, ""+score);
-        FirebaseAnalytics.getInstance(this).logEvent(lvl, bundle);
+        FirebaseAnalytics.getInstance(this).logEvent(event, bundle);
     }
 
     @Override
-    public final void startLevel(Level2 niveau) {
+    public final void startLevel(Level niveau) {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, niveau.entry.type);
         bundle.putString(FirebaseAnalytics.Param.ITEM_VARIANT, niveau.entry.argument);
@@ -340,7 +339,7 @@ implements
         if (requestCode== LEVEL_RESULT) {
             popResultFragments();
             if (resultCode==Activity.RESULT_OK) {
-                Level2 level = (Level2) data.getSerializableExtra("level");
+                Level level = (Level) data.getSerializableExtra("level");
                 FirebaseAnalytics.getInstance(this).logEvent("level_end", null);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("level", level);

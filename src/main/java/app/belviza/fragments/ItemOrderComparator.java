@@ -2,7 +2,7 @@ package app.belviza.fragments;
 
 import java.util.Comparator;
 
-import game.pieces.TierInfo;
+import game.pieces.PalmaresItem;
 
 /**
  * Orders items by descending score; the subtraction assumes scores are small enough not to
@@ -11,8 +11,8 @@ import game.pieces.TierInfo;
 public final class ItemOrderComparator implements Comparator {
     @Override
     public int compare(Object first, Object second) {
-        TierInfo coinListener1 = (TierInfo)first;
-        TierInfo coinListener2 = (TierInfo)second;
-        return (coinListener2.multiplier - coinListener1.multiplier);
+        PalmaresItem item1 = (PalmaresItem)first;
+        PalmaresItem item2 = (PalmaresItem)second;
+        return (item2.multiplier - item1.multiplier);
     }
 }

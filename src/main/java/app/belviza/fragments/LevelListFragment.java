@@ -29,7 +29,7 @@ import app.model.MenuEntry;
 import callbacks.CountryCsvCollector;
 import decoration.SpaceItemDecoration;
 import quiz.BackHandlingFragment;
-import quiz.Level2;
+import quiz.Level;
 import quiz.MenuSelectedListener;
 
 import java.io.Serializable;
@@ -61,7 +61,7 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
 
     /**
      * One row of the level list: kind 1 is a playable level with score and stars, kind 2 carries a
-     * Level2 payload and may be a header.
+     * Level payload and may be a header.
      */
     public static final class LevelListItem
     {
@@ -71,7 +71,7 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
         public final int number;
         public int score;
         public int stars;
-        public Level2 payload;
+        public Level payload;
         public boolean passed;
         public LevelKey levelKey;
 
@@ -85,7 +85,7 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
             this.score=score;
             this.header=false;
         }
-    public LevelListItem(String label, Level2 payload, boolean header) {
+    public LevelListItem(String label, Level payload, boolean header) {
         this.kind=2;
         this.label=label;
         this.number=0;
@@ -154,7 +154,7 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
 
         // The adapter holds this same list, so loaders fill it in place rather than replacing it.
         items= new ArrayList<>();
-        adapter = new NiveauAdapter(getContext(), items, new SocialFailureListener(this));
+        adapter = new NiveauAdapter(getContext(), items, new LevelRowAction(this));
 
         recyclerView.setAdapter(adapter);
         return rootView;
@@ -185,12 +185,12 @@ public class LevelListFragment extends Fragment implements BackHandlingFragment 
         passedLevelsData.getLiveData().observe(viewLifecycleOwner, callback);
     }
 
-    public void loadLevels(String saga9, String sub9) {
+    public void loadLevels(String worldName, String levelName) {
         // Marks a reload when the key changes or no state is set yet; an unchanged key with state
         // keeps reloadNeeded as it was.
-        if(level==null || state==null || !level.world.equals(saga9) || !level.level.equals(sub9)){
+        if(level==null || state==null || !level.world.equals(worldName) || !level.level.equals(levelName)){
             reloadNeeded=true;
-            level = new LevelKey(saga9, sub9);
+            level = new LevelKey(worldName, levelName);
         }
 
         NiveauChildrenLoader loader = new NiveauChildrenLoader(getContext(), level, new Handler(Looper.getMainLooper()), new CountryCsvCollector(this));

@@ -1,6 +1,7 @@
 package app.belviza.fragments;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ import app.model.AttemptLimiter;
 import app.model.Championship;
 import app.model.Club;
 import app.model.MenuEntry;
-import quiz.Level2;
+import quiz.Level;
 import quiz.MenuSelectedListener;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.AppUtilityHandler;
@@ -35,11 +36,9 @@ import androidx.room.RoomSQLiteQuery;
  */
 public class LevelStartFragment extends Fragment {
 
-    public static final int UNSET = 0;
-
     public boolean hasStarted;
 
-    public Level2 level;
+    public Level level;
     public TextView redCardsView;
     public TextView yellowCardsView;
 
@@ -60,7 +59,7 @@ public class LevelStartFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.level = (Level2) getArguments().getSerializable("level");
+        this.level = (Level) getArguments().getSerializable("level");
         this.myStats = DatabaseQueries.getCarton(getContext());
     }
 
@@ -84,7 +83,7 @@ public class LevelStartFragment extends Fragment {
         button.setOnClickListener(new FilterClickListener(this, 2));
         titleView.setText(MenuEntry.resolveTitle(getContext(), this.level.entry));
         imageTitleView.setImageResource(MenuEntry.resolveDrawableId(getContext(), this.level.entry));
-        subTitleView.setText(Level2.getSubtitle(getContext(), this.level));
+        subTitleView.setText(Level.getSubtitle(getContext(), this.level));
 
         jokerPriceView.setVisibility(View.GONE);
         jokerPriceView.setText("5");
@@ -140,15 +139,14 @@ public class LevelStartFragment extends Fragment {
         requiredAnswerView.setText(String.valueOf(this.level.requiredAnswers - 2));
 
         button.setContent(R.drawable.ic_play, getString(R.string.play));
-        button.setBackgroundColor(UNSET);
+        button.setBackgroundColor(Color.TRANSPARENT);
         Context applicationContext = getContext();
 
         // Observe the stored Niveau rows of this menu entry
         MenuEntry queryEntry = this.level.entry;
         DatabaseQueries.getDatabase(applicationContext);
-        BelviZaDaoImpl dao = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
+        BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) DatabaseQueries.db.getQuizDao();
         String type = queryEntry.type;
-        BelviZaDaoImpl daoImpl = dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Niveau WHERE niveauType = ? AND niveau_info = ?", 2);
         // SQL parameters are 1-based; null type or argument is bound as SQL NULL, which never
         // matches "= ?", so the query then returns no rows.

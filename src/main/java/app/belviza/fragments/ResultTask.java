@@ -1,6 +1,7 @@
 package app.belviza.fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -11,8 +12,8 @@ import com.velmeren.belviza.MyApplication;
 import com.velmeren.belviza.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import quiz.Level2;
-import game.pieces.TierInfo;
+import quiz.Level;
+import game.pieces.PalmaresItem;
 import app.dataload.RateNoListener;
 import rating.RateYesListener;
 import app.dataload.SessionState;
@@ -39,46 +40,46 @@ public final class ResultTask implements Runnable {
 
     @Override
     public void run() {
-        boolean showRewardedVideo = false;
+        boolean rateDialogShown = false;
 
         switch (this.kind) {
             // Any kind other than 0 fills the palmares screen; NiveauLoadTask posts kind 1 with
             // the sorted list.
             default: {
-                PalmaresFragment me = (PalmaresFragment) this.data;
-                ArrayList<TierInfo> items = (ArrayList<TierInfo>) this.payload;
+                PalmaresFragment fragment = (PalmaresFragment) this.data;
+                ArrayList<PalmaresItem> items = (ArrayList<PalmaresItem>) this.payload;
                 // An empty list shows only the empty message; the spinner is hidden in either
                 // case.
                 if (items.size() > 0) {
-                    me.emptyMessage.setVisibility(View.GONE);
+                    fragment.emptyMessage.setVisibility(View.GONE);
                     // Sorted by descending score before the views are added, so adding order is
                     // display order.
                     Collections.sort(items, new ItemOrderComparator());
-                    for (TierInfo item : items) {
+                    for (PalmaresItem item : items) {
                         LinearLayout layout;
                         // Items of kind 1 go to the selection section, all others to the clubs
                         // section, and a section appears only when it gets an item.
-                        if (item.bonus == 1) {
-                            layout = me.selectionLayout;
+                        if (item.section == 1) {
+                            layout = fragment.selectionLayout;
                         } else {
-                            layout = me.clubsLayout;
+                            layout = fragment.clubsLayout;
                         }
                         layout.setVisibility(View.VISIBLE);
-                        CoinView coinView = new CoinView(me.getContext());
+                        CoinView coinView = new CoinView(fragment.getContext());
                         coinView.setText(item.name);
-                        coinView.setImage(item.rank);
+                        coinView.setImage(item.drawableId);
                         layout.addView(coinView);
                     }
                 } else {
-                    me.emptyMessage.setVisibility(View.VISIBLE);
+                    fragment.emptyMessage.setVisibility(View.VISIBLE);
                 }
-                me.progressBar.setVisibility(View.GONE);
+                fragment.progressBar.setVisibility(View.GONE);
                 return;
             }
 
             case 0: {
                 BaseQuizActivity activity = (BaseQuizActivity) this.data;
-                Level2 level = (Level2) this.payload;
+                Level level = (Level) this.payload;
 
                 // A null level is logged as a failure, the same as a level not passed.
                 if (level != null) {
@@ -86,12 +87,12 @@ public final class ResultTask implements Runnable {
                         FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("level_passed", null);
 
                         // The rate prompt needs five launches, three days since the last prompt and 100 s into the session
-                        if ((activity.getSharedPreferences("prefs", 0).getBoolean("dont_show_rate_againe", false)) == false) {
-                            if ((activity.getSharedPreferences("prefs", 0).getInt("launch_count", 1)) >= 5) {
+                        if ((activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("dont_show_rate_againe", false)) == false) {
+                            if ((activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt("launch_count", 1)) >= 5) {
 
                                 // With no stored time the default is now, giving 0 s elapsed, so a
                                 // first prompt waits until a prompt time has been stored.
-                                long timeRate = activity.getSharedPreferences("prefs", 0).getLong("last_time_rate", System.currentTimeMillis());
+                                long timeRate = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).getLong("last_time_rate", System.currentTimeMillis());
                                 int timeUntilNow = (int) ((System.currentTimeMillis() - timeRate) / 1000);
                                 // Three days is 3 × 24 × 3600 = 259200 s; the int cast holds well
                                 // beyond that.
@@ -105,7 +106,7 @@ public final class ResultTask implements Runnable {
 
                                         // Stored before showing, so the three-day wait restarts
                                         // even if the dialog is dismissed.
-                                        activity.getSharedPreferences("prefs", 0).edit().putLong("last_time_rate", System.currentTimeMillis()).apply();
+                                        activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putLong("last_time_rate", System.currentTimeMillis()).apply();
 
                                         AlertDialog.Builder alert = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogStyle));
                                         alert.setTitle(R.string.do_you_like_the_app_leave_a_review_on_play_store);
@@ -121,7 +122,7 @@ public final class ResultTask implements Runnable {
 
                                         // When the rate dialog is shown the ad is skipped and
                                         // lastAdTime is reset, so the two never appear together.
-                                        showRewardedVideo = true;
+                                        rateDialogShown = true;
                                     }
                                 }
                             }
@@ -132,7 +133,7 @@ public final class ResultTask implements Runnable {
                 } else {
                     FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("level_failed", null);
                 }
-                if (showRewardedVideo == false) {
+                if (rateDialogShown == false) {
                     activity.app.showInterstitial(activity);
                 } else {
                     MyApplication app = activity.app;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.qod.ui.QodPresentationFragment;
 
-import app.belviza.fragments.MenuFragment2;
+import app.belviza.fragments.MainMenuFragment;
 import app.belviza.account.SettingsFragment;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((QodPresentationFragment) fragment).listener.onStatsRequested();
                 return;
             case 1:
-                MenuFragment2 menuFragment = (MenuFragment2) fragment;
+                MainMenuFragment menuFragment = (MainMenuFragment) fragment;
                 if (menuFragment.getContext() != null) {
                     try {
                         menuFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + menuFragment.getContext().getPackageName())));

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.belviza.fragments.LevelResultFragment;
-import quiz.Level2;
+import quiz.Level;
 
 /**
  * Kind 0 filters the ranking by the current user's club. Any other kind replays the shown level as
@@ -34,7 +34,7 @@ public final class ClubClickListener implements View.OnClickListener {
 			default:
 				{
 					final LevelResultFragment levelResult = (LevelResultFragment) fragment;
-					levelResult.listener.onLevelComplete(new Level2(levelResult.level.entry, levelResult.level.index), false);
+					levelResult.listener.onLevelComplete(new Level(levelResult.level.entry, levelResult.level.index), false);
 				}
 		}
 	}

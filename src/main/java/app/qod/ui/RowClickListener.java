@@ -10,8 +10,8 @@ import com.velmeren.belviza.R;
 import app.database.dao.DatabaseQueries;
 import app.belviza.fragments.LevelListFragment;
 import app.belviza.fragments.NiveauAdapter;
-import app.belviza.fragments.SocialFailureListener;
-import quiz.Level2;
+import app.belviza.fragments.LevelRowAction;
+import quiz.Level;
 import app.model.Club;
 import app.ranking.QodPlayerItem;
 
@@ -48,12 +48,12 @@ public final class RowClickListener implements View.OnClickListener {
 			default:
 				{
 					final LevelListFragment.LevelListItem levelItem = (LevelListFragment.LevelListItem) payload;
-					final LevelListFragment levelList = (LevelListFragment) ((SocialFailureListener) ((NiveauAdapter) target).listener).handler;
+					final LevelListFragment levelList = (LevelListFragment) ((LevelRowAction) ((NiveauAdapter) target).listener).handler;
 					// Rows of kind 1 carry a level key, the others a playable level
 					if (levelItem.kind == 1) {
 						levelList.loadLevels(levelItem.levelKey.world, levelItem.levelKey.level);
 					} else {
-						Level2 level = levelItem.payload;
+						Level level = levelItem.payload;
 						// A level is open only when its number is at most entry.position and below
 						// entry.order. Failing either check shows the locked toast instead of
 						// starting the level.

@@ -25,7 +25,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.dataload.ResourceResolver;
 
-import quiz.Level2;
+import quiz.Level;
 import quiz.Question;
 
 import app.database.dao.QuizDao;
@@ -110,7 +110,7 @@ public final class QuizGenerator {
     /**
      * Sorts players in place, drops excluded ids, and returns about 1.5 × level.targetCount candidates.
      */
-    public static ArrayList buildCandidates(ArrayList players, final Level2 level, final ArrayList exclude) {
+    public static ArrayList buildCandidates(ArrayList players, final Level level, final ArrayList exclude) {
         Collections.sort(players, new KeyedComparator(0));
         players = excludeIds(players, exclude);
         final int levelsInList = level.entry.order;
@@ -147,7 +147,6 @@ public final class QuizGenerator {
 
         for (int i = 0; i < playerClubs.size(); ++i) {
             final Player player = ((QuizDao.EntityHolder) playerClubs.get(i)).entity;
-            final int value = ((QuizDao.EntityHolder) playerClubs.get(i)).entity.maxPrice;
             list.add(player);
         }
 
@@ -221,7 +220,7 @@ public final class QuizGenerator {
      * Question type: the target played in both of two championships. Returns null when no valid
      * question can be built. exclude removes one championship id from the choice.
      */
-    public static QuestionState buildLeagueQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final boolean excludeFirst, final float ratio, final String exclude) {
+    public static QuestionState buildLeagueQuestion(final MainActivity context, final Player target, final ArrayList levelPlayers, final int count, final boolean excludeFirst, final float ratio, final String exclude) {
         // A ratio below 0.6 restricts the lookup to competition level 1. Otherwise level 2 is
         // used.
         final int competitionLevel = ratio < 0.6D ? 1 : 2;
@@ -253,15 +252,15 @@ public final class QuizGenerator {
         if ("".equals(comp1) || "".equals(comp2))
             return null;
 
-        final int[] playerIds = new int[should.size()];
+        final int[] playerIds = new int[levelPlayers.size()];
         for (int i = 0; i < playerIds.length; ++i)
-            playerIds[i] = ((Player) should.get(i)).playerId;
+            playerIds[i] = ((Player) levelPlayers.get(i)).playerId;
 
         final ArrayList set1 = DatabaseQueries.getPlayersByChampionship(context, comp1, playerIds);
         final ArrayList set2 = DatabaseQueries.getPlayersByChampionship(context, comp2, playerIds);
         DatabaseQueries.getDatabase(context);
         final QuizDao dao = DatabaseQueries.db.getQuizDao();
-        final int[] changed = DatabaseQueries.limitIds(playerIds);
+        final int[] limitedIds = DatabaseQueries.limitIds(playerIds);
         final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
         // players present in both championships
@@ -269,7 +268,7 @@ public final class QuizGenerator {
         // The two placeholders bound first are the championship ids. The id placeholders start at
         // parameter index 3, so acquire needs length + 2 arguments.
         builder.append("SELECT DISTINCT * FROM joueur WHERE EXISTS (SELECT 1 FROM joueurchampionnat where id_joueur = joueur.id AND joueurchampionnat.id_championnat = ?) AND EXISTS (SELECT 1 FROM joueurchampionnat where id_joueur = joueur.id AND joueurchampionnat.id_championnat = ?) AND id IN(");
-        final int length = changed.length;
+        final int length = limitedIds.length;
         StringUtil.appendPlaceholders(builder, length);
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 2);
         if (comp1 == null) {
@@ -283,7 +282,7 @@ public final class QuizGenerator {
             query.bindString(2, comp2);
         }
         int index = 3;
-        for (int id : changed) {
+        for (int id : limitedIds) {
             query.bindLong(index, id);
             index++;
         }
@@ -364,7 +363,7 @@ public final class QuizGenerator {
      * Question type: the target played for two given clubs. exclude is a club id that must not be
      * chosen.
      */
-    public static QuestionState buildClubPairQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final boolean excludeFirst, final float ratio, final int exclude) {
+    public static QuestionState buildClubPairQuestion(final MainActivity context, final Player target, final ArrayList levelPlayers, final int count, final boolean excludeFirst, final float ratio, final int exclude) {
         // This is the club lookup limit, which grows with ratio. For example, ratio 0.3 gives 80,
         // ratio 0.7 gives 160 + 40 = 200, and any ratio above 0.8 gives 1000.
         final int cap = (int) (200.0F * ratio + 20.0F);
@@ -396,28 +395,28 @@ public final class QuizGenerator {
         }
 
         if (clubId1 != -1 && clubId2 != -1) {
-            final int[] playerIds = new int[should.size()];
+            final int[] playerIds = new int[levelPlayers.size()];
             for (int i = 0; i < playerIds.length; ++i)
-                playerIds[i] = ((Player) should.get(i)).playerId;
+                playerIds[i] = ((Player) levelPlayers.get(i)).playerId;
 
             final ArrayList set1 = DatabaseQueries.getPlayersByClub(context, clubId1, playerIds);
             final ArrayList set2 = DatabaseQueries.getPlayersByClub(context, clubId2, playerIds);
             DatabaseQueries.getDatabase(context);
             final QuizDao dao = DatabaseQueries.db.getQuizDao();
-            final int[] changed = DatabaseQueries.limitIds(playerIds);
+            final int[] limitedIds = DatabaseQueries.limitIds(playerIds);
             final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
             // players present in both clubs
             final StringBuilder builder = new StringBuilder();
             // Parameters 1 and 2 are the club ids. Player ids start at index 3.
             builder.append("SELECT DISTINCT * FROM joueur WHERE EXISTS (SELECT 1 FROM joueurclub where id_joueur = joueur.id AND joueurClub.id_club = ?) AND EXISTS (SELECT 1 FROM joueurclub where id_joueur = joueur.id AND joueurClub.id_club = ?) AND id IN(");
-            final int length = changed.length;
+            final int length = limitedIds.length;
             StringUtil.appendPlaceholders(builder, length);
             final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 2);
             query.bindLong(1, clubId1);
             query.bindLong(2, clubId2);
             int index = 3;
-            for (int id : changed) {
+            for (int id : limitedIds) {
                 query.bindLong(index, id);
                 index++;
             }
@@ -498,7 +497,7 @@ public final class QuizGenerator {
      * Question type: the target played in one championship. Distractors come from other
      * championships of the same conference.
      */
-    public static QuestionState buildChampionshipQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final float ratio, final String exclude, final Indice.IndiceKind type) {
+    public static QuestionState buildChampionshipQuestion(final MainActivity context, final Player target, final ArrayList levelPlayers, final int count, final float ratio, final String exclude, final Indice.IndiceKind type) {
         // The threshold here is 0.3, unlike the 0.6 used by buildLeagueQuestion.
         final int competitionLevel = ratio < 0.3F ? 1 : 2;
         ArrayList competitions = DatabaseQueries.getPlayerChampionships(context, target.playerId, competitionLevel);
@@ -521,9 +520,9 @@ public final class QuizGenerator {
         if (compId == null)
             return null;
 
-        final int[] candidateIds = new int[should.size()];
+        final int[] candidateIds = new int[levelPlayers.size()];
         for (int i = 0; i < candidateIds.length; ++i)
-            candidateIds[i] = ((Player) should.get(i)).playerId;
+            candidateIds[i] = ((Player) levelPlayers.get(i)).playerId;
 
         // conference of the chosen championship
         DatabaseQueries.getDatabase(context);
@@ -670,7 +669,7 @@ public final class QuizGenerator {
     /**
      * Question type: the target played for one club. ex is a club id that must not be chosen.
      */
-    public static QuestionState buildClubQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final float ratio, final Indice.IndiceKind type, int ex) {
+    public static QuestionState buildClubQuestion(final MainActivity context, final Player target, final ArrayList levelPlayers, final int count, final float ratio, final Indice.IndiceKind type, int exclude) {
         // For example, ratio 0.3 gives 40, ratio 0.6 gives 70 + 100 = 170, and any ratio above 0.8
         // gives 1000.
         int clubLimit = (int) (100.0F * ratio + 10.0F);
@@ -684,14 +683,14 @@ public final class QuizGenerator {
         if (clubs.size() == 0)
             return null;
 
-        final int[] candidateIds = new int[should.size()];
+        final int[] candidateIds = new int[levelPlayers.size()];
         for (int i = 0; i < candidateIds.length; ++i)
-            candidateIds[i] = ((Player) should.get(i)).playerId;
+            candidateIds[i] = ((Player) levelPlayers.get(i)).playerId;
 
         int clubId = -1;
         while (clubId == -1 && clubs.size() > 0) {
             Collections.shuffle(clubs);
-            if (((PlayerClub) clubs.get(0)).clubId != ex)
+            if (((PlayerClub) clubs.get(0)).clubId != exclude)
                 clubId = ((PlayerClub) clubs.get(0)).clubId;
             clubs.remove(0);
         }
@@ -705,7 +704,7 @@ public final class QuizGenerator {
 
         DatabaseQueries.getDatabase(context);
         final QuizDao dao = DatabaseQueries.db.getQuizDao();
-        final int[] changed = DatabaseQueries.limitIds(candidateIds);
+        final int[] limitedIds = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
         // regular players of the club's league who never played for the club
@@ -713,7 +712,7 @@ public final class QuizGenerator {
         // The primary pool is players with more than 9 matches in the club's championship who
         // never played for the club.
         builder.append("SELECT * FROM joueur INNER JOIN joueurchampionnat ON joueurchampionnat.id_joueur = joueur.id WHERE id_championnat = ? AND nb_match > 9 AND NOT EXISTS (SELECT 1 FROM joueurclub WHERE id_joueur = joueur.id AND id_club = ?) AND joueur.id IN(");
-        final int length = changed.length;
+        final int length = limitedIds.length;
         StringUtil.appendPlaceholders(builder, length);
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(") ").toString(), length + 2);
         final String championship = club.championship;
@@ -725,7 +724,7 @@ public final class QuizGenerator {
         final long clubIdValue = clubId;
         query.bindLong(2, clubIdValue);
         int index = 3;
-        for (int id : changed) {
+        for (int id : limitedIds) {
             query.bindLong(index, id);
             index++;
         }
@@ -762,14 +761,14 @@ public final class QuizGenerator {
 
         DatabaseQueries.getDatabase(context);
         final QuizDao dao2 = DatabaseQueries.db.getQuizDao();
-        final int[] changed2 = DatabaseQueries.limitIds(candidateIds);
+        final int[] limitedIds2 = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl dao2Impl = (BelviZaDaoImpl) dao2;
 
         // players who played neither for the club nor in its league
         final StringBuilder builder2 = new StringBuilder();
         // The fallback pool is players with no link to either the club or its championship.
         builder2.append("SELECT * FROM joueur WHERE NOT EXISTS (SELECT 1 FROM joueurclub WHERE id_joueur = joueur.id AND id_club = ?) AND NOT EXISTS (SELECT 1 FROM joueurchampionnat WHERE id_joueur = joueur.id AND id_championnat = ?) AND joueur.id IN(");
-        final int length2 = changed2.length;
+        final int length2 = limitedIds2.length;
         StringUtil.appendPlaceholders(builder2, length2);
         final RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire(builder2.append(") ").toString(), length2 + 2);
         query2.bindLong(1, clubIdValue);
@@ -779,7 +778,7 @@ public final class QuizGenerator {
             query2.bindString(2, championship);
         }
         int index2 = 3;
-        for (int id : changed2) {
+        for (int id : limitedIds2) {
             query2.bindLong(index2, id);
             index2++;
         }
@@ -837,36 +836,36 @@ public final class QuizGenerator {
      * Indice.IndiceKind, so reordering that enum changes which builder runs. Any ordinal not
      * listed falls back to the CLUB question.
      */
-    public static QuestionState buildQuestion(final MainActivity context, final Indice.IndiceKind questionType, final Player target, final ArrayList should, final int count, final float ratio, final String existingChampionship , int existingId) {
+    public static QuestionState buildQuestion(final MainActivity context, final Indice.IndiceKind questionType, final Player target, final ArrayList levelPlayers, final int count, final float ratio, final String existingChampionship , int existingId) {
         switch (questionType.ordinal()) {
             case 5:
-                return buildTransferQuestion(context, target, should, count, ratio, false);
+                return buildTransferQuestion(context, target, levelPlayers, count, ratio, false);
             case 6:
-                return buildTransferQuestion(context, target, should, count, ratio, true);
+                return buildTransferQuestion(context, target, levelPlayers, count, ratio, true);
             case 0:
-                return buildClubQuestion(context, target, should, count, ratio, Indice.IndiceKind.CLUB, existingId);
+                return buildClubQuestion(context, target, levelPlayers, count, ratio, Indice.IndiceKind.CLUB, existingId);
             case 11:
-                return buildClubQuestion(context, target, should, count, ratio, Indice.IndiceKind.CLUB_ICON, existingId);
+                return buildClubQuestion(context, target, levelPlayers, count, ratio, Indice.IndiceKind.CLUB_ICON, existingId);
             case 4:
                 {
                     // photo question: other players of the same country
                     if (target.photoUrl == null || "NULL".equals(target.photoUrl) || target.photoUrl.length() == 0)
                         return null;
 
-                    final int[] pool = new int[should.size()];
+                    final int[] pool = new int[levelPlayers.size()];
                     for (int i = 0; i < pool.length; ++i)
-                        pool[i] = ((Player) should.get(i)).playerId;
+                        pool[i] = ((Player) levelPlayers.get(i)).playerId;
 
                     final String nationality = target.country;
 
                     DatabaseQueries.getDatabase(context);
                     final QuizDao dao = DatabaseQueries.db.getQuizDao();
-                    final int[] changed = DatabaseQueries.limitIds(pool);
+                    final int[] limitedIds = DatabaseQueries.limitIds(pool);
                     final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
                     final StringBuilder builder = new StringBuilder();
                     builder.append("SELECT * FROM joueur WHERE pays = ? AND joueur.id IN(");
-                    final int length = changed.length;
+                    final int length = limitedIds.length;
                     StringUtil.appendPlaceholders(builder, length);
                     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 1);
                     if (nationality == null) {
@@ -875,7 +874,7 @@ public final class QuizGenerator {
                         query.bindString(1, nationality);
                     }
                     int index = 2;
-                    for (int id : changed) {
+                    for (int id : limitedIds) {
                         query.bindLong(index, id);
                         index++;
                     }
@@ -915,29 +914,29 @@ public final class QuizGenerator {
                     final ArrayList<Player> others = new ArrayList<>();
                     final int minLength = count - 1;
 
-                    int count2 = 0;
+                    int pick = 0;
                     // Takes compatriots first, skipping the target. Then the remaining slots are
-                    // filled from should, which is shuffled in place.
+                    // filled from levelPlayers, which is shuffled in place.
                     while (others.size() < minLength) {
-                        if (candidates.size() < count2 + 1)
+                        if (candidates.size() < pick + 1)
                             break;
 
-                        if (!target.equals(candidates.get(count2)))
-                            others.add((Player) candidates.get(count2));
-                        ++count2;
+                        if (!target.equals(candidates.get(pick)))
+                            others.add((Player) candidates.get(pick));
+                        ++pick;
                     }
 
                     // fill the remaining slots from the given players
-                    Collections.shuffle(should);
-                    count2 = 0;
+                    Collections.shuffle(levelPlayers);
+                    pick = 0;
 
                     while (others.size() < minLength) {
-                        if (should.size() < count2 + 1)
+                        if (levelPlayers.size() < pick + 1)
                             break;
 
-                        if (!target.equals(should.get(count2)))
-                            others.add((Player) should.get(count2));
-                        ++count2;
+                        if (!target.equals(levelPlayers.get(pick)))
+                            others.add((Player) levelPlayers.get(pick));
+                        ++pick;
                     }
 
                     // Succeeds only when exactly count - 1 other players were gathered.
@@ -949,7 +948,7 @@ public final class QuizGenerator {
                     }
                 }
             case 3:
-                return buildCountryFlagQuestion(context, target, should, count, ratio, existingId);
+                return buildCountryFlagQuestion(context, target, levelPlayers, count, ratio, existingId);
 
             case 2:
                 {
@@ -968,9 +967,9 @@ public final class QuizGenerator {
                     if (performances.size() == 0)
                         return null;
 
-                    final int[] pool = new int[should.size()];
+                    final int[] pool = new int[levelPlayers.size()];
                     for (int i = 0; i < pool.length; ++i)
-                        pool[i] = ((Player) should.get(i)).playerId;
+                        pool[i] = ((Player) levelPlayers.get(i)).playerId;
 
                     Collections.shuffle(performances);
 
@@ -988,24 +987,24 @@ public final class QuizGenerator {
 
                     final int perfId = perf.performanceId;
 
-                    final PerformanceType type2 = DatabaseQueries.getPerfType(context, perfId);
+                    final PerformanceType perfType = DatabaseQueries.getPerfType(context, perfId);
                     DatabaseQueries.getDatabase(context);
                     final QuizDao dao = DatabaseQueries.db.getQuizDao();
-                    final int[] changed = DatabaseQueries.limitIds(pool);
+                    final int[] limitedIds = DatabaseQueries.limitIds(pool);
                     final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
                     final StringBuilder builder = new StringBuilder();
                     // Distractors have the same performance type with a count above 0 but below
                     // the target's value.
                     builder.append("SELECT * FROM joueur INNER join perf ON perf.id_joueur = joueur.id WHERE id_type_perf = ? AND nombre > 0 AND nombre < ? AND id_joueur IN(");
-                    final int length = changed.length;
+                    final int length = limitedIds.length;
                     StringUtil.appendPlaceholders(builder, length);
                     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(") ").toString(), length + 2);
                     final long perfTypeId = perfId;
                     query.bindLong(1, perfTypeId);
                     query.bindLong(2, value);
                     int index = 3;
-                    for (int id : changed) {
+                    for (int id : limitedIds) {
                         query.bindLong(index, id);
                         index++;
                     }
@@ -1047,7 +1046,7 @@ public final class QuizGenerator {
                     // have other performances but not this type. When compete is true, a fallback
                     // pool is built only if the primary pool is short.
                     if (!compete) {
-                        ArrayList<Player> withInvalidPerf = DatabaseQueries.getPlayersByPerfType(context, type2, pool);
+                        ArrayList<Player> withInvalidPerf = DatabaseQueries.getPlayersByPerfType(context, perfType, pool);
 
                         if (withInvalidPerf.size() < count) {
                             // players with other performances only
@@ -1103,7 +1102,7 @@ public final class QuizGenerator {
 
                         wherePerfInvalid = withInvalidPerf;
                     } else if (withValidPerf.size() < count) {
-                        wherePerfInvalid = DatabaseQueries.getPlayersByPerfType(context, type2, pool);
+                        wherePerfInvalid = DatabaseQueries.getPlayersByPerfType(context, perfType, pool);
                     } else {
                         wherePerfInvalid = null;
                     }
@@ -1114,7 +1113,7 @@ public final class QuizGenerator {
                     if (selected == null || selected.size() < needed)
                         return null;
 
-                    final Indice clue = new Indice(0, 0, 0, null, null, type2.typeId, 0, value, 0, false, false, false, 0, null);
+                    final Indice clue = new Indice(0, 0, 0, null, null, perfType.typeId, 0, value, 0, false, false, false, 0, null);
                     return new QuestionState(clue, target, selected);
                 }
 
@@ -1122,32 +1121,32 @@ public final class QuizGenerator {
                 {
                     final int strictness = ratio < 0.5F ? 1 : 2;
 
-                    ArrayList<PlayerPerformance> performances2 = DatabaseQueries.getPlayerPerfs(context, target.playerId, strictness);
+                    ArrayList<PlayerPerformance> performances = DatabaseQueries.getPlayerPerfs(context, target.playerId, strictness);
 
-                    if (performances2.size() < 2)
+                    if (performances.size() < 2)
                         return null;
 
-                    final int[] candidatePoolIds = new int[should.size()];
+                    final int[] candidatePoolIds = new int[levelPlayers.size()];
                     for (int i = 0; i < candidatePoolIds.length; ++i)
-                        candidatePoolIds[i] = ((Player) should.get(i)).playerId;
+                        candidatePoolIds[i] = ((Player) levelPlayers.get(i)).playerId;
 
-                    Collections.shuffle(performances2);
+                    Collections.shuffle(performances);
 
-                    PlayerPerformance perf1 = (PlayerPerformance) performances2.get(0);
-                    PlayerPerformance perf2 = (PlayerPerformance) performances2.get(1);
+                    PlayerPerformance perf1 = (PlayerPerformance) performances.get(0);
+                    PlayerPerformance perf2 = (PlayerPerformance) performances.get(1);
 
                     // Only one of perf1 and perf2 is replaced by the third entry when it has id
                     // -1.
                     if (perf1.performanceId == -1) {
-                        if (performances2.size() < 3)
+                        if (performances.size() < 3)
                             return null;
 
-                        perf1 = (PlayerPerformance) performances2.get(2);
+                        perf1 = (PlayerPerformance) performances.get(2);
                     } else if (perf2.performanceId == -1) {
-                        if (performances2.size() < 3)
+                        if (performances.size() < 3)
                             return null;
 
-                        perf2 = (PlayerPerformance) performances2.get(2);
+                        perf2 = (PlayerPerformance) performances.get(2);
                     }
 
                     if (perf1.value == 0 || perf2.value == 0)
@@ -1176,10 +1175,10 @@ public final class QuizGenerator {
                     if (intersection.size() < count - 1) {
                         sameLeague = new ArrayList<>();
 
-                        Collections.shuffle(should);
+                        Collections.shuffle(levelPlayers);
 
-                        // The fallback keeps every player from should except those in both sets.
-                        for (Player p : (ArrayList<Player>) should)
+                        // The fallback keeps every player from levelPlayers except those in both sets.
+                        for (Player p : (ArrayList<Player>) levelPlayers)
                             if (!set1.contains(p) || !set2.contains(p))
                                 sameLeague.add(p);
 
@@ -1201,30 +1200,30 @@ public final class QuizGenerator {
                 }
 
             case 9:
-                return buildLeagueQuestion(context, target, should, count, false, ratio, existingChampionship);
+                return buildLeagueQuestion(context, target, levelPlayers, count, false, ratio, existingChampionship);
 
             case 10:
-                return buildLeagueQuestion(context, target, should, count, true, ratio, existingChampionship);
+                return buildLeagueQuestion(context, target, levelPlayers, count, true, ratio, existingChampionship);
 
             case 7:
-                return buildClubPairQuestion(context, target, should, count, false, ratio, existingId);
+                return buildClubPairQuestion(context, target, levelPlayers, count, false, ratio, existingId);
 
             case 8:
-                return buildClubPairQuestion(context, target, should, count, true, ratio, existingId);
+                return buildClubPairQuestion(context, target, levelPlayers, count, true, ratio, existingId);
 
             case 1:
-                return buildChampionshipQuestion(context, target, should, count, ratio, existingChampionship, Indice.IndiceKind.CHAMP);
+                return buildChampionshipQuestion(context, target, levelPlayers, count, ratio, existingChampionship, Indice.IndiceKind.CHAMP);
 
             case 12:
-                return buildChampionshipQuestion(context, target, should, count, ratio, existingChampionship, Indice.IndiceKind.CHAMP_ICON);
+                return buildChampionshipQuestion(context, target, levelPlayers, count, ratio, existingChampionship, Indice.IndiceKind.CHAMP_ICON);
 
             case 14:
                 {
                     // performance achieved in a given year
                     final int reliabilityLevel = ratio > 0.6F ? 2 : 1;
-                    // Calendar.get(1) is Calendar.YEAR. For example, with ratio 0.5 the oldest
+                    // For example, with ratio 0.5 the oldest
                     // year allowed is the current year minus 12.
-                    final int yearThreshold = (int) (Calendar.getInstance().get(1) - 2 - 20.0F * ratio);
+                    final int yearThreshold = (int) (Calendar.getInstance().get(Calendar.YEAR) - 2 - 20.0F * ratio);
                     final int playerId = target.playerId;
 
                     DatabaseQueries.getDatabase(context);
@@ -1254,13 +1253,13 @@ public final class QuizGenerator {
                     if (yearData.size() == 0)
                         return null;
 
-                    final int[] filterIds = new int[should.size()];
+                    final int[] filterIds = new int[levelPlayers.size()];
 
                     // The target's slot is left at 0 in filterIds, so the target's id never
                     // reaches the queries.
                     for (int i = 0; i < filterIds.length; ++i)
-                        if (((Player) should.get(i)).playerId != target.playerId)
-                            filterIds[i] = ((Player) should.get(i)).playerId;
+                        if (((Player) levelPlayers.get(i)).playerId != target.playerId)
+                            filterIds[i] = ((Player) levelPlayers.get(i)).playerId;
 
                     Collections.shuffle(yearData);
 
@@ -1451,12 +1450,12 @@ public final class QuizGenerator {
 
                     // The value 1 and yearPerf.year are passed to the clue along with the
                     // performance type.
-                    final Indice indice2 = new Indice(0, 0, 0, null, null, perfType3.typeId, 0, 1, 0, false, false, false, yearPerf.year, null);
-                    return new QuestionState(indice2, target, finalPlayers);
+                    final Indice clue = new Indice(0, 0, 0, null, null, perfType3.typeId, 0, 1, 0, false, false, false, yearPerf.year, null);
+                    return new QuestionState(clue, target, finalPlayers);
                 }
 
             default:
-                return buildClubQuestion(context, target, should, count, ratio, Indice.IndiceKind.CLUB, existingId);
+                return buildClubQuestion(context, target, levelPlayers, count, ratio, Indice.IndiceKind.CLUB, existingId);
         }
     }
 
@@ -1464,7 +1463,7 @@ public final class QuizGenerator {
      * Question type: the target's country combined with one of the target's clubs. Returns null
      * unless both the club drawable and the country flag drawable exist.
      */
-    public static QuestionState buildCountryFlagQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final float ratio, final int exclude) {
+    public static QuestionState buildCountryFlagQuestion(final MainActivity context, final Player target, final ArrayList levelPlayers, final int count, final float ratio, final int exclude) {
         final String iso = target.country;
         final HashMap<String, Integer> drawableIds = ResourceResolver.drawableIds;
         // Flag drawables are looked up as "flag_gd_" followed by the lower-case country code. A
@@ -1496,22 +1495,22 @@ public final class QuizGenerator {
         if (clubId == -1)
             return null;
 
-        final int[] candidateIds = new int[should.size()];
+        final int[] candidateIds = new int[levelPlayers.size()];
         for (int i = 0; i < candidateIds.length; ++i)
-            candidateIds[i] = ((Player) should.get(i)).playerId;
+            candidateIds[i] = ((Player) levelPlayers.get(i)).playerId;
 
         final String nationality = target.country;
 
         DatabaseQueries.getDatabase(context);
         final QuizDao dao = DatabaseQueries.db.getQuizDao();
-        final int[] changed = DatabaseQueries.limitIds(candidateIds);
+        final int[] limitedIds = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl daoImpl = (BelviZaDaoImpl) dao;
 
         // club members from another country
         final StringBuilder builder = new StringBuilder();
         // The first pool is club members from other countries.
         builder.append("SELECT DISTINCT * FROM joueur INNER JOIN joueurclub ON joueur.id = joueurClub.id_joueur WHERE joueurClub.id_club = ? AND pays != ? AND id_joueur IN(");
-        final int length = changed.length;
+        final int length = limitedIds.length;
         StringUtil.appendPlaceholders(builder, length);
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 2);
         final long clubIdValue = clubId;
@@ -1522,7 +1521,7 @@ public final class QuizGenerator {
             query.bindString(2, nationality);
         }
         int index = 3;
-        for (int id : changed) {
+        for (int id : limitedIds) {
             query.bindLong(index, id);
             index++;
         }
@@ -1560,14 +1559,14 @@ public final class QuizGenerator {
         final String nationality2 = target.country;
         DatabaseQueries.getDatabase(context);
         QuizDao dao2 = DatabaseQueries.db.getQuizDao();
-        final int[] changed2 = DatabaseQueries.limitIds(candidateIds);
+        final int[] limitedIds2 = DatabaseQueries.limitIds(candidateIds);
         final BelviZaDaoImpl dao2Impl = (BelviZaDaoImpl) dao2;
 
         // compatriots who never played for the club
         final StringBuilder builder2 = new StringBuilder();
         // The second pool is compatriots who never played for the club.
         builder2.append("SELECT * FROM joueur WHERE pays = ? AND NOT EXISTS (SELECT 1 FROM joueurclub WHERE id_joueur = joueur.id AND id_club = ?) AND joueur.id IN(");
-        final int length2 = changed2.length;
+        final int length2 = limitedIds2.length;
         StringUtil.appendPlaceholders(builder2, length2);
         final RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire(builder2.append(") ").toString(), length2 + 2);
         if (nationality2 == null) {
@@ -1577,7 +1576,7 @@ public final class QuizGenerator {
         }
         query2.bindLong(2, clubIdValue);
         int index2 = 3;
-        for (int id : changed2) {
+        for (int id : limitedIds2) {
             query2.bindLong(index2, id);
             index2++;
         }
@@ -1642,7 +1641,7 @@ public final class QuizGenerator {
      * Question type: a transfer between two clubs whose combined prix is above 80000. Only the
      * first matching transfer row is used.
      */
-    public static QuestionState buildTransferQuestion(final MainActivity context, final Player target, final ArrayList should, final int count, final float ratio, final boolean excludeFirst) {
+    public static QuestionState buildTransferQuestion(final MainActivity context, final Player target, final ArrayList levelPlayers, final int count, final float ratio, final boolean excludeFirst) {
         final int playerId = target.playerId;
 
         DatabaseQueries.getDatabase(context);
@@ -1674,19 +1673,19 @@ public final class QuizGenerator {
         if (transfer == null)
             return null;
 
-        final int[] pool = new int[should.size()];
+        final int[] pool = new int[levelPlayers.size()];
         for (int i = 0; i < pool.length; ++i)
-            pool[i] = ((Player) should.get(i)).playerId;
+            pool[i] = ((Player) levelPlayers.get(i)).playerId;
 
         DatabaseQueries.getDatabase(context);
         final QuizDao dao2 = DatabaseQueries.db.getQuizDao();
-        final int[] changed = DatabaseQueries.limitIds(pool);
+        final int[] limitedIds = DatabaseQueries.limitIds(pool);
         final BelviZaDaoImpl dao2Impl = (BelviZaDaoImpl) dao2;
 
         // players of either club
         final StringBuilder builder = new StringBuilder();
         builder.append("SELECT DISTINCT * FROM joueur INNER JOIN joueurclub ON joueur.id = joueurClub.id_joueur WHERE (joueurClub.id_club = ? OR joueurClub.id_club = ?) AND id_joueur IN(");
-        final int length = changed.length;
+        final int length = limitedIds.length;
         StringUtil.appendPlaceholders(builder, length);
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length + 2);
         final int originClubId = transfer.originClubId;
@@ -1696,7 +1695,7 @@ public final class QuizGenerator {
         final long destinationValue = destinationClubId;
         query.bindLong(2, destinationValue);
         int index = 3;
-        for (int id : changed) {
+        for (int id : limitedIds) {
             query.bindLong(index, id);
             index++;
         }

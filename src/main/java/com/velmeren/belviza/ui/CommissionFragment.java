@@ -30,13 +30,12 @@ import app.listeners.MenuClickListener;
 
 import app.model.AttemptLimiter;
 
-import quiz.Level2;
+import quiz.Level;
 import quiz.MenuSelectedListener;
 
 import util.Animations;
 
 public class CommissionFragment extends Fragment implements CoinStore.CoinListener {
-    public static final int ZERO_VALUE = 0;
 
     public TextView redCountText;
     public TextView yellowCountText;
@@ -50,14 +49,14 @@ public class CommissionFragment extends Fragment implements CoinStore.CoinListen
     public TextView watchAdButton;
     public TextView payButton;
     public AttemptLimiter userState;
-    public Level2 level;
+    public Level level;
     public boolean paused;
 
     public QuestionFragment.CoinsListener cashierListener;
     public MenuSelectedListener menuListener;
 
 
-    public static CommissionFragment newInstance(Level2 level) {
+    public static CommissionFragment newInstance(Level level) {
         CommissionFragment fragment = new CommissionFragment();
         Bundle args = new Bundle();
         args.putSerializable("level", level);
@@ -86,7 +85,7 @@ public class CommissionFragment extends Fragment implements CoinStore.CoinListen
     {
         super.onCreate(savedInstanceState);
 
-        level = (Level2) getArguments().getSerializable("level");
+        level = (Level) getArguments().getSerializable("level");
     }
 
     @Override

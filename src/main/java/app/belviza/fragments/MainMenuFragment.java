@@ -27,7 +27,7 @@ import java.util.Locale;
  * Main menu screen; the host activity must implement MenuSelectedListener to receive button
  * actions.
  */
-public class MenuFragment2 extends Fragment {
+public class MainMenuFragment extends Fragment {
 
     public MenuSelectedListener listener;
     public MyButton playButton;
@@ -79,7 +79,7 @@ public class MenuFragment2 extends Fragment {
         }catch(ParseException e){
             dateView.setVisibility(View.GONE);
         }
-        playButton.setOnClickListener(new FragmentClickListener(this, 0));
+        playButton.setOnClickListener(new PlayClickListener(this, 0));
         shopBtn.setOnClickListener(new ShopClickListener(this));
         twitterBtn.setOnClickListener(new TwitterClickListener(this));
 
