@@ -44,7 +44,7 @@ import quiz.Question;
 
 import match.MatchListenerHolder;
 
-import app.listeners.DismissDialogListener2;
+import app.listeners.DismissDialogListener;
 import app.listeners.FinishMatchDialogListener;
 import app.listeners.MatchTurnListener;
 
@@ -183,7 +183,7 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
             AlertDialog.Builder build = new AlertDialog.Builder(this);
             build.setMessage(getString(R.string.do_you_really_quit_game));
             build.setPositiveButton("Yes", new FinishMatchDialogListener(this));
-            build.setNegativeButton("NO", new DismissDialogListener2());
+            build.setNegativeButton("NO", new DismissDialogListener());
             build.create().show();
         }
     }
