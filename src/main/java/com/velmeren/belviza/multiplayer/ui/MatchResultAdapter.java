@@ -11,9 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.MatchDeclineListener;
-import app.listeners.MatchOpenListener;
-import app.listeners.MatchRemoveListener;
+import app.listeners.AwayUserClickListener;
+import app.listeners.HomeUserClickListener;
 import app.listeners.MatchSelectListener;
 
 import com.velmeren.belviza.R;
@@ -87,10 +86,10 @@ public final class MatchResultAdapter extends RecyclerView.Adapter {
         holder1.awayIcon.setImageResource(resIdAway);
         holder1.homeIcon.setImageResource(resIdHome);
 
-        holder1.homeText.setOnClickListener(new MatchRemoveListener(this, match));
-        holder1.awayText.setOnClickListener(new MatchDeclineListener(this, match));
+        holder1.homeText.setOnClickListener(new HomeUserClickListener(this, match));
+        holder1.awayText.setOnClickListener(new AwayUserClickListener(this, match));
         holder1.homeGoals.setOnClickListener(new MatchSelectListener(this, match));
-        holder1.awayGoals.setOnClickListener(new MatchOpenListener(this, match));
+        holder1.awayGoals.setOnClickListener(new MatchSelectListener(this, match));
     }
 
     @NonNull

@@ -5,11 +5,11 @@ import android.view.View;
 import com.velmeren.belviza.multiplayer.objects.match.MatchResult;
 import com.velmeren.belviza.multiplayer.ui.MatchResultAdapter;
 
-public final class MatchRemoveListener implements View.OnClickListener {
+public final class HomeUserClickListener implements View.OnClickListener {
 	public final MatchResult match;
 	public final MatchResultAdapter adapter;
 
-	public MatchRemoveListener(MatchResultAdapter adapter, MatchResult match) {
+	public HomeUserClickListener(MatchResultAdapter adapter, MatchResult match) {
 		this.adapter = adapter;
 		this.match = match;
 	}

@@ -5,17 +5,23 @@ import android.view.View;
 import com.velmeren.belviza.multiplayer.objects.match.MatchResult;
 import com.velmeren.belviza.multiplayer.ui.MatchResultAdapter;
 
-public final class MatchOpenListener implements View.OnClickListener {
+public final class AwayUserClickListener implements View.OnClickListener {
 	public final MatchResult match;
 	public final MatchResultAdapter adapter;
 
-	public MatchOpenListener(MatchResultAdapter adapter, MatchResult match) {
+	public AwayUserClickListener(MatchResultAdapter adapter, MatchResult match) {
 		this.adapter = adapter;
 		this.match = match;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		adapter.listener.onMatchSelected(match);
+		MatchResultAdapter adapter = this.adapter;
+		adapter.getClass();
+
+		MatchResult holder = match;
+		String id = holder.userAway.id;
+
+		adapter.listener.onUserSelected(id);
 	}
 }
