@@ -94,12 +94,12 @@ public final class UserAdapter extends RecyclerView.Adapter {
         holder.rankText.setText(item.rank + "");
         holder.iconImage.setImageResource(ResourceUtils.resolveResourceByName(this.context, item.clubId));
         holder.flagImage.setImageResource(ResourceResolver.flagDrawableId(this.context, item.country));
-        ChallengeSendListener listener = new ChallengeSendListener(this, item);
-        holder.rootView.setOnClickListener(listener);
-        ChallengeRemoveListener listener2 = new ChallengeRemoveListener(this, item);
-        holder.flagImage.setOnClickListener(listener2);
-        ChallengeStatsListener listener3 = new ChallengeStatsListener(this, item);
-        holder.iconImage.setOnClickListener(listener3);
+        RankedUserClickListener userListener = new RankedUserClickListener(this, item);
+        holder.rootView.setOnClickListener(userListener);
+        CountryFilterListener countryListener = new CountryFilterListener(this, item);
+        holder.flagImage.setOnClickListener(countryListener);
+        ClubFilterListener clubListener = new ClubFilterListener(this, item);
+        holder.iconImage.setOnClickListener(clubListener);
     }
 
     @Override

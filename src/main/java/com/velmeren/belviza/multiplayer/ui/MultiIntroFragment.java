@@ -26,7 +26,7 @@ import app.auth.ui.AppConfig;
 import app.dataload.ResourceResolver;
 import enums.OutcomeKinds;
 import app.listeners.ActionClickListener;
-import app.listeners.ChallengeClickListener;
+import app.listeners.TopUserClickListener;
 import app.listeners.CloseClickListener;
 import app.listeners.FragmentActionListener;
 import app.listeners.HintClickListener;
@@ -237,7 +237,7 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 				boolean challengeMe = rankingEntry.rank == 1;
 
 				UserRankView rankView = new UserRankView(getContext());
-				rankView.setOnTextClickListener(new ChallengeClickListener(this, rankingEntry));
+				rankView.setOnTextClickListener(new TopUserClickListener(this, rankingEntry));
 
 				int trophy = ResourceUtils.resolveResourceByName(getContext(), rankingEntry.clubId);
 				int flag = ResourceResolver.flagDrawableId(getContext(), rankingEntry.country);

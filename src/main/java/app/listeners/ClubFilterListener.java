@@ -6,18 +6,18 @@ import app.database.dao.DatabaseQueries;
 
 import app.ranking.RankedUser;
 
-public final class ChallengeStatsListener implements View.OnClickListener {
+public final class ClubFilterListener implements View.OnClickListener {
 	public final RankedUser row;
-	public final UserAdapter menu;
+	public final UserAdapter adapter;
 
-	public ChallengeStatsListener(UserAdapter menu, RankedUser row) {
-		this.menu = menu;
+	public ClubFilterListener(UserAdapter adapter, RankedUser row) {
+		this.adapter = adapter;
 		this.row = row;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		UserAdapter menuFragment = menu;
+		UserAdapter menuFragment = adapter;
 		menuFragment.getClass();
 
 		int clubId = row.clubId;

@@ -6,11 +6,11 @@ import com.velmeren.belviza.multiplayer.ui.MultiIntroFragment;
 
 import app.ranking.RankedUser;
 
-public final class ChallengeClickListener implements View.OnClickListener {
+public final class TopUserClickListener implements View.OnClickListener {
 	public final RankedUser row;
 	public final MultiIntroFragment fragment;
 
-	public ChallengeClickListener(MultiIntroFragment fragment, RankedUser row) {
+	public TopUserClickListener(MultiIntroFragment fragment, RankedUser row) {
 		this.fragment = fragment;
 		this.row = row;
 	}

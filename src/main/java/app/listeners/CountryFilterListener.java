@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.ranking.RankedUser;
 
-public final class ChallengeRemoveListener implements View.OnClickListener {
+public final class CountryFilterListener implements View.OnClickListener {
 	public final RankedUser row;
 	public final UserAdapter menu;
 
-	public ChallengeRemoveListener(UserAdapter menu, RankedUser row) {
+	public CountryFilterListener(UserAdapter menu, RankedUser row) {
 		this.menu = menu;
 		this.row = row;
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.ranking.RankedUser;
 
-public final class ChallengeSendListener implements View.OnClickListener {
+public final class RankedUserClickListener implements View.OnClickListener {
 	public final RankedUser row;
 	public final UserAdapter menu;
 
-	public ChallengeSendListener(UserAdapter menu, RankedUser row) {
+	public RankedUserClickListener(UserAdapter menu, RankedUser row) {
 		this.menu = menu;
 		this.row = row;
 	}
