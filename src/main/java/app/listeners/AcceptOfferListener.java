@@ -24,10 +24,6 @@ public final class AcceptOfferListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		boolean isResumed = MultiplayerWelcomeActivity.isResumed;
-		MultiplayerWelcomeActivity activity = this.activity;
-		activity.getClass();
-
 		dialog.dismiss();
 
 		FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(null, "multi_accept_offer");

@@ -16,12 +16,6 @@ public final class AwayUserClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		MatchResultAdapter adapter = this.adapter;
-		adapter.getClass();
-
-		MatchResult holder = match;
-		String id = holder.userAway.id;
-
-		adapter.listener.onUserSelected(id);
+		adapter.listener.onUserSelected(match.userAway.id);
 	}
 }

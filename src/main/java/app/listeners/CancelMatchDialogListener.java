@@ -19,10 +19,6 @@ public final class CancelMatchDialogListener implements DialogInterface.OnClickL
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		boolean isResumed = MultiplayerWelcomeActivity.isResumed;
-		MultiplayerWelcomeActivity activity = this.activity;
-		activity.getClass();
-
 		String token = AppConfig.token;
 		String id = match.key;
 

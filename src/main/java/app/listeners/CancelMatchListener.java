@@ -21,8 +21,6 @@ public final class CancelMatchListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		MultiplayerWelcomeActivity activity = this.activity;
-
 		if (activity.pendingUserId != null) {
 			Context context = activity.getApplicationContext();
 

@@ -17,11 +17,8 @@ public final class ClubFilterListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		UserAdapter menuFragment = adapter;
-		menuFragment.getClass();
-
 		int clubId = row.clubId;
-		RankingMultiFragment fragment = (RankingMultiFragment) menuFragment.listener;
+		RankingMultiFragment fragment = (RankingMultiFragment) adapter.listener;
 
 		fragment.onClubSelected(DatabaseQueries.getClubById(fragment.getActivity(), clubId));
 	}

@@ -6,19 +6,16 @@ import app.ranking.RankedUser;
 
 public final class CountryFilterListener implements View.OnClickListener {
 	public final RankedUser row;
-	public final UserAdapter menu;
+	public final UserAdapter adapter;
 
-	public CountryFilterListener(UserAdapter menu, RankedUser row) {
-		this.menu = menu;
+	public CountryFilterListener(UserAdapter adapter, RankedUser row) {
+		this.adapter = adapter;
 		this.row = row;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		UserAdapter fragment = menu;
-		fragment.getClass();
-
 		String country = row.country;
-		((RankingMultiFragment) fragment.listener).onCountrySelected(country);
+		((RankingMultiFragment) adapter.listener).onCountrySelected(country);
 	}
 }

@@ -21,7 +21,6 @@ public final class FragmentClickListener implements View.OnClickListener {
 		switch (tabIndex) {
 			case 0:
 				MyGamesFragment myGamesFragment = (MyGamesFragment) fragment;
-				int viewType = MyGamesFragment.VIEW_TYPE;
 				myGamesFragment.loadLastMatches();
 				break;
 			case 1:

@@ -16,12 +16,6 @@ public final class HomeUserClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		MatchResultAdapter adapter = this.adapter;
-		adapter.getClass();
-
-		MatchResult holder = match;
-		String id = holder.userHome.id;
-
-		adapter.listener.onUserSelected(id);
+		adapter.listener.onUserSelected(match.userHome.id);
 	}
 }

@@ -15,8 +15,6 @@ public final class MatchStartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		boolean isResumed = MultiplayerMatchActivity.isResumed;
-
 		activity.sendAnswer(index, count);
 	}
 }

@@ -16,7 +16,6 @@ public final class MatchTurnListener implements ServerRequests.ProgressListener 
 
     @Override
     public final void onProgress(int progress) {
-        MultiplayerMatchActivity activity = this.activity;
         boolean started = !"R".equals(activity.matchState.s);
         boolean isTurn = activity.matchState.n == progress;
         if (started && isTurn) {

@@ -97,10 +97,6 @@ public final class MultiplayerResponseHandler implements OnCompleteListener<Void
 	@Override
 	public final void onComplete(Task<Void> task) {
 		MultiplayerWelcomeActivity activity = (MultiplayerWelcomeActivity) target;
-		boolean isResumed = MultiplayerWelcomeActivity.isResumed;
-
-		activity.getClass();
-
 		ServerRequests.lastResponse = null;
 		ServerRequests.pendingFlags = null;
 

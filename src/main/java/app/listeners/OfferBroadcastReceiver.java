@@ -16,11 +16,8 @@ public final class OfferBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		MultiplayerWelcomeActivity activity = this.activity;
-
 		FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(null, "multi_broadcast_offer");
 
-		boolean isResumed = MultiplayerWelcomeActivity.isResumed;
 		activity.startSearch();
 	}
 }

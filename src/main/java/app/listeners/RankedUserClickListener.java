@@ -6,19 +6,16 @@ import app.ranking.RankedUser;
 
 public final class RankedUserClickListener implements View.OnClickListener {
 	public final RankedUser row;
-	public final UserAdapter menu;
+	public final UserAdapter adapter;
 
-	public RankedUserClickListener(UserAdapter menu, RankedUser row) {
-		this.menu = menu;
+	public RankedUserClickListener(UserAdapter adapter, RankedUser row) {
+		this.adapter = adapter;
 		this.row = row;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		UserAdapter fragment = menu;
-		fragment.getClass();
-
 		String userId = row.userId;
-		((RankingMultiFragment) fragment.listener).onUserSelected(userId);
+		((RankingMultiFragment) adapter.listener).onUserSelected(userId);
 	}
 }
