@@ -3,7 +3,7 @@ package com.velmeren.belviza.server;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import app.listeners.MatchTurnListener;
+import app.listeners.AnswerRetryListener;
 
 /**
  * Reports an error together with the position given at construction; a null listener is ignored.
@@ -12,7 +12,7 @@ public final class IndexedCallback implements Response.ErrorListener {
     public final ServerRequests.ProgressListener listener0;
     public final int position;
 
-    public IndexedCallback(MatchTurnListener listener, int position) {
+    public IndexedCallback(AnswerRetryListener listener, int position) {
         this.listener0 = listener;
         this.position = position;
     }

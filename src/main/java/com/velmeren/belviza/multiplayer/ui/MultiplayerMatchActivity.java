@@ -46,7 +46,7 @@ import match.MatchListenerHolder;
 
 import app.listeners.DismissDialogListener;
 import app.listeners.FinishMatchDialogListener;
-import app.listeners.MatchTurnListener;
+import app.listeners.AnswerRetryListener;
 
 public class MultiplayerMatchActivity extends AppCompatActivity implements QuestionFragment.CoinsListener, AnswerListener, MatchResultFragment.OnMatchResultListener {
 
@@ -254,7 +254,7 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         if(answer == 0)return;
         String idm = match.key;
         String idj = AppConfig.token;
-        MatchTurnListener listener = new MatchTurnListener(this, answer);
+        AnswerRetryListener listener = new AnswerRetryListener(this, answer);
         HashMap<String,String> params = new HashMap<>();
         params.put("token", idj);
         params.put("nbq", numQuestion+"");

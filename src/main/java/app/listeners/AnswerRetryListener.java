@@ -5,22 +5,22 @@ import android.os.Handler;
 import com.velmeren.belviza.multiplayer.ui.MultiplayerMatchActivity;
 import com.velmeren.belviza.server.ServerRequests;
 
-public final class MatchTurnListener implements ServerRequests.ProgressListener {
+public final class AnswerRetryListener implements ServerRequests.ProgressListener {
     public final MultiplayerMatchActivity activity;
-    public final int requestId;
+    public final int answer;
 
-    public MatchTurnListener(MultiplayerMatchActivity activity, int requestId) {
+    public AnswerRetryListener(MultiplayerMatchActivity activity, int answer) {
         this.activity = activity;
-        this.requestId = requestId;
+        this.answer = answer;
     }
 
     @Override
-    public final void onProgress(int progress) {
+    public final void onProgress(int questionNumber) {
         boolean started = !"R".equals(activity.matchState.s);
-        boolean isTurn = activity.matchState.n == progress;
+        boolean isTurn = activity.matchState.n == questionNumber;
         if (started && isTurn) {
             Handler handler = new Handler();
-            handler.postDelayed(new MatchStartRunnable(this.activity, progress, this.requestId),
+            handler.postDelayed(new AnswerResendRunnable(this.activity, questionNumber, this.answer),
                     200L);
         }
     }
