@@ -84,10 +84,10 @@ public final class MatchListeners {
                 reference.removeEventListener(this);
                 if (activity.dialog != null && activity.dialog.isShowing()) activity.dialog.dismiss();
                 activity.hideWaitView();
-                activity.pendingUserId = null;
+                activity.pendingMatchKey = null;
                 Intent intent = new Intent(activity, MultiplayerMatchActivity.class);
                 intent.putExtra("match", match);
-                activity.signInLauncher.launch(intent);
+                activity.matchLauncher.launch(intent);
             }
         }
 

@@ -28,7 +28,7 @@ public final class AcceptOfferListener implements DialogInterface.OnClickListene
 
 		FirebaseAnalytics.getInstance(activity.getApplicationContext()).a(null, "multi_accept_offer");
 
-		String idm = activity.pendingUserId = match.key;
+		String idm = activity.pendingMatchKey = match.key;
 		String token = AppConfig.token;
 
 		HashMap<String, String> params = new HashMap<>();

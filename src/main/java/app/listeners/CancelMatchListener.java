@@ -21,11 +21,11 @@ public final class CancelMatchListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (activity.pendingUserId != null) {
+		if (activity.pendingMatchKey != null) {
 			Context context = activity.getApplicationContext();
 
 			String token = AppConfig.token;
-			String id = activity.pendingUserId;
+			String id = activity.pendingMatchKey;
 
 			ActivityDialogCallback dialogCallback = new ActivityDialogCallback(activity, dialog);
 

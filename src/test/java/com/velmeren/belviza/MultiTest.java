@@ -246,7 +246,7 @@ public class MultiTest {
         AppRun.waitFor(() -> !confirm.isShowing(), 20);
         assertTrue(run.server.requests.stream().anyMatch(r -> r.startsWith("cancel_match.php")));
         assertEquals(View.GONE, lobby.waitView.getVisibility());
-        assertEquals(null, lobby.pendingUserId);
+        assertEquals(null, lobby.pendingMatchKey);
     }
 
     @Test

@@ -28,17 +28,17 @@ public final class MultiInfoCallback implements ServerRequests.PurchaseListener 
 	@Override
 	public void onPurchased(MultiInfo multiInfo) {
 		activity.progressView.setVisibility(View.GONE);
-		activity.matchListener = multiInfo;
+		activity.multiInfo = multiInfo;
 		MultiIntroFragment multiIntroFragment = (MultiIntroFragment) activity.getSupportFragmentManager().findFragmentByTag("MULTI_PLAYER_INTRO_FRAGMENT");
 		// Reusing the tagged fragment avoids stacking a second intro screen on refresh.
 		if (multiIntroFragment != null)
-			multiIntroFragment.onPurchased(activity.matchListener);
+			multiIntroFragment.onPurchased(activity.multiInfo);
 		else {
 			// The back stack is cleared before the intro is shown, so it becomes the only screen
 			// in the container.
 			activity.popAllFragments();
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("multiInfo", activity.matchListener);
+			bundle.putSerializable("multiInfo", activity.multiInfo);
 			Fragment fragment = new MultiIntroFragment();
 			fragment.setArguments(bundle);
 			activity.showFragment(

@@ -47,7 +47,7 @@ import model.MultiInfo;
 import java.util.HashMap;
 
 public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements MultiIntroFragment.OnMultiIntroListener, EditUserFragment.UserUpdateListener, IdCallback, MatchResultAdapter.ResultListener {
-    public final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<Intent> matchLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new PlayAgainCallback(this)
     );
@@ -59,8 +59,8 @@ public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements
 
     public static boolean isResumed;
     public MultiRefreshReceiver refreshReceiver;
-    public MultiInfo matchListener;
-    public String pendingUserId;
+    public MultiInfo multiInfo;
+    public String pendingMatchKey;
 
     @Override
     public void showLastGames() {
@@ -150,7 +150,7 @@ public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements
     public void leaveMatching() {
         String userId = AppConfig.getUserId();
         MatchListeners.remove(userId);
-        pendingUserId = null;
+        pendingMatchKey = null;
         Context context = getApplicationContext();
         String token = AppConfig.token;
         HashMap<String, String> params = new HashMap<>();
