@@ -74,10 +74,10 @@ public class MatchResultFragment extends Fragment {
 		TextView titleView = v.findViewById(R.id.resultat_match_titre);
 		TextView play = v.findViewById(R.id.resultat_match_play);
 
-		// A finished match or hidePlay removes the play button; only a finished match also gets
+		// A match at half time or hidePlay removes the play button; only a match at half time also gets
 		// the flashing title.
-		if (hidePlay || match.finished) {
-			if (match.finished) {
+		if (hidePlay || match.halfTime) {
+			if (match.halfTime) {
 				titleView.setText(getString(R.string.half_time));
 				// The title text is given a trailing space, then passed to flashText with 14, 0
 				// and 14000L, the last likely milliseconds.

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import com.google.gson.Gson;
 
 public final class MatchResult implements Serializable {
-    public boolean finished;
+    public boolean halfTime;
     public final String matchId;
     public final User userHome;
     public final User userAway;
@@ -21,7 +21,7 @@ public final class MatchResult implements Serializable {
     public final MatchState.StatMatch stats;
 
     public MatchResult(final Match match, MatchState s){
-        finished = false;
+        halfTime = false;
         matchId = match.key;
         userHome = match.userHome;
         userAway = match.userAway;
@@ -29,9 +29,9 @@ public final class MatchResult implements Serializable {
         awayScore = s.b2;
         date = match.date;
         stats = s.sm;
-        // finished is true only when the state code is exactly "M"; the earlier false assignment
+        // halfTime is true only when the state code is exactly "M"; the earlier false assignment
         // is overwritten here.
-        finished = "M".equals(s.s);
+        halfTime = "M".equals(s.s);
     }
 
     public static MatchResult fromJSON(JSONObject json) throws JSONException {
@@ -54,7 +54,7 @@ public final class MatchResult implements Serializable {
     }
 
     public MatchResult(String idm, User userHome, User userAway, int b1, int b2, String date, String statsJson){
-        finished = false;
+        halfTime = false;
         this.matchId = idm;
         this.userHome = userHome;
         this.userAway = userAway;
@@ -64,8 +64,8 @@ public final class MatchResult implements Serializable {
 
         Gson gs = new Gson();
 
-        // Unlike the other constructor, finished stays false here, so results built from JSON are
-        // never marked finished.
+        // Unlike the other constructor, halfTime stays false here, so results built from JSON are
+        // never marked as at half time.
         stats = (MatchState.StatMatch) gs.fromJson(statsJson,MatchState.StatMatch.class);
     }
 
