@@ -46,20 +46,20 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public final class MatchListenerHolder {
-    public static MatchEventListener sInstance;
+    public static MatchStateListener currentListener;
 
     /**
      * Applies each match-state snapshot to the MultiplayerMatchActivity held by the callback. It
      * finishes that activity when the state disappears after the match has started.
      */
-    public static final class MatchEventListener implements ValueEventListener {
+    public static final class MatchStateListener implements ValueEventListener {
         public final Query subscription;
-        public final MatchValueListener activityHolder;
+        public final MatchStateCallback callback;
         public boolean disposed;
 
-        public MatchEventListener(Query query, MultiplayerMatchActivity.MatchCallback callback) {
+        public MatchStateListener(Query query, MultiplayerMatchActivity.MatchCallback callback) {
             this.subscription = query;
-            this.activityHolder = callback;
+            this.callback = callback;
             this.disposed = false;
         }
 
@@ -80,7 +80,7 @@ public final class MatchListenerHolder {
                 if (matchState != null) {
                     // isStarted is set by the first snapshot that maps to a MatchState. It decides
                     // whether a later empty snapshot finishes the activity.
-                    MultiplayerMatchActivity multiplayerMatchActivity = ((MultiplayerMatchActivity.MatchCallback) this.activityHolder).activity;
+                    MultiplayerMatchActivity multiplayerMatchActivity = ((MultiplayerMatchActivity.MatchCallback) this.callback).activity;
                     multiplayerMatchActivity.isStarted = true;
                     QuestionJoueurDescription questionJoueurDescription = matchState.q;
                     // A new question is built only when the description differs from the one on
@@ -100,33 +100,33 @@ public final class MatchListenerHolder {
                         // Type indices 0 to 4 pick the fragment class. Any other index leaves the
                         // fragment null, and the flags below are then skipped.
                         int typeIndex = item.getType().ordinal();
-                        QuestionFragment nameQuestionFragment = null;
+                        QuestionFragment fragment = null;
                         if (typeIndex != 0) {
                             if (typeIndex != 1) {
                                 if (typeIndex != 2) {
                                     if (typeIndex != 3) {
                                         if (typeIndex == 4) {
-                                            nameQuestionFragment = QuestionDoubleTextFragment.newInstance(item);
+                                            fragment = QuestionDoubleTextFragment.newInstance(item);
                                         }
                                     } else {
-                                        nameQuestionFragment = QuestionDoubleImageFragment.newInstance(item);
+                                        fragment = QuestionDoubleImageFragment.newInstance(item);
                                     }
                                 } else {
-                                    nameQuestionFragment = QuestionImageFragment.newInstance(item);
+                                    fragment = QuestionImageFragment.newInstance(item);
                                 }
                             } else {
-                                nameQuestionFragment = ImageQuestionFragment.newInstance(item);
+                                fragment = ImageQuestionFragment.newInstance(item);
                             }
                         } else {
-                            nameQuestionFragment = NameQuestionFragment.newInstance(item);
+                            fragment = NameQuestionFragment.newInstance(item);
                         }
-                        if (nameQuestionFragment != null) {
-                            nameQuestionFragment.instantAnswer = true;
-                            nameQuestionFragment.answerDelayMs = 0L;
-                            nameQuestionFragment.bonusActive = true;
-                            nameQuestionFragment.finished = true;
+                        if (fragment != null) {
+                            fragment.instantAnswer = true;
+                            fragment.answerDelayMs = 0L;
+                            fragment.bonusActive = true;
+                            fragment.finished = true;
                         }
-                        multiplayerMatchActivity.showFragment(nameQuestionFragment, R.id.activity_multi_match_game_container, "question", false);
+                        multiplayerMatchActivity.showFragment(fragment, R.id.activity_multi_match_game_container, "question", false);
                     }
                     MatchState.ResultatQuestion resultatQuestion = matchState.rq;
                     if (resultatQuestion != null) {
@@ -157,11 +157,11 @@ public final class MatchListenerHolder {
                                     }
                                     Answer next = it.next();
                                     if (next.index == repH) {
-                                        HashMap<Answer, AnswerView> hashMap = questionFragment.getPropositionsLayout().answerViews;
-                                        if (hashMap != null && hashMap.get(next) != null) {
+                                        HashMap<Answer, AnswerView> answerViews = questionFragment.getPropositionsLayout().answerViews;
+                                        if (answerViews != null && answerViews.get(next) != null) {
                                             // The view found for this answer is assumed to be a
                                             // TextReponseView.
-                                            TextReponseView textReponseView = (TextReponseView) hashMap.get(next);
+                                            TextReponseView textReponseView = (TextReponseView) answerViews.get(next);
                                             textReponseView.start_value.setText(nomcourt);
                                             textReponseView.start_image.setImageResource(homeAvatarRes);
                                         }
@@ -372,21 +372,20 @@ public final class MatchListenerHolder {
                                 }
                             }
                             textView.setText(message);
-                            ImageView imageView = multiplayerMatchActivity.eventImage1;
+                            ImageView avatarView = multiplayerMatchActivity.eventImage1;
                             int avatarEvent = matchState.e;
-                            Match match2 = multiplayerMatchActivity.match;
                             int avatarRes = 0;
                             // The avatar follows the same ranges: home for 8000 to 8999, away for
                             // 9000 to 9999, and resource 0 otherwise.
                             if (avatarEvent >= 8000) {
                                 if (avatarEvent < 9000) {
-                                    avatarRes = ResourceUtils.getHomeAvatarRes(multiplayerMatchActivity, match2);
+                                    avatarRes = ResourceUtils.getHomeAvatarRes(multiplayerMatchActivity, match);
                                 } else if (avatarEvent < 10000) {
-                                    avatarRes = ResourceUtils.getAwayAvatarRes(multiplayerMatchActivity, match2);
+                                    avatarRes = ResourceUtils.getAwayAvatarRes(multiplayerMatchActivity, match);
                                 }
                             }
-                            imageView.setImageResource(avatarRes);
-                            ImageView imageView2 = multiplayerMatchActivity.eventImage2;
+                            avatarView.setImageResource(avatarRes);
+                            ImageView iconView = multiplayerMatchActivity.eventImage2;
                             int iconEvent = matchState.e;
                             int iconRes;
                             // one icon for the home side's 8002/8003 events, one for the away side's 9002/9003
@@ -399,7 +398,7 @@ public final class MatchListenerHolder {
                             } else {
                                 iconRes = 0;
                             }
-                            imageView2.setImageResource(iconRes);
+                            iconView.setImageResource(iconRes);
                         } else {
                             multiplayerMatchActivity.eventLayout.setVisibility(8);
                         }
@@ -419,13 +418,13 @@ public final class MatchListenerHolder {
             // Reached for an empty node or one that does not map to a MatchState. The activity
             // finishes only if the match had started and no result screen is showing, so a
             // displayed result stays open.
-            MultiplayerMatchActivity multiplayerMatchActivity2 = ((MultiplayerMatchActivity.MatchCallback) this.activityHolder).activity;
-            if (multiplayerMatchActivity2.isStarted && multiplayerMatchActivity2.getSupportFragmentManager().findFragmentByTag("ResultatFragment") == null) {
-                multiplayerMatchActivity2.finish();
+            MultiplayerMatchActivity multiplayerMatchActivity = ((MultiplayerMatchActivity.MatchCallback) this.callback).activity;
+            if (multiplayerMatchActivity.isStarted && multiplayerMatchActivity.getSupportFragmentManager().findFragmentByTag("ResultatFragment") == null) {
+                multiplayerMatchActivity.finish();
             }
         }
     }
 
-    public interface MatchValueListener {
+    public interface MatchStateCallback {
     }
 }

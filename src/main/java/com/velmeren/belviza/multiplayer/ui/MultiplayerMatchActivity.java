@@ -150,12 +150,12 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         String key = match.key;
         MatchCallback listener = new MatchCallback(this);
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference("match_state").child(key);
-        MatchListenerHolder.MatchEventListener previous = MatchListenerHolder.sInstance;
+        MatchListenerHolder.MatchStateListener previous = MatchListenerHolder.currentListener;
         if (previous != null) {
             previous.disposed = true;
             ref.removeEventListener(previous);
         }
-        ref.addValueEventListener(MatchListenerHolder.sInstance = new MatchListenerHolder.MatchEventListener(ref, listener));
+        ref.addValueEventListener(MatchListenerHolder.currentListener = new MatchListenerHolder.MatchStateListener(ref, listener));
     }
 
     @Override
@@ -166,10 +166,10 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         String key = match.key;
         // Marking the listener cancelled before removal lets callbacks already in flight ignore
         // late updates.
-        MatchListenerHolder.MatchEventListener current = MatchListenerHolder.sInstance;
+        MatchListenerHolder.MatchStateListener current = MatchListenerHolder.currentListener;
         if (current != null) {
             current.disposed = true;
-            FirebaseDatabase.getInstance().getReference("match_state").child(key).removeEventListener(MatchListenerHolder.sInstance);
+            FirebaseDatabase.getInstance().getReference("match_state").child(key).removeEventListener(MatchListenerHolder.currentListener);
         }
     }
 
@@ -308,7 +308,7 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
     }
 
     /** Hands this screen to the listener of its match_state node. */
-    public static final class MatchCallback implements MatchListenerHolder.MatchValueListener {
+    public static final class MatchCallback implements MatchListenerHolder.MatchStateCallback {
         public final MultiplayerMatchActivity activity;
 
         public MatchCallback(MultiplayerMatchActivity activity) {
