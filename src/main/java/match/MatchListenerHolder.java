@@ -3,6 +3,7 @@ package match;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -136,11 +137,11 @@ public final class MatchListenerHolder {
                         if (questionFragment != null) {
                             int bonneRep = resultatQuestion.bonneRep;
                             // A value of 0 means no correct answer is given. Otherwise that answer
-                            // is marked and the progress bar is hidden (4 is View.INVISIBLE).
+                            // is marked and the progress bar is hidden.
                             if (bonneRep != 0) {
                                 questionFragment.setAnswerBackground(bonneRep, R.drawable.back_image_reponse_ok);
                                 if (questionFragment.getProgressBar() != null) {
-                                    questionFragment.getProgressBar().setVisibility(4);
+                                    questionFragment.getProgressBar().setVisibility(View.INVISIBLE);
                                 }
                             }
                             int repH = resultatQuestion.repH;
@@ -258,8 +259,8 @@ public final class MatchListenerHolder {
                             if (previousState != null && !"1".equals(previousState.s) && MultiplayerMatchActivity.isResumed) {
                                 GameData.play(multiplayerMatchActivity, R.raw.sifflet_court);
                             }
-                            multiplayerMatchActivity.presLayout.setVisibility(8);
-                            multiplayerMatchActivity.messageText.setVisibility(8);
+                            multiplayerMatchActivity.presLayout.setVisibility(View.GONE);
+                            multiplayerMatchActivity.messageText.setVisibility(View.GONE);
                             break;
                         }
                         case 1: {
@@ -271,14 +272,14 @@ public final class MatchListenerHolder {
                             if (previousState != null && !"2".equals(previousState.s) && MultiplayerMatchActivity.isResumed) {
                                 GameData.play(multiplayerMatchActivity, R.raw.sifflet_court);
                             }
-                            multiplayerMatchActivity.presLayout.setVisibility(8);
-                            multiplayerMatchActivity.messageText.setVisibility(8);
+                            multiplayerMatchActivity.presLayout.setVisibility(View.GONE);
+                            multiplayerMatchActivity.messageText.setVisibility(View.GONE);
                             break;
                         }
                         case 2:
                             // States "5" and "P" show presLayout with the chrono at "0".
                             MultiplayerMatchActivity.startTime = System.currentTimeMillis() + 350000;
-                            multiplayerMatchActivity.presLayout.setVisibility(0);
+                            multiplayerMatchActivity.presLayout.setVisibility(View.VISIBLE);
                             multiplayerMatchActivity.chronoView.setText("0");
                             multiplayerMatchActivity.vsView.setText(R.string.starting_);
                             break;
@@ -295,12 +296,12 @@ public final class MatchListenerHolder {
                             if (MultiplayerMatchActivity.isResumed) {
                                 GameData.play(multiplayerMatchActivity, R.raw.sifflet_final);
                             }
-                            multiplayerMatchActivity.presLayout.setVisibility(8);
-                            multiplayerMatchActivity.messageText.setVisibility(8);
+                            multiplayerMatchActivity.presLayout.setVisibility(View.GONE);
+                            multiplayerMatchActivity.messageText.setVisibility(View.GONE);
                             break;
                         case 5:
                             MultiplayerMatchActivity.startTime = System.currentTimeMillis() + 360000;
-                            multiplayerMatchActivity.presLayout.setVisibility(0);
+                            multiplayerMatchActivity.presLayout.setVisibility(View.VISIBLE);
                             multiplayerMatchActivity.chronoView.setText("0");
                             break;
                         case 6:
@@ -308,7 +309,7 @@ public final class MatchListenerHolder {
                             // loaded. Each showing records the time and adds 80 to
                             // adIntervalSeconds.
                             multiplayerMatchActivity.chronoView.setText("90");
-                            multiplayerMatchActivity.presLayout.setVisibility(8);
+                            multiplayerMatchActivity.presLayout.setVisibility(View.GONE);
                             MyApplication myApplication = multiplayerMatchActivity.app;
                             boolean adsDisabled = AppConfig.isRemovedAdsPurchased;
                             if (!adsDisabled) {
@@ -321,8 +322,8 @@ public final class MatchListenerHolder {
                             break;
                         default:
                             multiplayerMatchActivity.updateChrono(matchState);
-                            multiplayerMatchActivity.presLayout.setVisibility(8);
-                            multiplayerMatchActivity.messageText.setVisibility(8);
+                            multiplayerMatchActivity.presLayout.setVisibility(View.GONE);
+                            multiplayerMatchActivity.messageText.setVisibility(View.GONE);
                             break;
                     }
                     // This is the state from the previous snapshot, which is replaced only at the
@@ -338,7 +339,7 @@ public final class MatchListenerHolder {
                     }
                     if (matchState.e > 0) {
                         if (matchState.e > 0) {
-                            multiplayerMatchActivity.eventLayout.setVisibility(0);
+                            multiplayerMatchActivity.eventLayout.setVisibility(View.VISIBLE);
                             TextView textView = multiplayerMatchActivity.eventMessage;
                             int event = matchState.e;
                             Match match = multiplayerMatchActivity.match;
@@ -400,10 +401,10 @@ public final class MatchListenerHolder {
                             }
                             iconView.setImageResource(iconRes);
                         } else {
-                            multiplayerMatchActivity.eventLayout.setVisibility(8);
+                            multiplayerMatchActivity.eventLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        multiplayerMatchActivity.eventLayout.setVisibility(8);
+                        multiplayerMatchActivity.eventLayout.setVisibility(View.GONE);
                     }
                     // Stored only after every comparison with the previous state above.
                     multiplayerMatchActivity.matchState = matchState;

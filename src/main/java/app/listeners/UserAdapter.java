@@ -72,7 +72,7 @@ public final class UserAdapter extends RecyclerView.Adapter {
         // The leader is only highlighted when more than one user is listed and has points
         boolean others = this.users.size() > 1;
         if (!others || item.rank != 1 || !(points > 0.0d)) {
-            holder.goatImage.setVisibility(4);
+            holder.goatImage.setVisibility(View.INVISIBLE);
             holder.rankText.setVisibility(View.VISIBLE);
             holder.rankText.setTypeface(null, Typeface.NORMAL);
             holder.nameText.setTypeface(null, Typeface.NORMAL);
@@ -80,7 +80,7 @@ public final class UserAdapter extends RecyclerView.Adapter {
         } else {
             holder.goatImage.setVisibility(View.VISIBLE);
             holder.goatImage.setImageResource(R.drawable.multi_leader);
-            holder.rankText.setVisibility(4);
+            holder.rankText.setVisibility(View.INVISIBLE);
             holder.rankText.setTypeface(null, Typeface.BOLD);
             holder.nameText.setTypeface(null, Typeface.BOLD);
             holder.pointsText.setTypeface(null, Typeface.BOLD);
