@@ -1,12 +1,11 @@
 package unreached.app.listeners;
 
 import com.firebase.ui.auth.viewmodel.idp.SocialProviderResponseHandler;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import app.async.AsyncCallbacks;
+import java.util.concurrent.Callable;
 
 import app.loading.LoadTask;
-
-import app.tasks.FailureHandler;
 
 /**
  * Roles of MultiCallback that nothing in the app reaches; they need FirebaseUI Auth's internals, and a LoadTask that exists nowhere.
@@ -14,7 +13,7 @@ import app.tasks.FailureHandler;
  *
  * kind and target are the compiled class's fields; its picker and qod_start roles stay there.
  */
-public final class MultiCallback implements FailureHandler, AsyncCallbacks.SuccessListener {
+public final class MultiCallback implements OnFailureListener, Callable {
 
     @Override
     public final void onFailure(Exception exception) {

@@ -1,9 +1,10 @@
 package unreached.app.listeners;
 
 import com.firebase.ui.auth.util.data.AuthOperationManager;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import i7.Task;
 
 import oa.m0_2;
 
@@ -13,7 +14,7 @@ import oa.m0_2;
  *
  * target is the compiled class's field; its server-answer and sign-out roles stay there.
  */
-public final class MultiplayerResponseHandler implements i7.a_2, i7.f_2 {
+public final class MultiplayerResponseHandler implements Continuation, OnSuccessListener {
 
 	@Override
 	public final Object then(Task task) {
