@@ -40,10 +40,9 @@ public final class MultiCallback implements GameData.PickerListener, Response.Li
     @Override
     public final void onResponse(JSONObject response) {
         ServerRequests.RefreshView listener = (ServerRequests.RefreshView) this.target;
-        JSONObject json = (JSONObject) response;
         if (listener != null) {
             try {
-                if (!json.getBoolean("error")) {
+                if (!response.getBoolean("error")) {
                     ((AuthCallbackHandler) listener).onReadyResult(true);
                     return;
                 }

@@ -37,9 +37,8 @@ public final class MultiplayerResponseHandler implements OnCompleteListener<Void
 	}
 
 	@Override
-	public final void onResponse(JSONObject object) {
+	public final void onResponse(JSONObject response) {
 		LoadCallback callback = (LoadCallback) target;
-		JSONObject response = (JSONObject) object;
 
 		if (callback != null) {
 			try {

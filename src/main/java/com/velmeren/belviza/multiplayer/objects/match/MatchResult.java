@@ -62,11 +62,11 @@ public final class MatchResult implements Serializable {
         this.awayScore = b2;
         this.date = date;
 
-        Gson gs = new Gson();
+        Gson gson = new Gson();
 
         // Unlike the other constructor, halfTime stays false here, so results built from JSON are
         // never marked as at half time.
-        stats = (MatchState.StatMatch) gs.fromJson(statsJson,MatchState.StatMatch.class);
+        stats = gson.fromJson(statsJson,MatchState.StatMatch.class);
     }
 
     /**
