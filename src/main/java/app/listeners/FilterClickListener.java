@@ -34,11 +34,11 @@ public final class FilterClickListener implements View.OnClickListener {
                         rankingFragment.timeOptions, new MultiCallback(1, rankingFragment));
                 return;
             default:
-                LevelStartFragment lemme = (LevelStartFragment) this.fragment;
-                if (!lemme.hasStarted) {
-                    lemme.listener.startLevel(lemme.level);
+                LevelStartFragment levelStartFragment = (LevelStartFragment) this.fragment;
+                if (!levelStartFragment.hasStarted) {
+                    levelStartFragment.listener.startLevel(levelStartFragment.level);
                 }
-                lemme.hasStarted = true;
+                levelStartFragment.hasStarted = true;
                 return;
         }
     }

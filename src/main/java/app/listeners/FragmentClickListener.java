@@ -8,17 +8,17 @@ import com.velmeren.belviza.multiplayer.ui.MyGamesFragment;
 import com.velmeren.belviza.qod.ui.QodPresentationFragment;
 
 public final class FragmentClickListener implements View.OnClickListener {
-	public final int tabIndex;
+	public final int kind;
 	public final Fragment fragment;
 
-	public FragmentClickListener(Fragment fragment, int tabIndex) {
-		this.tabIndex = tabIndex;
+	public FragmentClickListener(Fragment fragment, int kind) {
+		this.kind = kind;
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		switch (tabIndex) {
+		switch (kind) {
 			case 0:
 				MyGamesFragment myGamesFragment = (MyGamesFragment) fragment;
 				myGamesFragment.loadLastMatches();

@@ -27,8 +27,8 @@ public final class MatchActionListener implements View.OnClickListener {
 				break;
 			case 1:
 			default:
-				MatchRowView challengeView = (MatchRowView) target;
-				challengeView.idCallback.onUserSelected(match.userAway.id);
+				MatchRowView rowView = (MatchRowView) target;
+				rowView.idCallback.onUserSelected(match.userAway.id);
 				break;
 		}
 	}

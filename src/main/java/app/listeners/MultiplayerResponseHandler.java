@@ -44,11 +44,11 @@ public final class MultiplayerResponseHandler implements OnCompleteListener<Void
 			try {
 				if (response.has("user_info")) {
 					User user = User.fromJSON(response.getJSONObject("user_info"));
-					JSONObject response2 = response.getJSONObject("user_info");
+					JSONObject userInfo = response.getJSONObject("user_info");
 
-					String id = response2.getString("id");
-					int rank = response2.getInt("ranking");
-					double points = response2.getDouble("points");
+					String id = userInfo.getString("id");
+					int rank = userInfo.getInt("ranking");
+					double points = userInfo.getDouble("points");
 
 					if (user != null) {
 						MyGamesFragment fragment = callback.fragment;

@@ -89,8 +89,8 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
         this.filterLabel.setText(choice);
         this.filterLabel.setOnClickListener(listener);
         title.setText(R.string.world_league);
-        RetryClickListener rlistener = new RetryClickListener(this,0);
-        this.retryButton.setOnClickListener(rlistener);
+        RetryClickListener retryListener = new RetryClickListener(this,0);
+        this.retryButton.setOnClickListener(retryListener);
         return view;
     }
 
@@ -104,10 +104,10 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
     public final void loadRanking() {
         this.progressBar.setVisibility(View.VISIBLE);
         this.emptyLayout.setVisibility(View.GONE);
-        Context activity = getContext();
+        Context context = getContext();
         String token = AppConfig.token;
         RankingFilter filter = this.filter;
-        RankingCallback ranksGet = new RankingCallback(this);
+        RankingCallback callback = new RankingCallback(this);
         HashMap<String, String> postParameters = new HashMap<>();
         postParameters.put("token", token);
         if (filter != null) {
@@ -121,8 +121,8 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
                 postParameters.put("pays", value);
             }
         }
-        ServerRequests.fetchWithDefaults(activity, "https://203.0.113.10/belviza/multi/get_classement.php",
-                postParameters, new TopListCallback(ranksGet), new TopResultHandler(ranksGet), "multi_classement");
+        ServerRequests.fetchWithDefaults(context, "https://203.0.113.10/belviza/multi/get_classement.php",
+                postParameters, new TopListCallback(callback), new TopResultHandler(callback), "multi_classement");
     }
 
     public final void onClubSelected(Club club) {

@@ -40,10 +40,10 @@ public final class MatchResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        ResultViewHolder holder1 = (ResultViewHolder) holder;
+        ResultViewHolder rowHolder = (ResultViewHolder) holder;
         MatchResult match = matches.get(i);
-        TextView homeGoalsText = holder1.homeGoals;
-        TextView awayGoalsText = holder1.awayGoals;
+        TextView homeGoalsText = rowHolder.homeGoals;
+        TextView awayGoalsText = rowHolder.awayGoals;
         int outcome = match.outcomeFor(userId);
 
         // 0 means there is no outcome for this user
@@ -69,13 +69,13 @@ public final class MatchResultAdapter extends RecyclerView.Adapter {
             }
         }
 
-        holder1.dateText.setText(match.date);
+        rowHolder.dateText.setText(match.date);
         User userHome = match.userHome;
         String homeName = userHome.id.equals(userId) ? TextFormat.format(userHome.n) : TextFormat.format(userHome.n);
-        holder1.homeText.setText(homeName);
+        rowHolder.homeText.setText(homeName);
         User userAway = match.userAway;
         String awayName = userAway.id.equals(userId) ? TextFormat.format(userAway.n) : TextFormat.format(userAway.n);
-        holder1.awayText.setText(awayName);
+        rowHolder.awayText.setText(awayName);
         int homeGoals = match.homeScore;
         homeGoalsText.setText(homeGoals + "");
         int awayGoals = match.awayScore;
@@ -83,13 +83,13 @@ public final class MatchResultAdapter extends RecyclerView.Adapter {
 
         int resIdHome = ResourceUtils.resolveResourceByName(context, userHome.c);
         int resIdAway = ResourceUtils.resolveResourceByName(context, userAway.c);
-        holder1.awayIcon.setImageResource(resIdAway);
-        holder1.homeIcon.setImageResource(resIdHome);
+        rowHolder.awayIcon.setImageResource(resIdAway);
+        rowHolder.homeIcon.setImageResource(resIdHome);
 
-        holder1.homeText.setOnClickListener(new HomeUserClickListener(this, match));
-        holder1.awayText.setOnClickListener(new AwayUserClickListener(this, match));
-        holder1.homeGoals.setOnClickListener(new MatchSelectListener(this, match));
-        holder1.awayGoals.setOnClickListener(new MatchSelectListener(this, match));
+        rowHolder.homeText.setOnClickListener(new HomeUserClickListener(this, match));
+        rowHolder.awayText.setOnClickListener(new AwayUserClickListener(this, match));
+        rowHolder.homeGoals.setOnClickListener(new MatchSelectListener(this, match));
+        rowHolder.awayGoals.setOnClickListener(new MatchSelectListener(this, match));
     }
 
     @NonNull

@@ -152,9 +152,9 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 
 		if (multiInfo.user != null) {
 			if (multiInfo.stats != null) {
-				String flag_club = multiInfo.user.c + "";
+				String clubId = multiInfo.user.c + "";
 				playerView.bindPlayer(
-						ResourceResolver.countryDrawableId(getActivity(), flag_club),
+						ResourceResolver.countryDrawableId(getActivity(), clubId),
 						ResourceResolver.flagDrawableId(getContext(), multiInfo.user.p),
 						multiInfo.user.n,
 						String.format(getString(R.string.n_pointsf_n_th), multiInfo.stats.points, multiInfo.stats.position)
@@ -234,17 +234,17 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 				final RankedUser rankingEntry = multiInfo.ranking.get(i);
 				// State 1 marks an entry shown with a green status icon in place of its position,
 				// and highlighted.
-				boolean challengeMe = rankingEntry.rank == 1;
+				boolean isFirst = rankingEntry.rank == 1;
 
 				UserRankView rankView = new UserRankView(getContext());
 				rankView.setOnTextClickListener(new TopUserClickListener(this, rankingEntry));
 
-				int trophy = ResourceUtils.resolveResourceByName(getContext(), rankingEntry.clubId);
+				int clubIcon = ResourceUtils.resolveResourceByName(getContext(), rankingEntry.clubId);
 				int flag = ResourceResolver.flagDrawableId(getContext(), rankingEntry.country);
 
-				rankView.setUserRank(rankingEntry.name, trophy, flag, rankingEntry.rank, (float) rankingEntry.points);
+				rankView.setUserRank(rankingEntry.name, clubIcon, flag, rankingEntry.rank, (float) rankingEntry.points);
 
-				if (challengeMe) {
+				if (isFirst) {
 					rankView.firstPlaceIcon.setImageResource(R.drawable.pixel_green_under);
 					rankView.firstPlaceIcon.setVisibility(View.VISIBLE);
 					rankView.rankText.setVisibility(View.INVISIBLE);

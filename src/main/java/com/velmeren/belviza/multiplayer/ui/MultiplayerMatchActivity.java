@@ -253,10 +253,10 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         // A value of 0 means no answer was chosen, so nothing is sent.
         if(answer == 0)return;
         String idm = match.key;
-        String idj = AppConfig.token;
+        String token = AppConfig.token;
         AnswerRetryListener listener = new AnswerRetryListener(this, answer);
         HashMap<String,String> params = new HashMap<>();
-        params.put("token", idj);
+        params.put("token", token);
         params.put("nbq", numQuestion+"");
         params.put("reponse", answer+"");
         params.put("idm", idm);
