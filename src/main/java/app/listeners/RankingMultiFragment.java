@@ -81,10 +81,8 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
         FilterClickListener listener = new FilterClickListener(this, 0);
         this.filterOptions = new ArrayList<>();
         this.filterOptions.add(new DateTab(getString(R.string.world), null));
-        ArrayList<DateTab> arrayList = this.filterOptions;
-        arrayList.add(new DateTab(getString(R.string.choose_country), RankingFilter.FilterType.PAYS));
-        ArrayList<DateTab> arrayList2 = this.filterOptions;
-        arrayList2.add(new DateTab(getString(R.string.choose_club), RankingFilter.FilterType.CLUB));
+        this.filterOptions.add(new DateTab(getString(R.string.choose_country), RankingFilter.FilterType.PAYS));
+        this.filterOptions.add(new DateTab(getString(R.string.choose_club), RankingFilter.FilterType.CLUB));
         String choice = this.filterOptions.get(0).label;
         this.filterLabel.setText(choice);
         this.filterLabel.setOnClickListener(listener);
@@ -111,10 +109,9 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
         HashMap<String, String> postParameters = new HashMap<>();
         postParameters.put("token", token);
         if (filter != null) {
-            RankingFilter.FilterType kind_clubs = RankingFilter.FilterType.CLUB;
             String value = filter.value;
             RankingFilter.FilterType filterKind = filter.type;
-            if (filterKind == kind_clubs) {
+            if (filterKind == RankingFilter.FilterType.CLUB) {
                 postParameters.put("club", value);
             }
             if (filterKind == RankingFilter.FilterType.PAYS) {
@@ -133,7 +130,6 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
 
     public final void onCountrySelected(String countryCode) {
         FragmentActivity context = getActivity();
-        HashMap<String, Integer> hashMap = ResourceResolver.stringIds;
         String language = ResourceResolver.resolveString(context, countryCode.toUpperCase());
         if (language == null) {
             return;

@@ -119,13 +119,11 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         JoueurMultiView joueurHome = (JoueurMultiView) findViewById(R.id.activity_multi_match_pres_joueur_home);
         JoueurMultiView joueurAway = (JoueurMultiView) findViewById(R.id.activity_multi_match_pres_joueur_away);
         vsView = (TextView) findViewById(R.id.activity_multi_match_pres_vs);
-        String s1 = match.userHome.n;
         // The points and rank are formatted into the subtitle through a string resource, with ptsH
         // as a float and rkH as an int, so the resource's format specifiers must accept those
         // types.
-        joueurHome.bindPlayer(ResourceUtils.getHomeAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userHome.p),s1,String.format(getString(R.string.n_pointsf_n_th),match.ptsH,match.rkH));
-        String s2 = match.userAway.n;
-        joueurAway.bindPlayer(ResourceUtils.getAwayAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userAway.p),s2, (String.format(getString(R.string.n_pointsf_n_th),match.ptsA,match.rkA)));
+        joueurHome.bindPlayer(ResourceUtils.getHomeAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userHome.p),match.userHome.n,String.format(getString(R.string.n_pointsf_n_th),match.ptsH,match.rkH));
+        joueurAway.bindPlayer(ResourceUtils.getAwayAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userAway.p),match.userAway.n, (String.format(getString(R.string.n_pointsf_n_th),match.ptsA,match.rkA)));
 
 
         imgStart.setImageResource(ResourceUtils.getHomeAvatarRes(this,match));
