@@ -55,7 +55,7 @@ public final class MatchListenerHolder {
      */
     public static final class MatchStateListener implements ValueEventListener {
         public final Query subscription;
-        public final MatchStateCallback callback;
+        public final MultiplayerMatchActivity.MatchCallback callback;
         public boolean disposed;
 
         public MatchStateListener(Query query, MultiplayerMatchActivity.MatchCallback callback) {
@@ -81,7 +81,7 @@ public final class MatchListenerHolder {
                 if (matchState != null) {
                     // isStarted is set by the first snapshot that maps to a MatchState. It decides
                     // whether a later empty snapshot finishes the activity.
-                    MultiplayerMatchActivity multiplayerMatchActivity = ((MultiplayerMatchActivity.MatchCallback) this.callback).activity;
+                    MultiplayerMatchActivity multiplayerMatchActivity = this.callback.activity;
                     multiplayerMatchActivity.isStarted = true;
                     QuestionJoueurDescription questionJoueurDescription = matchState.q;
                     // A new question is built only when the description differs from the one on
@@ -419,7 +419,7 @@ public final class MatchListenerHolder {
             // Reached for an empty node or one that does not map to a MatchState. The activity
             // finishes only if the match had started and no result screen is showing, so a
             // displayed result stays open.
-            MultiplayerMatchActivity multiplayerMatchActivity = ((MultiplayerMatchActivity.MatchCallback) this.callback).activity;
+            MultiplayerMatchActivity multiplayerMatchActivity = this.callback.activity;
             if (multiplayerMatchActivity.isStarted && multiplayerMatchActivity.getSupportFragmentManager().findFragmentByTag("ResultatFragment") == null) {
                 multiplayerMatchActivity.finish();
             }

@@ -18,7 +18,7 @@ import model.MultiInfo;
 public final class MultiInfoCallback implements ServerRequests.PurchaseListener {
 
 	public final MultiplayerWelcomeActivity activity;
-	public final MultiplayerWelcomeActivity.WelcomeListener callback;
+	public final MultiWelcomeCallback callback;
 
 	public MultiInfoCallback(MultiplayerWelcomeActivity multiWelcomeActivity, MultiWelcomeCallback welcomeCallback) {
 		this.activity = multiWelcomeActivity;
@@ -52,7 +52,7 @@ public final class MultiInfoCallback implements ServerRequests.PurchaseListener 
 		// callback is non-null only on the post-login path, which then starts matchmaking;
 		// refreshes pass null.
 		if (callback != null)
-			((MultiWelcomeCallback) callback).callback.activity.startSearch();
+			callback.callback.activity.startSearch();
 	}
 
 	@Override
