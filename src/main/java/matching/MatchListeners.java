@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.auth.ui.AppConfig;
 import app.listeners.AcceptOfferListener;
-import app.listeners.CancelMatchDialogListener;
+import app.listeners.RefuseOfferListener;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -76,7 +76,7 @@ public final class MatchListeners {
                 dialog.match = match;
                 dialog.setMessage(activity.getString(R.string.match_offer_from_s, match.isUserHome(me) ? match.userAway.n : match.userHome.n));
                 dialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.accept_offer), new AcceptOfferListener(activity, match));
-                dialog.setButton(AlertDialog.BUTTON_NEGATIVE, activity.getString(R.string.refuse_offer), new CancelMatchDialogListener(activity, match));
+                dialog.setButton(AlertDialog.BUTTON_NEGATIVE, activity.getString(R.string.refuse_offer), new RefuseOfferListener(activity, match));
                 activity.dialog = dialog;
                 dialog.show();
             } else if ("S".equals(match.s)) {

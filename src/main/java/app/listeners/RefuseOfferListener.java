@@ -8,11 +8,11 @@ import com.velmeren.belviza.server.ServerRequests;
 
 import app.auth.ui.AppConfig;
 
-public final class CancelMatchDialogListener implements DialogInterface.OnClickListener {
+public final class RefuseOfferListener implements DialogInterface.OnClickListener {
 	public final Match match;
 	public final MultiplayerWelcomeActivity activity;
 
-	public CancelMatchDialogListener(MultiplayerWelcomeActivity activity, Match match) {
+	public RefuseOfferListener(MultiplayerWelcomeActivity activity, Match match) {
 		this.activity = activity;
 		this.match = match;
 	}
