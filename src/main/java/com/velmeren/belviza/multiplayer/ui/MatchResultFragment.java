@@ -79,8 +79,8 @@ public class MatchResultFragment extends Fragment {
 		if (hidePlay || match.halfTime) {
 			if (match.halfTime) {
 				titleView.setText(getString(R.string.half_time));
-				// The title text is given a trailing space, then passed to flashText with 14, 0
-				// and 14000L, the last likely milliseconds.
+				// The title text is given a trailing space, then blinks 14 times, from the start,
+				// over 14000 ms.
 				TextEffects.flashText(titleView, getString(R.string.half_time) + " ", 14, 0, 14000L);
 			}
 
