@@ -25,14 +25,14 @@ public final class MultiCallback implements GameData.PickerListener, Response.Li
     public final void onOptionPicked(DateTab option) {
         switch (this.kind) {
             case 0:
-                RankingMultiFragment target1 = (RankingMultiFragment) this.target;
-                target1.onCountrySelected((String) option.value);
+                RankingMultiFragment multiFragment = (RankingMultiFragment) this.target;
+                multiFragment.onCountrySelected((String) option.value);
                 return;
             default:
-                RankingFragment target2 = (RankingFragment) this.target;
-                target2.description = (QodPeriod) option.value;
-                target2.timeView.setText(option.label);
-                target2.loadRanking();
+                RankingFragment rankingFragment = (RankingFragment) this.target;
+                rankingFragment.description = (QodPeriod) option.value;
+                rankingFragment.timeView.setText(option.label);
+                rankingFragment.loadRanking();
                 return;
         }
     }

@@ -305,26 +305,26 @@ public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements
     public void onResume() {
         super.onResume();
         isResumed = true;
-        IntentFilter filter = new IntentFilter();
+        IntentFilter refreshFilter = new IntentFilter();
 
-        filter.addAction("refresh_multi");
+        refreshFilter.addAction("refresh_multi");
         refreshReceiver = new MultiRefreshReceiver(this);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(refreshReceiver, filter, RECEIVER_NOT_EXPORTED);
+            registerReceiver(refreshReceiver, refreshFilter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(refreshReceiver, filter);
+            registerReceiver(refreshReceiver, refreshFilter);
         }
 
-        IntentFilter filter2 = new IntentFilter();
+        IntentFilter offerFilter = new IntentFilter();
 
-        filter2.addAction("offer_multi");
+        offerFilter.addAction("offer_multi");
         offerReceiver = new OfferBroadcastReceiver(this);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(offerReceiver, filter2, RECEIVER_NOT_EXPORTED);
+            registerReceiver(offerReceiver, offerFilter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(offerReceiver, filter2);
+            registerReceiver(offerReceiver, offerFilter);
         }
     }
 

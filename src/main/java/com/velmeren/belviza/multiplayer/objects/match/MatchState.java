@@ -87,10 +87,10 @@ public class MatchState implements Serializable {
         @Keep
         public Stat(){}
         @Keep
-        public Stat(String n, String v1, String v2){
+        public Stat(String n, String home, String away){
             this.n = n;
-            h = v1;
-            a =v2;
+            h = home;
+            a =away;
         }
 
         @Override
