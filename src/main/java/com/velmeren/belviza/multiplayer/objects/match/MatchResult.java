@@ -20,18 +20,18 @@ public final class MatchResult implements Serializable {
     public final String date;
     public final MatchState.StatMatch stats;
 
-    public MatchResult(final Match match, MatchState s){
+    public MatchResult(final Match match, MatchState state){
         halfTime = false;
         matchId = match.key;
         userHome = match.userHome;
         userAway = match.userAway;
-        homeScore = s.b1;
-        awayScore = s.b2;
+        homeScore = state.b1;
+        awayScore = state.b2;
         date = match.date;
-        stats = s.sm;
+        stats = state.sm;
         // halfTime is true only when the state code is exactly "M"; the earlier false assignment
         // is overwritten here.
-        halfTime = "M".equals(s.s);
+        halfTime = "M".equals(state.s);
     }
 
     public static MatchResult fromJSON(JSONObject json) throws JSONException {
