@@ -103,15 +103,15 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 		rankingMore.setPaintFlags(rankingMore.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		lastGamesMore.setPaintFlags(lastGamesMore.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-		// Each click listener is built with this fragment and DEFAULT_FLAG; which listener method
-		// each one triggers depends on those listener classes.
-		settings.setOnClickListener(new PurchaseClickListener(this, DEFAULT_FLAG));
-		reload.setOnClickListener(new ToggleClickListener(this, DEFAULT_FLAG));
-		rankingMore.setOnClickListener(new JokerClickListener(DEFAULT_FLAG, this));
-		editProfile.setOnClickListener(new HintClickListener(DEFAULT_FLAG, this));
-		playerView.setOnClickListener(new ActionClickListener(this, DEFAULT_FLAG));
-		logout.setOnClickListener(new MenuClickListener(this, DEFAULT_FLAG));
-		playButton.setOnClickListener(new CloseClickListener(this, DEFAULT_FLAG));
+		// Each click listener is built with this fragment and LISTENER_KIND, the kind that picks the
+		// intro screen's role in those shared listener classes.
+		settings.setOnClickListener(new PurchaseClickListener(this, LISTENER_KIND));
+		reload.setOnClickListener(new ToggleClickListener(this, LISTENER_KIND));
+		rankingMore.setOnClickListener(new JokerClickListener(LISTENER_KIND, this));
+		editProfile.setOnClickListener(new HintClickListener(LISTENER_KIND, this));
+		playerView.setOnClickListener(new ActionClickListener(this, LISTENER_KIND));
+		logout.setOnClickListener(new MenuClickListener(this, LISTENER_KIND));
+		playButton.setOnClickListener(new CloseClickListener(this, LISTENER_KIND));
 		playButton.setContent(R.drawable.ic_play, getString(R.string.play));
 
 		return introView;
@@ -179,7 +179,7 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 			// At most three games are shown; the "show more" link leads to the full list.
 			int maxGames = Math.min(3, multiInfo.lastGames.size());
 			lastGames.setVisibility(View.VISIBLE);
-			lastGamesMore.setOnClickListener(new FragmentActionListener(this, DEFAULT_FLAG));
+			lastGamesMore.setOnClickListener(new FragmentActionListener(this, LISTENER_KIND));
 			lastGamesMore.setText(R.string.show_more);
 			lastGamesMore.setPaintFlags(lastGamesMore.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			for (int i = 0; i < maxGames; i++) {
@@ -187,7 +187,7 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 
 				MatchRowView matchRowView = new MatchRowView(getActivity());
 				matchRowView.setOnUserClickListener(this);
-				matchRowView.setOnScoreClickListener(new MatchActionListener(this, matchResult, DEFAULT_FLAG));
+				matchRowView.setOnScoreClickListener(new MatchActionListener(this, matchResult, LISTENER_KIND));
 
 				int outcome = matchResult.outcomeFor(AppConfig.getUserId());
 
@@ -287,5 +287,5 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 		void showLastGames();
 	}
 
-	public static final int DEFAULT_FLAG = 0;
+	public static final int LISTENER_KIND = 0;
 }
