@@ -24,15 +24,11 @@ public final class AcceptOfferListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		boolean isResumed = MultiplayerWelcomeActivity.isResumed;
-		MultiplayerWelcomeActivity activity = this.activity;
-		activity.getClass();
-
 		dialog.dismiss();
 
 		FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("multi_accept_offer", null);
 
-		String idm = activity.pendingUserId = match.key;
+		String idm = activity.pendingMatchKey = match.key;
 		String token = AppConfig.token;
 
 		HashMap<String, String> params = new HashMap<>();

@@ -25,14 +25,14 @@ public final class MultiCallback implements UiHelpers.PickerListener, Response.L
     public final void onOptionPicked(DateTab option) {
         switch (this.kind) {
             case 0:
-                RankingMultiFragment target1 = (RankingMultiFragment) this.target;
-                target1.onCountrySelected((String) option.value);
+                RankingMultiFragment multiFragment = (RankingMultiFragment) this.target;
+                multiFragment.onCountrySelected((String) option.value);
                 return;
             default:
-                RankingFragment target2 = (RankingFragment) this.target;
-                target2.description = (QodPeriod) option.value;
-                target2.timeView.setText(option.label);
-                target2.loadRanking();
+                RankingFragment rankingFragment = (RankingFragment) this.target;
+                rankingFragment.description = (QodPeriod) option.value;
+                rankingFragment.timeView.setText(option.label);
+                rankingFragment.loadRanking();
                 return;
         }
     }
@@ -40,10 +40,9 @@ public final class MultiCallback implements UiHelpers.PickerListener, Response.L
     @Override
     public final void onResponse(JSONObject response) {
         ServerRequests.QodStartListener listener = (ServerRequests.QodStartListener) this.target;
-        JSONObject json = (JSONObject) response;
         if (listener != null) {
             try {
-                if (!json.getBoolean("error")) {
+                if (!response.getBoolean("error")) {
                     ((AuthCallbackHandler) listener).onReadyResult(true);
                     return;
                 }

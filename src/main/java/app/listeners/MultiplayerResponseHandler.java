@@ -37,19 +37,18 @@ public final class MultiplayerResponseHandler implements OnCompleteListener<Void
 	}
 
 	@Override
-	public final void onResponse(JSONObject object) {
+	public final void onResponse(JSONObject response) {
 		LoadCallback callback = (LoadCallback) target;
-		JSONObject response = (JSONObject) object;
 
 		if (callback != null) {
 			try {
 				if (response.has("user_info")) {
 					User user = User.fromJSON(response.getJSONObject("user_info"));
-					JSONObject response2 = response.getJSONObject("user_info");
+					JSONObject userInfo = response.getJSONObject("user_info");
 
-					String id = response2.getString("id");
-					int rank = response2.getInt("ranking");
-					double points = response2.getDouble("points");
+					String id = userInfo.getString("id");
+					int rank = userInfo.getInt("ranking");
+					double points = userInfo.getDouble("points");
 
 					if (user != null) {
 						MyGamesFragment fragment = callback.fragment;
@@ -97,10 +96,6 @@ public final class MultiplayerResponseHandler implements OnCompleteListener<Void
 	@Override
 	public final void onComplete(Task<Void> task) {
 		MultiplayerWelcomeActivity activity = (MultiplayerWelcomeActivity) target;
-		boolean isResumed = MultiplayerWelcomeActivity.isResumed;
-
-		activity.getClass();
-
 		ServerRequests.lastResponse = null;
 		ServerRequests.checkedNames = null;
 

@@ -81,16 +81,14 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
         FilterClickListener listener = new FilterClickListener(this, 0);
         this.filterOptions = new ArrayList<>();
         this.filterOptions.add(new DateTab(getString(R.string.world), null));
-        ArrayList<DateTab> arrayList = this.filterOptions;
-        arrayList.add(new DateTab(getString(R.string.choose_country), RankingFilter.FilterType.PAYS));
-        ArrayList<DateTab> arrayList2 = this.filterOptions;
-        arrayList2.add(new DateTab(getString(R.string.choose_club), RankingFilter.FilterType.CLUB));
+        this.filterOptions.add(new DateTab(getString(R.string.choose_country), RankingFilter.FilterType.PAYS));
+        this.filterOptions.add(new DateTab(getString(R.string.choose_club), RankingFilter.FilterType.CLUB));
         String choice = this.filterOptions.get(0).label;
         this.filterLabel.setText(choice);
         this.filterLabel.setOnClickListener(listener);
         title.setText(R.string.world_league);
-        RetryClickListener rlistener = new RetryClickListener(this,0);
-        this.retryButton.setOnClickListener(rlistener);
+        RetryClickListener retryListener = new RetryClickListener(this,0);
+        this.retryButton.setOnClickListener(retryListener);
         return view;
     }
 
@@ -104,25 +102,24 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
     public final void loadRanking() {
         this.progressBar.setVisibility(View.VISIBLE);
         this.emptyLayout.setVisibility(View.GONE);
-        Context activity = getContext();
+        Context context = getContext();
         String token = AppConfig.token;
         RankingFilter filter = this.filter;
-        RankingCallback ranksGet = new RankingCallback(this);
+        RankingCallback callback = new RankingCallback(this);
         HashMap<String, String> postParameters = new HashMap<>();
         postParameters.put("token", token);
         if (filter != null) {
-            RankingFilter.FilterType kind_clubs = RankingFilter.FilterType.CLUB;
             String value = filter.value;
             RankingFilter.FilterType filterKind = filter.type;
-            if (filterKind == kind_clubs) {
+            if (filterKind == RankingFilter.FilterType.CLUB) {
                 postParameters.put("club", value);
             }
             if (filterKind == RankingFilter.FilterType.PAYS) {
                 postParameters.put("pays", value);
             }
         }
-        ServerRequests.fetchWithDefaults(activity, "https://203.0.113.10/belviza/multi/get_classement.php",
-                postParameters, new TopListCallback(ranksGet), new TopResultHandler(ranksGet), "multi_classement");
+        ServerRequests.fetchWithDefaults(context, "https://203.0.113.10/belviza/multi/get_classement.php",
+                postParameters, new TopListCallback(callback), new TopResultHandler(callback), "multi_classement");
     }
 
     public final void onClubSelected(Club club) {
@@ -133,7 +130,6 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
 
     public final void onCountrySelected(String countryCode) {
         FragmentActivity context = getActivity();
-        HashMap<String, Integer> hashMap = ResourceResolver.stringIds;
         String language = ResourceResolver.resolveString(context, countryCode.toUpperCase());
         if (language == null) {
             return;

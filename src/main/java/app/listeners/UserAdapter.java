@@ -72,7 +72,7 @@ public final class UserAdapter extends RecyclerView.Adapter {
         // The leader is only highlighted when more than one user is listed and has points
         boolean others = this.users.size() > 1;
         if (!others || item.rank != 1 || !(points > 0.0d)) {
-            holder.goatImage.setVisibility(4);
+            holder.goatImage.setVisibility(View.INVISIBLE);
             holder.rankText.setVisibility(View.VISIBLE);
             holder.rankText.setTypeface(null, Typeface.NORMAL);
             holder.nameText.setTypeface(null, Typeface.NORMAL);
@@ -80,7 +80,7 @@ public final class UserAdapter extends RecyclerView.Adapter {
         } else {
             holder.goatImage.setVisibility(View.VISIBLE);
             holder.goatImage.setImageResource(R.drawable.multi_leader);
-            holder.rankText.setVisibility(4);
+            holder.rankText.setVisibility(View.INVISIBLE);
             holder.rankText.setTypeface(null, Typeface.BOLD);
             holder.nameText.setTypeface(null, Typeface.BOLD);
             holder.pointsText.setTypeface(null, Typeface.BOLD);
@@ -94,12 +94,12 @@ public final class UserAdapter extends RecyclerView.Adapter {
         holder.rankText.setText(item.rank + "");
         holder.iconImage.setImageResource(ResourceUtils.resolveResourceByName(this.context, item.clubId));
         holder.flagImage.setImageResource(ResourceResolver.flagDrawableId(this.context, item.country));
-        ChallengeSendListener listener = new ChallengeSendListener(this, item);
-        holder.rootView.setOnClickListener(listener);
-        ChallengeRemoveListener listener2 = new ChallengeRemoveListener(this, item);
-        holder.flagImage.setOnClickListener(listener2);
-        ChallengeStatsListener listener3 = new ChallengeStatsListener(this, item);
-        holder.iconImage.setOnClickListener(listener3);
+        RankedUserClickListener userListener = new RankedUserClickListener(this, item);
+        holder.rootView.setOnClickListener(userListener);
+        CountryFilterListener countryListener = new CountryFilterListener(this, item);
+        holder.flagImage.setOnClickListener(countryListener);
+        ClubFilterListener clubListener = new ClubFilterListener(this, item);
+        holder.iconImage.setOnClickListener(clubListener);
     }
 
     @Override

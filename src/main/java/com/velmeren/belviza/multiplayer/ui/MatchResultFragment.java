@@ -74,13 +74,13 @@ public class MatchResultFragment extends Fragment {
 		TextView titleView = v.findViewById(R.id.resultat_match_titre);
 		TextView play = v.findViewById(R.id.resultat_match_play);
 
-		// A finished match or hidePlay removes the play button; only a finished match also gets
+		// A match at half time or hidePlay removes the play button; only a match at half time also gets
 		// the flashing title.
-		if (hidePlay || match.finished) {
-			if (match.finished) {
+		if (hidePlay || match.halfTime) {
+			if (match.halfTime) {
 				titleView.setText(getString(R.string.half_time));
-				// The title text is given a trailing space, then passed to flashText with 14, 0
-				// and 14000L, the last likely milliseconds.
+				// The title text is given a trailing space, then blinks 14 times, from the start,
+				// over 14000 ms.
 				TextEffects.flashText(titleView, getString(R.string.half_time) + " ", 14, 0, 14000L);
 			}
 

@@ -18,7 +18,7 @@ import model.MultiInfo;
 public final class MultiInfoCallback implements ServerRequests.MultiInfoListener {
 
 	public final MultiplayerWelcomeActivity activity;
-	public final MultiplayerWelcomeActivity.WelcomeListener callback;
+	public final MultiWelcomeCallback callback;
 
 	public MultiInfoCallback(MultiplayerWelcomeActivity multiWelcomeActivity, MultiWelcomeCallback welcomeCallback) {
 		this.activity = multiWelcomeActivity;
@@ -28,17 +28,17 @@ public final class MultiInfoCallback implements ServerRequests.MultiInfoListener
 	@Override
 	public void onMultiInfoLoaded(MultiInfo multiInfo) {
 		activity.progressView.setVisibility(View.GONE);
-		activity.matchListener = multiInfo;
+		activity.multiInfo = multiInfo;
 		MultiIntroFragment multiIntroFragment = (MultiIntroFragment) activity.getSupportFragmentManager().findFragmentByTag("MULTI_PLAYER_INTRO_FRAGMENT");
 		// Reusing the tagged fragment avoids stacking a second intro screen on refresh.
 		if (multiIntroFragment != null)
-			multiIntroFragment.onMultiInfoLoaded(activity.matchListener);
+			multiIntroFragment.onMultiInfoLoaded(activity.multiInfo);
 		else {
 			// The back stack is cleared before the intro is shown, so it becomes the only screen
 			// in the container.
 			activity.popAllFragments();
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("multiInfo", activity.matchListener);
+			bundle.putSerializable("multiInfo", activity.multiInfo);
 			Fragment fragment = new MultiIntroFragment();
 			fragment.setArguments(bundle);
 			activity.showFragment(
@@ -52,7 +52,7 @@ public final class MultiInfoCallback implements ServerRequests.MultiInfoListener
 		// callback is non-null only on the post-login path, which then starts matchmaking;
 		// refreshes pass null.
 		if (callback != null)
-			((MultiWelcomeCallback) callback).callback.activity.startSearch();
+			callback.callback.activity.startSearch();
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import app.auth.ui.AppConfig;
 import app.dataload.ResourceResolver;
 import enums.OutcomeKinds;
 import app.listeners.ActionClickListener;
-import app.listeners.ChallengeClickListener;
+import app.listeners.TopUserClickListener;
 import app.listeners.CloseClickListener;
 import app.listeners.FragmentActionListener;
 import app.listeners.HintClickListener;
@@ -103,15 +103,15 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 		rankingMore.setPaintFlags(rankingMore.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		lastGamesMore.setPaintFlags(lastGamesMore.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-		// Each click listener is built with this fragment and DEFAULT_FLAG; which listener method
-		// each one triggers depends on those listener classes.
-		settings.setOnClickListener(new PurchaseClickListener(this, DEFAULT_FLAG));
-		reload.setOnClickListener(new ToggleClickListener(this, DEFAULT_FLAG));
-		rankingMore.setOnClickListener(new JokerClickListener(DEFAULT_FLAG, this));
-		editProfile.setOnClickListener(new HintClickListener(DEFAULT_FLAG, this));
-		playerView.setOnClickListener(new ActionClickListener(this, DEFAULT_FLAG));
-		logout.setOnClickListener(new MenuClickListener(this, DEFAULT_FLAG));
-		playButton.setOnClickListener(new CloseClickListener(this, DEFAULT_FLAG));
+		// Each click listener is built with this fragment and LISTENER_KIND, the kind that picks the
+		// intro screen's role in those shared listener classes.
+		settings.setOnClickListener(new PurchaseClickListener(this, LISTENER_KIND));
+		reload.setOnClickListener(new ToggleClickListener(this, LISTENER_KIND));
+		rankingMore.setOnClickListener(new JokerClickListener(LISTENER_KIND, this));
+		editProfile.setOnClickListener(new HintClickListener(LISTENER_KIND, this));
+		playerView.setOnClickListener(new ActionClickListener(this, LISTENER_KIND));
+		logout.setOnClickListener(new MenuClickListener(this, LISTENER_KIND));
+		playButton.setOnClickListener(new CloseClickListener(this, LISTENER_KIND));
 		playButton.setContent(R.drawable.ic_play, getString(R.string.play));
 
 		return introView;
@@ -152,9 +152,9 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 
 		if (multiInfo.user != null) {
 			if (multiInfo.stats != null) {
-				String flag_club = multiInfo.user.club + "";
+				String clubId = multiInfo.user.club + "";
 				playerView.bindPlayer(
-						ResourceResolver.clubDrawableId(getActivity(), flag_club),
+						ResourceResolver.clubDrawableId(getActivity(), clubId),
 						ResourceResolver.flagDrawableId(getContext(), multiInfo.user.country),
 						multiInfo.user.name,
 						String.format(getString(R.string.n_pointsf_n_th), multiInfo.stats.points, multiInfo.stats.position)
@@ -179,7 +179,7 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 			// At most three games are shown; the "show more" link leads to the full list.
 			int maxGames = Math.min(3, multiInfo.lastGames.size());
 			lastGames.setVisibility(View.VISIBLE);
-			lastGamesMore.setOnClickListener(new FragmentActionListener(this, DEFAULT_FLAG));
+			lastGamesMore.setOnClickListener(new FragmentActionListener(this, LISTENER_KIND));
 			lastGamesMore.setText(R.string.show_more);
 			lastGamesMore.setPaintFlags(lastGamesMore.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			for (int i = 0; i < maxGames; i++) {
@@ -187,7 +187,7 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 
 				MatchRowView matchRowView = new MatchRowView(getActivity());
 				matchRowView.setOnUserClickListener(this);
-				matchRowView.setOnScoreClickListener(new MatchActionListener(this, matchResult, DEFAULT_FLAG));
+				matchRowView.setOnScoreClickListener(new MatchActionListener(this, matchResult, LISTENER_KIND));
 
 				int outcome = matchResult.outcomeFor(AppConfig.getUserId());
 
@@ -234,17 +234,17 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 				final RankedUser rankingEntry = multiInfo.ranking.get(i);
 				// State 1 marks an entry shown with a green status icon in place of its position,
 				// and highlighted.
-				boolean challengeMe = rankingEntry.rank == 1;
+				boolean isFirst = rankingEntry.rank == 1;
 
 				UserRankView rankView = new UserRankView(getContext());
-				rankView.setOnTextClickListener(new ChallengeClickListener(this, rankingEntry));
+				rankView.setOnTextClickListener(new TopUserClickListener(this, rankingEntry));
 
-				int trophy = ResourceUtils.resolveResourceByName(getContext(), rankingEntry.clubId);
+				int clubIcon = ResourceUtils.resolveResourceByName(getContext(), rankingEntry.clubId);
 				int flag = ResourceResolver.flagDrawableId(getContext(), rankingEntry.country);
 
-				rankView.setUserRank(rankingEntry.name, trophy, flag, rankingEntry.rank, (float) rankingEntry.points);
+				rankView.setUserRank(rankingEntry.name, clubIcon, flag, rankingEntry.rank, (float) rankingEntry.points);
 
-				if (challengeMe) {
+				if (isFirst) {
 					rankView.firstPlaceIcon.setImageResource(R.drawable.pixel_green_under);
 					rankView.firstPlaceIcon.setVisibility(View.VISIBLE);
 					rankView.rankText.setVisibility(View.INVISIBLE);
@@ -287,5 +287,5 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 		void showLastGames();
 	}
 
-	public static final int DEFAULT_FLAG = 0;
+	public static final int LISTENER_KIND = 0;
 }

@@ -44,9 +44,9 @@ import quiz.Question;
 
 import match.MatchListenerHolder;
 
-import app.listeners.DismissDialogListener2;
+import app.listeners.DismissDialogListener;
 import app.listeners.FinishMatchDialogListener;
-import app.listeners.MatchTurnListener;
+import app.listeners.AnswerRetryListener;
 
 public class MultiplayerMatchActivity extends AppCompatActivity implements QuestionFragment.CoinsListener, AnswerListener, MatchResultFragment.OnMatchResultListener {
 
@@ -119,13 +119,11 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         JoueurMultiView joueurHome = (JoueurMultiView) findViewById(R.id.activity_multi_match_pres_joueur_home);
         JoueurMultiView joueurAway = (JoueurMultiView) findViewById(R.id.activity_multi_match_pres_joueur_away);
         vsView = (TextView) findViewById(R.id.activity_multi_match_pres_vs);
-        String s1 = match.userHome.name;
         // The points and rank are formatted into the subtitle through a string resource, with ptsH
         // as a float and rkH as an int, so the resource's format specifiers must accept those
         // types.
-        joueurHome.bindPlayer(ResourceUtils.getHomeAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userHome.country),s1,String.format(getString(R.string.n_pointsf_n_th),match.ptsH,match.rkH));
-        String s2 = match.userAway.name;
-        joueurAway.bindPlayer(ResourceUtils.getAwayAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userAway.country),s2, (String.format(getString(R.string.n_pointsf_n_th),match.ptsA,match.rkA)));
+        joueurHome.bindPlayer(ResourceUtils.getHomeAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userHome.country),match.userHome.name,String.format(getString(R.string.n_pointsf_n_th),match.ptsH,match.rkH));
+        joueurAway.bindPlayer(ResourceUtils.getAwayAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userAway.country),match.userAway.name, (String.format(getString(R.string.n_pointsf_n_th),match.ptsA,match.rkA)));
 
 
         imgStart.setImageResource(ResourceUtils.getHomeAvatarRes(this,match));
@@ -150,12 +148,12 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         String key = match.key;
         MatchCallback listener = new MatchCallback(this);
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference("match_state").child(key);
-        MatchListenerHolder.MatchEventListener previous = MatchListenerHolder.sInstance;
+        MatchListenerHolder.MatchStateListener previous = MatchListenerHolder.currentListener;
         if (previous != null) {
             previous.disposed = true;
             ref.removeEventListener(previous);
         }
-        ref.addValueEventListener(MatchListenerHolder.sInstance = new MatchListenerHolder.MatchEventListener(ref, listener));
+        ref.addValueEventListener(MatchListenerHolder.currentListener = new MatchListenerHolder.MatchStateListener(ref, listener));
     }
 
     @Override
@@ -166,10 +164,10 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         String key = match.key;
         // Marking the listener cancelled before removal lets callbacks already in flight ignore
         // late updates.
-        MatchListenerHolder.MatchEventListener current = MatchListenerHolder.sInstance;
+        MatchListenerHolder.MatchStateListener current = MatchListenerHolder.currentListener;
         if (current != null) {
             current.disposed = true;
-            FirebaseDatabase.getInstance().getReference("match_state").child(key).removeEventListener(MatchListenerHolder.sInstance);
+            FirebaseDatabase.getInstance().getReference("match_state").child(key).removeEventListener(MatchListenerHolder.currentListener);
         }
     }
 
@@ -183,7 +181,7 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
             AlertDialog.Builder build = new AlertDialog.Builder(this);
             build.setMessage(getString(R.string.do_you_really_quit_game));
             build.setPositiveButton("Yes", new FinishMatchDialogListener(this));
-            build.setNegativeButton("NO", new DismissDialogListener2());
+            build.setNegativeButton("NO", new DismissDialogListener());
             build.create().show();
         }
     }
@@ -253,10 +251,10 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         // A value of 0 means no answer was chosen, so nothing is sent.
         if(answer == 0)return;
         String idm = match.key;
-        String idj = AppConfig.token;
-        MatchTurnListener listener = new MatchTurnListener(this, answer);
+        String token = AppConfig.token;
+        AnswerRetryListener listener = new AnswerRetryListener(this, answer);
         HashMap<String,String> params = new HashMap<>();
-        params.put("token", idj);
+        params.put("token", token);
         params.put("nbq", numQuestion+"");
         params.put("reponse", answer+"");
         params.put("idm", idm);
@@ -308,7 +306,7 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
     }
 
     /** Hands this screen to the listener of its match_state node. */
-    public static final class MatchCallback implements MatchListenerHolder.MatchValueListener {
+    public static final class MatchCallback implements MatchListenerHolder.MatchStateCallback {
         public final MultiplayerMatchActivity activity;
 
         public MatchCallback(MultiplayerMatchActivity activity) {

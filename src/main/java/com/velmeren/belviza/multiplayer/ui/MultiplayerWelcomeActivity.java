@@ -47,7 +47,7 @@ import model.MultiInfo;
 import java.util.HashMap;
 
 public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements MultiIntroFragment.OnMultiIntroListener, EditUserFragment.UserUpdateListener, IdCallback, MatchResultAdapter.ResultListener {
-    public final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<Intent> matchLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new PlayAgainCallback(this)
     );
@@ -59,8 +59,8 @@ public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements
 
     public static boolean isResumed;
     public MultiRefreshReceiver refreshReceiver;
-    public MultiInfo matchListener;
-    public String pendingUserId;
+    public MultiInfo multiInfo;
+    public String pendingMatchKey;
 
     @Override
     public void showLastGames() {
@@ -150,7 +150,7 @@ public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements
     public void leaveMatching() {
         String userId = AppConfig.getUserId();
         MatchListeners.remove(userId);
-        pendingUserId = null;
+        pendingMatchKey = null;
         Context context = getApplicationContext();
         String token = AppConfig.token;
         HashMap<String, String> params = new HashMap<>();
@@ -305,26 +305,26 @@ public class MultiplayerWelcomeActivity extends DeleteAccountActivity implements
     public void onResume() {
         super.onResume();
         isResumed = true;
-        IntentFilter filter = new IntentFilter();
+        IntentFilter refreshFilter = new IntentFilter();
 
-        filter.addAction("refresh_multi");
+        refreshFilter.addAction("refresh_multi");
         refreshReceiver = new MultiRefreshReceiver(this);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(refreshReceiver, filter, RECEIVER_NOT_EXPORTED);
+            registerReceiver(refreshReceiver, refreshFilter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(refreshReceiver, filter);
+            registerReceiver(refreshReceiver, refreshFilter);
         }
 
-        IntentFilter filter2 = new IntentFilter();
+        IntentFilter offerFilter = new IntentFilter();
 
-        filter2.addAction("offer_multi");
+        offerFilter.addAction("offer_multi");
         offerReceiver = new OfferBroadcastReceiver(this);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(offerReceiver, filter2, RECEIVER_NOT_EXPORTED);
+            registerReceiver(offerReceiver, offerFilter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(offerReceiver, filter2);
+            registerReceiver(offerReceiver, offerFilter);
         }
     }
 

@@ -5,23 +5,17 @@ import android.view.View;
 import com.velmeren.belviza.multiplayer.objects.match.MatchResult;
 import com.velmeren.belviza.multiplayer.ui.MatchResultAdapter;
 
-public final class MatchRemoveListener implements View.OnClickListener {
+public final class HomeUserClickListener implements View.OnClickListener {
 	public final MatchResult match;
 	public final MatchResultAdapter adapter;
 
-	public MatchRemoveListener(MatchResultAdapter adapter, MatchResult match) {
+	public HomeUserClickListener(MatchResultAdapter adapter, MatchResult match) {
 		this.adapter = adapter;
 		this.match = match;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		MatchResultAdapter adapter = this.adapter;
-		adapter.getClass();
-
-		MatchResult holder = match;
-		String id = holder.userHome.id;
-
-		adapter.listener.onUserSelected(id);
+		adapter.listener.onUserSelected(match.userHome.id);
 	}
 }

@@ -6,22 +6,19 @@ import app.database.dao.DatabaseQueries;
 
 import app.ranking.RankedUser;
 
-public final class ChallengeStatsListener implements View.OnClickListener {
+public final class ClubFilterListener implements View.OnClickListener {
 	public final RankedUser row;
-	public final UserAdapter menu;
+	public final UserAdapter adapter;
 
-	public ChallengeStatsListener(UserAdapter menu, RankedUser row) {
-		this.menu = menu;
+	public ClubFilterListener(UserAdapter adapter, RankedUser row) {
+		this.adapter = adapter;
 		this.row = row;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		UserAdapter menuFragment = menu;
-		menuFragment.getClass();
-
 		int clubId = row.clubId;
-		RankingMultiFragment fragment = (RankingMultiFragment) menuFragment.listener;
+		RankingMultiFragment fragment = (RankingMultiFragment) adapter.listener;
 
 		fragment.onClubSelected(DatabaseQueries.getClubById(fragment.getActivity(), clubId));
 	}

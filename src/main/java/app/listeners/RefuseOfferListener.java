@@ -8,21 +8,17 @@ import com.velmeren.belviza.server.ServerRequests;
 
 import app.auth.ui.AppConfig;
 
-public final class CancelMatchDialogListener implements DialogInterface.OnClickListener {
+public final class RefuseOfferListener implements DialogInterface.OnClickListener {
 	public final Match match;
 	public final MultiplayerWelcomeActivity activity;
 
-	public CancelMatchDialogListener(MultiplayerWelcomeActivity activity, Match match) {
+	public RefuseOfferListener(MultiplayerWelcomeActivity activity, Match match) {
 		this.activity = activity;
 		this.match = match;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		boolean isResumed = MultiplayerWelcomeActivity.isResumed;
-		MultiplayerWelcomeActivity activity = this.activity;
-		activity.getClass();
-
 		String token = AppConfig.token;
 		String id = match.key;
 
