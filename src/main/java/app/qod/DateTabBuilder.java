@@ -22,12 +22,12 @@ public final class DateTabBuilder {
      */
     public static ArrayList<DateTab> buildDateTabs(FragmentActivity activity, boolean onQuiz) {
         ArrayList<DateTab> tabs = new ArrayList<>();
-        // buildDate must have at least 6 characters. If it is null or shorter, the method returns
+        // qodDay must have at least 6 characters. If it is null or shorter, the method returns
         // an empty list.
-        String yearCode = MiscUtils.buildDate == null || MiscUtils.buildDate.length() < 6 ? null : MiscUtils.buildDate.substring(0, 2);
+        String yearCode = MiscUtils.qodDay == null || MiscUtils.qodDay.length() < 6 ? null : MiscUtils.qodDay.substring(0, 2);
 
         if (yearCode != null) {
-            if (onQuiz && MiscUtils.buildDate != null) {
+            if (onQuiz && MiscUtils.qodDay != null) {
                 DateTab dateTab = new DateTab(activity.getString(R.string.today), new QodPeriod(QodPeriod.QodPeriodType.TODAY));
                 tabs.add(dateTab);
                 dateTab = new DateTab(activity.getString(R.string.yesterday), new QodPeriod(QodPeriod.QodPeriodType.YESTERDAY));
@@ -36,17 +36,17 @@ public final class DateTabBuilder {
 
             DateTab dateTab;
 
-            dateTab = new DateTab(String.format("%d", MiscUtils.parseBuildYear()), new QodPeriod(QodPeriod.QodPeriodType.YEAR, MiscUtils.parseBuildYear()));
+            dateTab = new DateTab(String.format("%d", MiscUtils.parseQodYear()), new QodPeriod(QodPeriod.QodPeriodType.YEAR, MiscUtils.parseQodYear()));
             tabs.add(dateTab);
 
-            String buildDateMonth = MiscUtils.buildDate == null || MiscUtils.buildDate.length() < 6 ? null : MiscUtils.buildDate.substring(0, 4);
-            if (buildDateMonth != null) {
+            String qodMonth = MiscUtils.qodDay == null || MiscUtils.qodDay.length() < 6 ? null : MiscUtils.qodDay.substring(0, 4);
+            if (qodMonth != null) {
                 // The first four characters are read as yyMM, so "2403…" gives a label such as
                 // "March 2024", formatted in the default locale.
                 SimpleDateFormat parser = new SimpleDateFormat("yyMM");
                 String monthStr = null;
                 try {
-                    Date date = parser.parse(buildDateMonth);
+                    Date date = parser.parse(qodMonth);
                     SimpleDateFormat format = new SimpleDateFormat("MMMM yyyy");
                     monthStr = format.format(date);
 
@@ -56,7 +56,7 @@ public final class DateTabBuilder {
 
                 // If the month cannot be parsed, the month tab is left out.
                 if (monthStr != null) {
-                    String monthCode = MiscUtils.buildDate == null || MiscUtils.buildDate.length() < 6 ? null : MiscUtils.buildDate.substring(0, 4);
+                    String monthCode = MiscUtils.qodDay == null || MiscUtils.qodDay.length() < 6 ? null : MiscUtils.qodDay.substring(0, 4);
                     int month = 0;
                     if (monthCode != null) {
                         try {
@@ -72,13 +72,13 @@ public final class DateTabBuilder {
                 }
             }
 
-            int buildYear;
+            int qodYear;
             try {
-                buildYear = MiscUtils.parseBuildYear();
+                qodYear = MiscUtils.parseQodYear();
                 // The build year already has its own tab. Earlier years follow, newest first, down
                 // to 2021: build year 2024 adds 2023, 2022 and 2021.
-                if (buildYear > 2021) {
-                    for (int i = buildYear - 1; i >= 2021; i--) {
+                if (qodYear > 2021) {
+                    for (int i = qodYear - 1; i >= 2021; i--) {
                         dateTab = new DateTab(String.format("%s", i + ""), new QodPeriod(QodPeriod.QodPeriodType.YEAR, i));
                         tabs.add(dateTab);
                     }

@@ -70,7 +70,7 @@ public final class QodStateObserver implements ValueEventListener {
                 activity.removeQuestionFragment("question");
                 // The state index starts at zero but is shown starting at one, so n = 0 shows "1 /
                 // count".
-                activity.questionNumberView.setText(String.format("%d / %d", activity.state.n+1, MiscUtils.majorVersion));
+                activity.questionNumberView.setText(String.format("%d / %d", activity.state.n+1, MiscUtils.qodQuestionCount));
                 Question question = QuestionState.fromDescription(activity, res.q).createItem(activity, true);
                 question.skipDisabled = true;
                 // The state gives the time limit in seconds, so t = 15 becomes 15000 ms.

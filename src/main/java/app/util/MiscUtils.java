@@ -20,10 +20,10 @@ public class MiscUtils {
     public static final int[] EMPTY_INT_ARRAY = new int[0];
     public static final Object[] EMPTY_OBJECT_ARRAY = new Object[0];
 
-    public static String        buildDate;
-    public static int           majorVersion;
-    public static int           minorVersion;
-    public static long          timestamp;
+    public static String        qodDay;
+    public static int           qodQuestionCount;
+    public static int           qodBestScore;
+    public static long          nextQodTime;
 
     public MiscUtils() {
     }
@@ -301,11 +301,11 @@ public class MiscUtils {
         return "";
     }
 
-    public static int parseBuildYear() {
+    public static int parseQodYear() {
         String substring = null;
         // Needs at least six characters, otherwise the result is 0.
-        if (!(buildDate == null || buildDate.length() < 6)) {
-            substring = buildDate.substring(0, 2);
+        if (!(qodDay == null || qodDay.length() < 6)) {
+            substring = qodDay.substring(0, 2);
         }
         if (substring == null) {
             return 0;

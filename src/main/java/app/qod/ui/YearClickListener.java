@@ -17,6 +17,6 @@ public final class YearClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         qodHome.listener.onRankingRequested(new QodPeriod(QodPeriod.QodPeriodType.YEAR,
-                MiscUtils.parseBuildYear()));
+                MiscUtils.parseQodYear()));
     }
 }

@@ -413,7 +413,7 @@ public class AccountTest {
     public void theDailyReminderFollowsTheNotifPreference() throws Exception {
         QODWelcomeActivity home = openHome();
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
-        assertEquals(MiscUtils.timestamp, alarm.triggerAtTime);
+        assertEquals(MiscUtils.nextQodTime, alarm.triggerAtTime);
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent fired = shadowOf(alarm.operation).getSavedIntent();

@@ -201,11 +201,11 @@ public final class ServerRequests {
         }
         QodPresentationFragment frag = (QodPresentationFragment) view;
         if (frag.getActivity() != null) {
-            MiscUtils.minorVersion = 0;
+            MiscUtils.qodBestScore = 0;
             if (dailyGameCompleted) {
                 if (todayResult != null) {
                     frag.playButton.setClickable(false);
-                    if (MiscUtils.timestamp > 0) {
+                    if (MiscUtils.nextQodTime > 0) {
                         frag.autoRefresh = true;
                     }
                     frag.refreshCountdown();
@@ -221,7 +221,7 @@ public final class ServerRequests {
             }
             if (topToday.size() > 0) {
                 Collections.sort(topToday, new ByPointsComparator());
-                MiscUtils.minorVersion = topToday.get(0).result.pts;
+                MiscUtils.qodBestScore = topToday.get(0).result.pts;
                 frag.populateRanking(todayResult, frag.todayTopLayout, topToday);
                 frag.todayTopMain.setVisibility(View.VISIBLE);
             } else

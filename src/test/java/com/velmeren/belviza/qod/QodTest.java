@@ -235,7 +235,7 @@ public class QodTest {
         assertTrue(after, after.contains("" + points));
         assertTrue(after, after.contains("Already played: new quiz in") && !after.contains("Play now"));
         // Once the next quiz is due the countdown gives way, never going below zero.
-        MiscUtils.timestamp = System.currentTimeMillis() - 60000;
+        MiscUtils.nextQodTime = System.currentTimeMillis() - 60000;
         home.introFragment.refreshCountdown();
         assertTrue(AppRun.texts(home).contains("New quiz tomorrow"));
     }

@@ -79,7 +79,7 @@ QuestionFragment.CoinsListener {
         FirebaseAnalytics.getInstance(this).logEvent("qod_start", null);
 
         String userToken = AppConfig.token;
-        String dateToday = MiscUtils.buildDate;
+        String dateToday = MiscUtils.qodDay;
         // Both fields must be cleared before the request is sent, not after it.
         ServerRequests.lastResponse = null;
         ServerRequests.checkedNames = null;
@@ -197,7 +197,7 @@ QuestionFragment.CoinsListener {
         // 0 means no choice was made, so nothing is sent.
         if (answer == 0) return;
         String userToken = AppConfig.token;
-        String todayDate = MiscUtils.buildDate;
+        String todayDate = MiscUtils.qodDay;
         AnswerRetryListener retryListener = new AnswerRetryListener(this, answer);
         HashMap<String, String> params = new HashMap<>();
         params.put("token", userToken);

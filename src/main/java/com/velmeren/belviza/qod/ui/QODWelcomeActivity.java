@@ -118,7 +118,7 @@ public class QODWelcomeActivity extends DeleteAccountActivity implements QodPres
     public void onLoading() {
         FirebaseAnalytics.getInstance(this).logEvent("qod_start_request", null);
         String token = AppConfig.token;
-        String todayDate = MiscUtils.buildDate;
+        String todayDate = MiscUtils.qodDay;
         AuthCallbackHandler handler = new AuthCallbackHandler(this);
         // Clears the shared static cache before this request, as the quiz start does.
         ServerRequests.lastResponse = null;

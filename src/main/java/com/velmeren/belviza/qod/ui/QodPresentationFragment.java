@@ -209,9 +209,9 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         if (getActivity() == null) return;
 
         int secondsLeft = 0;
-        if (MiscUtils.timestamp != DEFAULT_VALUE) {
+        if (MiscUtils.nextQodTime != DEFAULT_VALUE) {
             Date currentDate = Calendar.getInstance().getTime();
-            secondsLeft = (int) (MiscUtils.timestamp - currentDate.getTime()) / 1000;
+            secondsLeft = (int) (MiscUtils.nextQodTime - currentDate.getTime()) / 1000;
         }
         if (secondsLeft
                 <= 0) {
@@ -256,8 +256,8 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
     }
 
     public final void saveQodInfo(String day, int questionCount, String dateString) {
-        MiscUtils.buildDate = day;
-        MiscUtils.majorVersion = questionCount;
+        MiscUtils.qodDay = day;
+        MiscUtils.qodQuestionCount = questionCount;
         @SuppressLint("SimpleDateFormat")
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
@@ -273,12 +273,12 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
                 now.set(Calendar.SECOND, 0);
                 now.add(Calendar.DAY_OF_YEAR, 1);
                 Date tomorrow = now.getTime();
-                MiscUtils.timestamp = dateNow.getTime() + (tomorrow.getTime() - serverTime.getTime());
+                MiscUtils.nextQodTime = dateNow.getTime() + (tomorrow.getTime() - serverTime.getTime());
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        allTopTitle.setText(String.format("%d", MiscUtils.parseBuildYear()));
+        allTopTitle.setText(String.format("%d", MiscUtils.parseQodYear()));
         if(getActivity()==null){
             return;
         }
@@ -287,7 +287,7 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
                 .putString("qod_info", dateString)
                 .apply();
         // The daily reminder (NotificationReceiver) goes off when the next quiz starts.
-        ((AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, MiscUtils.timestamp,
+        ((AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, MiscUtils.nextQodTime,
                 PendingIntent.getBroadcast(getActivity(), 0, new Intent(getActivity(), NotificationReceiver.class), PendingIntent.FLAG_IMMUTABLE));
     }
 

@@ -47,11 +47,11 @@ public class QodReadyFragment extends Fragment {
         TextView best = v.findViewById(R.id.qod_ready_goat);
         Button buttonPlay = v.findViewById(R.id.qod_ready_play);
 
-        String titreText = String.format(getString(R.string.qod_s), MiscUtils.formatDate(MiscUtils.buildDate, false));
+        String titreText = String.format(getString(R.string.qod_s), MiscUtils.formatDate(MiscUtils.qodDay, false));
         titre.setText(titreText);
-        String nbQuestionsText = String.format(getString(R.string.n_questions), MiscUtils.majorVersion);
+        String nbQuestionsText = String.format(getString(R.string.n_questions), MiscUtils.qodQuestionCount);
         nbQuestions.setText(nbQuestionsText);
-        String bestText = String.format(getString(R.string.current_best_n_points), MiscUtils.minorVersion);
+        String bestText = String.format(getString(R.string.current_best_n_points), MiscUtils.qodBestScore);
         best.setText(bestText);
 
         buttonPlay.setOnClickListener(new LeagueClickListener(this, 0));

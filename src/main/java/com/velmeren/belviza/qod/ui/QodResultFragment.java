@@ -77,7 +77,7 @@ public class QodResultFragment extends Fragment {
         buttonMenu.setOnClickListener(view -> listener.onMenuClicked());
         buttonShare.setOnClickListener(view -> listener.onShareClicked(result));
 
-        String title = String.format(getString(R.string.qod_s), MiscUtils.formatDate(MiscUtils.buildDate, true));
+        String title = String.format(getString(R.string.qod_s), MiscUtils.formatDate(MiscUtils.qodDay, true));
         titre.setText(title);
 
         String goodAnswers = "" + result.nbr;
