@@ -22,7 +22,7 @@ public interface MenuSelectedListener {
 
     void startLevel(Level level);
 
-    void onLevelComplete(Level level, boolean forReplay);
+    void openLevel(Level level, boolean forReplay);
 
     void openTwitter();
 

@@ -159,7 +159,7 @@ implements
      * A failed level shows an interstitial first. The next level screen is posted 500 ms later.
      */
     @Override
-    public void onLevelComplete(Level niveau, boolean success) {
+    public void openLevel(Level niveau, boolean success) {
         if (!success) {
             app.showInterstitial(this);
         }

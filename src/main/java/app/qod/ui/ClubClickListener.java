@@ -34,7 +34,7 @@ public final class ClubClickListener implements View.OnClickListener {
 			default:
 				{
 					final LevelResultFragment levelResult = (LevelResultFragment) fragment;
-					levelResult.listener.onLevelComplete(new Level(levelResult.level.entry, levelResult.level.index), false);
+					levelResult.listener.openLevel(new Level(levelResult.level.entry, levelResult.level.index), false);
 				}
 		}
 	}

@@ -34,7 +34,7 @@ public final class FlagClickListener implements View.OnClickListener {
 			default:
 				{
 					final LevelResultFragment levelResult = (LevelResultFragment) fragment;
-					levelResult.listener.onLevelComplete(levelResult.nextLevel, false);
+					levelResult.listener.openLevel(levelResult.nextLevel, false);
 				}
 		}
     }

@@ -59,7 +59,7 @@ public final class RowClickListener implements View.OnClickListener {
 						// starting the level.
 						final boolean islocked = !(level.index <= level.entry.position && level.index < level.entry.order);
 						if (!islocked) {
-							levelList.listener.onLevelComplete(level, false);
+							levelList.listener.openLevel(level, false);
 						} else {
 							Toast.makeText(levelList.getContext(), levelList.getContext().getString(R.string.level_locked), Toast.LENGTH_LONG).show();
 						}

@@ -68,7 +68,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
     public boolean hasResumed;
 
     /**
-     * Static, so it cannot call super. It goes through levelCompleteInSuper for the base class
+     * Static, so it cannot call super. It goes through openLevelInSuper for the base class
      * handling.
      */
     public static void showLevel(final MainActivity activity, Level level) {
@@ -95,7 +95,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
             // back stack.
             activity.showFragment(CommissionFragment.newInstance(level), R.id.container_detail, "Carton", true);
         } else {
-            activity.levelCompleteInSuper(level, false);
+            activity.openLevelInSuper(level, false);
         }
     }
 
@@ -264,7 +264,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
     }
 
     @Override
-    public void onLevelComplete(Level level, boolean forReplay) {
+    public void openLevel(Level level, boolean forReplay) {
         progressView.setVisibility(View.VISIBLE);
         // Each call creates a new single-thread executor, shut down once the loader is queued. The
         // loader gets a handler bound to the main looper.
@@ -340,8 +340,8 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
     }
 
     // runs the base class's level handling, bypassing the override above
-    private void levelCompleteInSuper(Level level, boolean forReplay) {
-        super.onLevelComplete(level, forReplay);
+    private void openLevelInSuper(Level level, boolean forReplay) {
+        super.openLevel(level, forReplay);
     }
 
 }

@@ -144,7 +144,7 @@ public class CommissionFragment extends Fragment implements CoinStore.CoinListen
             Snackbar.make(getView(), getString(R.string.your_ban_is_over), Snackbar.LENGTH_LONG).show();
         }
         if(level != null)
-            menuListener.onLevelComplete(level, true);
+            menuListener.openLevel(level, true);
     }
 
     @Override
