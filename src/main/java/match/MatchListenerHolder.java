@@ -196,7 +196,7 @@ public final class MatchListenerHolder {
                         multiplayerMatchActivity.removeFragment("question");
                     }
                     // Set for every state, and cleared only for "R" further down.
-                    MultiplayerMatchActivity.isLeaving = true;
+                    MultiplayerMatchActivity.matchInProgress = true;
                     String stateCode = matchState.s;
                     int stateIndex = -1;
                     // A one-character string hashes to its char code (49 is "1", 82 is "R"), and
@@ -408,9 +408,9 @@ public final class MatchListenerHolder {
                     }
                     // Stored only after every comparison with the previous state above.
                     multiplayerMatchActivity.matchState = matchState;
-                    // "R" is the only state that clears isLeaving.
+                    // "R" is the only state that clears matchInProgress.
                     if ("R".equals(matchState.s)) {
-                        MultiplayerMatchActivity.isLeaving = false;
+                        MultiplayerMatchActivity.matchInProgress = false;
                     }
                     multiplayerMatchActivity.matchState = matchState;
                     return;

@@ -84,7 +84,7 @@ public class AccountTest {
         ServerRequests.lastResponse = null;
         ServerRequests.requestQueue = null;
         AppConfig.pushToken = null;
-        MultiplayerMatchActivity.isLeaving = false;
+        MultiplayerMatchActivity.matchInProgress = false;
         MatchListeners.currentListener = null;
         SignInActivity.localUid = "me";
         run = new AppRun();
@@ -364,12 +364,12 @@ public class AccountTest {
     @Test
     public void anInvitationDuringAMatchIsShownOnceAfterIt() throws Exception {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        MultiplayerMatchActivity.isLeaving = true;
+        MultiplayerMatchActivity.matchInProgress = true;
         push(service, "friend_game");
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertNull(invitation());
 
-        MultiplayerMatchActivity.isLeaving = false;
+        MultiplayerMatchActivity.matchInProgress = false;
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertNotNull(invitation());
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);

@@ -51,7 +51,7 @@ import app.listeners.AnswerRetryListener;
 public class MultiplayerMatchActivity extends AppCompatActivity implements QuestionFragment.CoinsListener, AnswerListener, MatchResultFragment.OnMatchResultListener {
 
     public static boolean isResumed=false;
-    public static boolean isLeaving=false;
+    public static boolean matchInProgress=false;
     public static long startTime = 0L;
 
     public Match match;
@@ -160,7 +160,7 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
     public void onStop() {
         super.onStop();
         isResumed =false;
-        isLeaving = false;
+        matchInProgress = false;
         String key = match.key;
         // Marking the listener cancelled before removal lets callbacks already in flight ignore
         // late updates.

@@ -115,7 +115,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void showInvitation(Invitation invitation, int retries) {
 
         // handle invitation action, add it to waiting list etc
-        boolean playingMulti = MultiplayerMatchActivity.isLeaving;
+        boolean playingMulti = MultiplayerMatchActivity.matchInProgress;
 
         // At most 40 postponements; after that the notification is shown even during a match.
         if (playingMulti && retries < 40) {
