@@ -8,8 +8,8 @@ import com.velmeren.belviza.server.DataHolder;
 import com.velmeren.belviza.server.ServerRequests;
 
 /**
- * Applies the two server payloads to the local database, posts progress 70, and saves the label of
- * the first payload.
+ * Applies the two server payloads to the local database, posts progress 70, and saves the
+ * update date of the first payload.
  */
 public final class ServerSyncCallback implements ServerRequests.UpdatesListener {
 
@@ -31,11 +31,11 @@ public final class ServerSyncCallback implements ServerRequests.UpdatesListener 
             MenuBuilder.buildMenu(context);
         }
         if (updated != null && updated.dateUpdate != null) {
-            // commit() writes at once; the label is stored even when syncData failed.
+            // commit() writes at once; the update date is stored even when syncData failed.
             context.getSharedPreferences("prefs", Context.MODE_PRIVATE)
                     .edit().putString("date_last_update_3", updated.dateUpdate).commit();
         }
-        // onComplete may be null; it runs last, after the label is saved.
+        // onComplete may be null; it runs last, after the update date is saved.
         if (onComplete != null) {
             onComplete.run();
         }
