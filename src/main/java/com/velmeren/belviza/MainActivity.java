@@ -194,7 +194,7 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
 
         // Only a successful result for this request code fires the pending listener. The listener
         // is nulled after the call, so it fires once.
-        if (requestCode == 9876 && resultCode == RESULT_OK) {
+        if (requestCode == AppConfig.RC_SIGN_IN && resultCode == RESULT_OK) {
             if (AppConfig.pendingListener != null) {
                 AppConfig.pendingListener.onSignedIn();
                 AppConfig.pendingListener = null;
