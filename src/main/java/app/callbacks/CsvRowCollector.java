@@ -10,7 +10,7 @@ import app.helpers.UiHelpers;
 import app.listeners.RankingMultiFragment;
 import app.model.Championship;
 import app.model.Club;
-import app.qod.DateTabBuilder.DateTab;
+import app.qod.DateTabBuilder.Choice;
 import app.qod.ui.RankSelectionCallback;
 import app.qod.ui.RankingFragment;
 import app.util.CsvLoader;
@@ -55,7 +55,7 @@ public final class CsvRowCollector implements CsvLoader.RowHandler, Observer, Ui
     // Kind 2: the club picked for the multiplayer ranking. Kind 3: on the question-of-the-day
     // ranking, the user's own club applies at once and a league opens the list of its clubs.
     @Override
-    public void onOptionPicked(DateTab option) {
+    public void onOptionPicked(Choice option) {
         if (kind == 2) {
             ((RankingMultiFragment) target).onClubSelected((Club) option.value);
             return;
@@ -65,9 +65,9 @@ public final class CsvRowCollector implements CsvLoader.RowHandler, Observer, Ui
             fragment.selectClub((Club) option.value);
             return;
         }
-        ArrayList<DateTab> clubs = new ArrayList<>();
+        ArrayList<Choice> clubs = new ArrayList<>();
         for (Club club : DatabaseQueries.getClubsByChampionship(fragment.getContext(), (String) option.value)) {
-            clubs.add(new DateTab(club.name, club));
+            clubs.add(new Choice(club.name, club));
         }
         UiHelpers.showChoiceDialog(fragment.getContext(), fragment.getString(R.string.choose_club), clubs, new RankSelectionCallback(fragment));
     }

@@ -3,7 +3,7 @@ package app.dataload;
 import com.velmeren.belviza.R;
 import com.velmeren.belviza.server.ServerRequests;
 
-import app.qod.DateTabBuilder.DateTab;
+import app.qod.DateTabBuilder.Choice;
 import app.auth.ui.AppConfig;
 import app.database.dao.DatabaseQueries;
 import app.ranking.RankingFilter;
@@ -68,8 +68,8 @@ public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessLi
 
     @Override
     // app.helpers.UiHelpers.PickerListener
-    public final void onOptionPicked(final DateTab choice) {
-        ArrayList<DateTab> choices;
+    public final void onOptionPicked(final Choice choice) {
+        ArrayList<Choice> choices;
         final RankingMultiFragment ranking = (RankingMultiFragment) this.owner;
         // A choice without a value clears the filter and reloads immediately, with no dialog.
         if (choice.value == null) {
@@ -92,13 +92,13 @@ public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessLi
                 int res = ResourceResolver.flagDrawableIdIn(ranking.getActivity(), preferredCode);
                 // Codes with no flag drawable are left out of the choices.
                 if (res != 0) {
-                    choices.add(new DateTab(ResourceResolver.resolveString(ranking.getContext(), preferredCode.toUpperCase()), preferredCode));
+                    choices.add(new Choice(ResourceResolver.resolveString(ranking.getContext(), preferredCode.toUpperCase()), preferredCode));
                 }
             }
             for (String code : countryCodes) {
                 int res2 = ResourceResolver.flagDrawableIdIn(ranking.getActivity(), code);
                 if (res2 != 0) {
-                    choices.add(new DateTab(ResourceResolver.resolveString(ranking.getContext(), code.toUpperCase()), code));
+                    choices.add(new Choice(ResourceResolver.resolveString(ranking.getContext(), code.toUpperCase()), code));
                 }
             }
             UiHelpers.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_country), choices, new MultiCallback(0, ranking));
@@ -106,9 +106,9 @@ public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessLi
         }
         if (type == RankingFilter.FilterType.CLUB) {
             ArrayList<Championship> championships = DatabaseQueries.getChampionshipsWithClubs(ranking.getContext());
-            ArrayList<DateTab> leagues = new ArrayList<>();
+            ArrayList<Choice> leagues = new ArrayList<>();
             for (Championship ch : championships) {
-                leagues.add(new DateTab(ResourceResolver.labelWithCountry(ranking.getActivity(), ch), ch.championshipId));
+                leagues.add(new Choice(ResourceResolver.labelWithCountry(ranking.getActivity(), ch), ch.championshipId));
             }
             UiHelpers.showChoiceDialog(ranking.getContext(), ranking.getString(R.string.choose_league), leagues, new RankingPickerCallback(1, ranking));
         }

@@ -11,7 +11,7 @@ import app.listeners.RankingMultiFragment;
 import app.model.Championship;
 import app.model.Club;
 import app.model.PlayerPerformanceYear;
-import app.qod.DateTabBuilder.DateTab;
+import app.qod.DateTabBuilder.Choice;
 import app.qod.ui.RankingFragment;
 import app.ranking.RankingFilter;
 import app.util.CsvLoader;
@@ -38,7 +38,7 @@ public final class RankingPickerCallback
     }
 
     @Override
-    public void onOptionPicked(DateTab selected) {
+    public void onOptionPicked(Choice selected) {
         UiHelpers.PickerListener listener;
         switch (kind) {
             case 1:
@@ -55,7 +55,7 @@ public final class RankingPickerCallback
                     ArrayList items = new ArrayList();
                     for (int k = 0; k < clubs.size(); k++) {
                         Club option = clubs.get(k);
-                        DateTab entry = new DateTab(option.name, option);
+                        Choice entry = new Choice(option.name, option);
                         items.add(entry);
                     }
                     String title = rankingMultiFragment.getString(R.string.choose_club);
@@ -83,7 +83,7 @@ public final class RankingPickerCallback
                         // Le pays de l'utilisateur en tête, s'il a un drapeau
                         if (userCountry != null && ResourceResolver.flagDrawableIdIn(rankingFragment.getActivity(), userCountry) != 0) {
                             String lbl = ResourceResolver.resolveString(rankingFragment.getContext(), userCountry.toUpperCase());
-                            DateTab entry = new DateTab(lbl, userCountry);
+                            Choice entry = new Choice(lbl, userCountry);
                             items.add(entry);
                         }
 
@@ -92,7 +92,7 @@ public final class RankingPickerCallback
                             // Countries without a flag drawable are left out of the picker.
                             if (ResourceResolver.flagDrawableIdIn(rankingFragment.getActivity(), c) == 0) continue;
                             String lbl = ResourceResolver.resolveString(rankingFragment.getContext(), c.toUpperCase());
-                            DateTab entry = new DateTab(lbl, c);
+                            Choice entry = new Choice(lbl, c);
                             items.add(entry);
                         }
 
@@ -109,7 +109,7 @@ public final class RankingPickerCallback
                         // The user's entry is listed first only when a user is signed in and has a
                         // nonzero club id.
                         if (AppConfig.currentUser != null && AppConfig.currentUser.club != 0) {
-                            DateTab entry = new DateTab(rankingFragment.userClub.name, rankingFragment.userClub);
+                            Choice entry = new Choice(rankingFragment.userClub.name, rankingFragment.userClub);
                             items.add(entry);
                         }
 
@@ -118,7 +118,7 @@ public final class RankingPickerCallback
                             String lbl = ResourceResolver.labelWithCountry(rankingFragment.getActivity(), c);
                             // The item value is the championship id, which the kind 3 collector
                             // receives.
-                            DateTab entry = new DateTab(lbl, c.championshipId);
+                            Choice entry = new Choice(lbl, c.championshipId);
                             items.add(entry);
                         }
 

@@ -1,7 +1,7 @@
 package app.dataload;
 
 import app.model.Transfer;
-import app.qod.DateTabBuilder.DateTab;
+import app.qod.DateTabBuilder.Choice;
 import app.qod.ui.RankingFragment;
 import app.util.CsvLoader;
 import app.helpers.UiHelpers;
@@ -45,7 +45,7 @@ public final class TransfertLineParser implements CsvLoader.RowHandler, UiHelper
     }
 
     @Override
-    public void onOptionPicked(DateTab item) {
+    public void onOptionPicked(Choice item) {
         // The picked value must be a country code String.
         RankingFragment fragment = (RankingFragment) list;
         fragment.selectCountry((String) item.value);

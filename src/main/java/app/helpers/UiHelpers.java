@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.qod.DateTabBuilder.DateTab;
+import app.qod.DateTabBuilder.Choice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public final class UiHelpers {
     private UiHelpers() {
     }
 
-    public static void showChoiceDialog(Context context, String title, final ArrayList<DateTab> options, final PickerListener listener) {
+    public static void showChoiceDialog(Context context, String title, final ArrayList<Choice> options, final PickerListener listener) {
         String[] labels = new String[options.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = options.get(i).label;
@@ -29,7 +29,7 @@ public final class UiHelpers {
     }
 
     public interface PickerListener {
-        void onOptionPicked(DateTab option);
+        void onOptionPicked(Choice option);
     }
     /** The sounds playing now, so that a screen can stop them when it goes. */
     public static final List<PlayingSound> activeSounds = new ArrayList<>();

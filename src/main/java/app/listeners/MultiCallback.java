@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.qod.DateTabBuilder.DateTab;
+import app.qod.DateTabBuilder.Choice;
 import qodmodel.QodPeriod;
 import app.helpers.UiHelpers;
 import app.qod.ui.AuthCallbackHandler;
@@ -22,7 +22,7 @@ public final class MultiCallback implements UiHelpers.PickerListener, Response.L
     }
 
     @Override
-    public final void onOptionPicked(DateTab option) {
+    public final void onOptionPicked(Choice option) {
         switch (this.kind) {
             case 0:
                 RankingMultiFragment multiFragment = (RankingMultiFragment) this.target;

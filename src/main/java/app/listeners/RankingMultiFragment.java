@@ -20,7 +20,7 @@ import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.server.TopListCallback;
 import com.velmeren.belviza.server.TopResultHandler;
 
-import app.qod.DateTabBuilder.DateTab;
+import app.qod.DateTabBuilder.Choice;
 import app.auth.ui.AppConfig;
 import app.dataload.ResourceResolver;
 import decoration.SpaceItemDecoration;
@@ -38,7 +38,7 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
     public TextView emptyText;
     public RankingFilter filter;
     public TextView filterLabel;
-    public ArrayList<DateTab> filterOptions;
+    public ArrayList<Choice> filterOptions;
     public IdCallback listener;
     public Button retryButton;
     public RecyclerView recyclerView;
@@ -80,9 +80,9 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
         this.recyclerView.setAdapter(this.adapter);
         FilterClickListener listener = new FilterClickListener(this, 0);
         this.filterOptions = new ArrayList<>();
-        this.filterOptions.add(new DateTab(getString(R.string.world), null));
-        this.filterOptions.add(new DateTab(getString(R.string.choose_country), RankingFilter.FilterType.PAYS));
-        this.filterOptions.add(new DateTab(getString(R.string.choose_club), RankingFilter.FilterType.CLUB));
+        this.filterOptions.add(new Choice(getString(R.string.world), null));
+        this.filterOptions.add(new Choice(getString(R.string.choose_country), RankingFilter.FilterType.PAYS));
+        this.filterOptions.add(new Choice(getString(R.string.choose_club), RankingFilter.FilterType.CLUB));
         String choice = this.filterOptions.get(0).label;
         this.filterLabel.setText(choice);
         this.filterLabel.setOnClickListener(listener);

@@ -20,23 +20,23 @@ public final class DateTabBuilder {
      * Builds the period tabs: today and yesterday (optional), the current year,
      * the current month, then the previous years down to 2021.
      */
-    public static ArrayList<DateTab> buildDateTabs(FragmentActivity activity, boolean onQuiz) {
-        ArrayList<DateTab> tabs = new ArrayList<>();
+    public static ArrayList<Choice> buildDateTabs(FragmentActivity activity, boolean onQuiz) {
+        ArrayList<Choice> tabs = new ArrayList<>();
         // qodDay must have at least 6 characters. If it is null or shorter, the method returns
         // an empty list.
         String yearCode = MiscUtils.qodDay == null || MiscUtils.qodDay.length() < 6 ? null : MiscUtils.qodDay.substring(0, 2);
 
         if (yearCode != null) {
             if (onQuiz && MiscUtils.qodDay != null) {
-                DateTab dateTab = new DateTab(activity.getString(R.string.today), new QodPeriod(QodPeriod.QodPeriodType.TODAY));
+                Choice dateTab = new Choice(activity.getString(R.string.today), new QodPeriod(QodPeriod.QodPeriodType.TODAY));
                 tabs.add(dateTab);
-                dateTab = new DateTab(activity.getString(R.string.yesterday), new QodPeriod(QodPeriod.QodPeriodType.YESTERDAY));
+                dateTab = new Choice(activity.getString(R.string.yesterday), new QodPeriod(QodPeriod.QodPeriodType.YESTERDAY));
                 tabs.add(dateTab);
             }
 
-            DateTab dateTab;
+            Choice dateTab;
 
-            dateTab = new DateTab(String.format("%d", MiscUtils.parseQodYear()), new QodPeriod(QodPeriod.QodPeriodType.YEAR, MiscUtils.parseQodYear()));
+            dateTab = new Choice(String.format("%d", MiscUtils.parseQodYear()), new QodPeriod(QodPeriod.QodPeriodType.YEAR, MiscUtils.parseQodYear()));
             tabs.add(dateTab);
 
             String qodMonth = MiscUtils.qodDay == null || MiscUtils.qodDay.length() < 6 ? null : MiscUtils.qodDay.substring(0, 4);
@@ -67,7 +67,7 @@ public final class DateTabBuilder {
                             e.printStackTrace();
                         }
                     }
-                    dateTab = new DateTab(String.format("%s", monthStr), new QodPeriod(QodPeriod.QodPeriodType.MONTH, month));
+                    dateTab = new Choice(String.format("%s", monthStr), new QodPeriod(QodPeriod.QodPeriodType.MONTH, month));
                     tabs.add(dateTab);
                 }
             }
@@ -79,7 +79,7 @@ public final class DateTabBuilder {
                 // to 2021: build year 2024 adds 2023, 2022 and 2021.
                 if (qodYear > 2021) {
                     for (int i = qodYear - 1; i >= 2021; i--) {
-                        dateTab = new DateTab(String.format("%s", i + ""), new QodPeriod(QodPeriod.QodPeriodType.YEAR, i));
+                        dateTab = new Choice(String.format("%s", i + ""), new QodPeriod(QodPeriod.QodPeriodType.YEAR, i));
                         tabs.add(dateTab);
                     }
                 }
@@ -95,11 +95,11 @@ public final class DateTabBuilder {
     /**
      * Pairs a display label with the serializable period it selects.
      */
-    public static final class DateTab {
+    public static final class Choice {
         public final String label;
         public final Object value;
 
-        public DateTab(String label, Serializable value) {
+        public Choice(String label, Serializable value) {
             this.label = label;
             this.value = value;
         }

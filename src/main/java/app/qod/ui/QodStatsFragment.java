@@ -26,7 +26,7 @@ import app.database.dao.DatabaseQueries;
 import app.model.Club;
 import app.helpers.UiHelpers;
 import app.qod.DateTabBuilder;
-import app.qod.DateTabBuilder.DateTab;
+import app.qod.DateTabBuilder.Choice;
 import qodmodel.QodAward;
 import qodmodel.QodPeriod;
 import app.dataload.ResourceResolver;
@@ -56,7 +56,7 @@ public class QodStatsFragment extends Fragment {
         LinearLayout statsLayout = (LinearLayout) view.findViewById(R.id.qod_stats_stats_layout);
 
 
-        ArrayList<DateTab> periodList = DateTabBuilder.buildDateTabs(getActivity(), false);
+        ArrayList<Choice> periodList = DateTabBuilder.buildDateTabs(getActivity(), false);
 
         if(periodList.size() > 0) {
             dateText.setText(periodList.get(0).label);

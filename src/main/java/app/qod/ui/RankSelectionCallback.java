@@ -2,7 +2,7 @@ package app.qod.ui;
 
 import app.helpers.UiHelpers;
 import app.model.Club;
-import app.qod.DateTabBuilder.DateTab;
+import app.qod.DateTabBuilder.Choice;
 
 /**
  * The club picker's listener of the ranking screen: the picked club becomes the filter.
@@ -18,7 +18,7 @@ public final class RankSelectionCallback implements UiHelpers.PickerListener {
 	}
 
 	@Override
-	public final void onOptionPicked(DateTab option) {
+	public final void onOptionPicked(Choice option) {
 		// The selected option's value must be a Club, otherwise this cast throws.
 		RankingFragment rankingFragment = (RankingFragment) this.owner;
 		Club club = (Club) option.value;

@@ -28,7 +28,7 @@ import app.listeners.FilterClickListener;
 import app.listeners.IdCallback;
 import app.model.Club;
 import app.qod.DateTabBuilder;
-import app.qod.DateTabBuilder.DateTab;
+import app.qod.DateTabBuilder.Choice;
 import qodmodel.QodPeriod;
 import app.ranking.QodPlayerItem;
 import app.ranking.RankingFilter;
@@ -55,7 +55,7 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
     public View emptyLayout;
     public TextView emptyText, timeView, filterView;
     public ProgressBar progressBar;
-    public ArrayList<DateTab> timeOptions, filterOptions;
+    public ArrayList<Choice> timeOptions, filterOptions;
 
     // User ranking view
     public UserRankView userRankView;
@@ -115,7 +115,7 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 		// time picker
 		timeOptions = DateTabBuilder.buildDateTabs(getActivity(), true);
 		timeView.setOnClickListener(new FilterClickListener(this, 1));
-		for (DateTab option : timeOptions) {
+		for (Choice option : timeOptions) {
 			Object value = option.value;
 			// Only the option equal to the current period sets the label. If none match, the label
 			// stays as it is in the layout.
@@ -125,10 +125,10 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 		}
 
         // filters
-		filterOptions = new ArrayList<DateTab>();
-		filterOptions.add(new DateTab(getString(R.string.world), null));
-		filterOptions.add(new DateTab(getString(R.string.choose_country), RankingFilter.FilterType.PAYS));
-		filterOptions.add(new DateTab(getString(R.string.choose_club), RankingFilter.FilterType.CLUB));
+		filterOptions = new ArrayList<Choice>();
+		filterOptions.add(new Choice(getString(R.string.world), null));
+		filterOptions.add(new Choice(getString(R.string.choose_country), RankingFilter.FilterType.PAYS));
+		filterOptions.add(new Choice(getString(R.string.choose_club), RankingFilter.FilterType.CLUB));
 
 		// Index 0 is the world option with a null value. This label is shown even when a filter
 		// came in through the arguments.

@@ -3,7 +3,7 @@ package app.qod.ui;
 import androidx.fragment.app.Fragment;
 
 import app.helpers.UiHelpers;
-import app.qod.DateTabBuilder.DateTab;
+import app.qod.DateTabBuilder.Choice;
 import qodmodel.QodPeriod;
 
 public final class StatsPeriodListener implements UiHelpers.PickerListener {
@@ -14,7 +14,7 @@ public final class StatsPeriodListener implements UiHelpers.PickerListener {
     }
 
     @Override
-    public final void onOptionPicked(DateTab periodOption) {
+    public final void onOptionPicked(Choice periodOption) {
         QodStatsFragment qodStatsFragment = (QodStatsFragment) this.fragment;
         qodStatsFragment.period = (QodPeriod) periodOption.value;
         qodStatsFragment.dateText.setText(periodOption.label);
