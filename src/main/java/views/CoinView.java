@@ -17,8 +17,8 @@ public class CoinView extends LinearLayout {
     public CoinView(Context context) {
         super(context);
         View.inflate(context, R.layout.coin_view_layout, this);
-        text = (TextView) findViewById(R.id.coin_view_text);
-        image = (ImageView) findViewById(R.id.coin_view_image);
+        text = findViewById(R.id.coin_view_text);
+        image = findViewById(R.id.coin_view_image);
     }
 
     public void setText(String label) {

@@ -67,7 +67,7 @@ public class RankingMultiFragment extends Fragment implements IdCallback, UserAd
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ranking_multi_layout, container, false);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.ranking_multi_recycler_view);
+        this.recyclerView = view.findViewById(R.id.ranking_multi_recycler_view);
         TextView title = view.findViewById(R.id.ranking_multi_titre);
         this.filterLabel = view.findViewById(R.id.ranking_multi_filter);
         this.progressBar = view.findViewById(R.id.ranking_multi_progress);

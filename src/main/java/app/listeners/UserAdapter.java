@@ -37,12 +37,12 @@ public final class UserAdapter extends RecyclerView.Adapter {
         public UserViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.rankText = (TextView) view.findViewById(R.id.user_view_rank);
-            this.nameText = (TextView) view.findViewById(R.id.user_view_text);
-            this.pointsText = (TextView) view.findViewById(R.id.user_view_points);
-            this.iconImage = (ImageView) view.findViewById(R.id.user_view_icon);
-            this.goatImage = (ImageView) view.findViewById(R.id.user_view_goat);
-            this.flagImage = (ImageView) view.findViewById(R.id.user_view_icon_flag);
+            this.rankText = view.findViewById(R.id.user_view_rank);
+            this.nameText = view.findViewById(R.id.user_view_text);
+            this.pointsText = view.findViewById(R.id.user_view_points);
+            this.iconImage = view.findViewById(R.id.user_view_icon);
+            this.goatImage = view.findViewById(R.id.user_view_goat);
+            this.flagImage = view.findViewById(R.id.user_view_icon_flag);
         }
     }
 

@@ -79,9 +79,9 @@ implements
 
         setContentView(R.layout.activity_main);
         initLayout = findViewById(R.id.main_init_layout);
-        initText = (TextView) findViewById(R.id.main_init_text);
+        initText = findViewById(R.id.main_init_text);
         initText.setVisibility(View.VISIBLE);
-        initProgress = (ProgressBar) findViewById(R.id.main_init_progress);
+        initProgress = findViewById(R.id.main_init_progress);
         initLayout.setVisibility(View.VISIBLE);
         initProgress.setVisibility(View.VISIBLE);
 

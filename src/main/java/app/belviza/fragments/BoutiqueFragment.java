@@ -44,11 +44,11 @@ public class BoutiqueFragment extends Fragment implements CoinStore.CoinListener
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.boutique, container, false);
 
-        introText = (TextView) view.findViewById(R.id.caisse_intro);
-        TextView buy1000Text = (TextView) view.findViewById(R.id.caisse_1000_pieces);
-        TextView buy10000Text=(TextView) view.findViewById(R.id.caisse_10000_pieces);
-        TextView removeAdsText=(TextView) view.findViewById(R.id.caisse_suppr_pub);
-        TextView shareText=(TextView) view.findViewById(R.id.caisse_share_button);
+        introText = view.findViewById(R.id.caisse_intro);
+        TextView buy1000Text = view.findViewById(R.id.caisse_1000_pieces);
+        TextView buy10000Text=view.findViewById(R.id.caisse_10000_pieces);
+        TextView removeAdsText=view.findViewById(R.id.caisse_suppr_pub);
+        TextView shareText=view.findViewById(R.id.caisse_share_button);
 
         boolean isShared=getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("is_shared", false);
 

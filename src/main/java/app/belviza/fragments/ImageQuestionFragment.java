@@ -81,12 +81,12 @@ public class ImageQuestionFragment extends QuestionFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v= inflater.inflate(R.layout.question_image_nom,container,false);
-        TextView titreTextView= (TextView) v.findViewById(R.id.qin_titre);
-        photoImage= (ImageView) v.findViewById(R.id.qin_image_pays);
-        propositionsLayout= (PropositionsLayout) v.findViewById(R.id.qin_props);
+        TextView titreTextView= v.findViewById(R.id.qin_titre);
+        photoImage= v.findViewById(R.id.qin_image_pays);
+        propositionsLayout= v.findViewById(R.id.qin_props);
         progressView= v.findViewById(R.id.qin_progress);
-        reloadButton = (ImageButton) v.findViewById(R.id.qin_reload_image);
-        progressBar =(ProgressBar) v.findViewById(R.id.qin_progress_bar);
+        reloadButton = v.findViewById(R.id.qin_reload_image);
+        progressBar =v.findViewById(R.id.qin_progress_bar);
 
         // Loading an Image
         progressView.setVisibility(View.VISIBLE);

@@ -113,11 +113,11 @@ public final class NiveauAdapter extends RecyclerView.Adapter {
         public NiveauViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            titleView = (TextView)itemView.findViewById(R.id.niveau_item_titre);
-            descriptionView = (TextView)itemView.findViewById(R.id.niveau_item_text);
-            leftImageView = (ImageView)itemView.findViewById(R.id.niveau_item_image_left);
-            rightImageView = (ImageView)itemView.findViewById(R.id.niveau_item_image_right);
-            progressBar = (ProgressBar)itemView.findViewById(R.id.niveau_item_progress_bar);
+            titleView = itemView.findViewById(R.id.niveau_item_titre);
+            descriptionView = itemView.findViewById(R.id.niveau_item_text);
+            leftImageView = itemView.findViewById(R.id.niveau_item_image_left);
+            rightImageView = itemView.findViewById(R.id.niveau_item_image_right);
+            progressBar = itemView.findViewById(R.id.niveau_item_progress_bar);
         }
     }
 }

@@ -32,11 +32,11 @@ public class PalmaresFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.palmares_fragment, container, false);
-        ImageView closeButton=(ImageView)view.findViewById(R.id.palmares_close);
-        progressBar=(ProgressBar)view.findViewById(R.id.palmares_progress);
-        selectionLayout=(LinearLayout)view.findViewById(R.id.palmares_layout_selection);
-        clubsLayout=(LinearLayout)view.findViewById(R.id.palmares_layout_clubs);
-        emptyMessage=(TextView)view.findViewById(R.id.palmares_empty_message);
+        ImageView closeButton=view.findViewById(R.id.palmares_close);
+        progressBar=view.findViewById(R.id.palmares_progress);
+        selectionLayout=view.findViewById(R.id.palmares_layout_selection);
+        clubsLayout=view.findViewById(R.id.palmares_layout_clubs);
+        emptyMessage=view.findViewById(R.id.palmares_empty_message);
 
         progressBar.setVisibility(View.VISIBLE);
         clubsLayout.setVisibility(View.GONE);

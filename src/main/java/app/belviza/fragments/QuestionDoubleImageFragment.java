@@ -59,12 +59,12 @@ public class QuestionDoubleImageFragment extends QuestionFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.question_double_image_nom, container, false);
-        TextView titre=(TextView)view.findViewById(R.id.qtn_titre);
-        ImageView image1=(ImageView) view.findViewById(R.id.qtn_image_gauche);
-        ImageView image2=(ImageView) view.findViewById(R.id.qtn_image_droite);
-        ImageView icone=(ImageView) view.findViewById(R.id.qtn_icone_milieu);
-        propositions=(PropositionsLayout) view.findViewById(R.id.qtn_props);
-        progressBar=(ProgressBar)view.findViewById(R.id.qtn_progress_bar);
+        TextView titre=view.findViewById(R.id.qtn_titre);
+        ImageView image1=view.findViewById(R.id.qtn_image_gauche);
+        ImageView image2=view.findViewById(R.id.qtn_image_droite);
+        ImageView icone=view.findViewById(R.id.qtn_icone_milieu);
+        propositions=view.findViewById(R.id.qtn_props);
+        progressBar=view.findViewById(R.id.qtn_progress_bar);
 
         // A null or empty title hides the title view instead of showing a blank line.
         if (question.title != null && question.title.length() > 0){

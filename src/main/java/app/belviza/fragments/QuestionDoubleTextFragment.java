@@ -59,12 +59,12 @@ public class QuestionDoubleTextFragment extends QuestionFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.question_double_text_nom, container, false);
-        TextView titre=(TextView)view.findViewById(R.id.qdtn_titre);
-        TextView text1=(TextView) view.findViewById(R.id.qdtn_text_gauche);
-        TextView text2=(TextView) view.findViewById(R.id.qdtn_text_bas);
-        ImageView icone=(ImageView) view.findViewById(R.id.qdtn_icone_milieu);
-        propositions=(PropositionsLayout) view.findViewById(R.id.qdtn_props);
-        progressBar=(ProgressBar)view.findViewById(R.id.qdtn_progress_bar);
+        TextView titre=view.findViewById(R.id.qdtn_titre);
+        TextView text1=view.findViewById(R.id.qdtn_text_gauche);
+        TextView text2=view.findViewById(R.id.qdtn_text_bas);
+        ImageView icone=view.findViewById(R.id.qdtn_icone_milieu);
+        propositions=view.findViewById(R.id.qdtn_props);
+        progressBar=view.findViewById(R.id.qdtn_progress_bar);
 
         // A null or empty title hides the title view.
         if (question.title != null && question.title.length() > 0){

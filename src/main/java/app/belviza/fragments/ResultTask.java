@@ -112,7 +112,7 @@ public final class ResultTask implements Runnable {
                                         alert.setTitle(R.string.do_you_like_the_app_leave_a_review_on_play_store);
 
                                         View checkBoxView = View.inflate(activity, R.layout.rate_dialog, null);
-                                        CheckBox checkBox = (CheckBox) checkBoxView.findViewById(R.id.rate_checkbox);
+                                        CheckBox checkBox = checkBoxView.findViewById(R.id.rate_checkbox);
 
                                         alert.setView(checkBoxView);
                                         alert.setPositiveButton(android.R.string.ok, new RateYesListener(activity, checkBox));

@@ -40,10 +40,10 @@ public class ShareForCoinsFragment extends Fragment implements View.OnClickListe
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v= inflater.inflate(R.layout.share_for_coins, container, false);
-        TextView introText= (TextView) v.findViewById(R.id.share_intro);
-        Button shareButton1= (Button) v.findViewById(R.id.share_1);
-        Button shareButton2= (Button) v.findViewById(R.id.share_2);
-        Button shareButton3= (Button) v.findViewById(R.id.share_3);
+        TextView introText= v.findViewById(R.id.share_intro);
+        Button shareButton1= v.findViewById(R.id.share_1);
+        Button shareButton2= v.findViewById(R.id.share_2);
+        Button shareButton3= v.findViewById(R.id.share_3);
         // The arguments are coins then friends, so 1000 coins are offered for 5 friends.
         ShareReward reward1_ = new ShareReward(1000,5);
         ShareReward reward2_ = new ShareReward(3000,10);

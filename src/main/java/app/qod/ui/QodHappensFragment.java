@@ -125,8 +125,8 @@ public class QodHappensFragment extends Fragment {
     {
         View view = inflater.inflate(R.layout.qod_happens_layout, container, false);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.qod_happens_recycler_view);
-        Button okButton = (Button) view.findViewById(R.id.qod_happens_ok);
+        RecyclerView recyclerView = view.findViewById(R.id.qod_happens_recycler_view);
+        Button okButton = view.findViewById(R.id.qod_happens_ok);
 
         okButton.setOnClickListener(new DialogClickListener(this, 0));
 
@@ -178,10 +178,10 @@ public class QodHappensFragment extends Fragment {
             public HappensViewHolder(View itemView) {
                 super(itemView);
                 this.rootView = itemView;
-                dateView = (TextView) itemView.findViewById(R.id.qod_happens_date);
-                textView = (TextView) itemView.findViewById(R.id.qod_happens_item_text);
-                iconView = (ImageView) itemView.findViewById(R.id.qod_happens_item_icon);
-                rightIconView = (ImageView) itemView.findViewById(R.id.qod_happens_item_icon_right);
+                dateView = itemView.findViewById(R.id.qod_happens_date);
+                textView = itemView.findViewById(R.id.qod_happens_item_text);
+                iconView = itemView.findViewById(R.id.qod_happens_item_icon);
+                rightIconView = itemView.findViewById(R.id.qod_happens_item_icon_right);
                 rightIconView.setVisibility(View.GONE);
             }
         }

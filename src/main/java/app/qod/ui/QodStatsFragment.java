@@ -47,13 +47,13 @@ public class QodStatsFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.qod_stats_fragment, container, false);
 
-        JoueurView joueurView = (JoueurView) view.findViewById(R.id.qod_stats_joueur);
-        worldCupView = (ListeCoupeView) view.findViewById(R.id.qod_stats_liste_coupe_monde);
-        countryCupView = (ListeCoupeView) view.findViewById(R.id.qod_stats_liste_coupe_pays);
-        clubCupView = (ListeCoupeView) view.findViewById(R.id.qod_stats_liste_coupe_club);
-        dateText = (TextView) view.findViewById(R.id.qod_stats_time);
+        JoueurView joueurView = view.findViewById(R.id.qod_stats_joueur);
+        worldCupView = view.findViewById(R.id.qod_stats_liste_coupe_monde);
+        countryCupView = view.findViewById(R.id.qod_stats_liste_coupe_pays);
+        clubCupView = view.findViewById(R.id.qod_stats_liste_coupe_club);
+        dateText = view.findViewById(R.id.qod_stats_time);
 
-        LinearLayout statsLayout = (LinearLayout) view.findViewById(R.id.qod_stats_stats_layout);
+        LinearLayout statsLayout = view.findViewById(R.id.qod_stats_stats_layout);
 
 
         ArrayList<Choice> periodList = DateTabBuilder.buildDateTabs(getActivity(), false);

@@ -94,16 +94,16 @@ public class CommissionFragment extends Fragment implements CoinStore.CoinListen
 
         View rootView = inflater.inflate(R.layout.comission_layout, container, false);
 
-        titleText = (TextView) rootView.findViewById(R.id.comission_titre);
-        redCountText = (TextView) rootView.findViewById(R.id.comission_rouge);
-        yellowCountText = (TextView) rootView.findViewById(R.id.comission_jaune);
-        View shareButton = (TextView) rootView.findViewById(R.id.comission_bouton_share);
-        View shopButton = (TextView) rootView.findViewById(R.id.comission_bouton_shop);
-        coinsText = (TextView) rootView.findViewById(R.id.comission_pieces);
-        payButton = (TextView) rootView.findViewById(R.id.comission_bouton_paie);
-        watchAdButton = (TextView) rootView.findViewById(R.id.comission_bouton_voir_pub);
-        timerText = (TextView) rootView.findViewById(R.id.comission_timer);
-        timerTitleText = (TextView) rootView.findViewById(R.id.comission_timer_titre);
+        titleText = rootView.findViewById(R.id.comission_titre);
+        redCountText = rootView.findViewById(R.id.comission_rouge);
+        yellowCountText = rootView.findViewById(R.id.comission_jaune);
+        View shareButton = rootView.findViewById(R.id.comission_bouton_share);
+        View shopButton = rootView.findViewById(R.id.comission_bouton_shop);
+        coinsText = rootView.findViewById(R.id.comission_pieces);
+        payButton = rootView.findViewById(R.id.comission_bouton_paie);
+        watchAdButton = rootView.findViewById(R.id.comission_bouton_voir_pub);
+        timerText = rootView.findViewById(R.id.comission_timer);
+        timerTitleText = rootView.findViewById(R.id.comission_timer_titre);
 
         SharedPreferences prefs = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // Once the user has shared, the share offer is replaced with the shop button.

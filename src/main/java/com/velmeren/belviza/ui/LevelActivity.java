@@ -60,16 +60,16 @@ public class LevelActivity extends AppCompatActivity implements AnswerListener, 
 
         setContentView(R.layout.activity_level);
 
-        scoreText = (TextView) findViewById(R.id.level_score);
-        questionNumberText = (TextView) findViewById(R.id.level_num_question);
-        repetitionsText = (TextView) findViewById(R.id.level_nb_rep);
+        scoreText = findViewById(R.id.level_score);
+        questionNumberText = findViewById(R.id.level_num_question);
+        repetitionsText = findViewById(R.id.level_nb_rep);
         topLayout = findViewById(R.id.level_top_layout);
-        cardImage = (ImageView) findViewById(R.id.level_carton_image);
+        cardImage = findViewById(R.id.level_carton_image);
         warningLayout = findViewById(R.id.level_avertissement_layout);
-        warningImage = (ImageView) findViewById(R.id.level_avertissement_image);
-        warningText = (TextView) findViewById(R.id.level_avertissement_texte);
+        warningImage = findViewById(R.id.level_avertissement_image);
+        warningText = findViewById(R.id.level_avertissement_texte);
         warningLayout.setVisibility(View.GONE);
-        ImageView imageViewBack = (ImageView) findViewById(R.id.level_image_back);
+        ImageView imageViewBack = findViewById(R.id.level_image_back);
 
         // Closes the screen unless the intent carries a serializable Level under "level".
         if(getIntent() == null || !(getIntent().getSerializableExtra("level") instanceof Level)) {

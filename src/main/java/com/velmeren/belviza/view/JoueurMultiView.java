@@ -26,10 +26,10 @@ public class JoueurMultiView extends RelativeLayout {
 
     public final void initViews() {
         View.inflate(getContext(), R.layout.joueur_view_multi_layout, this);
-        text = (TextView) findViewById(R.id.joueur_view_multi_text);
-        icon = (ImageView) findViewById(R.id.joueur_view_multi_icon);
-        image_flag = (ImageView) findViewById(R.id.joueur_view_multi_icon_flag);
-        detail = (TextView) findViewById(R.id.joueur_view_multi_detail);
+        text = findViewById(R.id.joueur_view_multi_text);
+        icon = findViewById(R.id.joueur_view_multi_icon);
+        image_flag = findViewById(R.id.joueur_view_multi_icon_flag);
+        detail = findViewById(R.id.joueur_view_multi_detail);
         // Removes any background so the parent's shows through.
         setBackgroundResource(0);
     }

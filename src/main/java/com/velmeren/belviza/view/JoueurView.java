@@ -26,10 +26,10 @@ public class JoueurView extends RelativeLayout {
     public JoueurView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(getContext(), R.layout.joueur_view_layout, this);
-        text = (TextView) findViewById(R.id.joueur_view_text);
-        icon = (ImageView) findViewById(R.id.joueur_view_icon);
-        image_flag = (ImageView) findViewById(R.id.joueur_view_icon_flag);
-        coupes = (MiniListeCoupeView) findViewById(R.id.joueur_view_coupes);
+        text = findViewById(R.id.joueur_view_text);
+        icon = findViewById(R.id.joueur_view_icon);
+        image_flag = findViewById(R.id.joueur_view_icon_flag);
+        coupes = findViewById(R.id.joueur_view_coupes);
         // The cup counts start hidden and must be shown by the caller.
         coupes.setVisibility(View.GONE);
     }

@@ -23,11 +23,11 @@ public class ListeCoupeView extends RelativeLayout {
     public ListeCoupeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(getContext(), R.layout.liste_coupe_layout, this);
-        titre = (TextView) findViewById(R.id.liste_coupe_titre);
-        image_titre = (ImageView) findViewById(R.id.liste_coupe_image_titre);
-        nb1 = (TextView) findViewById(R.id.liste_coupe_nb_1);
-        nb2 = (TextView) findViewById(R.id.liste_coupe_nb_2);
-        nb3 = (TextView) findViewById(R.id.liste_coupe_nb_3);
+        titre = findViewById(R.id.liste_coupe_titre);
+        image_titre = findViewById(R.id.liste_coupe_image_titre);
+        nb1 = findViewById(R.id.liste_coupe_nb_1);
+        nb2 = findViewById(R.id.liste_coupe_nb_2);
+        nb3 = findViewById(R.id.liste_coupe_nb_3);
         nb1.setText("0");
         nb2.setText("0");
         nb3.setText("0");

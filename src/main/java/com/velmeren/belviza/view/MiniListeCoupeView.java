@@ -21,9 +21,9 @@ public class MiniListeCoupeView extends RelativeLayout {
     public MiniListeCoupeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(getContext(), R.layout.mini_liste_coupe_layout, this);
-        nb1 = (TextView) findViewById(R.id.mini_liste_coupe_nb_1);
-        nb2 = (TextView) findViewById(R.id.mini_liste_coupe_nb_2);
-        nb3 = (TextView) findViewById(R.id.mini_liste_coupe_nb_3);
+        nb1 = findViewById(R.id.mini_liste_coupe_nb_1);
+        nb2 = findViewById(R.id.mini_liste_coupe_nb_2);
+        nb3 = findViewById(R.id.mini_liste_coupe_nb_3);
         nb1.setText("0");
         nb2.setText("0");
         nb3.setText("0");

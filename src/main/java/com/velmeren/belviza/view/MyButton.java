@@ -33,12 +33,12 @@ public class MyButton extends RelativeLayout {
 
         View.inflate(getContext(), R.layout.my_button_layout, this);
 
-        layout = (RelativeLayout) findViewById(R.id.my_bouton_layout);
-        title = (TextView) findViewById(R.id.my_bouton_titre);
-        text = (TextView) findViewById(R.id.my_bouton_text);
-        imageLeft = (ImageView) findViewById(R.id.my_bouton_image_left);
-        imageRight = (ImageView) findViewById(R.id.my_bouton_image_right);
-        progressBar = (ProgressBar) findViewById(R.id.my_bouton_progress_bar);
+        layout = findViewById(R.id.my_bouton_layout);
+        title = findViewById(R.id.my_bouton_titre);
+        text = findViewById(R.id.my_bouton_text);
+        imageLeft = findViewById(R.id.my_bouton_image_left);
+        imageRight = findViewById(R.id.my_bouton_image_right);
+        progressBar = findViewById(R.id.my_bouton_progress_bar);
 
         // The foreground overlay is always hidden at creation.
         findViewById(R.id.my_bouton_foreground).setVisibility(GONE);

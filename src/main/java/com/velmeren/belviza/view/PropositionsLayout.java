@@ -53,17 +53,17 @@ public class PropositionsLayout extends RelativeLayout implements View.OnClickLi
 
         View.inflate(getContext(), R.layout.proposition_layout, this);
 
-        TextReponseView prop_rep1 = (TextReponseView) findViewById(R.id.prop_rep1);
-        TextReponseView prop_rep2 = (TextReponseView) findViewById(R.id.prop_rep2);
-        TextReponseView prop_rep3 = (TextReponseView) findViewById(R.id.prop_rep3);
-        TextReponseView prop_rep4 = (TextReponseView) findViewById(R.id.prop_rep4);
-        TextReponseView prop_rep5 = (TextReponseView) findViewById(R.id.prop_rep5);
-        TextReponseView prop_rep6 = (TextReponseView) findViewById(R.id.prop_rep6);
+        TextReponseView prop_rep1 = findViewById(R.id.prop_rep1);
+        TextReponseView prop_rep2 = findViewById(R.id.prop_rep2);
+        TextReponseView prop_rep3 = findViewById(R.id.prop_rep3);
+        TextReponseView prop_rep4 = findViewById(R.id.prop_rep4);
+        TextReponseView prop_rep5 = findViewById(R.id.prop_rep5);
+        TextReponseView prop_rep6 = findViewById(R.id.prop_rep6);
         topLayout = findViewById(R.id.props_top_layout);
-        jokerButton = (Button) findViewById(R.id.props_joker);
-        jokerText = (TextView) findViewById(R.id.props_text_joker);
-        skipButton = (ImageButton) findViewById(R.id.props_skip);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.props_skip_progress);
+        jokerButton = findViewById(R.id.props_joker);
+        jokerText = findViewById(R.id.props_text_joker);
+        skipButton = findViewById(R.id.props_skip);
+        ProgressBar progressBar = findViewById(R.id.props_skip_progress);
 
         layout2 = findViewById(R.id.prop_layout2);
         layout3 = findViewById(R.id.prop_layout3);

@@ -24,8 +24,8 @@ public class StatView extends RelativeLayout {
 
     public final void initViews() {
         View.inflate(getContext(), R.layout.stat_joueur_layout, this);
-        name = (TextView) findViewById(R.id.joueur_stat_nom);
-        value = (TextView) findViewById(R.id.joueur_stat_valeur);
+        name = findViewById(R.id.joueur_stat_nom);
+        value = findViewById(R.id.joueur_stat_valeur);
     }
 
     public final void setStat(String result_name, String result_value) {

@@ -24,11 +24,11 @@ public class TextReponseView extends AnswerView {
     public TextReponseView(Context context, AttributeSet attrs) {
         super(context,attrs);
         View.inflate(getContext(), R.layout.text_reponse_layout, this);
-        text = (TextView) findViewById(R.id.text_reponse);
-        start_value = (TextView) findViewById(R.id.text_valeur_start);
-        end_value = (TextView) findViewById(R.id.text_valeur_end);
-        start_image = (ImageView) findViewById(R.id.text_image_start);
-        end_image = (ImageView) findViewById(R.id.text_image_end);
+        text = findViewById(R.id.text_reponse);
+        start_value = findViewById(R.id.text_valeur_start);
+        end_value = findViewById(R.id.text_valeur_end);
+        start_image = findViewById(R.id.text_image_start);
+        end_image = findViewById(R.id.text_image_end);
     }
 
     @Override

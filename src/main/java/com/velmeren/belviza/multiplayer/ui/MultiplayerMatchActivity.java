@@ -94,31 +94,31 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
             return;
         }
 
-        TextView nomHome = (TextView)findViewById(R.id.activity_multi_match_nom_home);
-        TextView nomAway = (TextView)findViewById(R.id.activity_multi_match_nom_away);
+        TextView nomHome = findViewById(R.id.activity_multi_match_nom_home);
+        TextView nomAway = findViewById(R.id.activity_multi_match_nom_away);
 
-        scoreView = (TextView)findViewById(R.id.activity_multi_match_score);
-        chronoView = (TextView)findViewById(R.id.activity_multi_match_chrono);
+        scoreView = findViewById(R.id.activity_multi_match_score);
+        chronoView = findViewById(R.id.activity_multi_match_chrono);
 
 
         eventLayout = findViewById(R.id.activity_multi_match_event_layout);
-        eventMessage = (TextView) findViewById(R.id.activity_multi_match_event_message);
+        eventMessage = findViewById(R.id.activity_multi_match_event_message);
 
-        eventImage1 = (ImageView) findViewById(R.id.activity_multi_match_event_img1);
-        eventImage2 = (ImageView) findViewById(R.id.activity_multi_match_event_img2);
+        eventImage1 = findViewById(R.id.activity_multi_match_event_img1);
+        eventImage2 = findViewById(R.id.activity_multi_match_event_img2);
 
-        messageText = (TextView) findViewById(R.id.activity_multi_match_text);
-        progressView = (ProgressMatchView) findViewById(R.id.activity_multi_match_progress);
+        messageText = findViewById(R.id.activity_multi_match_text);
+        progressView = findViewById(R.id.activity_multi_match_progress);
 
-        ImageView imgStart = (ImageView)findViewById(R.id.activity_multi_match_icon_start);
-        ImageView imgEnd = (ImageView)findViewById(R.id.activity_multi_match_icon_end);
+        ImageView imgStart = findViewById(R.id.activity_multi_match_icon_start);
+        ImageView imgEnd = findViewById(R.id.activity_multi_match_icon_end);
 
         presLayout = findViewById(R.id.activity_multi_match_layout_pres);
         presLayout.setVisibility(View.VISIBLE);
 
-        JoueurMultiView joueurHome = (JoueurMultiView) findViewById(R.id.activity_multi_match_pres_joueur_home);
-        JoueurMultiView joueurAway = (JoueurMultiView) findViewById(R.id.activity_multi_match_pres_joueur_away);
-        vsView = (TextView) findViewById(R.id.activity_multi_match_pres_vs);
+        JoueurMultiView joueurHome = findViewById(R.id.activity_multi_match_pres_joueur_home);
+        JoueurMultiView joueurAway = findViewById(R.id.activity_multi_match_pres_joueur_away);
+        vsView = findViewById(R.id.activity_multi_match_pres_vs);
         // The points and rank are formatted into the subtitle through a string resource, with ptsH
         // as a float and rkH as an int, so the resource's format specifiers must accept those
         // types.

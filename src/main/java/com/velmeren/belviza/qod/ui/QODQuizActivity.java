@@ -63,10 +63,10 @@ QuestionFragment.CoinsListener {
         setContentView(R.layout.activity_qod_quiz);
 
         topLayout = findViewById(R.id.activity_qod_q_top_layout);
-        questionNumberView = (TextView) findViewById(R.id.activity_qod_q_num_question);
-        scoreView = (TextView) findViewById(R.id.activity_qod_q_score);
-        miniMessageView = (TextView) findViewById(R.id.activity_qod_q_mini_message);
-        questionTextView = (TextView) findViewById(R.id.activity_qod_q_text);
+        questionNumberView = findViewById(R.id.activity_qod_q_num_question);
+        scoreView = findViewById(R.id.activity_qod_q_score);
+        miniMessageView = findViewById(R.id.activity_qod_q_mini_message);
+        questionTextView = findViewById(R.id.activity_qod_q_text);
 
         miniMessageView.setVisibility(View.GONE);
         questionTextView.setVisibility(View.VISIBLE);
