@@ -9,7 +9,6 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.velmeren.belviza.MyApplication;
 import com.velmeren.belviza.multiplayer.objects.match.MatchState;
-import com.velmeren.belviza.multiplayer.ui.MultiplayerMatchActivity;
 import com.velmeren.belviza.ui.QuestionFragment;
 
 import app.belviza.fragments.BaseQuizActivity;
@@ -100,7 +99,6 @@ public final class DispatchRunnable implements Runnable {
                 {
                     QuestionFragment fragment = (QuestionFragment) this.first;
                     MatchState.ResultatQuestion res = (MatchState.ResultatQuestion) this.second;
-                    boolean resumed = MultiplayerMatchActivity.isResumed;
                     int repOut = res.repOut;
                     for (Answer answer : fragment.getQuestion().propositions) {
                         // Only the first answer whose index matches the result is hidden.

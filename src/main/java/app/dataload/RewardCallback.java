@@ -1,6 +1,5 @@
 package app.dataload;
 
-import com.velmeren.belviza.MyApplication;
 import com.velmeren.belviza.qod.ui.QODQuizActivity;
 import com.velmeren.belviza.server.ServerRequests;
 import com.velmeren.belviza.ui.CommissionFragment;
@@ -31,7 +30,6 @@ final public class RewardCallback implements Response.ErrorListener, OnUserEarne
 
     @Override
     public void onUserEarnedReward(RewardItem reward) {
-        int flag = MyApplication.sessionFlag;
         // For the reward path, target must be a CommissionFragment.
         CommissionFragment fragment = (CommissionFragment) target;
         if (fragment.getContext() != null) {

@@ -35,7 +35,6 @@ final public class TaskRunnable implements Runnable {
                 break;
 
             default:
-                int defaultValue = QodPresentationFragment.DEFAULT_VALUE;
                 ((QodPresentationFragment) target).refreshCountdown();
         }
     }

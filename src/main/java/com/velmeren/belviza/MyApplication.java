@@ -16,8 +16,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 public class MyApplication extends Application {
 
-    public static final int NONE = 0;
-    public static int sessionFlag;
 
     public long adIntervalSeconds;
     public long lastAdTime;
