@@ -1,6 +1,7 @@
 package app.belviza.fragments;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public final class NiveauAdapter extends RecyclerView.Adapter {
         // collapse it with GONE.
         if (item.kind == 1) {
             // A zero filter clears any tint left by a recycled holder from another kind of row.
-            viewHolder.leftImageView.setColorFilter(0);
+            viewHolder.leftImageView.setColorFilter(Color.TRANSPARENT);
             viewHolder.descriptionView.setVisibility(View.INVISIBLE);
             // The bar is shown only once the item is passed, with stars as its progress.
             if (item.passed) {
