@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account jobs against the stand-in game server: sign-in from the main menu and the first team,
+ * The account features against the stand-in game server: sign-in from the main menu and the first team,
  * the account screens of the question-of-the-day home, push messages and the daily reminder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quiz.Answer;
 
-/** The multiplayer jobs, from the main menu's multiplayer button, on the stand-in game server. */
+/** The multiplayer features, from the main menu's multiplayer button, on the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiTest {
     private AppRun run;

@@ -52,7 +52,7 @@ import com.velmeren.belviza.server.DataHolder;
 import game.pieces.CoinStore;
 import quiz.Level;
 
-/** The app from its launcher: the start online and offline, then each job of the main menu. */
+/** The app from its launcher: the start online and offline, then each entry of the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private AppRun run;
