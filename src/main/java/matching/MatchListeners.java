@@ -74,7 +74,7 @@ public final class MatchListeners {
                 }
                 MultiplayerWelcomeActivity.MatchDialog dialog = new MultiplayerWelcomeActivity.MatchDialog(activity);
                 dialog.match = match;
-                dialog.setMessage(activity.getString(R.string.match_offer_from_s, match.isUserHome(me) ? match.userAway.name : match.userHome.name));
+                dialog.setMessage(activity.getString(R.string.match_offer_from_s, match.isUserHome(me) ? match.userAway.n : match.userHome.n));
                 dialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.accept_offer), new AcceptOfferListener(activity, match));
                 dialog.setButton(AlertDialog.BUTTON_NEGATIVE, activity.getString(R.string.refuse_offer), new RefuseOfferListener(activity, match));
                 activity.dialog = dialog;

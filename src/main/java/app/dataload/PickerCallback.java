@@ -83,7 +83,7 @@ public final class PickerCallback implements CsvLoader.LoadCallback, OnSuccessLi
             ArrayList<String> countryCodes = DatabaseQueries.getCountries(ranking.getContext());
             String preferredCode = null;
             if (AppConfig.currentUser != null) {
-                preferredCode = AppConfig.currentUser.country;
+                preferredCode = AppConfig.currentUser.p;
             }
             choices = new ArrayList<>();
             // The user's own country is listed first, so it may also appear again from the full

@@ -77,7 +77,7 @@ public final class RankingPickerCallback
                     if (type.equals(RankingFilter.FilterType.PAYS)) {
                         ArrayList<String> countries = DatabaseQueries.getCountries(rankingFragment.getContext());
                         User u = AppConfig.currentUser;
-                        String userCountry = u != null ? u.country : null;
+                        String userCountry = u != null ? u.p : null;
 
                         ArrayList items = new ArrayList();
                         // Le pays de l'utilisateur en tête, s'il a un drapeau
@@ -108,7 +108,7 @@ public final class RankingPickerCallback
 
                         // The user's entry is listed first only when a user is signed in and has a
                         // nonzero club id.
-                        if (AppConfig.currentUser != null && AppConfig.currentUser.club != 0) {
+                        if (AppConfig.currentUser != null && AppConfig.currentUser.c != 0) {
                             Choice entry = new Choice(rankingFragment.userClub.name, rankingFragment.userClub);
                             items.add(entry);
                         }

@@ -54,9 +54,9 @@ public final class MultiplayerResponseHandler implements OnCompleteListener<Void
 						MyGamesFragment fragment = callback.fragment;
 
 						if (fragment.getContext() != null) {
-							fragment.playerView.bindPlayer(ResourceUtils.resolveResourceByName(fragment.getContext(), user.club),
-									ResourceResolver.flagDrawableId(fragment.getContext(), user.country),
-									user.name,
+							fragment.playerView.bindPlayer(ResourceUtils.resolveResourceByName(fragment.getContext(), user.c),
+									ResourceResolver.flagDrawableId(fragment.getContext(), user.p),
+									user.n,
 									String.format(fragment.getString(R.string.n_pointsf_n_th), points, rank));
 						}
 					}

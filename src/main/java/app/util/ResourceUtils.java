@@ -16,13 +16,13 @@ public final class ResourceUtils {
             android.R.attr.reversible};
 
     public static int getHomeAvatarRes(Context context, Match match) {
-        String iconName = ResourceResolver.clubIconName(match.userHome.club);
+        String iconName = ResourceResolver.clubIconName(match.userHome.c);
         // Falls back to 0 when the icon name is not looked up.
         return resolveDrawableId(0, context, iconName);
     }
 
     public static int getAwayAvatarRes(Context context, Match match) {
-        String iconName = ResourceResolver.clubIconName(match.userAway.club);
+        String iconName = ResourceResolver.clubIconName(match.userAway.c);
         return resolveDrawableId(0, context, iconName);
     }
 

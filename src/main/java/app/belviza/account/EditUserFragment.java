@@ -153,12 +153,12 @@ public class EditUserFragment extends Fragment {
 
         // These copies are what userFromInput saves, so picking a country or club must update them
         // and then call updateIcons.
-        this.country = this.user.country;
-        this.clubId = this.user.club;
+        this.country = this.user.p;
+        this.clubId = this.user.c;
         EditText nameEdit = this.nameLayout.getEditText();
         // In create mode the watcher is already attached, so this setText also resets the hint
         // once.
-        nameEdit.setText(TextFormat.format(this.user.name));
+        nameEdit.setText(TextFormat.format(this.user.n));
         countryLayout.setOnClickListener(new MenuItemClickListener(this, DEFAULT_INDEX + 1));
         clubLayout.setOnClickListener(new LeagueClickListener(this, DEFAULT_INDEX + 1));
 

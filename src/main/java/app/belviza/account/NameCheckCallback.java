@@ -35,7 +35,7 @@ public final class NameCheckCallback implements ServerRequests.NameCheckListener
                 finalUser = EditUserFragment.userFromInput(frag);
                 // A reply for a name other than the one now typed is shown as an error and nothing
                 // is saved.
-                if(value == null || !value.equalsIgnoreCase(finalUser.name))
+                if(value == null || !value.equalsIgnoreCase(finalUser.n))
                 {
                     Toast.makeText(frag.getContext(), frag.getString(R.string.an_error_occured), Toast.LENGTH_LONG).show();
                     return;

@@ -28,7 +28,7 @@ public final class FlagClickListener implements View.OnClickListener {
 					final RankingFragment rankingFragment = (RankingFragment) fragment;
 					// Does nothing if the country code has no label, because selectCountry returns
 					// early in that case.
-					rankingFragment.selectCountry(AppConfig.currentUser.country);
+					rankingFragment.selectCountry(AppConfig.currentUser.p);
 				}
 				break;
 			default:

@@ -83,13 +83,13 @@ public class QodStatsFragment extends Fragment {
         joueurView.setUser(AppConfig.currentUser);
         joueurView.coupes.setVisibility(View.GONE);
 
-        Club club = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.club);
+        Club club = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.c);
 
         worldCupView.setTitle(R.drawable.ic_trophy_gold, getString(R.string.world_cup));
-        countryCupView.setTitle(ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.country),
-                String.format(getString(R.string.s_cup), ResourceResolver.countryName(getContext(), AppConfig.currentUser.country)));
+        countryCupView.setTitle(ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.p),
+                String.format(getString(R.string.s_cup), ResourceResolver.countryName(getContext(), AppConfig.currentUser.p)));
         clubCupView.setTitle(ResourceResolver.clubDrawableId(getContext(),
-                AppConfig.currentUser.club + ""), String.format(getString(R.string.s_cup), club.name));
+                AppConfig.currentUser.c + ""), String.format(getString(R.string.s_cup), club.name));
         return view;
 
     }

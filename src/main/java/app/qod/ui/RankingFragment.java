@@ -108,7 +108,7 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 
         // Current user's own ranking row
         userRankView.reset();
-        userClub = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.club);
+        userClub = DatabaseQueries.getClubById(getContext(), AppConfig.currentUser.c);
         userRankView.setOnImageClickListener(new ClubClickListener(this, 0));
 		userRankView.setOnFlagClickListener(new FlagClickListener(this, 0));
 
@@ -198,15 +198,15 @@ public class RankingFragment extends Fragment implements IdCallback, RankingAdap
 				// A null result means the user has no rank yet. In that case AppConfig.currentUser is
 				// dereferenced without a null check, unlike the ranked branch.
 				if (userResult == null) {
-					self.userRankView.setUser(AppConfig.currentUser.name,
-							ResourceUtils.resolveResourceByName(self.getContext(), AppConfig.currentUser.club),
-							ResourceResolver.flagDrawableId(self.getContext(), AppConfig.currentUser.country));
+					self.userRankView.setUser(AppConfig.currentUser.n,
+							ResourceUtils.resolveResourceByName(self.getContext(), AppConfig.currentUser.c),
+							ResourceResolver.flagDrawableId(self.getContext(), AppConfig.currentUser.p));
 				} else {
 					User user = AppConfig.currentUser;
 					if (user != null) {
-						self.userRankView.setUserRank(user.name,
-								ResourceUtils.resolveResourceByName(self.getContext(), AppConfig.currentUser.club),
-								ResourceResolver.flagDrawableId(self.getContext(), AppConfig.currentUser.country),
+						self.userRankView.setUserRank(user.n,
+								ResourceUtils.resolveResourceByName(self.getContext(), AppConfig.currentUser.c),
+								ResourceResolver.flagDrawableId(self.getContext(), AppConfig.currentUser.p),
 								userResult.rk, userResult.pts);
 					}
 				}

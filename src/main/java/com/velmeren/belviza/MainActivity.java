@@ -297,8 +297,8 @@ public class MainActivity extends BaseQuizActivity implements CoinsListener, Edi
             public void onUser(User u) {
                 // A returned user with a name is reported as a name already taken; pendingAction
                 // stays pending.
-                if (u.name != null) {
-                    Toast.makeText(getApplicationContext(), String.format(getString(R.string.player_x_already_exists), u.name), Toast.LENGTH_LONG).show();
+                if (u.n != null) {
+                    Toast.makeText(getApplicationContext(), String.format(getString(R.string.player_x_already_exists), u.n), Toast.LENGTH_LONG).show();
                 }
             }
 

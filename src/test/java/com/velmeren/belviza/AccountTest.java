@@ -194,7 +194,7 @@ public class AccountTest {
         AppRun.waitFor(this::qodStarted, 10);
 
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("EditUserFragment"));
-        assertEquals("Les Bleus", AppConfig.currentUser.name);
+        assertEquals("Les Bleus", AppConfig.currentUser.n);
     }
 
     /** Signs in from the menu with a known team and opens the question-of-the-day home it starts. */
@@ -221,7 +221,7 @@ public class AccountTest {
         editor.getView().findViewById(R.id.edit_user_save).performClick();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog, 10);
         confirm();
-        AppRun.waitFor(() -> AppConfig.currentUser.name.equals("Les Rouges"), 10);
+        AppRun.waitFor(() -> AppConfig.currentUser.n.equals("Les Rouges"), 10);
 
         assertEquals("Les Rouges", run.server.users.get("me").getString("nom"));
         assertTrue(run.server.requests.stream().anyMatch(r -> r.startsWith("delete_account.php")));

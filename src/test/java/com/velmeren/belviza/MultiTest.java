@@ -181,7 +181,7 @@ public class MultiTest {
         assertTrue(AppRun.texts(lobby).contains("15.00 pts – rank 3"));
         // ready for another: the next offer is heard
         Multi.offer("u1", "u3");
-        assertTrue(dialog().isShowing() && lobby.dialog.match.userAway.name.equals("Carla Diaz"));
+        assertTrue(dialog().isShowing() && lobby.dialog.match.userAway.n.equals("Carla Diaz"));
     }
 
     /** The question timers running in this JVM. */

@@ -125,9 +125,9 @@ public final class ServerRequests {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
-        params.put("nom", user.name);
-        params.put("club", "" + user.club);
-        params.put("pays", user.country);
+        params.put("nom", user.n);
+        params.put("club", "" + user.c);
+        params.put("pays", user.p);
 
         fetchWithDefaults(context, URL_ROOT + SCRIPT_CREATE_USER, params,
                 new UserCreateCallback(callback, context),

@@ -41,9 +41,9 @@ public class JoueurView extends RelativeLayout {
      * The icon is left unchanged when c resolves to no resource (0).
      */
     public void setUser(User user) {
-        text.setText(TextFormat.format(user.name));
-        int resId = ResourceUtils.resolveResourceByName(getContext(), user.club);
-        int resFlag = ResourceResolver.flagDrawableId(getContext(), user.country);
+        text.setText(TextFormat.format(user.n));
+        int resId = ResourceUtils.resolveResourceByName(getContext(), user.c);
+        int resFlag = ResourceResolver.flagDrawableId(getContext(), user.p);
         image_flag.setImageResource(resFlag);
         if (resId != 0) {
             icon.setImageResource(resId);

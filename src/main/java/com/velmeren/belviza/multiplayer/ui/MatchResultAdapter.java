@@ -71,18 +71,18 @@ public final class MatchResultAdapter extends RecyclerView.Adapter {
 
         rowHolder.dateText.setText(match.date);
         User userHome = match.userHome;
-        String homeName = userHome.id.equals(userId) ? TextFormat.format(userHome.name) : TextFormat.format(userHome.name);
+        String homeName = userHome.id.equals(userId) ? TextFormat.format(userHome.n) : TextFormat.format(userHome.n);
         rowHolder.homeText.setText(homeName);
         User userAway = match.userAway;
-        String awayName = userAway.id.equals(userId) ? TextFormat.format(userAway.name) : TextFormat.format(userAway.name);
+        String awayName = userAway.id.equals(userId) ? TextFormat.format(userAway.n) : TextFormat.format(userAway.n);
         rowHolder.awayText.setText(awayName);
         int homeGoals = match.homeScore;
         homeGoalsText.setText(homeGoals + "");
         int awayGoals = match.awayScore;
         awayGoalsText.setText(awayGoals + "");
 
-        int resIdHome = ResourceUtils.resolveResourceByName(context, userHome.club);
-        int resIdAway = ResourceUtils.resolveResourceByName(context, userAway.club);
+        int resIdHome = ResourceUtils.resolveResourceByName(context, userHome.c);
+        int resIdAway = ResourceUtils.resolveResourceByName(context, userAway.c);
         rowHolder.awayIcon.setImageResource(resIdAway);
         rowHolder.homeIcon.setImageResource(resIdHome);
 

@@ -63,11 +63,11 @@ public class MatchResultFragment extends Fragment {
 		ImageView homeIconView = v.findViewById(R.id.resultat_icon_home);
 		ImageView awayIconView = v.findViewById(R.id.resultat_icon_away);
 
-		homeNameView.setText(match.userHome.name.toUpperCase());
-		awayNameView.setText(match.userAway.name.toUpperCase());
+		homeNameView.setText(match.userHome.n.toUpperCase());
+		awayNameView.setText(match.userAway.n.toUpperCase());
 
-		homeIconView.setImageResource(ResourceUtils.resolveResourceByName(getContext(), match.userHome.club));
-		awayIconView.setImageResource(ResourceUtils.resolveResourceByName(getContext(), match.userAway.club));
+		homeIconView.setImageResource(ResourceUtils.resolveResourceByName(getContext(), match.userHome.c));
+		awayIconView.setImageResource(ResourceUtils.resolveResourceByName(getContext(), match.userAway.c));
 
 		statsLayout = v.findViewById(R.id.resultat_match_stat_layout);
 

@@ -152,19 +152,19 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 
 		if (multiInfo.user != null) {
 			if (multiInfo.stats != null) {
-				String clubId = multiInfo.user.club + "";
+				String clubId = multiInfo.user.c + "";
 				playerView.bindPlayer(
 						ResourceResolver.clubDrawableId(getActivity(), clubId),
-						ResourceResolver.flagDrawableId(getContext(), multiInfo.user.country),
-						multiInfo.user.name,
+						ResourceResolver.flagDrawableId(getContext(), multiInfo.user.p),
+						multiInfo.user.n,
 						String.format(getString(R.string.n_pointsf_n_th), multiInfo.stats.points, multiInfo.stats.position)
 				);
 			} else {
 				// Without stats the details line is hidden, and the club image is set only when
 				// the resource lookup returns a non-zero id.
-				int club = ResourceResolver.clubDrawableId(getActivity(), multiInfo.user.club + "");
-				int flag = ResourceResolver.flagDrawableId(getActivity(), multiInfo.user.country);
-				playerView.text.setText(TextFormat.format(multiInfo.user.name));
+				int club = ResourceResolver.clubDrawableId(getActivity(), multiInfo.user.c + "");
+				int flag = ResourceResolver.flagDrawableId(getActivity(), multiInfo.user.p);
+				playerView.text.setText(TextFormat.format(multiInfo.user.n));
 				playerView.detail.setVisibility(View.GONE);
 				playerView.image_flag.setImageResource(flag);
 				if (club != 0)
@@ -209,12 +209,12 @@ public class MultiIntroFragment extends Fragment implements IdCallback, ServerRe
 				User homeUser = matchResult.userHome;
 				// homeUser and awayUser are dereferenced without checks, so every MatchResult here
 				// must carry both users.
-				matchRowView.homeName.setText(TextFormat.format(homeUser.name));
+				matchRowView.homeName.setText(TextFormat.format(homeUser.n));
 				User awayUser = matchResult.userAway;
-				matchRowView.awayName.setText(TextFormat.format(awayUser.name));
+				matchRowView.awayName.setText(TextFormat.format(awayUser.n));
 				matchRowView.scoreText.setText(matchResult.homeScore + " - " + matchResult.awayScore);
-				matchRowView.homeIcon.setImageResource(ResourceUtils.resolveDrawableId(0, matchRowView.getContext(), ResourceResolver.clubIconName(homeUser.club)));
-				matchRowView.awayIcon.setImageResource(ResourceUtils.resolveDrawableId(0, matchRowView.getContext(), ResourceResolver.clubIconName(awayUser.club)));
+				matchRowView.homeIcon.setImageResource(ResourceUtils.resolveDrawableId(0, matchRowView.getContext(), ResourceResolver.clubIconName(homeUser.c)));
+				matchRowView.awayIcon.setImageResource(ResourceUtils.resolveDrawableId(0, matchRowView.getContext(), ResourceResolver.clubIconName(awayUser.c)));
 
 				lastGamesLayout.addView(matchRowView);
 			}

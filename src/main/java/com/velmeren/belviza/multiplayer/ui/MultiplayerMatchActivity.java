@@ -122,15 +122,15 @@ public class MultiplayerMatchActivity extends AppCompatActivity implements Quest
         // The points and rank are formatted into the subtitle through a string resource, with ptsH
         // as a float and rkH as an int, so the resource's format specifiers must accept those
         // types.
-        joueurHome.bindPlayer(ResourceUtils.getHomeAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userHome.country),match.userHome.name,String.format(getString(R.string.n_pointsf_n_th),match.ptsH,match.rkH));
-        joueurAway.bindPlayer(ResourceUtils.getAwayAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userAway.country),match.userAway.name, (String.format(getString(R.string.n_pointsf_n_th),match.ptsA,match.rkA)));
+        joueurHome.bindPlayer(ResourceUtils.getHomeAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userHome.p),match.userHome.n,String.format(getString(R.string.n_pointsf_n_th),match.ptsH,match.rkH));
+        joueurAway.bindPlayer(ResourceUtils.getAwayAvatarRes(this,match),ResourceResolver.flagDrawableId(this,match.userAway.p),match.userAway.n, (String.format(getString(R.string.n_pointsf_n_th),match.ptsA,match.rkA)));
 
 
         imgStart.setImageResource(ResourceUtils.getHomeAvatarRes(this,match));
         imgEnd.setImageResource(ResourceUtils.getAwayAvatarRes(this,match));
 
-        nomHome.setText(match.userHome.name);
-        nomAway.setText(match.userAway.name);
+        nomHome.setText(match.userHome.n);
+        nomAway.setText(match.userAway.n);
 
         eventLayout.setVisibility(View.GONE);
 

@@ -165,9 +165,9 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         } else {
             // The user has no result yet: show the profile without a rank
             UserRankView rankView = new UserRankView(getContext());
-            int clubIcon = ResourceUtils.resolveResourceByName(getContext(), AppConfig.currentUser.club);
-            int countryFlag = ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.country);
-            rankView.setUser(AppConfig.currentUser.name, clubIcon, countryFlag);
+            int clubIcon = ResourceUtils.resolveResourceByName(getContext(), AppConfig.currentUser.c);
+            int countryFlag = ResourceResolver.flagDrawableId(getContext(), AppConfig.currentUser.p);
+            rankView.setUser(AppConfig.currentUser.n, clubIcon, countryFlag);
             topLayout.addView(rankView);
         }
 
@@ -190,10 +190,10 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
 
     public final UserRankView createRankView(QodRankedResult ranked) {
         UserRankView rankView = new UserRankView(getContext());
-        int clubIcon = ResourceUtils.resolveResourceByName(getContext(), ranked.user.club);
-        int flagDrawable = ResourceResolver.flagDrawableId(getContext(), ranked.user.country);
+        int clubIcon = ResourceUtils.resolveResourceByName(getContext(), ranked.user.c);
+        int flagDrawable = ResourceResolver.flagDrawableId(getContext(), ranked.user.p);
         QODJoueurResult result = ranked.result;
-        rankView.setUserRank(ranked.user.name, clubIcon,
+        rankView.setUserRank(ranked.user.n, clubIcon,
                 flagDrawable, result.rk, result.pts);
         if (result.rk == 1) {
             rankView.firstPlaceIcon.setVisibility(View.VISIBLE);
@@ -295,9 +295,9 @@ public class QodPresentationFragment extends Fragment implements ServerRequests.
         if(getActivity()==null) return;
         if (user != null) {
             AppConfig.currentUser = user;
-            int clubIcon = ResourceUtils.resolveResourceByName(getContext(), user.club);
-            int flagIcon = ResourceResolver.flagDrawableId(getContext(), user.country);
-            joueurView.text.setText(TextFormat.format(user.name));
+            int clubIcon = ResourceUtils.resolveResourceByName(getContext(), user.c);
+            int flagIcon = ResourceResolver.flagDrawableId(getContext(), user.p);
+            joueurView.text.setText(TextFormat.format(user.n));
             joueurView.image_flag.setImageResource(flagIcon);
             if (clubIcon != 0) {
                 joueurView.icon.setImageResource(clubIcon);

@@ -147,7 +147,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Accepted invitations use a low-importance channel and ask listeners to refresh the
         // multiplayer screen.
         if ("invite_accept".equals(action)) {
-            message = String.format(getString(R.string.s_has_accepted_your_invitation), invitation.user.name);
+            message = String.format(getString(R.string.s_has_accepted_your_invitation), invitation.user.n);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel(channelId,
                         getString(R.string.belviza_invitation), NotificationManager.IMPORTANCE_LOW);
@@ -157,7 +157,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.setAction("refresh_multi");
             sendBroadcast(intent);
         } else if ("friend_game".equals(action)) {
-            message = String.format(getString(R.string.click_to_play_with_s), invitation.user.name);
+            message = String.format(getString(R.string.click_to_play_with_s), invitation.user.n);
             // Sets the importance of the channel and creates the channel
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -172,7 +172,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Unknown actions produce no notification and no broadcast.
             return;
         }
-        int clubIcon = ResourceResolver.clubDrawableId(getApplicationContext(), invitation.user.club + "");
+        int clubIcon = ResourceResolver.clubDrawableId(getApplicationContext(), invitation.user.c + "");
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Intent intent;

@@ -22,17 +22,17 @@ public class User implements Serializable {
     @SerializedName("id")
     public String id;
     @SerializedName("n")
-    public String name;
+    public String n;
     @SerializedName("c")
-    public int club;
+    public int c;
     @SerializedName("p")
-    public String country;
+    public String p;
 
-    public User(String id, String name, int club, String country) {
+    public User(String id, String n, int c, String p) {
         this.id = id;
-        this.name = name;
-        this.club = club;
-        this.country = country;
+        this.n = n;
+        this.c = c;
+        this.p = p;
     }
 
     /**
@@ -47,25 +47,25 @@ public class User implements Serializable {
             idJoueur = obj.getString("idj");
         }
         String nom = obj.getString("nom");
-        int club = obj.getInt("club");
-        String country = obj.getString("pays");
-        User user = new User(idJoueur, nom, club, country);
+        int c = obj.getInt("club");
+        String p = obj.getString("pays");
+        User user = new User(idJoueur, nom, c, p);
         return user;
     }
 
 
     public boolean hasInfo() {
-        // Requires a name longer than 3 characters and a positive club.
-        return name != null && name.length() > 3 && club > 0;
+        // Requires a name longer than 3 characters and a positive c.
+        return n != null && n.length() > 3 && c > 0;
     }
 
     public String getNomcourt() {
         // Returns the first three non-space characters in upper case, e.g. "le roi" gives "LER";
         // shorter names give "".
-        if (name.replace(" ", "").length() < 3) {
+        if (n.replace(" ", "").length() < 3) {
             return "";
         }
-        return name.replace(" ", "").substring(0, 3).toUpperCase();
+        return n.replace(" ", "").substring(0, 3).toUpperCase();
     }
 
     @Override
@@ -73,24 +73,24 @@ public class User implements Serializable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         User user = (User) o;
-        // Throws NullPointerException if id, name or country is null on this object.
-        return club == user.club && id.equals(user.id)
-                && name.equals(user.name) && country.equals(user.country);
+        // Throws NullPointerException if id, n or p is null on this object.
+        return c == user.c && id.equals(user.id)
+                && n.equals(user.n) && p.equals(user.p);
     }
 
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, name, club, country);
+        return Objects.hash(id, n, c, p);
     }
 
     @Override
     public String toString() {
         return "User{" +
                 "id='" + id + '\'' +
-                ", n='" + name + '\'' +
-                ", c=" + club +
-                ", p='" + country + '\'' +
+                ", n='" + n + '\'' +
+                ", c=" + c +
+                ", p='" + p + '\'' +
                 '}';
     }
 }

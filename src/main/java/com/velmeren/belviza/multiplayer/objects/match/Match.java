@@ -46,8 +46,8 @@ public class Match implements  Serializable {
         // A match counts as displayable only with a non-empty key and both users present with
         // non-empty names.
         return !(key == null || key.length()==0 || userAway == null || userHome == null ||
-                userHome.name == null || userHome.name.length()==0 ||
-                userAway.name == null || userAway.name.length() == 0);
+                userHome.n == null || userHome.n.length()==0 ||
+                userAway.n == null || userAway.n.length() == 0);
     }
 
    @Override
