@@ -24,7 +24,6 @@ import java.util.concurrent.Executors;
  * selection layouts stay hidden until the load task changes them.
  */
 public class PalmaresFragment extends Fragment {
-    public static final int STATE_LOADING = 0;
     public ProgressBar progressBar;
     public LinearLayout selectionLayout, clubsLayout;
     public TextView emptyMessage;

@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class MyGamesFragment extends Fragment implements MatchResultAdapter.ResultListener {
-    public static final int VIEW_TYPE = 0;
     public String userId;
     public ArrayList<MatchResult> matches;
     public MatchResultAdapter adapter;
